@@ -1,0 +1,16 @@
+package com.applovin.impl.mediation;
+
+class AdHiddenNotifier
+        implements Runnable {
+    final AdHolder.Callbacks owner;
+
+    AdHiddenNotifier(AdHolder.Callbacks owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        // No once-only guard here; every run calls onAdHidden again.
+        this.owner.listener.onAdHidden(this.owner.holder.ad);
+    }
+}

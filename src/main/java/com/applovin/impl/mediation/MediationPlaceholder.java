@@ -1,0 +1,7 @@
+package com.applovin.impl.mediation;
+
+/**
+ * Declares no fields or methods, so it carries no state.
+ */
+class MediationPlaceholder {
+}

@@ -1,0 +1,54 @@
+package com.zalvatra.anzenbokusu.mvp.ui.activity;
+
+import com.zalvatra.anzenbokusu.utils.MessageUtils;
+import com.zalvatra.anzenbokusu.utils.ProgressDialogUtils;
+import com.zalvatra.anzenbokusucal.R;
+
+import org.greenrobot.eventbus.EventBus;
+
+import unnamed.Disposable;
+import unnamed.Logger;
+import unnamed.Observer;
+import unnamed.RefreshEvent;
+
+class AppHideSettingObserver implements Observer<Integer> {
+    final AppHideSettingActivity activity;
+
+    AppHideSettingObserver(AppHideSettingActivity appHideSettingActivity) {
+        this.activity = appHideSettingActivity;
+    }
+
+    @Override
+    public void onNext(final Integer number) {
+        if (number > 0) {
+            EventBus.getDefault().post(new RefreshEvent());
+        }
+    }
+
+    @Override
+    public void onComplete() {
+        onFinished();
+    }
+
+    @Override
+    public void onError(final Throwable e) {
+        Logger.error(e.toString());
+        onFinished();
+    }
+
+    @Override
+    public void onSubscribe(final Disposable d) {
+        activity.addDisposable(d);
+        activity.showProgress(activity.getString(R.string.processing));
+    }
+
+    /**
+     * Hides the progress, dismisses the dialog and shows the success message.
+     */
+    private void onFinished() {
+        activity.hideProgress();
+        ProgressDialogUtils.dismiss(activity);
+        MessageUtils.showMessage(activity, activity.anchorView,
+                activity.getString(R.string.can_success));
+    }
+}

@@ -1,0 +1,25 @@
+package com.zalvatra.anzenbokusu.mvp.ui.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards clicks to the theme activity; the debouncing base class drops a click arriving before
+ * the previous is handled.
+ */
+class CalculatorThemeSelectListener extends DebouncingOnClickListener {
+  final CalculatorThemeSettingActivity_ViewBinding binding;
+  final CalculatorThemeSettingActivity target;
+
+  CalculatorThemeSelectListener(final CalculatorThemeSettingActivity_ViewBinding binding, final CalculatorThemeSettingActivity target) {
+    super();
+    this.binding = binding;
+    this.target = target;
+  }
+
+  @Override
+  public void doClick(final View view) {
+    this.target.onViewClicked(view);
+  }
+}

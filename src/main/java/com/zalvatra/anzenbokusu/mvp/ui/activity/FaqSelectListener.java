@@ -1,0 +1,24 @@
+package com.zalvatra.anzenbokusu.mvp.ui.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Routes clicks from the bound view to the FAQ activity, with rapid repeat clicks debounced.
+ */
+class FaqSelectListener extends DebouncingOnClickListener {
+  final FAQActivity_ViewBinding binding;
+  final FAQActivity target;
+
+  FaqSelectListener(final FAQActivity_ViewBinding binding, final FAQActivity target) {
+    super();
+    this.binding = binding;
+    this.target = target;
+  }
+
+  @Override
+  public void doClick(final View view) {
+    this.target.onViewClicked(view);
+  }
+}

@@ -1,0 +1,22 @@
+package com.zalvatra.anzenbokusu.mvp.ui.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+class FilePreventLoseListener extends DebouncingOnClickListener {
+    final FilePreventLoseActivity_ViewBinding binding;
+    final FilePreventLoseActivity target;
+
+    FilePreventLoseListener(FilePreventLoseActivity_ViewBinding binding, FilePreventLoseActivity filePreventLoseActivity) {
+        this.binding = binding;
+        this.target = filePreventLoseActivity;
+    }
+
+    @Override
+    public void doClick(View view) {
+        // The clicked view is discarded. onClick takes no argument, so one action serves whichever
+        // view is bound.
+        this.target.onClick();
+    }
+}

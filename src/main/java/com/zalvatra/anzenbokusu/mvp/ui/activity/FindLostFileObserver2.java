@@ -1,0 +1,61 @@
+package com.zalvatra.anzenbokusu.mvp.ui.activity;
+
+import android.support.v7.app.AlertDialog;
+import android.text.SpannableString;
+
+import com.zalvatra.anzenbokusu.utils.ErrorMessageUtils;
+import com.zalvatra.anzenbokusu.utils.MessageUtils;
+import com.zalvatra.anzenbokusucal.R;
+
+import unnamed.Logger;
+import unnamed.po;
+import unnamed.wo;
+
+/**
+ * Watches the lost-file restore stream. A progress indicator is shown on subscribe and hidden on
+ * completion or error.
+ */
+class FindLostFileObserver2 implements po<Integer> {
+  final FindLostFileActivity activity;
+  final int fileType;
+
+  FindLostFileObserver2(final FindLostFileActivity activity, final int fileType) {
+    this.activity = activity;
+    this.fileType = fileType;
+  }
+
+  private void showSuccessDialog() {
+    // The restore location text and file type are passed into the formatted success message.
+    final SpannableString message = ErrorMessageUtils.buildMessage(this.activity.getString(R.string.process_lost_file_success_msg), "PrivacySafe/LostFileRestore", this.fileType, 0, 0);
+    // Not cancelable, so the user must dismiss it with the confirm button.
+    final AlertDialog.Builder builder = new AlertDialog.Builder(this.activity).setTitle(R.string.tip).setMessage(message).setPositiveButton(R.string.sure, null).setCancelable(false);
+    builder.create().show();
+  }
+
+  @Override
+  public void onComplete() {
+    this.activity.hideProgress();
+    this.showSuccessDialog();
+  }
+
+  @Override
+  public void onError(final Throwable t) {
+    Logger.error(t.toString());
+    // Progress is hidden before the error dialog so the two never overlap.
+    this.activity.hideProgress();
+    final FindLostFileActivity activity = this.activity;
+    MessageUtils.showErrorDialog(activity, activity.errorTitleRes, t.toString());
+  }
+
+  @Override
+  public void onNext(final Integer n) {
+  }
+
+  @Override
+  public void onSubscribe(final wo disposable) {
+    // Registered with the activity so the work can be disposed along with it.
+    this.activity.addDisposable(disposable);
+    final FindLostFileActivity activity = this.activity;
+    activity.showProgress(activity.getString(R.string.processing));
+  }
+}

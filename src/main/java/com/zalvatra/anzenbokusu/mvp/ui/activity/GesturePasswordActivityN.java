@@ -1,0 +1,12 @@
+package com.zalvatra.anzenbokusu.mvp.ui.activity;
+
+import android.os.Bundle;
+
+public class GesturePasswordActivityN extends BaseGesturePasswordActivityN {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Runs after the base onCreate has completed, then closes the screen at once.
+        finish();
+    }
+}

@@ -1,0 +1,37 @@
+package com.zalvatra.anzenbokusu.mvp.ui.activity;
+
+import me.weyye.hipermission.Wwwwwwwwwwwwwwwwwwwwwwwwwww;
+
+import unnamed.Logger;
+
+/**
+ * Permission callback that only logs each outcome. onClose and onFinish log the same event and
+ * start no further step.
+ */
+class IntruderShootPermissionCallback implements Wwwwwwwwwwwwwwwwwwwwwwwwwww {
+  final IntruderShootActivity activity;
+
+  IntruderShootPermissionCallback(IntruderShootActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(String permission, int position) {
+    Logger.logPermissionDenied();
+  }
+
+  @Override
+  public void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(String permission, int position) {
+    Logger.logPermissionGranted();
+  }
+
+  @Override
+  public void onClose() {
+    Logger.logFinish();
+  }
+
+  @Override
+  public void onFinish() {
+    Logger.logFinish();
+  }
+}

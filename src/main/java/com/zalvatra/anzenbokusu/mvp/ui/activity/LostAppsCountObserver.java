@@ -1,0 +1,46 @@
+package com.zalvatra.anzenbokusu.mvp.ui.activity;
+
+import com.zalvatra.anzenbokusucal.R;
+
+import unnamed.Disposable;
+import unnamed.Logger;
+import unnamed.Observer;
+
+class LostAppsCountObserver implements Observer<Integer> {
+        final LostAppsActivity activity;
+
+        LostAppsCountObserver(LostAppsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onNext(Integer integer) {
+
+            // A true result means the activity has dealt with this count itself, so no success
+            // message is shown.
+            boolean end = activity.handleCount(integer);
+
+            if (end) return;
+
+            activity.showMessage(activity.getString(R.string.find_lost_app_success_count, integer));
+        }
+
+        @Override
+        public void onComplete() {
+            activity.hideProgress();
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            Logger.error(e.toString());
+            activity.showError(activity.getString(R.string.error_msg, e.toString()));
+        }
+
+        @Override
+        public void onSubscribe(Disposable d) {
+            // The disposable goes to the activity, which can then dispose it; progress shows
+            // before any count arrives.
+            activity.addDisposable(d);
+            activity.showProgress(activity.getString(R.string.processing));
+        }
+    }

@@ -1,0 +1,18 @@
+package com.zalvatra.anzenbokusu.mvp.ui.activity;
+
+class RecoverEmailCheckRunnable implements Runnable {
+    final SetRecoverEmailActivity activity;
+
+    RecoverEmailCheckRunnable(SetRecoverEmailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // By the time the delayed run fires, the activity may be paused or finishing; the action
+        // is skipped then.
+        if (!activity.paused && !activity.isFinishing()) {
+            activity.performDelayedAction();
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.zalvatra.anzenbokusu.mvp.ui.activity;
+
+import me.weyye.hipermission.PermissionCallback;
+
+import unnamed.Logger;
+
+/**
+ * Handles the outcome of the permission request for the safe box activity.
+ */
+class SafeBoxPermissionCallback implements PermissionCallback {
+    final SafeBoxActivity activity;
+
+    SafeBoxPermissionCallback(SafeBoxActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(String permission, int position) {
+        Logger.logGuarantee();
+    }
+
+    @Override
+    public void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(String permission, int position) {
+        Logger.logDeny();
+    }
+
+    @Override
+    public void onClose() {
+        // Closing the request is logged as a denial and ends the activity.
+        Logger.logDeny();
+        this.activity.closeActivity();
+    }
+
+    @Override
+    public void onFinish() {
+        Logger.logFinish();
+        // The intent is handled before loadData. An exception from either is printed and not
+        // rethrown.
+        try {
+            SafeBoxActivity.handleIntent(this.activity, this.activity.getIntent());
+            this.activity.loadData();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.zalvatra.anzenbokusu.mvp.ui.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * A debounced click forwards the view to activity.onClick(view), which tells the views apart.
+ */
+class SafeSettingClickListener extends DebouncingOnClickListener {
+    final SafeSettingActivity_ViewBinding binding;
+    final SafeSettingActivity activity;
+
+    SafeSettingClickListener(SafeSettingActivity_ViewBinding binding, SafeSettingActivity activity) {
+        this.binding = binding;
+        this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+        activity.onClick(view);
+    }
+}

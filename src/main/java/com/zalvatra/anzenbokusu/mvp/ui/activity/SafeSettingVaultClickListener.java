@@ -1,0 +1,24 @@
+package com.zalvatra.anzenbokusu.mvp.ui.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * A debounced click forwards the view to activity.onClick(view), which must tell the bound views
+ * apart.
+ */
+class SafeSettingVaultClickListener extends DebouncingOnClickListener {
+    final SafeSettingVaultActivity_ViewBinding binding;
+    final SafeSettingVaultActivity activity;
+
+    SafeSettingVaultClickListener(SafeSettingVaultActivity_ViewBinding binding, SafeSettingVaultActivity activity) {
+        this.binding = binding;
+        this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+        activity.onClick(view);
+    }
+}

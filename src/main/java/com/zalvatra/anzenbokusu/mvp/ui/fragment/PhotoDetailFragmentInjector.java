@@ -1,0 +1,12 @@
+package com.zalvatra.anzenbokusu.mvp.ui.fragment;
+
+import unnamed.FileDecryptPresenter;
+
+public final class PhotoDetailFragmentInjector {
+  /**
+   * Stores the provider itself, not a presenter instance.
+   */
+  public static void setPresenter(com.zalvatra.anzenbokusu.mvp.ui.fragment.PhotoDetailFragment instance, unnamed.PresenterProvider<FileDecryptPresenter> fileDecryptPresenter) {
+      instance.presenterProvider = fileDecryptPresenter;
+  }
+}

@@ -1,0 +1,10 @@
+package com.zalvatra.anzenbokusu.utils;
+
+import unnamed.AppGlideModule;
+
+/**
+ * Glide模块
+ */
+
+public final class MyAppGlideModule extends AppGlideModule {
+}

@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.animation.ValueAnimator;
+
+/**
+ * Animation related convenience methods.
+ */
+public class Animators
+{
+  /**
+   * Sets the evaluator that the easing creates for the given duration on an animator.
+   *
+   * @param easing       Creates the evaluator.
+   * @param duration     Passed on to the easing.
+   * @param animator     Existing animation to be altered.
+   * @param valueHolders Added to the evaluator when not null.
+   * @return The provided existing animator.
+   */
+  public static ValueAnimator withEvaluator(
+          Easing easing,
+          float duration,
+          ValueAnimator animator,
+          EasingEvaluator.ValueHolder... valueHolders
+  ) {
+    EasingEvaluator evaluator = easing.createEvaluator(duration);
+    // An explicit null array skips this step. An empty varargs call still passes an empty array.
+    if (valueHolders != null) {
+      evaluator.addValueHolders(valueHolders);
+    }
+    // Replaces any evaluator already set on the animator.
+    animator.setEvaluator(evaluator);
+    return animator;
+  }
+
+  /**
+   * Sets the evaluator that the easing creates for the given duration on an animator.
+   *
+   * @param easing   Creates the evaluator.
+   * @param duration Passed on to the easing.
+   * @param animator Existing animation to be altered
+   * @return The provided existing animator.
+   */
+  public static ValueAnimator withEvaluator(Easing easing, float duration, ValueAnimator animator) {
+    // A bare null becomes the varargs array itself, not a one-element array, so the null check
+    // above skips it.
+    return withEvaluator(easing, duration, animator, null);
+  }
+}

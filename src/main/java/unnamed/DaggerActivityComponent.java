@@ -1,0 +1,371 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.zalvatra.anzenbokusu.mvp.ui.activity.AboutActivity;
+import com.zalvatra.anzenbokusu.mvp.ui.activity.AboutActivityInjector;
+import com.zalvatra.anzenbokusu.mvp.ui.activity.AppRecommendActivity;
+import com.zalvatra.anzenbokusu.mvp.ui.activity.AppRecommendActivityInjector;
+import com.zalvatra.anzenbokusu.mvp.ui.activity.BaseSafeBoxActivity;
+import com.zalvatra.anzenbokusu.mvp.ui.activity.BaseSafeBoxActivityInjector;
+import com.zalvatra.anzenbokusu.mvp.ui.activity.DecryptFileActivity;
+import com.zalvatra.anzenbokusu.mvp.ui.activity.DecryptFileActivityInjector;
+import com.zalvatra.anzenbokusu.mvp.ui.activity.DirectoryFileActivity;
+import com.zalvatra.anzenbokusu.mvp.ui.activity.DirectoryFileActivityInjector;
+import com.zalvatra.anzenbokusu.mvp.ui.activity.IntruderShootActivity;
+import com.zalvatra.anzenbokusu.mvp.ui.activity.IntruderShootActivityInjector;
+import com.zalvatra.anzenbokusu.mvp.ui.activity.IntruderShootDetailActivity;
+import com.zalvatra.anzenbokusu.mvp.ui.activity.IntruderShootDetailActivityInjector;
+import com.zalvatra.anzenbokusu.mvp.ui.activity.LocalAlbumActivity;
+import com.zalvatra.anzenbokusu.mvp.ui.activity.PayListActivity;
+import com.zalvatra.anzenbokusu.mvp.ui.activity.PhotoDetailActivity2;
+import com.zalvatra.anzenbokusu.mvp.ui.activity.PhotoDetailActivity2Injector;
+import com.zalvatra.anzenbokusu.mvp.ui.activity.SafeBoxActivity;
+import com.zalvatra.anzenbokusu.mvp.ui.activity.SafeBoxActivityInjector;
+import com.zalvatra.anzenbokusu.mvp.ui.activity.SelectEncryptFileActivity;
+import com.zalvatra.anzenbokusu.mvp.ui.activity.SelectEncryptFileActivityInjector;
+import com.zalvatra.anzenbokusu.mvp.ui.activity.SetCoverActivity;
+import com.zalvatra.anzenbokusu.mvp.ui.activity.SetCoverActivityInjector;
+import com.zalvatra.anzenbokusu.mvp.ui.activity.SortSafeBoxActivity;
+import com.zalvatra.anzenbokusu.mvp.ui.activity.SortSafeBoxActivityInjector;
+import com.zalvatra.anzenbokusu.mvp.ui.activity.VideoPlayerActivity;
+import com.zalvatra.anzenbokusu.mvp.ui.activity.PayListActivityInjector;
+import com.zalvatra.anzenbokusu.mvp.ui.activity.LocalAlbumActivityInjector;
+import com.zalvatra.anzenbokusu.mvp.ui.adapter.AppRecommendAdapter;
+import com.zalvatra.anzenbokusu.mvp.ui.adapter.AppRecommendAdapterInjector;
+import com.zalvatra.anzenbokusu.mvp.ui.adapter.DecryptFileAdapter;
+import com.zalvatra.anzenbokusu.mvp.ui.adapter.DirectoryFileAdapter;
+import com.zalvatra.anzenbokusu.mvp.ui.adapter.IntruderShootAdapter;
+import com.zalvatra.anzenbokusu.mvp.ui.adapter.IntruderShootAdapterInjector;
+import com.zalvatra.anzenbokusu.mvp.ui.adapter.LocalAlbumAdapter;
+import com.zalvatra.anzenbokusu.mvp.ui.adapter.PayListAdapter;
+import com.zalvatra.anzenbokusu.mvp.ui.adapter.PayListAdapterInjector;
+import com.zalvatra.anzenbokusu.mvp.ui.adapter.PhotoDetailAdapter2;
+import com.zalvatra.anzenbokusu.mvp.ui.adapter.PhotoDetailAdapter2Injector;
+import com.zalvatra.anzenbokusu.mvp.ui.adapter.SafeBoxAdapter;
+import com.zalvatra.anzenbokusu.mvp.ui.adapter.SortSafeBoxAdapter;
+
+/**
+ * Dagger component that fills the fields of each activity. Context and Activity come from one
+ * shared provider each, while presenters and adapters are built fresh for every inject call.
+ */
+public final class DaggerActivityComponent implements ActivityComponent {
+    private Provider<Activity> activityProvider;
+
+    private ActivityHolder appComponent;
+
+    private Provider<Context> contextProvider;
+
+    /**
+     * Only reachable through Builder.build(), which has already rejected a missing module or app
+     * component.
+     */
+    private DaggerActivityComponent(Builder builder) {
+        initialize(builder);
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    private void initialize(final Builder builder) {
+        // ScopedProvider caches the first value it gets, so every later get() on this component
+        // returns the same Context.
+        this.contextProvider = ScopedProvider.create(ActivityModuleFactory.create(builder.activityModule));
+        this.appComponent = builder.appComponent;
+        // Also cached, so every presenter and adapter injected by this component receives the same
+        // Activity object.
+        this.activityProvider = ScopedProvider.create(ActivityModuleActivityFactory.create(builder.activityModule));
+    }
+
+    /**
+     * Fills a FileVault presenter with the scoped Context and Activity. Every BaseSafeBoxActivity
+     * path goes through here, so each of those activities gets its own presenter instance sharing
+     * those two values.
+     */
+    private FileVaultPresenter injectFileVaultPresenter(FileVaultPresenter instance) {
+        FileVaultInjector.injectContext(instance, contextProvider.get());
+        FileVaultInjector.injectActivity(instance, activityProvider.get());
+        return instance;
+    }
+
+    /**
+     * Only the BaseSafeBoxActivity part is filled; no field specific to this activity is injected.
+     */
+    private VideoPlayerActivity injectVideoPlayerActivity(VideoPlayerActivity instance) {
+        BaseSafeBoxActivityInjector.inject(instance, injectFileVaultPresenter(FileVaultModule.presenter()));
+        return instance;
+    }
+
+    private SelectEncryptFileActivity injectSelectEncryptFileActivity(SelectEncryptFileActivity instance) {
+        SelectEncryptFileActivityInjector.inject(instance, new FileListPresenter());
+        return instance;
+    }
+
+    /**
+     * The base presenter is injected before the activity's own IntruderListPresenter. The two are
+     * separate objects.
+     */
+    private IntruderShootDetailActivity injectIntruderShootDetailActivity(IntruderShootDetailActivity instance) {
+        BaseSafeBoxActivityInjector.inject(instance, injectFileVaultPresenter(FileVaultModule.presenter()));
+        IntruderShootDetailActivityInjector.inject(instance, new IntruderListPresenter());
+        return instance;
+    }
+
+    private IntruderShootAdapter injectIntruderShootAdapter(IntruderShootAdapter instance) {
+        // A null from the app component's dependency method stops injection with a
+        // NullPointerException carrying this message instead of leaving a null field.
+        IntruderShootAdapterInjector.inject(instance, Preconditions.checkNotNull(appComponent.intruderShootAdapterDependency(), "Cannot return null from a non-@Nullable component method"));
+        return instance;
+    }
+
+    /**
+     * Each call builds a new adapter and a new IntruderListPresenter; nothing is reused between
+     * activities.
+     */
+    private IntruderShootActivity injectIntruderShootActivity(IntruderShootActivity instance) {
+        IntruderShootActivityInjector.injectAdapter(instance, injectIntruderShootAdapter(IntruderShootAdapterModule.adapter()));
+        IntruderShootActivityInjector.injectPresenter(instance, new IntruderListPresenter());
+        return instance;
+    }
+
+    private LocalAlbumActivity injectLocalAlbumActivity(LocalAlbumActivity instance) {
+        LocalAlbumActivityInjector.injectAdapter(instance, new LocalAlbumAdapter());
+        LocalAlbumActivityInjector.injectPresenter(instance, new LocalAlbumPresenter());
+        return instance;
+    }
+
+    /**
+     * The adapter gets the same cached Activity as the presenters of this component.
+     */
+    private PayListAdapter injectPayListAdapter(PayListAdapter instance) {
+        PayListAdapterInjector.inject(instance, activityProvider.get());
+        return instance;
+    }
+
+    private PayListActivity injectPayListActivity(PayListActivity instance) {
+        PayListActivityInjector.injectAdapter(instance, injectPayListAdapter(PayListAdapterModule.adapter()));
+        PayListActivityInjector.injectPresenter(instance, injectPayListPresenter(PayListPresenterModule.presenter()));
+        return instance;
+    }
+
+    /**
+     * The base presenter is set first, then an adapter bound to the cached Activity.
+     */
+    private PhotoDetailActivity2 injectPhotoDetailActivity2(PhotoDetailActivity2 instance) {
+        BaseSafeBoxActivityInjector.inject(instance, injectFileVaultPresenter(FileVaultModule.presenter()));
+        PhotoDetailActivity2Injector.inject(instance, injectPhotoDetailAdapter2(PhotoDetailAdapterModule.adapter()));
+        return instance;
+    }
+
+    private PhotoDetailAdapter2 injectPhotoDetailAdapter2(PhotoDetailAdapter2 instance) {
+        PhotoDetailAdapter2Injector.inject(instance, activityProvider.get());
+        return instance;
+    }
+
+    private SafeBoxActivity injectSafeBoxActivity(SafeBoxActivity instance) {
+        BaseSafeBoxActivityInjector.inject(instance, injectFileVaultPresenter(FileVaultModule.presenter()));
+        SafeBoxActivityInjector.inject(instance, new SafeBoxAdapter());
+        return instance;
+    }
+
+    /**
+     * Same step that every subclass path above runs first, for the case where the base type itself
+     * is injected.
+     */
+    private BaseSafeBoxActivity injectBaseSafeBoxActivity(BaseSafeBoxActivity instance) {
+        BaseSafeBoxActivityInjector.inject(instance, injectFileVaultPresenter(FileVaultModule.presenter()));
+        return instance;
+    }
+
+    private SetCoverActivity injectSetCoverActivity(SetCoverActivity instance) {
+        SetCoverActivityInjector.injectAdapter(instance, new DecryptFileAdapter());
+        SetCoverActivityInjector.injectPresenter(instance, injectFileVaultPresenter(FileVaultModule.presenter()));
+        return instance;
+    }
+
+    private DirectoryFilePresenter injectDirectoryFilePresenter(DirectoryFilePresenter instance) {
+        DirectoryFilePresenterInjector.inject(instance, contextProvider.get());
+        return instance;
+    }
+
+    private DirectoryFileActivity injectDirectoryFileActivity(DirectoryFileActivity instance) {
+        DirectoryFileActivityInjector.injectPresenter(instance, injectDirectoryFilePresenter(DirectoryFilePresenterModule.presenter()));
+        DirectoryFileActivityInjector.injectAdapter(instance, new DirectoryFileAdapter());
+        return instance;
+    }
+
+    private DecryptFileActivity injectDecryptFileActivity(DecryptFileActivity instance) {
+        BaseSafeBoxActivityInjector.inject(instance, injectFileVaultPresenter(FileVaultModule.presenter()));
+        DecryptFileActivityInjector.inject(instance, new DecryptFileAdapter());
+        return instance;
+    }
+
+    private SafeBoxSortPresenter injectSafeBoxSortPresenter(SafeBoxSortPresenter instance) {
+        SafeBoxSortInjector.inject(instance, contextProvider.get());
+        return instance;
+    }
+
+    private SortSafeBoxActivity injectSortSafeBoxActivity(SortSafeBoxActivity instance) {
+        SortSafeBoxActivityInjector.injectAdapter(instance, new SortSafeBoxAdapter());
+        SortSafeBoxActivityInjector.injectPresenter(instance, injectSafeBoxSortPresenter(SafeBoxSortPresenterModule.presenter()));
+        return instance;
+    }
+
+    private AppRecommendActivity injectAppRecommendActivity(AppRecommendActivity instance) {
+        AppRecommendActivityInjector.injectAdapter(instance, injectAppRecommendAdapter(AppRecommendAdapterModule.adapter()));
+        // The presenter comes from AppRecommendPresenterModule but is filled through
+        // injectSplashActivity, which only sets its Context. AboutActivity uses the same pair.
+        AppRecommendActivityInjector.injectPresenter(instance, injectSplashActivity(AppRecommendPresenterModule.presenter()));
+        return instance;
+    }
+
+    private AppRecommendAdapter injectAppRecommendAdapter(AppRecommendAdapter instance) {
+        AppRecommendAdapterInjector.inject(instance, activityProvider.get());
+        return instance;
+    }
+
+    private PayListPresenter injectPayListPresenter(PayListPresenter instance) {
+        PayOrderInjector.inject(instance, contextProvider.get());
+        return instance;
+    }
+
+    private AboutActivity injectAboutActivity(AboutActivity instance) {
+        AboutActivityInjector.injectAdapter(instance, injectAppRecommendAdapter(AppRecommendAdapterModule.adapter()));
+        AboutActivityInjector.injectPresenter(instance, injectSplashActivity(AppRecommendPresenterModule.presenter()));
+        return instance;
+    }
+
+    /**
+     * Only the Context is set here; no Activity is passed.
+     */
+    private SplashActivity injectSplashActivity(SplashActivity instance) {
+        SplashInjector.inject(instance, contextProvider.get());
+        return instance;
+    }
+
+    /**
+     * Public entry point. Each overload only forwards to its private inject method, so repeated
+     * calls replace the injected presenter and adapter with new ones.
+     */
+    @Override
+    public void inject(SelectEncryptFileActivity selectEncryptFileActivity) {
+        injectSelectEncryptFileActivity(selectEncryptFileActivity);
+    }
+
+    @Override
+    public void inject(DirectoryFileActivity directoryFileActivity) {
+        injectDirectoryFileActivity(directoryFileActivity);
+    }
+
+    @Override
+    public void inject(SetCoverActivity setCoverActivity) {
+        injectSetCoverActivity(setCoverActivity);
+    }
+
+    @Override
+    public void inject(SortSafeBoxActivity sortSafeBoxActivity) {
+        injectSortSafeBoxActivity(sortSafeBoxActivity);
+    }
+
+    @Override
+    public void inject(AppRecommendActivity appRecommendActivity) {
+        injectAppRecommendActivity(appRecommendActivity);
+    }
+
+    @Override
+    public void inject(PayListActivity payListActivity) {
+        injectPayListActivity(payListActivity);
+    }
+
+    @Override
+    public void inject(IntruderShootActivity intruderShootActivity) {
+        injectIntruderShootActivity(intruderShootActivity);
+    }
+
+    @Override
+    public void inject(IntruderShootDetailActivity intruderShootDetailActivity) {
+        injectIntruderShootDetailActivity(intruderShootDetailActivity);
+    }
+
+    @Override
+    public void inject(PhotoDetailActivity2 photoDetailActivity2) {
+        injectPhotoDetailActivity2(photoDetailActivity2);
+    }
+
+    @Override
+    public void inject(VideoPlayerActivity videoPlayerActivity) {
+        injectVideoPlayerActivity(videoPlayerActivity);
+    }
+
+    @Override
+    public void inject(AboutActivity aboutActivity) {
+        injectAboutActivity(aboutActivity);
+    }
+
+    @Override
+    public void inject(SafeBoxActivity safeBoxActivity) {
+        injectSafeBoxActivity(safeBoxActivity);
+    }
+
+    @Override
+    public void inject(BaseSafeBoxActivity baseSafeBoxActivity) {
+        injectBaseSafeBoxActivity(baseSafeBoxActivity);
+    }
+
+    @Override
+    public void inject(DecryptFileActivity decryptFileActivity) {
+        injectDecryptFileActivity(decryptFileActivity);
+    }
+
+    @Override
+    public void inject(LocalAlbumActivity localAlbumActivity) {
+        injectLocalAlbumActivity(localAlbumActivity);
+    }
+
+    /**
+     * Both the activity module and the app component must be set before build(). The setters
+     * reject null at once, and build() rejects a value that was never set.
+     */
+    public static final class Builder {
+        private ActivityModule activityModule;
+
+        private Builder() {
+        }
+
+        /**
+         * Fails with IllegalStateException naming the missing type, checking the activity module
+         * first. The built component reads both values once in initialize.
+         */
+        public ActivityComponent build() {
+            if (activityModule == null) {
+                throw new IllegalStateException(ActivityModule.class
+                        .getCanonicalName() + " must be set");
+            }
+            if (appComponent == null) {
+                throw new IllegalStateException(ActivityHolder.class
+                        .getCanonicalName() + " must be set");
+            }
+            return new DaggerActivityComponent(this);
+        }
+
+        public Builder setActivityModule(ActivityModule activityModule) {
+            // Null is rejected here, so a set value is never null when build() runs.
+            this.activityModule = Preconditions.checkNotNull(activityModule);
+            return this;
+        }
+
+        /**
+         * The same holder is used later for the IntruderShootAdapter dependency, and the component
+         * keeps it for as long as the component lives.
+         */
+        public Builder setAppComponent(ActivityHolder appComponent) {
+            this.appComponent = Preconditions.checkNotNull(appComponent);
+            return this;
+        }
+
+        private ActivityHolder appComponent;
+    }
+
+}

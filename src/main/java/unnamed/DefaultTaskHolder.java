@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Adds no members. All behavior comes from TaskHolderBase.
+ */
+class DefaultTaskHolder extends TaskHolderBase {}

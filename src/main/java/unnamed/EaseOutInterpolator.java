@@ -1,0 +1,12 @@
+package unnamed;
+
+public class EaseOutInterpolator extends Evaluator {
+
+    @Override
+    public Float evaluate(float time, float initVal, float range, float duration) {
+        // time=0 gives initVal and time=duration gives initVal+range; the midpoint gives
+        // initVal+0.29*range.
+        return -range * (float) Math.cos(time / duration * (Math.PI / 2)) + range + initVal;
+    }
+
+}

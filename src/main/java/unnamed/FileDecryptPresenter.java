@@ -1,0 +1,96 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.zalvatra.anzenbokusu.db.entity.FileInfo;
+import com.zalvatra.anzenbokusucal.R;
+
+import java.io.File;
+
+/**
+ * 解密逻辑
+ */
+
+public class FileDecryptPresenter extends BaseListPresenter<DecryptView, FileInfo> {
+
+    Context context;
+    Activity activity;
+
+    /**
+     * Copies the file only for type 0; other types complete at once without reading or writing
+     * anything.
+     */
+    private void decryptFile(FileInfo fileInfo, String encryptedPath, FlowEmitter<Integer> e) throws Exception {
+
+        //检查存储空间
+        File file = new File(fileInfo.getEncryptPath());
+        // A missing source counts as size 0, so the storage check below never fails for it.
+        long encryptSize = !file.exists() ? 0 : file.length();
+        if (fileInfo.getEncryptType() == 0
+                && encryptSize >= StorageUtils2.getMinimumFreeSpace()) {
+            Logger3.logWarning("device storage not enough!");
+            // This exact message is matched in decrypt's onError to pick the storage string, so
+            // keep both in step.
+            e.onError(new Throwable("error_storage_not_enough"));
+            return;
+        }
+
+        Logger3.logInfo("开始解密~~~~~~");
+        long start = System.nanoTime();
+
+        //解密逻辑
+        if (fileInfo.getEncryptType() == 0) {
+            FileCipher.encryptFile(activity, fileInfo.getEncryptPath(), encryptedPath
+                    , false
+                    , fileInfo.getEncryptType()
+                    , null);
+        }
+        // Nanoseconds to milliseconds, e.g. 2,500,000 ns gives "2.5 ms".
+        String costTimeStr = ((double) (System.nanoTime() - start) / 1000000) + " ms";
+        Logger3.logInfo("解密完成~~~~~~ 耗时：" + costTimeStr);
+        e.onComplete();
+    }
+
+    public void decrypt(FileInfo fileInfo) {
+        // Clears any earlier cancel so this run starts uncancelled.
+        FileCipher.setCancelled(false);
+        // Type 0 writes into the decrypt directory under the encrypt name; other types report the
+        // encrypted path itself.
+        final String encryptedPath = fileInfo.getEncryptType() == 0
+                ? PathUtils.getDecryptDirectory() + "/" + fileInfo.getEncryptName()
+                : fileInfo.getEncryptPath();
+        TaskFlow.create(e -> decryptFile(fileInfo, encryptedPath, e))
+                .subscribeOn(MainThreadScheduler.getScheduler())
+                .observeOn(UiThreadScheduler.getScheduler())
+                .subscribe(new FlowObserver<Integer>() {
+                    @Override
+                    public void onSubscribe(FlowHandle d) {
+                        // Keeps the handle so the presenter can dispose of the task later.
+                        setDisposable(d);
+                    }
+
+                    @Override
+                    public void onNext(Integer integer) {
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        view.hideProgress();
+                        view.showDecryptedPath(encryptedPath);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        Logger3.logError(e.toString());
+                        view.hideProgress();
+                        if ("error_storage_not_enough".equals(e.getMessage())) {
+                            view.showError(context.getString(R.string.device_available_storage_not_enough));
+                        } else {
+                            view.showError(context.getString(R.string.error_msg, e.toString()));
+                        }
+                    }
+                });
+    }
+
+}

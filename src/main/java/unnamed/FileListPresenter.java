@@ -1,0 +1,84 @@
+package unnamed;
+
+import com.zalvatra.anzenbokusu.db.entity.FileInfo;
+
+import java.util.List;
+
+public class FileListPresenter extends BaseListPresenter<FileListView, FileInfo> {
+
+    /**
+     * Only types 0, 2 and 3 emit a list. Any other type just completes, so showFiles is never
+     * called.
+     */
+    private void queryFilesByType(final int type) {
+        EventStream.create(emitter -> {
+            switch (type) {
+                case 0:
+                    emitter.onNext(FileLoader.queryImages());
+                    break;
+                case 2:
+                    emitter.onNext(FileLoader.queryVideos());
+                    break;
+                case 3:
+                    emitter.onNext(FileLoader.queryDocuments());
+                    break;
+            }
+            emitter.onComplete();
+        }).runOn(MainThreadScheduler.instance())
+                .deliverOn(UiSchedulers.main())
+                .subscribeWith(new CompletionSubscriber<List<FileInfo>>(view, true) {
+
+                    @Override
+                    public void onNext(List<FileInfo> fileInfos) {
+                        // The base handling runs before the list is shown.
+                        super.onNext(fileInfos);
+                        FileListPresenter.this.view.showFiles(fileInfos);
+                    }
+
+                    @Override
+                    public void onSubscribe(StreamHandle handle) {
+                        super.onSubscribe(handle);
+                        // The handle is passed to track, so the presenter keeps this subscription.
+                        FileListPresenter.this.track(handle);
+                    }
+                });
+    }
+
+    public void loadFilesByType(int type) {
+        queryFilesByType(type);
+    }
+
+    /**
+     * True loads the bucket's videos by name; false loads every file in the bucket.
+     */
+    public void searchFiles(final String name, final boolean isAString) {
+        EventStream.create(emitter -> {
+            if (isAString) {
+                emitter.onNext(MediaBucketLoader.getInstance()
+                        .getBucketVideos(name));
+            } else {
+                emitter.onNext(GalleryScanner.getInstance()
+                        .getFilesInBucket(name));
+            }
+            emitter.onComplete();
+        }).runOn(MainThreadScheduler.instance())
+                .deliverOn(UiSchedulers.main())
+                .subscribeWith(new CompletionSubscriber<List<FileInfo>>(view, true) {
+                    @Override
+                    public void onNext(List<FileInfo> fileInfos) {
+                        super.onNext(fileInfos);
+                        // Same delivery as queryFilesByType: base handling first, then the view
+                        // shows the files.
+                        FileListPresenter.this.view.showFiles(fileInfos);
+                    }
+
+                    @Override
+                    public void onSubscribe(StreamHandle handle) {
+                        super.onSubscribe(handle);
+                        FileListPresenter.this.track(handle);
+                    }
+                });
+
+    }
+
+}
