@@ -1,0 +1,102 @@
+package com.zalvatra.anzenbokusu;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+/**
+ * The host's part, as Android does it: Robolectric creates App from the manifest, then this starts
+ * the launcher activity the manifest declares, lets the main looper run and saves a screenshot of
+ * the activity in front to target/screenshot.png. Run with the README's start command.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Host {
+
+    public static void main(String[] args) {
+        System.exit(JUnitCore.runClasses(Host.class).wasSuccessful() ? 0 : 1);
+    }
+
+    /** The launcher intent that PackageManager resolves from the manifest. */
+    public static Intent launcherIntent() {
+        Context context = RuntimeEnvironment.getApplication();
+        return context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+    }
+
+    /** Starts the launcher activity and runs the main looper for the given time. */
+    public static Activity start(long millis) {
+        Intent intent = launcherIntent();
+        ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(intent, 0).activityInfo;
+        String target = info.targetActivity != null ? info.targetActivity : info.name;
+        return follow(intent.setClassName(info.packageName, target), millis);
+    }
+
+    /** Lets the looper run and starts each activity the one in front asks for; returns the last. */
+    public static Activity follow(Intent next, long millis) {
+        Activity current = null;
+        for (long t = 0; t <= millis; t += 100) {
+            while (next != null) {
+                try {
+                    Class<? extends Activity> type = Class.forName(next.getComponent().getClassName())
+                            .asSubclass(Activity.class);
+                    current = Robolectric.buildActivity(type, next).setup().get();
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+                next = nextStarted(current);
+            }
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            next = current == null ? null : nextStarted(current);
+        }
+        return current;
+    }
+
+    private static Intent nextStarted(Activity activity) {
+        Intent intent = Shadows.shadowOf(activity).getNextStartedActivity();
+        if (intent == null) {
+            intent = Shadows.shadowOf((android.app.Application) activity.getApplication())
+                    .getNextStartedActivity();
+        }
+        return intent;
+    }
+
+    public static File screenshot(Activity activity, String name) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File file = new File("target", name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    @Test
+    public void run() throws Exception {
+        Activity activity = start(Duration.ofSeconds(3).toMillis());
+        System.out.println("In front: " + activity.getClass().getName());
+        System.out.println("Screenshot: " + screenshot(activity, "screenshot.png").getAbsolutePath());
+    }
+}
