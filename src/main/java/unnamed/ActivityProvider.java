@@ -2,6 +2,10 @@ package unnamed;
 
 import android.app.Activity;
 
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
 public final class ActivityProvider implements Provider<Activity> {
   private final FragmentModule module;
 

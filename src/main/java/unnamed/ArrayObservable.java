@@ -1,5 +1,10 @@
 package unnamed;
 
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.observers.BasicQueueDisposable;
+
 /**
  * Wraps an array and emits each array item.
  *
@@ -13,7 +18,7 @@ public final class ArrayObservable<T> extends Observable<T> {
     }
 
     @Override
-    public void subscribeActual(CompletableObserver<? super T> observer) {
+    public void subscribeActual(Observer<? super T> observer) {
         ArrayDisposable<T> parent = new ArrayDisposable<>(observer, array);
         observer.onSubscribe(parent);
         // In sync-fused mode the observer pulls items through poll(), so pushing them here too
@@ -24,9 +29,9 @@ public final class ArrayObservable<T> extends Observable<T> {
         parent.emitAll();
     }
 
-    static final class ArrayDisposable<T> extends QueueDisposableBase<T> {
+    static final class ArrayDisposable<T> extends BasicQueueDisposable<T> {
 
-        final CompletableObserver<? super T> actual;
+        final Observer<? super T> actual;
 
         final T[] array;
 
@@ -36,7 +41,7 @@ public final class ArrayObservable<T> extends Observable<T> {
 
         volatile boolean disposed;
 
-        ArrayDisposable(CompletableObserver<? super T> actual, T[] array) {
+        ArrayDisposable(Observer<? super T> actual, T[] array) {
             this.actual = actual;
             this.array = array;
         }
@@ -89,7 +94,7 @@ public final class ArrayObservable<T> extends Observable<T> {
             // Null once every element is taken, which tells a fused consumer the source is done.
             if (i != a.length) {
                 index = i + 1;
-                return NullChecks.requireNonNull(a[i], "The array element is null");
+                return ObjectHelper.requireNonNull(a[i], "The array element is null");
             }
             return null;
         }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -17,8 +20,15 @@ public abstract class BaseFragment<T extends Presenter> extends Fragment {
     protected ProgressDialog progressDialog;
     public View rootView = null;
     protected T helper;
-    protected PresenterHelper presenterHelper;
-    private Uu subscriptions;
+    protected FragmentComponent presenterHelper;
+    // The other names fragments use for the component and for their presenter.
+    protected FragmentComponent component;
+    protected FragmentComponent injector;
+    protected T presenter;
+    protected T mPresenter;
+    protected T basePresenter;
+    protected T mBasePresenter;
+    private CompositeDisposable subscriptions;
 
     /**
      * Not cancelable by back press or outside touch, so the dialog closes only through
@@ -35,6 +45,7 @@ public abstract class BaseFragment<T extends Presenter> extends Fragment {
         presenterHelper = ComponentBuilder.builder()
                 .appComponent(App.getAppContext())
                 .fragmentModule(new FragmentModule(this)).build();
+        component = injector = presenterHelper;
     }
 
     protected void showProgress(String title) {
@@ -55,6 +66,13 @@ public abstract class BaseFragment<T extends Presenter> extends Fragment {
         }
     }
 
+    /**
+     * The showProgress dialog under the name the fragments' observers call.
+     */
+    public void showLoading(String message) {
+        showProgress(message);
+    }
+
 
     public abstract int getLayoutId();
 
@@ -64,12 +82,31 @@ public abstract class BaseFragment<T extends Presenter> extends Fragment {
 
     public abstract void setupViews(View rootView);
 
-    protected void addSubscription(wd subscription) {
+    /**
+     * The setupViews hook under the name some fragments override.
+     */
+    public void checkAppSignature(View rootView) {
+        setupViews(rootView);
+    }
+
+    /**
+     * Every presenter name is made to refer to the one the fragment set, so the base starts and
+     * destroys it whichever name was used.
+     */
+    private void syncPresenters() {
+        T current = helper != null ? helper
+                : presenter != null ? presenter
+                : mPresenter != null ? mPresenter
+                : basePresenter != null ? basePresenter : mBasePresenter;
+        helper = presenter = mPresenter = basePresenter = mBasePresenter = current;
+    }
+
+    public void addSubscription(Disposable subscription) {
         if (subscriptions == null) {
             // Created on the first call only.
-            subscriptions = new Uu();
+            subscriptions = new CompositeDisposable();
         }
-        subscriptions.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
@@ -88,7 +125,8 @@ public abstract class BaseFragment<T extends Presenter> extends Fragment {
             rootView = inflater.inflate(getLayoutId(), container, false);
             ButterKnife.bind(this, rootView);
             initListeners();
-            setupViews(rootView);
+            checkAppSignature(rootView);
+            syncPresenters();
             // helper stays null unless a subclass assigns it, and start is then skipped.
             if(helper!=null) helper.start();
 
@@ -101,7 +139,7 @@ public abstract class BaseFragment<T extends Presenter> extends Fragment {
         super.onDestroy();
         if (helper != null) helper.onDestroy();
         if (subscriptions != null) {
-            subscriptions.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwww();
+            subscriptions.dispose();
         }
     }
 }

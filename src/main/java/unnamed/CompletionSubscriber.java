@@ -1,9 +1,12 @@
 package unnamed;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
 import com.zalvatra.anzenbokusu.App;
 import com.zalvatra.anzenbokusucal.R;
 
-public class CompletionSubscriber<T> implements StreamObserver<T> {
+public class CompletionSubscriber<T> implements Observer<T> {
     private VaultViewBase view;
     private boolean dismissOnFinish;
 
@@ -48,7 +51,7 @@ public class CompletionSubscriber<T> implements StreamObserver<T> {
     }
 
     @Override
-    public void onSubscribe(SubscriptionToken d) {
+    public void onSubscribe(Disposable d) {
         Logger3.log();
 
         // The same flag gates dismiss in onComplete and onError, so loading shown here is closed

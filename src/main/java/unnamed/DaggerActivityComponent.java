@@ -1,28 +1,36 @@
 package unnamed;
 
+import com.zalvatra.anzenbokusu.mvp.ui.activity.AddHideAppActivity;
+import com.zalvatra.anzenbokusu.mvp.ui.activity.AddHideAppActivity_MembersInjector;
+import com.zalvatra.anzenbokusu.mvp.ui.activity.LostAppsActivity;
+import com.zalvatra.anzenbokusu.mvp.ui.activity.LostAppsActivity_MembersInjector;
+import com.zalvatra.anzenbokusu.mvp.ui.activity.SortAppHideActivity;
+import com.zalvatra.anzenbokusu.mvp.ui.activity.SortAppHideActivity_MembersInjector;
+import com.zalvatra.anzenbokusu.mvp.ui.adapter.AddHideAppAdapterFactory;
+import com.zalvatra.anzenbokusu.mvp.ui.adapter.SortAppHideAdapter;
 import android.app.Activity;
 import android.content.Context;
 
 import com.zalvatra.anzenbokusu.mvp.ui.activity.AboutActivity;
-import com.zalvatra.anzenbokusu.mvp.ui.activity.AboutActivityInjector;
+import com.zalvatra.anzenbokusu.mvp.ui.activity.AboutActivity_MembersInjector;
 import com.zalvatra.anzenbokusu.mvp.ui.activity.AppRecommendActivity;
-import com.zalvatra.anzenbokusu.mvp.ui.activity.AppRecommendActivityInjector;
+import com.zalvatra.anzenbokusu.mvp.ui.activity.AppRecommendActivity_MembersInjector;
 import com.zalvatra.anzenbokusu.mvp.ui.activity.BaseSafeBoxActivity;
-import com.zalvatra.anzenbokusu.mvp.ui.activity.BaseSafeBoxActivityInjector;
+import com.zalvatra.anzenbokusu.mvp.ui.activity.BaseSafeBoxActivity_MembersInjector;
 import com.zalvatra.anzenbokusu.mvp.ui.activity.DecryptFileActivity;
-import com.zalvatra.anzenbokusu.mvp.ui.activity.DecryptFileActivityInjector;
+import com.zalvatra.anzenbokusu.mvp.ui.activity.DecryptFileActivity_MembersInjector;
 import com.zalvatra.anzenbokusu.mvp.ui.activity.DirectoryFileActivity;
-import com.zalvatra.anzenbokusu.mvp.ui.activity.DirectoryFileActivityInjector;
+import com.zalvatra.anzenbokusu.mvp.ui.activity.DirectoryFileActivity_MembersInjector;
 import com.zalvatra.anzenbokusu.mvp.ui.activity.IntruderShootActivity;
-import com.zalvatra.anzenbokusu.mvp.ui.activity.IntruderShootActivityInjector;
+import com.zalvatra.anzenbokusu.mvp.ui.activity.IntruderShootActivityMembersInjector;
 import com.zalvatra.anzenbokusu.mvp.ui.activity.IntruderShootDetailActivity;
-import com.zalvatra.anzenbokusu.mvp.ui.activity.IntruderShootDetailActivityInjector;
+import com.zalvatra.anzenbokusu.mvp.ui.activity.IntruderShootDetailMembersInjector;
 import com.zalvatra.anzenbokusu.mvp.ui.activity.LocalAlbumActivity;
 import com.zalvatra.anzenbokusu.mvp.ui.activity.PayListActivity;
 import com.zalvatra.anzenbokusu.mvp.ui.activity.PhotoDetailActivity2;
-import com.zalvatra.anzenbokusu.mvp.ui.activity.PhotoDetailActivity2Injector;
+import com.zalvatra.anzenbokusu.mvp.ui.activity.PhotoDetailActivity2MembersInjector;
 import com.zalvatra.anzenbokusu.mvp.ui.activity.SafeBoxActivity;
-import com.zalvatra.anzenbokusu.mvp.ui.activity.SafeBoxActivityInjector;
+import com.zalvatra.anzenbokusu.mvp.ui.activity.SafeBoxActivity_MembersInjector;
 import com.zalvatra.anzenbokusu.mvp.ui.activity.SelectEncryptFileActivity;
 import com.zalvatra.anzenbokusu.mvp.ui.activity.SelectEncryptFileActivityInjector;
 import com.zalvatra.anzenbokusu.mvp.ui.activity.SetCoverActivity;
@@ -30,21 +38,29 @@ import com.zalvatra.anzenbokusu.mvp.ui.activity.SetCoverActivityInjector;
 import com.zalvatra.anzenbokusu.mvp.ui.activity.SortSafeBoxActivity;
 import com.zalvatra.anzenbokusu.mvp.ui.activity.SortSafeBoxActivityInjector;
 import com.zalvatra.anzenbokusu.mvp.ui.activity.VideoPlayerActivity;
-import com.zalvatra.anzenbokusu.mvp.ui.activity.PayListActivityInjector;
-import com.zalvatra.anzenbokusu.mvp.ui.activity.LocalAlbumActivityInjector;
+import com.zalvatra.anzenbokusu.mvp.ui.activity.PayListActivityMembersInjector;
+import com.zalvatra.anzenbokusu.mvp.ui.activity.LocalAlbumActivityMembersInjector;
 import com.zalvatra.anzenbokusu.mvp.ui.adapter.AppRecommendAdapter;
-import com.zalvatra.anzenbokusu.mvp.ui.adapter.AppRecommendAdapterInjector;
+import com.zalvatra.anzenbokusu.mvp.ui.adapter.AppRecommendAdapter_MembersInjector;
 import com.zalvatra.anzenbokusu.mvp.ui.adapter.DecryptFileAdapter;
 import com.zalvatra.anzenbokusu.mvp.ui.adapter.DirectoryFileAdapter;
 import com.zalvatra.anzenbokusu.mvp.ui.adapter.IntruderShootAdapter;
-import com.zalvatra.anzenbokusu.mvp.ui.adapter.IntruderShootAdapterInjector;
+import com.zalvatra.anzenbokusu.mvp.ui.adapter.IntruderShootAdapterFactory;
+import com.zalvatra.anzenbokusu.mvp.ui.adapter.IntruderShootAdapter_MembersInjector;
 import com.zalvatra.anzenbokusu.mvp.ui.adapter.LocalAlbumAdapter;
 import com.zalvatra.anzenbokusu.mvp.ui.adapter.PayListAdapter;
-import com.zalvatra.anzenbokusu.mvp.ui.adapter.PayListAdapterInjector;
+import com.zalvatra.anzenbokusu.mvp.ui.adapter.PayListAdapterFactory;
+import com.zalvatra.anzenbokusu.mvp.ui.adapter.PayListAdapter_MembersInjector;
 import com.zalvatra.anzenbokusu.mvp.ui.adapter.PhotoDetailAdapter2;
-import com.zalvatra.anzenbokusu.mvp.ui.adapter.PhotoDetailAdapter2Injector;
+import com.zalvatra.anzenbokusu.mvp.ui.adapter.PhotoDetailAdapter2Factory;
+import com.zalvatra.anzenbokusu.mvp.ui.adapter.PhotoDetailAdapter2MembersInjector;
 import com.zalvatra.anzenbokusu.mvp.ui.adapter.SafeBoxAdapter;
 import com.zalvatra.anzenbokusu.mvp.ui.adapter.SortSafeBoxAdapter;
+
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
 
 /**
  * Dagger component that fills the fields of each activity. Context and Activity come from one
@@ -53,7 +69,7 @@ import com.zalvatra.anzenbokusu.mvp.ui.adapter.SortSafeBoxAdapter;
 public final class DaggerActivityComponent implements ActivityComponent {
     private Provider<Activity> activityProvider;
 
-    private ActivityHolder appComponent;
+    private AppComponent appComponent;
 
     private Provider<Context> contextProvider;
 
@@ -70,13 +86,13 @@ public final class DaggerActivityComponent implements ActivityComponent {
     }
 
     private void initialize(final Builder builder) {
-        // ScopedProvider caches the first value it gets, so every later get() on this component
+        // DoubleCheck caches the first value it gets, so every later get() on this component
         // returns the same Context.
-        this.contextProvider = ScopedProvider.create(ActivityModuleFactory.create(builder.activityModule));
+        this.contextProvider = DoubleCheck.provider(ModuleContextFactory.create(builder.activityModule));
         this.appComponent = builder.appComponent;
         // Also cached, so every presenter and adapter injected by this component receives the same
         // Activity object.
-        this.activityProvider = ScopedProvider.create(ActivityModuleActivityFactory.create(builder.activityModule));
+        this.activityProvider = DoubleCheck.provider(ActivityModuleActivityFactory.create(builder.activityModule));
     }
 
     /**
@@ -94,12 +110,12 @@ public final class DaggerActivityComponent implements ActivityComponent {
      * Only the BaseSafeBoxActivity part is filled; no field specific to this activity is injected.
      */
     private VideoPlayerActivity injectVideoPlayerActivity(VideoPlayerActivity instance) {
-        BaseSafeBoxActivityInjector.inject(instance, injectFileVaultPresenter(FileVaultModule.presenter()));
+        BaseSafeBoxActivity_MembersInjector.injectPresenter(instance, injectFileVaultPresenter(new FileVaultPresenter()));
         return instance;
     }
 
     private SelectEncryptFileActivity injectSelectEncryptFileActivity(SelectEncryptFileActivity instance) {
-        SelectEncryptFileActivityInjector.inject(instance, new FileListPresenter());
+        SelectEncryptFileActivityInjector.injectPresenter(instance, new FileListPresenter());
         return instance;
     }
 
@@ -108,15 +124,15 @@ public final class DaggerActivityComponent implements ActivityComponent {
      * separate objects.
      */
     private IntruderShootDetailActivity injectIntruderShootDetailActivity(IntruderShootDetailActivity instance) {
-        BaseSafeBoxActivityInjector.inject(instance, injectFileVaultPresenter(FileVaultModule.presenter()));
-        IntruderShootDetailActivityInjector.inject(instance, new IntruderListPresenter());
+        BaseSafeBoxActivity_MembersInjector.injectPresenter(instance, injectFileVaultPresenter(new FileVaultPresenter()));
+        IntruderShootDetailMembersInjector.injectPresenter(instance, new IntruderListPresenter());
         return instance;
     }
 
     private IntruderShootAdapter injectIntruderShootAdapter(IntruderShootAdapter instance) {
         // A null from the app component's dependency method stops injection with a
         // NullPointerException carrying this message instead of leaving a null field.
-        IntruderShootAdapterInjector.inject(instance, Preconditions.checkNotNull(appComponent.intruderShootAdapterDependency(), "Cannot return null from a non-@Nullable component method"));
+        IntruderShootAdapter_MembersInjector.injectContext(instance, Preconditions.checkNotNull(appComponent.intruderShootAdapterDependency(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 
@@ -125,14 +141,14 @@ public final class DaggerActivityComponent implements ActivityComponent {
      * activities.
      */
     private IntruderShootActivity injectIntruderShootActivity(IntruderShootActivity instance) {
-        IntruderShootActivityInjector.injectAdapter(instance, injectIntruderShootAdapter(IntruderShootAdapterModule.adapter()));
-        IntruderShootActivityInjector.injectPresenter(instance, new IntruderListPresenter());
+        IntruderShootActivityMembersInjector.injectAdapter(instance, injectIntruderShootAdapter(IntruderShootAdapterFactory.createAdapter()));
+        IntruderShootActivityMembersInjector.injectPresenter(instance, new IntruderListPresenter());
         return instance;
     }
 
     private LocalAlbumActivity injectLocalAlbumActivity(LocalAlbumActivity instance) {
-        LocalAlbumActivityInjector.injectAdapter(instance, new LocalAlbumAdapter());
-        LocalAlbumActivityInjector.injectPresenter(instance, new LocalAlbumPresenter());
+        LocalAlbumActivityMembersInjector.injectAdapter(instance, new LocalAlbumAdapter());
+        LocalAlbumActivityMembersInjector.injectPresenter(instance, new LocalAlbumPresenter());
         return instance;
     }
 
@@ -140,13 +156,13 @@ public final class DaggerActivityComponent implements ActivityComponent {
      * The adapter gets the same cached Activity as the presenters of this component.
      */
     private PayListAdapter injectPayListAdapter(PayListAdapter instance) {
-        PayListAdapterInjector.inject(instance, activityProvider.get());
+        PayListAdapter_MembersInjector.injectActivity(instance, activityProvider.get());
         return instance;
     }
 
     private PayListActivity injectPayListActivity(PayListActivity instance) {
-        PayListActivityInjector.injectAdapter(instance, injectPayListAdapter(PayListAdapterModule.adapter()));
-        PayListActivityInjector.injectPresenter(instance, injectPayListPresenter(PayListPresenterModule.presenter()));
+        PayListActivityMembersInjector.injectAdapter(instance, injectPayListAdapter(PayListAdapterFactory.createAdapter()));
+        PayListActivityMembersInjector.injectPresenter(instance, injectPayListPresenter(new PayOrderPresenter()));
         return instance;
     }
 
@@ -154,19 +170,19 @@ public final class DaggerActivityComponent implements ActivityComponent {
      * The base presenter is set first, then an adapter bound to the cached Activity.
      */
     private PhotoDetailActivity2 injectPhotoDetailActivity2(PhotoDetailActivity2 instance) {
-        BaseSafeBoxActivityInjector.inject(instance, injectFileVaultPresenter(FileVaultModule.presenter()));
-        PhotoDetailActivity2Injector.inject(instance, injectPhotoDetailAdapter2(PhotoDetailAdapterModule.adapter()));
+        BaseSafeBoxActivity_MembersInjector.injectPresenter(instance, injectFileVaultPresenter(new FileVaultPresenter()));
+        PhotoDetailActivity2MembersInjector.injectAdapter(instance, injectPhotoDetailAdapter2(PhotoDetailAdapter2Factory.createAdapter()));
         return instance;
     }
 
     private PhotoDetailAdapter2 injectPhotoDetailAdapter2(PhotoDetailAdapter2 instance) {
-        PhotoDetailAdapter2Injector.inject(instance, activityProvider.get());
+        PhotoDetailAdapter2MembersInjector.injectMContext(instance, activityProvider.get());
         return instance;
     }
 
     private SafeBoxActivity injectSafeBoxActivity(SafeBoxActivity instance) {
-        BaseSafeBoxActivityInjector.inject(instance, injectFileVaultPresenter(FileVaultModule.presenter()));
-        SafeBoxActivityInjector.inject(instance, new SafeBoxAdapter());
+        BaseSafeBoxActivity_MembersInjector.injectPresenter(instance, injectFileVaultPresenter(new FileVaultPresenter()));
+        SafeBoxActivity_MembersInjector.injectAdapter(instance, new SafeBoxAdapter());
         return instance;
     }
 
@@ -175,13 +191,13 @@ public final class DaggerActivityComponent implements ActivityComponent {
      * is injected.
      */
     private BaseSafeBoxActivity injectBaseSafeBoxActivity(BaseSafeBoxActivity instance) {
-        BaseSafeBoxActivityInjector.inject(instance, injectFileVaultPresenter(FileVaultModule.presenter()));
+        BaseSafeBoxActivity_MembersInjector.injectPresenter(instance, injectFileVaultPresenter(new FileVaultPresenter()));
         return instance;
     }
 
     private SetCoverActivity injectSetCoverActivity(SetCoverActivity instance) {
         SetCoverActivityInjector.injectAdapter(instance, new DecryptFileAdapter());
-        SetCoverActivityInjector.injectPresenter(instance, injectFileVaultPresenter(FileVaultModule.presenter()));
+        SetCoverActivityInjector.injectPresenter(instance, injectFileVaultPresenter(new FileVaultPresenter()));
         return instance;
     }
 
@@ -191,14 +207,14 @@ public final class DaggerActivityComponent implements ActivityComponent {
     }
 
     private DirectoryFileActivity injectDirectoryFileActivity(DirectoryFileActivity instance) {
-        DirectoryFileActivityInjector.injectPresenter(instance, injectDirectoryFilePresenter(DirectoryFilePresenterModule.presenter()));
-        DirectoryFileActivityInjector.injectAdapter(instance, new DirectoryFileAdapter());
+        DirectoryFileActivity_MembersInjector.injectPresenter(instance, injectDirectoryFilePresenter(new DirectoryFilePresenter()));
+        DirectoryFileActivity_MembersInjector.injectAdapter(instance, new DirectoryFileAdapter());
         return instance;
     }
 
     private DecryptFileActivity injectDecryptFileActivity(DecryptFileActivity instance) {
-        BaseSafeBoxActivityInjector.inject(instance, injectFileVaultPresenter(FileVaultModule.presenter()));
-        DecryptFileActivityInjector.inject(instance, new DecryptFileAdapter());
+        BaseSafeBoxActivity_MembersInjector.injectPresenter(instance, injectFileVaultPresenter(new FileVaultPresenter()));
+        DecryptFileActivity_MembersInjector.injectAdapter(instance, new DecryptFileAdapter());
         return instance;
     }
 
@@ -209,38 +225,38 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
     private SortSafeBoxActivity injectSortSafeBoxActivity(SortSafeBoxActivity instance) {
         SortSafeBoxActivityInjector.injectAdapter(instance, new SortSafeBoxAdapter());
-        SortSafeBoxActivityInjector.injectPresenter(instance, injectSafeBoxSortPresenter(SafeBoxSortPresenterModule.presenter()));
+        SortSafeBoxActivityInjector.injectPresenter(instance, injectSafeBoxSortPresenter(new SafeBoxSortPresenter()));
         return instance;
     }
 
     private AppRecommendActivity injectAppRecommendActivity(AppRecommendActivity instance) {
-        AppRecommendActivityInjector.injectAdapter(instance, injectAppRecommendAdapter(AppRecommendAdapterModule.adapter()));
+        AppRecommendActivity_MembersInjector.injectAdapter(instance, injectAppRecommendAdapter(new AppRecommendAdapter()));
         // The presenter comes from AppRecommendPresenterModule but is filled through
         // injectSplashActivity, which only sets its Context. AboutActivity uses the same pair.
-        AppRecommendActivityInjector.injectPresenter(instance, injectSplashActivity(AppRecommendPresenterModule.presenter()));
+        AppRecommendActivity_MembersInjector.injectPresenter(instance, injectSplashActivity(new AppRecommendPresenter()));
         return instance;
     }
 
     private AppRecommendAdapter injectAppRecommendAdapter(AppRecommendAdapter instance) {
-        AppRecommendAdapterInjector.inject(instance, activityProvider.get());
+        AppRecommendAdapter_MembersInjector.injectActivity(instance, activityProvider.get());
         return instance;
     }
 
-    private PayListPresenter injectPayListPresenter(PayListPresenter instance) {
+    private PayOrderPresenter injectPayListPresenter(PayOrderPresenter instance) {
         PayOrderInjector.inject(instance, contextProvider.get());
         return instance;
     }
 
     private AboutActivity injectAboutActivity(AboutActivity instance) {
-        AboutActivityInjector.injectAdapter(instance, injectAppRecommendAdapter(AppRecommendAdapterModule.adapter()));
-        AboutActivityInjector.injectPresenter(instance, injectSplashActivity(AppRecommendPresenterModule.presenter()));
+        AboutActivity_MembersInjector.injectRecommendAdapter(instance, injectAppRecommendAdapter(new AppRecommendAdapter()));
+        AboutActivity_MembersInjector.injectPresenter(instance, injectSplashActivity(new AppRecommendPresenter()));
         return instance;
     }
 
     /**
      * Only the Context is set here; no Activity is passed.
      */
-    private SplashActivity injectSplashActivity(SplashActivity instance) {
+    private AppRecommendPresenter injectSplashActivity(AppRecommendPresenter instance) {
         SplashInjector.inject(instance, contextProvider.get());
         return instance;
     }
@@ -329,7 +345,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
      * reject null at once, and build() rejects a value that was never set.
      */
     public static final class Builder {
-        private ActivityModule activityModule;
+        private ActivityHolder activityModule;
 
         private Builder() {
         }
@@ -340,17 +356,17 @@ public final class DaggerActivityComponent implements ActivityComponent {
          */
         public ActivityComponent build() {
             if (activityModule == null) {
-                throw new IllegalStateException(ActivityModule.class
+                throw new IllegalStateException(ActivityHolder.class
                         .getCanonicalName() + " must be set");
             }
             if (appComponent == null) {
-                throw new IllegalStateException(ActivityHolder.class
+                throw new IllegalStateException(AppComponent.class
                         .getCanonicalName() + " must be set");
             }
             return new DaggerActivityComponent(this);
         }
 
-        public Builder setActivityModule(ActivityModule activityModule) {
+        public Builder activityModule(ActivityHolder activityModule) {
             // Null is rejected here, so a set value is never null when build() runs.
             this.activityModule = Preconditions.checkNotNull(activityModule);
             return this;
@@ -360,12 +376,44 @@ public final class DaggerActivityComponent implements ActivityComponent {
          * The same holder is used later for the IntruderShootAdapter dependency, and the component
          * keeps it for as long as the component lives.
          */
-        public Builder setAppComponent(ActivityHolder appComponent) {
+        public Builder appComponent(AppComponent appComponent) {
             this.appComponent = Preconditions.checkNotNull(appComponent);
             return this;
         }
 
-        private ActivityHolder appComponent;
+        private AppComponent appComponent;
     }
 
+
+    private LostAppsActivity injectLostAppsActivity(LostAppsActivity instance) {
+        LostAppsActivity_MembersInjector.injectPresenter(instance, new LostAppsPresenter());
+        LostAppsActivity_MembersInjector.injectAdapter(instance, AddHideAppAdapterFactory.createAdapter());
+        return instance;
+    }
+
+    private SortAppHideActivity injectSortAppHideActivity(SortAppHideActivity instance) {
+        SortAppHideActivity_MembersInjector.injectPresenter(instance, new SortAppHidePresenter());
+        SortAppHideActivity_MembersInjector.injectAdapter(instance, new SortAppHideAdapter());
+        return instance;
+    }
+
+    private AddHideAppActivity injectAddHideAppActivity(AddHideAppActivity instance) {
+        AddHideAppActivity_MembersInjector.injectHidePresenter(instance, new AppHidePresenter());
+        return instance;
+    }
+
+    @Override
+    public void inject(LostAppsActivity lostAppsActivity) {
+        injectLostAppsActivity(lostAppsActivity);
+    }
+
+    @Override
+    public void inject(SortAppHideActivity sortAppHideActivity) {
+        injectSortAppHideActivity(sortAppHideActivity);
+    }
+
+    @Override
+    public void inject(AddHideAppActivity addHideAppActivity) {
+        injectAddHideAppActivity(addHideAppActivity);
+    }
 }

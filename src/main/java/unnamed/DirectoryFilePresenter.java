@@ -7,6 +7,11 @@ import android.text.format.Formatter;
 import com.zalvatra.anzenbokusu.mvp.entity.DirectoryFile;
 import com.zalvatra.anzenbokusucal.R;
 
+import io.reactivex.Emitter;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -29,7 +34,7 @@ public class DirectoryFilePresenter extends BaseListPresenter<DirectoryFileView,
             try {
                 File items = new File(path);
                 File[] files = items.listFiles();
-                boolean openSDcardValues = SafeSharedPrefs.getBoolean2(PrefKeys.SHOW_HIDDEN_FILES, false);
+                boolean openSDcardValues = SafeSharedPrefs.getBoolean2(AppConstants.SHOW_HIDDEN_FILES, false);
                 if (items.listFiles().length > 0) {
                     for (File f : files) {
                         // These four names are hidden even when showing hidden files is switched
@@ -124,13 +129,13 @@ public class DirectoryFilePresenter extends BaseListPresenter<DirectoryFileView,
     public void loadDirectory(String path) {
         // Only observeOn is applied, so fetchDirectory runs on the thread that subscribes, and the
         // view is updated on the main thread.
-        Observable.create(emitter -> {
+        Observable.<List<DirectoryFile>>create(emitter -> {
             this.fetchDirectory(path, emitter);
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new CompletionSubscriber<List<DirectoryFile>>(view, true) {
             @Override
             public void onNext(List<DirectoryFile> imageDirectories) {
                 super.onNext(imageDirectories);
-                ((DirectoryFileView) view).showDirectoryFiles(imageDirectories);
+                ((DirectoryFileView) view).onFileListLoaded(imageDirectories);
             }
 
             @Override
@@ -144,6 +149,6 @@ public class DirectoryFilePresenter extends BaseListPresenter<DirectoryFileView,
     @Override
     public void onStart() {
         super.onStart();
-        ((DirectoryFileView) this.view).showRootFiles(this.loadRootFiles(), this.paths);
+        ((DirectoryFileView) this.view).onFilesLoaded(this.loadRootFiles(), this.paths);
     }
 }

@@ -5,6 +5,8 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.documentfile.provider.DocumentFile;
+
 import com.zalvatra.anzenbokusu.App;
 import com.zalvatra.anzenbokusucal.R;
 
@@ -60,7 +62,7 @@ public class FileCipher {
     private static OutputStream openOutputStream2(File dstFile) throws FileNotFoundException {
         //android 10 이하의 sdcard인 경우
         if (Build.VERSION.SDK_INT < 30 && StorageUtils.isSdCardPath(dstFile.getAbsolutePath())) {
-            SdDocumentFile documentFile = StorageUtils.getDocumentFile(dstFile, false, App.getAppContext());
+            DocumentFile documentFile = StorageUtils.getDocumentFile(dstFile, false, App.getAppContext());
             if (documentFile != null) {
                 return App.getAppContext().getContentResolver().openOutputStream(documentFile.getUri());
             }

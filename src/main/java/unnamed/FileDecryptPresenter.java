@@ -6,6 +6,13 @@ import android.content.Context;
 import com.zalvatra.anzenbokusu.db.entity.FileInfo;
 import com.zalvatra.anzenbokusucal.R;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
 import java.io.File;
 
 /**
@@ -21,7 +28,7 @@ public class FileDecryptPresenter extends BaseListPresenter<DecryptView, FileInf
      * Copies the file only for type 0; other types complete at once without reading or writing
      * anything.
      */
-    private void decryptFile(FileInfo fileInfo, String encryptedPath, FlowEmitter<Integer> e) throws Exception {
+    private void decryptFile(FileInfo fileInfo, String encryptedPath, ObservableEmitter<Integer> e) throws Exception {
 
         //检查存储空间
         File file = new File(fileInfo.getEncryptPath());
@@ -41,7 +48,7 @@ public class FileDecryptPresenter extends BaseListPresenter<DecryptView, FileInf
 
         //解密逻辑
         if (fileInfo.getEncryptType() == 0) {
-            FileCipher.encryptFile(activity, fileInfo.getEncryptPath(), encryptedPath
+            FileCipher.decryptFile(activity, fileInfo.getEncryptPath(), encryptedPath
                     , false
                     , fileInfo.getEncryptType()
                     , null);
@@ -60,14 +67,14 @@ public class FileDecryptPresenter extends BaseListPresenter<DecryptView, FileInf
         final String encryptedPath = fileInfo.getEncryptType() == 0
                 ? PathUtils.getDecryptDirectory() + "/" + fileInfo.getEncryptName()
                 : fileInfo.getEncryptPath();
-        TaskFlow.create(e -> decryptFile(fileInfo, encryptedPath, e))
-                .subscribeOn(MainThreadScheduler.getScheduler())
-                .observeOn(UiThreadScheduler.getScheduler())
-                .subscribe(new FlowObserver<Integer>() {
+        Observable.<Integer>create(e -> decryptFile(fileInfo, encryptedPath, e))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Integer>() {
                     @Override
-                    public void onSubscribe(FlowHandle d) {
+                    public void onSubscribe(Disposable d) {
                         // Keeps the handle so the presenter can dispose of the task later.
-                        setDisposable(d);
+                        addDisposable(d);
                     }
 
                     @Override
@@ -77,7 +84,7 @@ public class FileDecryptPresenter extends BaseListPresenter<DecryptView, FileInf
                     @Override
                     public void onComplete() {
                         view.hideProgress();
-                        view.showDecryptedPath(encryptedPath);
+                        view.showImage(encryptedPath);
                     }
 
                     @Override

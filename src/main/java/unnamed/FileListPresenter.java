@@ -2,6 +2,11 @@ package unnamed;
 
 import com.zalvatra.anzenbokusu.db.entity.FileInfo;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.List;
 
 public class FileListPresenter extends BaseListPresenter<FileListView, FileInfo> {
@@ -11,7 +16,7 @@ public class FileListPresenter extends BaseListPresenter<FileListView, FileInfo>
      * called.
      */
     private void queryFilesByType(final int type) {
-        EventStream.create(emitter -> {
+        Observable.<List<FileInfo>>create(emitter -> {
             switch (type) {
                 case 0:
                     emitter.onNext(FileLoader.queryImages());
@@ -24,22 +29,22 @@ public class FileListPresenter extends BaseListPresenter<FileListView, FileInfo>
                     break;
             }
             emitter.onComplete();
-        }).runOn(MainThreadScheduler.instance())
-                .deliverOn(UiSchedulers.main())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new CompletionSubscriber<List<FileInfo>>(view, true) {
 
                     @Override
                     public void onNext(List<FileInfo> fileInfos) {
                         // The base handling runs before the list is shown.
                         super.onNext(fileInfos);
-                        FileListPresenter.this.view.showFiles(fileInfos);
+                        FileListPresenter.this.view.setFileList(fileInfos);
                     }
 
                     @Override
-                    public void onSubscribe(StreamHandle handle) {
+                    public void onSubscribe(Disposable handle) {
                         super.onSubscribe(handle);
                         // The handle is passed to track, so the presenter keeps this subscription.
-                        FileListPresenter.this.track(handle);
+                        FileListPresenter.this.addDisposable(handle);
                     }
                 });
     }
@@ -52,7 +57,7 @@ public class FileListPresenter extends BaseListPresenter<FileListView, FileInfo>
      * True loads the bucket's videos by name; false loads every file in the bucket.
      */
     public void searchFiles(final String name, final boolean isAString) {
-        EventStream.create(emitter -> {
+        Observable.<List<FileInfo>>create(emitter -> {
             if (isAString) {
                 emitter.onNext(MediaBucketLoader.getInstance()
                         .getBucketVideos(name));
@@ -61,21 +66,21 @@ public class FileListPresenter extends BaseListPresenter<FileListView, FileInfo>
                         .getFilesInBucket(name));
             }
             emitter.onComplete();
-        }).runOn(MainThreadScheduler.instance())
-                .deliverOn(UiSchedulers.main())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new CompletionSubscriber<List<FileInfo>>(view, true) {
                     @Override
                     public void onNext(List<FileInfo> fileInfos) {
                         super.onNext(fileInfos);
                         // Same delivery as queryFilesByType: base handling first, then the view
                         // shows the files.
-                        FileListPresenter.this.view.showFiles(fileInfos);
+                        FileListPresenter.this.view.setFileList(fileInfos);
                     }
 
                     @Override
-                    public void onSubscribe(StreamHandle handle) {
+                    public void onSubscribe(Disposable handle) {
                         super.onSubscribe(handle);
-                        FileListPresenter.this.track(handle);
+                        FileListPresenter.this.addDisposable(handle);
                     }
                 });
 

@@ -21,7 +21,16 @@ import com.zalvatra.anzenbokusu.mvp.ui.activity.ShortCutCameraActivity;
 import com.zalvatra.anzenbokusu.mvp.ui.activity.UpdateAccountActivity;
 import com.zalvatra.anzenbokusucal.R;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
 import java.io.File;
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -81,11 +90,11 @@ public class FileVaultPresenter extends BaseListPresenter<FileVaultView, FileInf
         for (String folderName : folderNames) {
             SafeBox safeBox = VaultRepository.getInstance().findSafeBoxByFolder(folderName);
             if (safeBox == null) {
-                int index = VaultRepository.getInstance().countSafeBoxes();
-                safeBox = new SafeBox(folderName, index, FileUtils2.getDefaultCoverPath(), VaultRepository.isMockSpace());
+                int index = VaultRepository.getInstance().countRecyclerBinBoxes();
+                safeBox = new SafeBox(folderName, index, AppUtils.getStoredCredential(), VaultRepository.isMockSpace());
                 VaultRepository.getInstance().saveSafeBox(safeBox);
             }
-            VaultRepository.getInstance().updateSafeBox(safeBox);
+            VaultRepository.getInstance().refreshSafeBoxCover(safeBox);
         }
     }
 
@@ -190,10 +199,10 @@ public class FileVaultPresenter extends BaseListPresenter<FileVaultView, FileInf
      * to decryptedPaths before that file is decrypted, so entry i always belongs to item i of
      * restoredFiles, even if decryption then fails.
      */
-    private void decryptFilesAsync(List restoredFiles, List decryptedPaths, RxEmitter eo) throws Exception {
+    private void decryptFilesAsync(List restoredFiles, List decryptedPaths, ObservableEmitter eo) throws Exception {
         // Fails fast when the batch would not fit in free space. The message text is matched by
         // string in onError, so both sides must stay identical.
-        if (totalBytes >= StoragePaths.getAvailableBytes()) {
+        if (totalBytes >= StorageUtils2.getMinFreeSpace()) {
             Logger3.w("device storage not enough!");
             eo.onError(new Throwable("error_storage_not_enough"));
             return;
@@ -221,7 +230,7 @@ public class FileVaultPresenter extends BaseListPresenter<FileVaultView, FileInf
      * Emits a percentage. Example: with totalBytes 200,000, reaching 2,000 bytes gives 1% and is
      * emitted. Later callbacks stay silent until 4,000 bytes (2%).
      */
-    private void onDecryptProgress(RxEmitter eo, long l) {
+    private void onDecryptProgress(ObservableEmitter eo, long l) {
         processedBytes += l;
         int progress = (int) ((processedBytes * 1.f / totalBytes) * 100);
         if (progress - lastProgress >= 1) {
@@ -234,7 +243,7 @@ public class FileVaultPresenter extends BaseListPresenter<FileVaultView, FileInf
      * Uses the same one-point throttle as decrypt progress, but emits the file counter instead of
      * the percentage. The view shows it as "index/total".
      */
-    private void onRestoreProgress(RxEmitter eo, long l) {
+    private void onRestoreProgress(ObservableEmitter eo, long l) {
         processedBytes += l;
         int progress = (int) ((processedBytes * 1.f / totalBytes) * 100);
         if (progress - lastProgress >= 1) {
@@ -249,9 +258,9 @@ public class FileVaultPresenter extends BaseListPresenter<FileVaultView, FileInf
      * ignoreDelete replaces the per-file cover update with a single refresh of all boxes at the
      * end.
      */
-    private void restoreOrExportFiles(List files, boolean restore, boolean deleteFiles, boolean ignoreDelete, RxEmitter eo) throws Exception {
+    private void restoreOrExportFiles(List files, boolean restore, boolean deleteFiles, boolean ignoreDelete, ObservableEmitter eo) throws Exception {
         addEncryptedLength(files);
-        if (totalBytes >= StoragePaths.getAvailableBytes()) {
+        if (totalBytes >= StorageUtils2.getMinFreeSpace()) {
             Logger3.w("device storage not enough!");
             currentIndex = 0;
             eo.onError(new Throwable("error_storage_not_enough"));
@@ -270,10 +279,10 @@ public class FileVaultPresenter extends BaseListPresenter<FileVaultView, FileInf
                 if (deleteFiles) {
                     displayName = fileInfo.getOriginPath();
                 } else {
-                    displayName = PathUtils.getOriginName(fileInfo.getOriginName());
+                    displayName = PathUtils.getRestoreFilePath(fileInfo.getOriginName());
                 }
             } else {
-                displayName = PathUtils.getOriginPath(fileInfo);
+                displayName = PathUtils.getExportFilePath(fileInfo);
             }
             boolean success = FileCipher.decryptFile(activity, fileInfo.getEncryptPath(), displayName,
                     restore, fileInfo.getEncryptType(), l -> onRestoreProgress(eo, l));
@@ -309,7 +318,7 @@ public class FileVaultPresenter extends BaseListPresenter<FileVaultView, FileInf
             currentIndex = 0;
         }
         if (restore && ignoreDelete) {
-            VaultRepository.getInstance().updateAllSafeBoxes();
+            VaultRepository.getInstance().resetAllSafeBoxCovers();
         }
         long end = System.nanoTime();
         String consume = (end - start) / 1E06 + " ms";
@@ -324,24 +333,24 @@ public class FileVaultPresenter extends BaseListPresenter<FileVaultView, FileInf
      */
     private static void deleteSafeBox(SafeBox safeBox) {
         VaultRepository.getInstance().deleteSafeBox(safeBox);
-        int total = VaultRepository.getInstance().getMaxSortIndex();
+        int total = VaultRepository.getInstance().getNextSortIndex();
         if (safeBox.getSortIndex() < total) {
             List<SafeBox> boxList = VaultRepository.getInstance().getRecyclerBinBoxes(safeBox.getSortIndex() + 1, total);
             for (SafeBox box : boxList) {
                 //更新排序号
                 int reduce = box.getSortIndex() - 1;
                 box.setSortIndex(reduce);
-                VaultRepository.getInstance().updateSafeBoxRecord(box);
+                VaultRepository.getInstance().updateSafeBox(box);
             }
         }
     }
 
-    private static void loadSafeBox(SafeBox safeBox, RxEmitter eo) throws Exception {
-        eo.onNext(VaultRepository.getInstance().getBoxFilesType1(safeBox));
+    private static void loadSafeBox(SafeBox safeBox, ObservableEmitter eo) throws Exception {
+        eo.onNext(VaultRepository.getInstance().getFilesWithType1(safeBox));
         eo.onComplete();
     }
 
-    private void loadSafeBoxes(RxEmitter eo) throws Exception {
+    private void loadSafeBoxes(ObservableEmitter eo) throws Exception {
         // Mock space and normal space keep separate one-time flags.
         String initBoxPref = VaultRepository.isMockSpace() ? "init_mock_safe_box" : "init_safe_box";
         ensureDirectory(initBoxPref);
@@ -350,17 +359,17 @@ public class FileVaultPresenter extends BaseListPresenter<FileVaultView, FileInf
         eo.onComplete();
     }
 
-    private static void loadAllFiles(RxEmitter eo) throws Exception {
-        List<FileInfo> files = VaultRepository.getInstance().getAllFiles();
+    private static void loadAllFiles(ObservableEmitter eo) throws Exception {
+        List<FileInfo> files = VaultRepository.getInstance().getRecyclerFilesFirstPage();
         // Notes are removed first and the list is then queried again, so the emitted list reflects
         // the deletion.
-        VaultRepository.getInstance().deleteNotes(files);
-        eo.onNext(VaultRepository.getInstance().getAllFiles());
+        VaultRepository.getInstance().cleanExpiredRecyclerFiles(files);
+        eo.onNext(VaultRepository.getInstance().getRecyclerFilesFirstPage());
         eo.onComplete();
     }
 
-    private void loadFilesInBox(SafeBox safeBox, RxEmitter eo) throws Exception {
-        eo.onNext(VaultRepository.getInstance().getBoxFilesType2(safeBox));
+    private void loadFilesInBox(SafeBox safeBox, ObservableEmitter eo) throws Exception {
+        eo.onNext(VaultRepository.getInstance().getFilesWithType2(safeBox));
         eo.onComplete();
     }
 
@@ -368,20 +377,20 @@ public class FileVaultPresenter extends BaseListPresenter<FileVaultView, FileInf
      * Repairs the stored file count when it no longer matches the real count, and notifies other
      * screens. context must be an Activity here, because the task id comes from the cast.
      */
-    private void checkBoxFileCount(SafeBox safeBox, RxEmitter eo) throws Exception {
-        int size = VaultRepository.getInstance().countFilesInBox(safeBox);
+    private void checkBoxFileCount(SafeBox safeBox, ObservableEmitter eo) throws Exception {
+        int size = (int) VaultRepository.getInstance().countFilesInBox(safeBox);
         if (size != safeBox.getFileCount()) {
             Logger3.printCaller();
-            VaultRepository.getInstance().updateSafeBox(safeBox);
+            VaultRepository.getInstance().refreshSafeBoxCover(safeBox);
             FileChangedEvent event = new FileChangedEvent(((Activity) context).getTaskId());
-            EventDispatcher.getDefault().post(event);
+            EventBus.getDefault().post(event);
         }
-        eo.onNext(VaultRepository.getInstance().getBoxFiles(safeBox));
+        eo.onNext(VaultRepository.getInstance().getFilesInBoxFirstPage(safeBox));
         eo.onComplete();
     }
 
-    private static void loadBoxFiles(SafeBox safeBox, RxEmitter eo) throws Exception {
-        eo.onNext(VaultRepository.getInstance().getBoxFiles(safeBox));
+    private static void loadBoxFiles(SafeBox safeBox, ObservableEmitter eo) throws Exception {
+        eo.onNext(VaultRepository.getInstance().getFilesInBoxFirstPage(safeBox));
         eo.onComplete();
     }
 
@@ -389,9 +398,9 @@ public class FileVaultPresenter extends BaseListPresenter<FileVaultView, FileInf
      * Encrypts each file into its type folder, records it, and deletes the original. Only when
      * every file succeeded does it remove the source folder and the listed child folders.
      */
-    private void encryptFilesInternal(List files, String boxName, int encryptType, String originBoxName, List childDir, boolean fromBox, RxEmitter eo) throws Exception {
+    private void encryptFilesInternal(List files, String boxName, int encryptType, String originBoxName, List childDir, boolean fromBox, ObservableEmitter eo) throws Exception {
         addSourceLength(files);
-        if (totalBytes >= StoragePaths.getAvailableBytes()) {
+        if (totalBytes >= StorageUtils2.getMinFreeSpace()) {
             Logger3.w("device storage not enough!");
             successCount = 0;
             eo.onError(new Throwable("error_storage_not_enough"));
@@ -411,9 +420,9 @@ public class FileVaultPresenter extends BaseListPresenter<FileVaultView, FileInf
             int typeId = fileInfo.getType();
             // Target name: type folder + "e-" for encryptType 0 or "h-" otherwise + a random UUID
             // + "+" + the type code of the suffix. The UUID keeps names distinct within a folder.
-            String encryptPath = PathUtils.getTypeFolder(typeId) + "/"
+            String encryptPath = PathUtils.getTypeDirectory(typeId) + "/"
                     + (encryptType == 0 ? "e-" : "h-")
-                    + UUID.randomUUID() + "+" + FileUtils2.getFileTypeCode(fileInfo.getSuffix());
+                    + UUID.randomUUID() + "+" + AppUtils.getFileTypeCode(fileInfo.getSuffix());
             boolean success = FileCipher.encryptFile(activity, fileInfo.getOriginPath(), encryptPath,
                     false, encryptType, l -> onEncryptProgress(eo, l));
             // The record is written before the original is deleted, because recording reads the
@@ -470,7 +479,7 @@ public class FileVaultPresenter extends BaseListPresenter<FileVaultView, FileInf
         eo.onComplete();
     }
 
-    private void onEncryptProgress(RxEmitter eo, long l) {
+    private void onEncryptProgress(ObservableEmitter eo, long l) {
         encryptedBytes += l;
         int progress = (int) ((encryptedBytes * 1.f / totalBytes) * 100);
         if (progress - lastProgress >= 1) {
@@ -483,8 +492,8 @@ public class FileVaultPresenter extends BaseListPresenter<FileVaultView, FileInf
      * Only encryptType 0 produces a decrypted copy at buildPath. Other types are used in place, so
      * progress jumps straight to 100 and no free space is checked.
      */
-    private void decryptSingle(FileInfo fileInfo, String buildPath, RxEmitter eo) throws Exception {
-        if (fileInfo.getEncryptType() == 0 && totalBytes >= StoragePaths.getAvailableBytes()) {
+    private void decryptSingle(FileInfo fileInfo, String buildPath, ObservableEmitter eo) throws Exception {
+        if (fileInfo.getEncryptType() == 0 && totalBytes >= StorageUtils2.getMinFreeSpace()) {
             Logger3.w("device storage not enough!");
             eo.onError(new Throwable("error_storage_not_enough"));
             return;
@@ -504,7 +513,7 @@ public class FileVaultPresenter extends BaseListPresenter<FileVaultView, FileInf
         eo.onComplete();
     }
 
-    private void onDecryptSingleProgress(RxEmitter eo, long l) {
+    private void onDecryptSingleProgress(ObservableEmitter eo, long l) {
         processedBytes += l;
         int progress = (int) ((processedBytes * 1.f / totalBytes) * 100);
         if (progress - lastProgress >= 1) {
@@ -517,9 +526,9 @@ public class FileVaultPresenter extends BaseListPresenter<FileVaultView, FileInf
      * Runs the repository call once per key and remembers that in preferences.
      */
     private void ensureDirectory(String key) {
-        if (!PreferenceHelper.getBoolean(key, false)) {
-            VaultRepository.getInstance().countRecyclerBinFiles();
-            PreferenceHelper.putBoolean(key, true);
+        if (!SafeSharedPrefs.getBoolean(key, false)) {
+            VaultRepository.getInstance().saveDefaultSafeBoxes();
+            SafeSharedPrefs.putBoolean(key, true);
         }
     }
 
@@ -551,7 +560,7 @@ public class FileVaultPresenter extends BaseListPresenter<FileVaultView, FileInf
      * isFolderType is false, because a switch on a null String throws NullPointerException.
      */
     private String buildFilePath(FileInfo fileInfo, boolean isFolderType) {
-        String buildPath = PathUtils.getRootPath() + "/"
+        String buildPath = PathUtils.getDecryptDirectory() + "/"
                 + (isFolderType ? fileInfo.getOriginName() : fileInfo.getEncryptName());
         if (!isFolderType) {
             switch (fileInfo.getSuffix()) {
@@ -625,10 +634,10 @@ public class FileVaultPresenter extends BaseListPresenter<FileVaultView, FileInf
             return;
         }
         try {
-            VaultRepository.getInstance().updateSafeBox(safeBox);
+            VaultRepository.getInstance().refreshSafeBoxCover(safeBox);
             FileChangedEvent event = new FileChangedEvent(((Activity) context).getTaskId());
             event.setShortCut(context instanceof ShortCutCameraActivity);
-            EventDispatcher.getDefault().post(event);
+            EventBus.getDefault().post(event);
         } catch (Exception e) {
             Logger3.e(e.toString());
         }
@@ -652,12 +661,12 @@ public class FileVaultPresenter extends BaseListPresenter<FileVaultView, FileInf
         }
         lastProgress = 0;
         List<String> restoredPaths = new ArrayList<>();
-        RxObservable.create(eo -> decryptFilesAsync(files, restoredPaths, eo))
-                .subscribeOn(MainThreadScheduler.get())
-                .observeOn(UiThreadScheduler.get())
-                .subscribe(new RxObserver<Integer>() {
+        Observable.<Integer>create(eo -> decryptFilesAsync(files, restoredPaths, eo))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Integer>() {
                     @Override
-                    public void onSubscribe(RxDisposable d) {
+                    public void onSubscribe(Disposable d) {
                         addDisposable(d);
                         view.showProgress(lastProgress);
                     }
@@ -686,7 +695,7 @@ public class FileVaultPresenter extends BaseListPresenter<FileVaultView, FileInf
                                     Intent shareIntent = new Intent();
                                     shareIntent.setAction(Intent.ACTION_SEND);
                                     shareIntent.setType(getMimeType(fileInfo));
-                                    shareIntent.putExtra(Intent.EXTRA_STREAM, PathUtils.getUriForFile(context, restoredFile));
+                                    shareIntent.putExtra(Intent.EXTRA_STREAM, PathUtils.getFileUri(context, restoredFile));
                                     context.startActivity(Intent.createChooser(shareIntent, context.getString(R.string.share)));
                                 } catch (Exception e) {
                                     Logger3.e(e.toString());
@@ -694,7 +703,7 @@ public class FileVaultPresenter extends BaseListPresenter<FileVaultView, FileInf
                                     try {
                                         new ShareHelper.Builder(activity)
                                                 .setMimeType(getMimeType(fileInfo))
-                                                .setStream(PathUtils.getUriForFile(activity, new File(restoredPath)))
+                                                .setStream(PathUtils.getFileUri(activity, new File(restoredPath)))
                                                 .setChooserTitle(activity.getString(R.string.share))
                                                 .setWithChooser(true)
                                                 .share()
@@ -709,7 +718,7 @@ public class FileVaultPresenter extends BaseListPresenter<FileVaultView, FileInf
                                                     .share()
                                                     .send();
                                         } catch (Exception e3) {
-                                            ToastUtils.show("Unknown error.");
+                                            DialogUtils2.show("Unknown error.");
                                         }
                                     }
                                 }
@@ -753,7 +762,7 @@ public class FileVaultPresenter extends BaseListPresenter<FileVaultView, FileInf
                                     File file = new File(restoredPath);
                                     if (file.exists()) {
                                         try {
-                                            stringUri = PathUtils.getUriForFile(activity, file);
+                                            stringUri = PathUtils.getFileUri(activity, file);
                                         } catch (Exception e) {
                                             FileInfo fileInfo = files.get(i);
                                             stringUri = FileUriUtils.getUri(activity, getMimeType(fileInfo), new File(restoredPath));
@@ -787,7 +796,7 @@ public class FileVaultPresenter extends BaseListPresenter<FileVaultView, FileInf
                                 context.startActivity(Intent.createChooser(shareIntent, context.getString(R.string.share)));
                             } catch (Exception e) {
                                 Logger3.e(e.toString());
-                                ToastUtils.show("Unknown error.");
+                                DialogUtils2.show("Unknown error.");
                             }
                         }
                     }
@@ -844,7 +853,7 @@ public class FileVaultPresenter extends BaseListPresenter<FileVaultView, FileInf
         }
         VaultRepository.getInstance().updateFileInfos(files);
         createSafeBoxes(updateKeys);
-        EventDispatcher.getDefault().post(new FileChangedEvent(((Activity) context).getTaskId()));
+        EventBus.getDefault().post(new FileChangedEvent(((Activity) context).getTaskId()));
     }
 
     /**
@@ -854,7 +863,7 @@ public class FileVaultPresenter extends BaseListPresenter<FileVaultView, FileInf
      */
     public void encryptFiles(List<FileInfo> files, boolean useHideEngine, boolean shortCut, boolean fromShare) {
         if (files.size() <= 0) {
-            ToastUtils.show(context.getString(R.string.encrypt_file_no_exist));
+            DialogUtils2.show(context.getString(R.string.encrypt_file_no_exist));
             return;
         }
         stopped = false;
@@ -864,33 +873,33 @@ public class FileVaultPresenter extends BaseListPresenter<FileVaultView, FileInf
         processedBytes = 0;
         totalBytes = 0;
         lastProgress = 0;
-        RxObservable.create(eo -> restoreOrExportFiles(files, useHideEngine, fromShare, shortCut, eo))
-                .subscribeOn(MainThreadScheduler.get())
-                .observeOn(UiThreadScheduler.get())
-                .subscribe(new RxObserver<Integer>() {
+        Observable.<Integer>create(eo -> restoreOrExportFiles(files, useHideEngine, fromShare, shortCut, eo))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Integer>() {
 
                     @Override
-                    public void onSubscribe(RxDisposable d) {
+                    public void onSubscribe(Disposable d) {
                         addDisposable(d);
                         //进度条显示
-                        view.showRestoreProgress("1/" + totalFiles, lastProgress, useHideEngine);
+                        view.onDecryptProgress("1/" + totalFiles, lastProgress, useHideEngine);
                     }
 
                     @Override
                     public void onNext(Integer progressList) {
-                        view.showRestoreProgress(progressList + "/" + totalFiles, lastProgress, useHideEngine);
+                        view.onDecryptProgress(progressList + "/" + totalFiles, lastProgress, useHideEngine);
                     }
 
                     @Override
                     public void onComplete() {
                         // The view receives the final counter, or -1 when storage was
                         // insufficient.
-                        view.setSelected(currentIndex, useHideEngine);
+                        view.onDecryptFinished(currentIndex, useHideEngine);
                         if (shortCut) {
-                            EventDispatcher.getDefault().post(new FileChangedEvent(((Activity) context).getTaskId()));
+                            EventBus.getDefault().post(new FileChangedEvent(((Activity) context).getTaskId()));
                         } else {
                             if (useHideEngine && currentIndex > 0) {
-                                EventDispatcher.getDefault().post(new MessageEvent());
+                                EventBus.getDefault().post(new MessageEvent());
                             }
                         }
 
@@ -900,10 +909,10 @@ public class FileVaultPresenter extends BaseListPresenter<FileVaultView, FileInf
                     public void onError(Throwable e) {
                         Logger3.e(e.toString());
                         if ("error_storage_not_enough".equals(e.getMessage())) {
-                            view.setSelected(-1, useHideEngine);
+                            view.onDecryptFinished(-1, useHideEngine);
                             view.showMessage(context.getString(R.string.device_available_storage_not_enough));
                         } else {
-                            view.setSelected(currentIndex, useHideEngine);
+                            view.onDecryptFinished(currentIndex, useHideEngine);
                             view.showMessage(context.getString(R.string.error_msg, e.toString()));
                         }
                     }
@@ -945,8 +954,8 @@ public class FileVaultPresenter extends BaseListPresenter<FileVaultView, FileInf
     }
 
     public void loadBoxFilesAsync(SafeBox safeBox) {
-        RxObservable.create(e -> loadSafeBox(safeBox, e))
-                .compose(SchedulerTransformer.get())
+        Observable.<List<FileInfo>>create(e -> loadSafeBox(safeBox, e))
+                .compose(RxSchedulers.ioToMain())
                 .subscribe(new CompletionSubscriber<List<FileInfo>>(view, true) {
                     @Override
                     public void onNext(List<FileInfo> files) {
@@ -955,7 +964,7 @@ public class FileVaultPresenter extends BaseListPresenter<FileVaultView, FileInf
                     }
 
                     @Override
-                    public void onSubscribe(RxDisposable d) {
+                    public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
                         addDisposable(d);
                     }
@@ -963,8 +972,8 @@ public class FileVaultPresenter extends BaseListPresenter<FileVaultView, FileInf
     }
 
     public void promptUpgrade() {
-        RxObservable.create(this::loadSafeBoxes)
-                .compose(SchedulerTransformer.get())
+        Observable.<List<SafeBox>>create(this::loadSafeBoxes)
+                .compose(RxSchedulers.ioToMain())
                 .subscribe(new CompletionSubscriber<List<SafeBox>>(view, true) {
                     @Override
                     public void onNext(List<SafeBox> safeBoxes) {
@@ -973,15 +982,15 @@ public class FileVaultPresenter extends BaseListPresenter<FileVaultView, FileInf
                     }
 
                     @Override
-                    public void onSubscribe(RxDisposable d) {
+                    public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
                     }
                 });
     }
 
     public void showFreeLimitDialog() {
-        RxObservable.create(FileVaultPresenter::loadAllFiles)
-                .compose(SchedulerTransformer.get())
+        Observable.<List<FileInfo>>create(FileVaultPresenter::loadAllFiles)
+                .compose(RxSchedulers.ioToMain())
                 .subscribe(new CompletionSubscriber<List<FileInfo>>(view, true) {
                     @Override
                     public void onNext(List<FileInfo> files) {
@@ -990,7 +999,7 @@ public class FileVaultPresenter extends BaseListPresenter<FileVaultView, FileInf
                     }
 
                     @Override
-                    public void onSubscribe(RxDisposable d) {
+                    public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
                         addDisposable(d);
                     }
@@ -998,8 +1007,8 @@ public class FileVaultPresenter extends BaseListPresenter<FileVaultView, FileInf
     }
 
     public void loadSafeBoxFiles(SafeBox safeBox) {
-        RxObservable.create(e -> loadFilesInBox(safeBox, e))
-                .compose(SchedulerTransformer.get())
+        Observable.<List<FileInfo>>create(e -> loadFilesInBox(safeBox, e))
+                .compose(RxSchedulers.ioToMain())
                 .subscribe(new CompletionSubscriber<List<FileInfo>>(view, true) {
                     @Override
                     public void onNext(List<FileInfo> files) {
@@ -1008,7 +1017,7 @@ public class FileVaultPresenter extends BaseListPresenter<FileVaultView, FileInf
                     }
 
                     @Override
-                    public void onSubscribe(RxDisposable d) {
+                    public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
                         addDisposable(d);
                     }
@@ -1016,8 +1025,8 @@ public class FileVaultPresenter extends BaseListPresenter<FileVaultView, FileInf
     }
 
     public void refreshBox(SafeBox safeBox) {
-        RxObservable.create(e -> checkBoxFileCount(safeBox, e))
-                .compose(SchedulerTransformer.get())
+        Observable.<List<FileInfo>>create(e -> checkBoxFileCount(safeBox, e))
+                .compose(RxSchedulers.ioToMain())
                 .subscribe(new CompletionSubscriber<List<FileInfo>>(view, true) {
                     @Override
                     public void onNext(List<FileInfo> files) {
@@ -1026,7 +1035,7 @@ public class FileVaultPresenter extends BaseListPresenter<FileVaultView, FileInf
                     }
 
                     @Override
-                    public void onSubscribe(RxDisposable d) {
+                    public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
                         addDisposable(d);
                     }
@@ -1034,8 +1043,8 @@ public class FileVaultPresenter extends BaseListPresenter<FileVaultView, FileInf
     }
 
     public void loadBoxFilesWithCheck(List<FileInfo> fileInfos, SafeBox safeBox) {
-        RxObservable.create(e -> loadBoxFiles(safeBox, e))
-                .compose(SchedulerTransformer.get())
+        Observable.<List<FileInfo>>create(e -> loadBoxFiles(safeBox, e))
+                .compose(RxSchedulers.ioToMain())
                 .subscribe(new CompletionSubscriber<List<FileInfo>>(view, false) {
                     @Override
                     public void onNext(List<FileInfo> files) {
@@ -1064,11 +1073,11 @@ public class FileVaultPresenter extends BaseListPresenter<FileVaultView, FileInf
                                 }
                             }
                         }
-                        view.showFileCheckStates(files, checkedStates);
+                        view.showFilesChecked(files, checkedStates);
                     }
 
                     @Override
-                    public void onSubscribe(RxDisposable d) {
+                    public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
                         addDisposable(d);
                     }
@@ -1080,7 +1089,7 @@ public class FileVaultPresenter extends BaseListPresenter<FileVaultView, FileInf
     }
 
     public void encryptAllPending() {
-        List<FileInfo> pendingList = VaultRepository.getInstance().getAllEncryptedFiles();
+        List<FileInfo> pendingList = VaultRepository.getInstance().getAccountFiles();
         encryptFiles(pendingList, false, true, true);
     }
 
@@ -1097,36 +1106,36 @@ public class FileVaultPresenter extends BaseListPresenter<FileVaultView, FileInf
         encryptedBytes = 0;
         totalBytes = 0;
         lastProgress = 0;
-        RxObservable.create(eo -> encryptFilesInternal(files, toBoxName, encryptType, originFolderName, deleteDirectories, useHideEngine, eo))
-                .subscribeOn(MainThreadScheduler.get())
-                .observeOn(UiThreadScheduler.get())
-                .subscribe(new RxObserver<Integer>() {
+        Observable.<Integer>create(eo -> encryptFilesInternal(files, toBoxName, encryptType, originFolderName, deleteDirectories, useHideEngine, eo))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Integer>() {
 
                     @Override
-                    public void onSubscribe(RxDisposable d) {
+                    public void onSubscribe(Disposable d) {
                         addDisposable(d);
                         if (!useHideEngine || fromShare) {
                             //进度条显示
-                            view.showEncryptProgress("1/" + totalFiles, lastProgress);
+                            view.onEncryptProgress("1/" + totalFiles, lastProgress);
                         }
                     }
 
                     @Override
                     public void onNext(Integer progressList) {
                         if (!useHideEngine || fromShare) {
-                            view.showEncryptProgress(progressList + "/" + totalFiles, lastProgress);
+                            view.onEncryptProgress(progressList + "/" + totalFiles, lastProgress);
                         }
                     }
 
                     @Override
                     public void onComplete() {
                         if (useHideEngine && !fromShare) {
-                            ToastUtils.showSuccess(context.getString(R.string.picture_encrypt_to_vault_success));
+                            DialogUtils2.showSuccess(context.getString(R.string.picture_encrypt_to_vault_success));
                         } else {
-                            view.hideProgress(successCount);
+                            view.onEncryptFinished(successCount);
                             if (fromShare) {
-                                ToastUtils.showSuccess(context.getString(R.string.capture_encrypt_to_vault_success));
-                                EventDispatcher.getDefault().post(new EncryptEvent(true));
+                                DialogUtils2.showSuccess(context.getString(R.string.capture_encrypt_to_vault_success));
+                                EventBus.getDefault().post(new EncryptEvent(true));
                             }
                         }
                     }
@@ -1135,25 +1144,25 @@ public class FileVaultPresenter extends BaseListPresenter<FileVaultView, FileInf
                     public void onError(Throwable e) {
                         Logger3.e(e.toString());
                         if (!useHideEngine || fromShare) {
-                            view.hideProgress(successCount);
+                            view.onEncryptFinished(successCount);
                         }
                         // These message strings must match the Throwable messages raised by the
                         // worker methods. "error_encrypt_size" leads to the free-limit prompt and
                         // an EncryptSizeEvent.
                         if ("error_storage_not_enough".equals(e.getMessage())) {
                             if (useHideEngine && !fromShare) {
-                                SystemToast.showRes(R.string.device_available_storage_not_enough);
+                                DialogUtils2.showToast(R.string.device_available_storage_not_enough);
                             } else {
                                 view.showMessage(context.getString(R.string.device_available_storage_not_enough));
                             }
                         } else if ("error_encrypt_size".equals(e.getMessage())) {
                             //大于免费加密大小
                             showFreeLimitPrompt();
-                            EventDispatcher.getDefault().post(new EncryptSizeEvent());
+                            EventBus.getDefault().post(new EncryptSizeEvent());
                         } else if (!useHideEngine || fromShare) {
                             view.showMessage(context.getString(R.string.error_msg, e.toString()));
                         } else {
-                            SystemToast.showText(context.getString(R.string.error_msg, e.toString()));
+                            DialogUtils2.showText(context.getString(R.string.error_msg, e.toString()));
                         }
                     }
                 });
@@ -1178,13 +1187,13 @@ public class FileVaultPresenter extends BaseListPresenter<FileVaultView, FileInf
         // Sharing uses the original-name path and opening uses the encrypted name. For encryptType
         // other than 0, the encrypted file itself is shared or opened.
         String buildPath = fileInfo.getEncryptType() == 0 ? buildFilePath(fileInfo, shareAction) : fileInfo.getEncryptPath();
-        RxObservable.create(eo -> decryptSingle(fileInfo, buildPath, eo))
-                .subscribeOn(MainThreadScheduler.get())
-                .observeOn(UiThreadScheduler.get())
-                .subscribe(new RxObserver<Integer>() {
+        Observable.<Integer>create(eo -> decryptSingle(fileInfo, buildPath, eo))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Integer>() {
 
                     @Override
-                    public void onSubscribe(RxDisposable d) {
+                    public void onSubscribe(Disposable d) {
                         addDisposable(d);
                         view.showProgress(lastProgress);
                     }
@@ -1212,7 +1221,7 @@ public class FileVaultPresenter extends BaseListPresenter<FileVaultView, FileInf
                                 try {
                                     new ShareHelper.Builder(activity)
                                             .setMimeType(getMimeType(fileInfo))
-                                            .setStream(PathUtils.getUriForFile(activity, new File(buildPath)))
+                                            .setStream(PathUtils.getFileUri(activity, new File(buildPath)))
                                             .setChooserTitle(activity.getString(R.string.share))
                                             .setWithChooser(true)
                                             .share()
@@ -1223,18 +1232,18 @@ public class FileVaultPresenter extends BaseListPresenter<FileVaultView, FileInf
                                         Intent shareIntent = new Intent();
                                         shareIntent.setAction(Intent.ACTION_SEND);
                                         shareIntent.setType(getMimeType(fileInfo));
-                                        shareIntent.putExtra(Intent.EXTRA_STREAM, PathUtils.getUriForFile(context, new File(buildPath)));
+                                        shareIntent.putExtra(Intent.EXTRA_STREAM, PathUtils.getFileUri(context, new File(buildPath)));
                                         context.startActivity(Intent.createChooser(shareIntent, context.getString(R.string.share)));
                                     } catch (Exception e3) {
                                         Logger3.e(e3.toString());
-                                        ToastUtils.show("Unknown error.");
+                                        DialogUtils2.show("Unknown error.");
                                     }
                                 }
                             }
                         } else if (openWithApp) {
                             FileOpener.open(context, buildPath, fileInfo.getSuffix(), passwordOpen);
                         } else {
-                            view.openDecryptedFile(buildPath);
+                            view.showFileOpened(buildPath, fileInfo.getType(), fileInfo.getEncryptType() == 0);
                         }
                         // Checked after both sharing and opening. If the file is gone, the user is
                         // offered the file-loss screen.
@@ -1279,7 +1288,7 @@ public class FileVaultPresenter extends BaseListPresenter<FileVaultView, FileInf
         if (safeBox != null && safeBox.getCoverFileName() != null && safeBox.getCoverFileName().equals(fileInfo.getEncryptName())) {
             safeBox.setIsCoverAlwaysFirst(true);
             //更新图片封面
-            VaultRepository.getInstance().updateSafeBoxRecord(safeBox);
+            VaultRepository.getInstance().updateSafeBox(safeBox);
         }
     }
 

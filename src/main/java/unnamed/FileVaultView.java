@@ -15,16 +15,35 @@ public interface FileVaultView extends VaultViewBase {
 
     void showSafeBoxes(List<SafeBox> safeBoxes);
 
-    void showTitle(String title);
+    default void showTitle(String title) {
+    }
 
-    void showMessage(String message, int length);
-    void showFiles(List<FileInfo> fileList);
+    default void showMessage(String message, int length) {
+    }
+    default void showFiles(List<FileInfo> fileList) {
+    }
 
     void showFilesChecked(List<FileInfo> fileList, List<Boolean> checkedList);
 
-    void showItemCount(int count);
+    default void showItemCount(int count) {
+    }
 
-    void setSelected(int position, boolean isCheck);
+    default void setSelected(int position, boolean isCheck) {
+    }
 
-    void showFileOpened(String absolutePath, int type, boolean isEncrypted);
+    default void showFileOpened(String absolutePath, int type, boolean isEncrypted) {
+    }
+
+    // Progress and result of encrypting files in, and of restoring or exporting them out.
+    default void onEncryptProgress(String text, int progress) {
+    }
+
+    default void onEncryptFinished(int count) {
+    }
+
+    default void onDecryptProgress(String text, int progress, boolean restore) {
+    }
+
+    default void onDecryptFinished(int count, boolean restore) {
+    }
 }

@@ -2,13 +2,18 @@ package unnamed;
 
 import com.zalvatra.anzenbokusu.db.entity.IntruderShoot;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+
 import java.util.List;
 
 public class IntruderListPresenter extends BaseListPresenter<IntruderView, IntruderShoot> {
    /**
     * Emits the whole list once, then completes.
     */
-   private static void queryIntruders(StreamEmitter emitter) throws Exception {
+   private static void queryIntruders(ObservableEmitter emitter) throws Exception {
       emitter.onNext(VaultRepository.getInstance().getIntruderShoots());
       emitter.onComplete();
    }
@@ -17,27 +22,27 @@ public class IntruderListPresenter extends BaseListPresenter<IntruderView, Intru
     * Default bookmarks are created before the intruder list is loaded.
     */
    private void prepareData() {
-      VaultRepository.getInstance().createDefaultBookmarks();
+      VaultRepository.getInstance().saveDefaultBookmarks();
       this.loadIntruders();
-      DimenUtil.setDirectory(PathUtils.getDirectory());
+      DimenUtil.setDirectory(PathUtils.getIntruderDirectory());
    }
 
    public void loadIntruders() {
       // Results are delivered on the main thread. The subscription is registered with the
       // presenter when it starts.
-      DataStream.create((emitter) -> {
+      Observable.<List<IntruderShoot>>create((emitter) -> {
          queryIntruders(emitter);
-      }).observeOn(SchedulerProvider.mainThread()).subscribe(new CompletionSubscriber<List<IntruderShoot>>(this.view, true) {
+      }).observeOn(AndroidSchedulers.mainThread()).subscribe(new CompletionSubscriber<List<IntruderShoot>>(this.view, true) {
          @Override
          public void onNext(List<IntruderShoot> t) {
             super.onNext(t);
-            ((IntruderView)IntruderListPresenter.this.view).showIntruders(t);
+            ((IntruderView)IntruderListPresenter.this.view).setShoots(t);
          }
 
          @Override
-         public void onSubscribe(SubscriptionHandle handle) {
+         public void onSubscribe(Disposable handle) {
             super.onSubscribe(handle);
-            IntruderListPresenter.this.addSubscription(handle);
+            IntruderListPresenter.this.addDisposable(handle);
          }
       });
    }

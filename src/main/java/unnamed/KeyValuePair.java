@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The key is stored but has no getter; only value is readable.
+ * A key and a value, both readable.
  */
 public class KeyValuePair {
 
@@ -11,6 +11,10 @@ public class KeyValuePair {
     public KeyValuePair(String key, String value) {
         this.key = key;
         this.value = value;
+    }
+
+    public String getKey() {
+        return key;
     }
 
     public String getValue() {

@@ -64,7 +64,7 @@ public class MediaLoader {
             intent.setAction(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA_SECURE);
             activity.startActivityForResult(intent, 1002);
         } catch (Exception e) {
-            ToastUtils.show(activity, activity.getString(R.string.open_failed, e.toString()));
+            DialogUtils2.show(activity, activity.getString(R.string.open_failed, e.toString()));
         }
     }
 

@@ -22,7 +22,7 @@ public class NetworkUtils {
         // The toast only appears on the offline path, so callers can just return when this is
         // true.
         if (!isNetworkConnected()) {
-            ToastUtils.show(activity.getString(R.string.internet_error));
+            DialogUtils2.show(activity.getString(R.string.internet_error));
             return true;
         }
         return false;
@@ -70,7 +70,7 @@ public class NetworkUtils {
             if (0 == living_time) {
                 living_time = System.currentTimeMillis();
             }
-            Logger3.info("internet time is : " + DateUtils.format(living_time));
+            Logger3.info("internet time is : " + FileSizeFormatter.format(living_time));
             return living_time;
         } catch (Exception e) {
             Logger3.error("get internet time error: " + e.toString());

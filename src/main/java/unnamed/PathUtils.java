@@ -40,6 +40,18 @@ public class PathUtils {
     }
 
     /**
+     * Get the backup zip path of the whole hidden directory
+     *
+     * @return backup zip path
+     */
+    public static String getBackupFilePath() {
+        String path = Environment.getExternalStorageDirectory() +
+                "/PrivacySafe/Backups/PrivacySafeBackup.zip";
+        ensureParentDirectory(path);
+        return path;
+    }
+
+    /**
      * Get the custom wallpaper in the data directory
      *
      * @return custom wallpaper path

@@ -4,6 +4,11 @@ import android.content.Context;
 
 import com.zalvatra.anzenbokusu.db.entity.PayOrder;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+
 import java.util.List;
 
 public class PayOrderPresenter extends BaseListPresenter<OrderListener, PayOrder> {
@@ -13,7 +18,7 @@ public class PayOrderPresenter extends BaseListPresenter<OrderListener, PayOrder
     private void loadOrders() {
         Observable.<List<PayOrder>>create(emitter -> {
             fetchPayOrders(emitter);
-        }).observeOn(MainScheduler.main()).subscribe(new CompletionSubscriber<List<PayOrder>>(view, true) {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new CompletionSubscriber<List<PayOrder>>(view, true) {
             @Override
             public void onNext(List<PayOrder> orderList) {
                 // The base subscriber handles each list before the view receives it.

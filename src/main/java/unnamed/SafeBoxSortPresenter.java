@@ -5,22 +5,28 @@ import android.content.Context;
 
 import com.zalvatra.anzenbokusu.db.entity.SafeBox;
 
+import org.greenrobot.eventbus.EventBus;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.disposables.Disposable;
+
 import java.util.List;
 
-public class SafeBoxSortPresenter extends BaseListPresenter<SafeBoxListView, SafeBox> {
+public class SafeBoxSortPresenter extends BaseListPresenter<SafeBoxSortView, SafeBox> {
 
     /**
      * Must hold an Activity before moveSafeBox runs, since it is cast there for its task id.
      */
     Context context;
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onStart() {
+        super.onStart();
         loadSafeBoxes();
     }
 
     private void loadSafeBoxes() {
-        RxStream.create((RxEmitter<List<SafeBox>> emitter) -> fetchSafeBoxes(emitter))
+        Observable.create((ObservableEmitter<List<SafeBox>> emitter) -> fetchSafeBoxes(emitter))
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(new CompletionSubscriber<List<SafeBox>>(view, true) {
                     @Override
@@ -30,10 +36,10 @@ public class SafeBoxSortPresenter extends BaseListPresenter<SafeBoxListView, Saf
                     }
 
                     @Override
-                    public void onSubscribe(RxDisposable s) {
+                    public void onSubscribe(Disposable s) {
                         super.onSubscribe(s);
                         // Tracked with the presenter's other subscriptions.
-                        SafeBoxSortPresenter.this.addSubscription(s);
+                        SafeBoxSortPresenter.this.addDisposable(s);
                     }
                 });
     }
@@ -41,7 +47,7 @@ public class SafeBoxSortPresenter extends BaseListPresenter<SafeBoxListView, Saf
     /**
      * Emits the whole list as one item, then completes.
      */
-    private static void fetchSafeBoxes(RxEmitter<List<SafeBox>> emitter) throws Exception {
+    private static void fetchSafeBoxes(ObservableEmitter<List<SafeBox>> emitter) throws Exception {
         List<SafeBox> list = VaultRepository.getInstance().getSafeBoxList();
         emitter.onNext(list);
         emitter.onComplete();
@@ -82,7 +88,7 @@ public class SafeBoxSortPresenter extends BaseListPresenter<SafeBoxListView, Saf
         }
 
         // Posted only after all updates finish.
-        RxBus.getDefault()
+        EventBus.getDefault()
                 .post(new FileChangedEvent(((Activity) context).getTaskId()));
     }
 

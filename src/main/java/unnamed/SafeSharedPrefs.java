@@ -66,4 +66,45 @@ public class SafeSharedPrefs {
 		return getPrefs().getBoolean(FileCipher.encryptText(key),
 				defaultValue);
 	}
+
+	// The same store under the other names its callers use.
+
+	public static String getString(String key, String defaultValue) {
+		return getString2(key, defaultValue);
+	}
+
+	public static int getInt(String key, int defaultValue) {
+		return getInt2(key, defaultValue);
+	}
+
+	public static boolean getBoolean(String key, boolean defaultValue) {
+		return getBoolean2(key, defaultValue);
+	}
+
+	public static long getLong2(String key, long defaultValue) {
+		return getLong(key, defaultValue);
+	}
+
+	public static void putString2(String key, String value) {
+		putString(key, value);
+	}
+
+	public static void putInt2(String key, int value) {
+		putInt(key, value);
+	}
+
+	public static void putBoolean2(String key, boolean value) {
+		putBoolean(key, value);
+	}
+
+	/**
+	 * The keys the Xposed side reads ("..._xposed") are kept in this store like any other.
+	 */
+	public static int getXposedInt(String key, int defaultValue) {
+		return getInt2(key, defaultValue);
+	}
+
+	public static void putXposedLong(String key, long value) {
+		putLong(key, value);
+	}
 }

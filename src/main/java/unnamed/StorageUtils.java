@@ -3,10 +3,14 @@ package unnamed;
 import android.Manifest;
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.text.TextUtils;
+
+import androidx.core.content.ContextCompat;
+import androidx.documentfile.provider.DocumentFile;
 
 import com.zalvatra.anzenbokusu.App;
 import com.zalvatra.anzenbokusu.db.entity.FileInfo;
@@ -168,7 +172,7 @@ public class StorageUtils {
      * Resolves a File to a document under the tree URI stored as "action_open_document_tree_url".
      * Returns null when no root matches, resolution fails, or a needed directory is absent.
      */
-    public static SdDocumentFile getDocumentFile(final File file, final boolean isDirectory, Context context) {
+    public static DocumentFile getDocumentFile(final File file, final boolean isDirectory, Context context) {
         String root = findMatchingRoot(file, context);
         if (root == null) {
             return null;
@@ -194,22 +198,22 @@ public class StorageUtils {
         try {
             String storedTreeUri = SafeSharedPrefs.getString2("action_open_document_tree_url", "");
             Uri persistedTreeUri = Uri.parse(storedTreeUri);
-            SdDocumentFile treeRoot = SdDocumentFile.fromTreeUri(context, persistedTreeUri);
+            DocumentFile treeRoot = DocumentFile.fromTreeUri(context, persistedTreeUri);
             if (isRoot)
                 return treeRoot;
 
             String[] parts = relPath.split("/");
             for (int i = 0; i < parts.length; i++) {
-                SdDocumentFile nextFile = treeRoot.findFile(parts[i]);
+                DocumentFile nextFile = treeRoot.findFile(parts[i]);
                 if (nextFile == null) {
                     // Intermediate segments, and the last one when a directory is requested, must
                     // already exist; only a missing final file is created.
                     if (i < parts.length - 1 || isDirectory) {
-                        SdDocumentFile directory = treeRoot.findDirectory(parts[i]);
+                        DocumentFile directory = treeRoot.findFile(parts[i]);
                         if (directory == null) {
                             return null;
                         } else {
-                            nextFile = treeRoot.findDirectory(parts[i]);
+                            nextFile = treeRoot.findFile(parts[i]);
                         }
 
                     } else nextFile = treeRoot.createFile("image", parts[i]);
@@ -232,7 +236,7 @@ public class StorageUtils {
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public static boolean deleteSdFile(String path) {
         File note = new File(path);
-        SdDocumentFile frag = getDocumentFile(note, false, App.getAppContext());
+        DocumentFile frag = getDocumentFile(note, false, App.getAppContext());
         if (frag != null) {
             frag.delete();
             Logger3.logDebug("delete sd file: " + path + " is successful.");
@@ -276,7 +280,7 @@ public class StorageUtils {
                     return;
                 }
             } else {
-                if (PermissionHelper.isPermissionDenied(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                if (ContextCompat.checkSelfPermission(App.getAppContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     Logger3.log("lack write storage permission");
                     return;
                 }

@@ -2,11 +2,14 @@ package unnamed;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.Environment;
 import android.text.TextUtils;
+
+import androidx.core.content.ContextCompat;
 
 import com.zalvatra.anzenbokusu.App;
 import com.zalvatra.anzenbokusu.db.entity.Bookmark;
@@ -25,12 +28,15 @@ import com.zalvatra.anzenbokusu.db.entity.SafeBox;
 import com.zalvatra.anzenbokusu.db.entity.SafeBoxDao;
 import com.zalvatra.anzenbokusucal.R;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.ArrayList;
 import java.util.List;
 
 import net.sqlcipher.database.SQLiteDatabase;
 
 import org.greenrobot.greendao.database.DatabaseOpenHelper;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * Repository层 - 统一管理所有数据库操作
@@ -87,7 +93,7 @@ public class VaultRepository {
         }
         // account is refreshed only after the list has been rebuilt, so the list is built while
         // account still holds its value from before this call.
-        account = AccountHelper.getAccount();
+        account = AppUtils.getStoredCredential();
     }
 
     // 数据库文件名
@@ -119,14 +125,14 @@ public class VaultRepository {
                 // Only when the database has not been marked as upgraded, a true event is posted
                 // before the reopen and a false event after it, so listeners see the recovery as
                 // one bracketed span.
-                AppEventBus.getDefault().post(new SafeBoxEvent(true));
+                EventBus.getDefault().post(new DbUpgradeEvent(true));
             }
             // 打开失败时先用钩子重新打开数据库，再重新获取连接
             // 268435456 = CREATE_IF_NECESSARY
             SQLiteDatabase.openDatabase(PathUtils.getDatabasePath(), DbPassword.getPassword(),
                     null, 268435456, new CipherErrorHandler());
             if(!alreadyUpgraded) {
-                AppEventBus.getDefault().post(new SafeBoxEvent(false));
+                EventBus.getDefault().post(new DbUpgradeEvent(false));
             }
             // The connection is requested again only after the reopen with CipherErrorHandler, so
             // the retry runs against the file that call just handled.
@@ -137,8 +143,8 @@ public class VaultRepository {
         daoSession = daoMaster.newSession();
 
         // 关闭查询日志
-        QueryWrapper.LOG_SQL = false;
-        QueryWrapper.LOG_VALUES = false;
+        QueryBuilder.LOG_SQL = false;
+        QueryBuilder.LOG_VALUES = false;
 
         // Called with the value it already holds, so that accountNames is filled before any query
         // runs; every account filter below reads that list.
@@ -186,7 +192,7 @@ public class VaultRepository {
             }
         } else {
             // Android 10 及以下
-            boolean granted = PermissionHelper.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            boolean granted = ContextCompat.checkSelfPermission(App.getAppContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
             if(!granted){
                 getInstance();
             }
@@ -207,7 +213,7 @@ public class VaultRepository {
      * @return 第一个文件信息，如果没有则返回null
      */
     private FileInfo getFirstFileInBox(SafeBox safeBox) {
-        QueryWrapper<FileInfo> queryBuilder = daoSession.getFileInfoDao().queryBuilder()
+        QueryBuilder<FileInfo> queryBuilder = daoSession.getFileInfoDao().queryBuilder()
                 .where(accountNames.size() > 1 ? FileInfoDao.Properties.Account.in(accountNames) : FileInfoDao.Properties.Account.eq(account),
                         FileInfoDao.Properties.IsMockSpace.eq(mockSpace),
                         FileInfoDao.Properties.FolderName.eq(safeBox.getFolderName()));
@@ -225,8 +231,8 @@ public class VaultRepository {
      */
     private List<SafeBox> createDefaultSafeBoxes() {
         List<SafeBox> safeBoxes = new ArrayList<>();
-        // Uses the account from AccountHelper, not the cached account field.
-        String accountName = AccountHelper.getAccount();
+        // Uses the stored credential from AppUtils, not the cached account field.
+        String accountName = AppUtils.getStoredCredential();
 
         // hasFolderName looks across all accounts and both spaces, so a default folder name
         // present anywhere prevents creating it for this account.
@@ -340,7 +346,7 @@ public class VaultRepository {
     }
 
     // 排序类型：0/1 添加时间，2/3 创建时间，4/5 名称，6/7 大小，8/9 类型（偶数升序，奇数降序）
-    private void applySortOrder(SafeBox safeBox, QueryWrapper<FileInfo> queryBuilder) {
+    private void applySortOrder(SafeBox safeBox, QueryBuilder<FileInfo> queryBuilder) {
         switch (safeBox.getSortType()) {
             case 0:
                 queryBuilder.orderAsc(FileInfoDao.Properties.AddTime);
@@ -426,7 +432,7 @@ public class VaultRepository {
      * @return 文件信息列表
      */
     public List<FileInfo> getFilesInBox(SafeBox safeBox) {
-        QueryWrapper<FileInfo> queryBuilder = daoSession.getFileInfoDao().queryBuilder()
+        QueryBuilder<FileInfo> queryBuilder = daoSession.getFileInfoDao().queryBuilder()
                 .where(accountNames.size() > 1 ? FileInfoDao.Properties.Account.in(accountNames) : FileInfoDao.Properties.Account.eq(account),
                         FileInfoDao.Properties.IsMockSpace.eq(mockSpace),
                         FileInfoDao.Properties.FolderName.eq(safeBox.getFolderName()));
@@ -898,7 +904,7 @@ public class VaultRepository {
     }
 
     public long countFilesInBox(SafeBox box) {
-        QueryWrapper<FileInfo> queryBuilder = daoSession.getFileInfoDao().queryBuilder()
+        QueryBuilder<FileInfo> queryBuilder = daoSession.getFileInfoDao().queryBuilder()
                 .where(accountNames.size() > 1 ? FileInfoDao.Properties.Account.in(accountNames) : FileInfoDao.Properties.Account.eq(account),
                         FileInfoDao.Properties.IsMockSpace.eq(mockSpace),
                         FileInfoDao.Properties.FolderName.eq(box.getFolderName()));
@@ -1012,7 +1018,7 @@ public class VaultRepository {
                     // it failed.
                     hasExpired = true;
                     Logger3.d("recycler bin file is due");
-                    boolean deleted = Base64Utils.deleteFile(fileInfo.getEncryptPath());
+                    boolean deleted = DimenUtil.deleteFile(fileInfo.getEncryptPath());
                     Logger3.i("file auto delete success\uff1a" + deleted);
                     // The row is removed only after the encrypted file is gone, so a failed file
                     // delete leaves the row for a retry on a later call.
@@ -1071,7 +1077,7 @@ public class VaultRepository {
      * 查询盒子中类型为2的文件
      */
     public List<FileInfo> getFilesWithType2(SafeBox safeBox) {
-        QueryWrapper<FileInfo> queryBuilder = daoSession.getFileInfoDao().queryBuilder()
+        QueryBuilder<FileInfo> queryBuilder = daoSession.getFileInfoDao().queryBuilder()
                 .where(accountNames.size() > 1 ? FileInfoDao.Properties.Account.in(accountNames) : FileInfoDao.Properties.Account.eq(account),
                         FileInfoDao.Properties.IsMockSpace.eq(mockSpace),
                         FileInfoDao.Properties.FolderName.eq(safeBox.getFolderName()),
@@ -1105,7 +1111,7 @@ public class VaultRepository {
      * 查询盒子中类型为1的文件
      */
     public List<FileInfo> getFilesWithType1(SafeBox safeBox) {
-        QueryWrapper<FileInfo> queryBuilder = daoSession.getFileInfoDao().queryBuilder()
+        QueryBuilder<FileInfo> queryBuilder = daoSession.getFileInfoDao().queryBuilder()
                 .where(accountNames.size() > 1 ? FileInfoDao.Properties.Account.in(accountNames) : FileInfoDao.Properties.Account.eq(account),
                         FileInfoDao.Properties.IsMockSpace.eq(mockSpace),
                         FileInfoDao.Properties.FolderName.eq(safeBox.getFolderName()),
@@ -1122,7 +1128,7 @@ public class VaultRepository {
      * 分页查询盒子中的文件（前1000条之后，每页500条）
      */
     public List<FileInfo> getFilesInBoxPage(SafeBox safeBox, int page) {
-        QueryWrapper<FileInfo> queryBuilder = daoSession.getFileInfoDao().queryBuilder()
+        QueryBuilder<FileInfo> queryBuilder = daoSession.getFileInfoDao().queryBuilder()
                 .where(accountNames.size() > 1 ? FileInfoDao.Properties.Account.in(accountNames) : FileInfoDao.Properties.Account.eq(account),
                         FileInfoDao.Properties.IsMockSpace.eq(mockSpace),
                         FileInfoDao.Properties.FolderName.eq(safeBox.getFolderName()));
@@ -1151,7 +1157,7 @@ public class VaultRepository {
      * 查询盒子中的前1000个文件
      */
     public List<FileInfo> getFilesInBoxFirstPage(SafeBox safeBox) {
-        QueryWrapper<FileInfo> queryBuilder = daoSession.getFileInfoDao().queryBuilder()
+        QueryBuilder<FileInfo> queryBuilder = daoSession.getFileInfoDao().queryBuilder()
                 .where(accountNames.size() > 1 ? FileInfoDao.Properties.Account.in(accountNames) : FileInfoDao.Properties.Account.eq(account),
                         FileInfoDao.Properties.IsMockSpace.eq(mockSpace),
                         FileInfoDao.Properties.FolderName.eq(safeBox.getFolderName()));
@@ -1223,4 +1229,8 @@ public class VaultRepository {
                 .list();
     }
 
+
+    public DaoSession getDaoSession() {
+        return daoSession;
+    }
 }

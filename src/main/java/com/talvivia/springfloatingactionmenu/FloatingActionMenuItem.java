@@ -14,10 +14,10 @@ import android.widget.TextView;
 
 import com.facebook.rebound.ui.Util;
 
-import unnamed.Spring;
-import unnamed.SpringSystem;
-import unnamed.ViewScaleListener;
-import unnamed.ViewScaleRangeListener;
+import com.facebook.rebound.Spring;
+import com.facebook.rebound.SpringSystem;
+import unnamed.SpringScaleListener;
+import unnamed.SpringPropertyAnimation;
 
 /**
  * One menu entry: a round image button stacked above a text label in a vertical LinearLayout, with
@@ -49,8 +49,8 @@ public class FloatingActionMenuItem extends LinearLayout implements MenuItemAnim
     final void initSpring() {
         SpringSystem springSystem = SpringSystem.create();
         Spring spring = springSystem.createSpring();
-        spring.addListener(new ViewScaleListener(button, View.SCALE_X));
-        spring.addListener(new ViewScaleListener(button, View.SCALE_Y));
+        spring.addListener(new SpringScaleListener(button, View.SCALE_X));
+        spring.addListener(new SpringScaleListener(button, View.SCALE_Y));
 
         button.setOnTouchListener(new ScaleTouchListener(this, spring, 1.0, 1.2));
 
@@ -65,8 +65,8 @@ public class FloatingActionMenuItem extends LinearLayout implements MenuItemAnim
     public void animateIn() {
         SpringSystem springSystem = SpringSystem.create();
         Spring spring = springSystem.createSpring();
-        spring.addListener(new ViewScaleRangeListener(button, View.SCALE_X, 0f, 1f));
-        spring.addListener(new ViewScaleRangeListener(button, View.SCALE_Y, 0f, 1f));
+        spring.addListener(new SpringPropertyAnimation(button, View.SCALE_X, 0f, 1f));
+        spring.addListener(new SpringPropertyAnimation(button, View.SCALE_Y, 0f, 1f));
 
         // set Spring
         spring.setEndValue(0f);

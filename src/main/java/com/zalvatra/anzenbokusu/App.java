@@ -14,6 +14,7 @@ import android.os.Build;
 import android.os.PowerManager;
 import android.webkit.WebView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.multidex.MultiDexApplication;
 
 import com.zalvatra.anzenbokusu.receiver.TakePictureCompleteReceiver;
@@ -23,16 +24,15 @@ import java.util.concurrent.CountDownLatch;
 import unnamed.AdCounter;
 import unnamed.AppComponent;
 import unnamed.AppModule;
-import unnamed.BroadcastHelper;
 import unnamed.CloseDialogsEvent;
 import unnamed.ComponentFactory;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.Logger3;
 import unnamed.RockCloseEvent;
 import unnamed.SensiChangedEvent;
-import unnamed.Subscribe;
-import unnamed.PreferenceHelper;
-import unnamed.FileUtils2;
+import org.greenrobot.eventbus.Subscribe;
+import unnamed.SafeSharedPrefs;
+import unnamed.AppUtils;
 
 public class App extends MultiDexApplication {
 
@@ -60,12 +60,12 @@ public class App extends MultiDexApplication {
                 @Override
                 public void onSensorChanged(SensorEvent e) {
 
-                    boolean smartUnlock=PreferenceHelper.getBoolean2(
+                    boolean smartUnlock=SafeSharedPrefs.getBoolean2(
                             "open_unlock",true);
 
                     // When smart unlock is on and the "unlock" flag is already set, shakes are
                     // ignored, so repeated shakes do not lock again or return home.
-                    if(smartUnlock&&PreferenceHelper.getBoolean2("unlock",false)){
+                    if(smartUnlock&&SafeSharedPrefs.getBoolean2("unlock",false)){
                         return;
                     }
 
@@ -80,7 +80,7 @@ public class App extends MultiDexApplication {
                             || z > shakeThreshold ) {
                         // "left_lock" decides whether the "unlock" flag is set. Temp files may be
                         // deleted either way.
-                        final boolean enabled=PreferenceHelper.getBoolean2(
+                        final boolean enabled=SafeSharedPrefs.getBoolean2(
                                 "left_lock",true);
 
                         onUnlockRequest(enabled);
@@ -101,7 +101,7 @@ public class App extends MultiDexApplication {
 
         // The threshold is read after registering, but the listener reads the field on every
         // event, so later events use this value.
-        shakeThreshold=PreferenceHelper.getInt2("ROCK_CLOSE_APP_SENSI",15);
+        shakeThreshold=SafeSharedPrefs.getInt2("ROCK_CLOSE_APP_SENSI",15);
     }
 
     private void unregisterSensor(){
@@ -141,7 +141,7 @@ public class App extends MultiDexApplication {
 
         TakePictureCompleteReceiver receiver=new TakePictureCompleteReceiver();
         IntentFilter filter2=new IntentFilter("com.zalvatra.anzenbokusu.TakePictureComplete");
-        BroadcastHelper.getInstance(this).registerReceiver(receiver, filter2);
+        LocalBroadcastManager.getInstance(this).registerReceiver(receiver, filter2);
     }
 
     BroadcastReceiver screenReceiver=new BroadcastReceiver() {
@@ -181,7 +181,7 @@ public class App extends MultiDexApplication {
 
                     // Closing system dialogs only counts as a lock request while the screen is on.
                     if(mPowerManager!=null&&mPowerManager.isScreenOn()){
-                        final boolean enabled=PreferenceHelper.getBoolean2(
+                        final boolean enabled=SafeSharedPrefs.getBoolean2(
                                 "left_lock",true);
 
                         onUnlockRequest(enabled);
@@ -206,7 +206,7 @@ public class App extends MultiDexApplication {
         // 1: lock on screen off; 2: lock and go to the home screen unless already locked
         private void handleScreenOff() {
 
-            int action=PreferenceHelper.getInt2("screen_off_action",1);
+            int action=SafeSharedPrefs.getInt2("screen_off_action",1);
 
             // Values other than 1 and 2 do nothing on screen off.
             switch (action){
@@ -216,7 +216,7 @@ public class App extends MultiDexApplication {
                 case 2:
 
 
-                    if(!PreferenceHelper.getBoolean2("unlock",false)){
+                    if(!SafeSharedPrefs.getBoolean2("unlock",false)){
                         onUnlockRequest(true);
                         returnToHome();
                     }
@@ -283,16 +283,24 @@ public class App extends MultiDexApplication {
         return appContext;
     }
 
+    public static Context getContext(){
+        return getAppContext();
+    }
+
+    public static App getInstance(){
+        return (App) appContext;
+    }
+
     protected void onUnlockRequest(boolean leftLock) {
 
         if(leftLock){
-            PreferenceHelper.putBoolean("unlock",true);
+            SafeSharedPrefs.putBoolean("unlock",true);
         }
 
         // Mechanism 0, the default, deletes temp files on every lock request. Any other value
         // skips deletion here.
-        if(PreferenceHelper.getInt2("temp_file_delete_mechanism",0)==0){
-            FileUtils2.deleteTempFiles();
+        if(SafeSharedPrefs.getInt2("temp_file_delete_mechanism",0)==0){
+            AppUtils.deleteTempFiles();
         }
     }
 
@@ -330,11 +338,11 @@ public class App extends MultiDexApplication {
 
         registerReceivers();
 
-        if(PreferenceHelper.getBoolean2("rock_close_app",false)){
+        if(SafeSharedPrefs.getBoolean2("rock_close_app",false)){
             registerShakeSensor();
         }
 
-        PreferenceHelper.putBoolean("exit_app",true);
+        SafeSharedPrefs.putBoolean("exit_app",true);
 
         // Nanoseconds to milliseconds, e.g. 12,500,000 ns gives 12.5 ms.
         double t=(System.nanoTime()-st)/1000000.0;
@@ -358,7 +366,7 @@ public class App extends MultiDexApplication {
     public void onEvent(SensiChangedEvent event){
 
         // Only the field is refreshed; the registered listener picks it up on the next event.
-        shakeThreshold=PreferenceHelper.getInt2("ROCK_CLOSE_APP_SENSI",15);
+        shakeThreshold=SafeSharedPrefs.getInt2("ROCK_CLOSE_APP_SENSI",15);
 
     }
 }

@@ -10,12 +10,15 @@ import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.notification.Failure;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -32,7 +35,11 @@ import java.time.Duration;
 public class Host {
 
     public static void main(String[] args) {
-        System.exit(JUnitCore.runClasses(Host.class).wasSuccessful() ? 0 : 1);
+        Result result = JUnitCore.runClasses(Host.class);
+        for (Failure failure : result.getFailures()) {
+            System.err.println(failure.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
     /** The launcher intent that PackageManager resolves from the manifest. */
@@ -43,6 +50,9 @@ public class Host {
 
     /** Starts the launcher activity and runs the main looper for the given time. */
     public static Activity start(long millis) {
+        // The device's shared storage, which Robolectric leaves unset.
+        ShadowEnvironment.setExternalStorageDirectory(
+                ShadowEnvironment.addExternalDir("external-storage").toPath());
         Intent intent = launcherIntent();
         ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager()
                 .resolveActivity(intent, 0).activityInfo;

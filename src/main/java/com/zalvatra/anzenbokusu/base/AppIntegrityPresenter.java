@@ -11,26 +11,27 @@ import com.zalvatra.anzenbokusu.App;
 
 import java.security.MessageDigest;
 
-import unnamed.DisposableBag;
-import unnamed.DisposableHandle;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import unnamed.PresenterContract;
+import unnamed.VaultViewBase;
 
 /**
  * Base presenter that checks the app's signature, version and application class on creation
  * and disposes all collected subscriptions on destruction.
  */
-public class AppIntegrityPresenter<T extends BaseModel, E> implements LifecyclePresenter, PresenterContract<E> {
+public class AppIntegrityPresenter<T extends VaultViewBase, E> implements LifecyclePresenter, PresenterContract<E> {
 
     public T model;
-    private DisposableBag compositeSubscription;
+    private CompositeDisposable compositeSubscription;
 
     /**
      * The bag is created on the first add only, so onDestroy must tolerate a null bag when nothing
      * was ever added.
      */
-    public void addSubscription(DisposableHandle s) {
+    public void addSubscription(Disposable s) {
         if (this.compositeSubscription == null) {
-            this.compositeSubscription = new DisposableBag();
+            this.compositeSubscription = new CompositeDisposable();
         }
         this.compositeSubscription.add(s);
     }
@@ -115,14 +116,14 @@ public class AppIntegrityPresenter<T extends BaseModel, E> implements LifecycleP
     public void onDestroy() {
         // Null when addSubscription was never called.
         if (this.compositeSubscription != null) {
-            this.compositeSubscription.disposeAll();
+            this.compositeSubscription.dispose();
         }
 
 
     }
 
     @Override
-    public void setModel(BaseModel model) {
+    public void setModel(VaultViewBase model) {
         // Unchecked cast: a model of the wrong type is not caught here, only where model is later
         // used as T.
         this.model = (T) model;

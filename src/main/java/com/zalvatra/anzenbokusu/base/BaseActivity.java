@@ -8,6 +8,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import androidx.appcompat.app.AlertDialog;
@@ -46,21 +48,19 @@ import unnamed.ActivityStack;
 import unnamed.AdClickMonitor;
 import unnamed.AdFreeChecker;
 import unnamed.AdIntervalChecker;
-import unnamed.AppEventBus;
-import unnamed.AppHelper;
+import org.greenrobot.eventbus.EventBus;
+import unnamed.AppUtils;
 import unnamed.DaggerActivityComponent;
 import unnamed.DialogUtils2;
-import unnamed.LocaleSettings;
-import unnamed.LocaleWrapper;
+import unnamed.LocaleHelper;
 import unnamed.Logger3;
 import unnamed.PasswordChangedEvent;
 import unnamed.Presenter;
 import unnamed.RockCloseEvent;
 import unnamed.SafeSharedPrefs;
 import unnamed.SettingsResetEvent;
-import unnamed.SubscriptionBag;
-import unnamed.SubscriptionHandle;
-import unnamed.ToastUtils;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import unnamed.VaultRepository;
 import unnamed.WallpaperResetEvent;
 
@@ -71,10 +71,26 @@ public abstract class BaseActivity<T extends Presenter> extends AestheticActivit
     }
 
     protected AlertDialog expiredDialog;
-    protected AlertDialog alertDialog;
+    public AlertDialog alertDialog;
     protected Toolbar toolbar;
     protected T presenter;
     protected ActivityComponent component;
+    // The other names screens use for the component, the toolbar, the content and the presenter.
+    protected ActivityComponent activityComponent;
+    protected ActivityComponent mActivityComponent;
+    protected ActivityComponent appComponent;
+    protected Toolbar mToolbar;
+    protected Toolbar actionBar;
+    public ViewGroup contentGroup;
+    public View rootView;
+    protected T mPresenter;
+    protected T basePresenter;
+    protected T mBasePresenter;
+    protected boolean isHomeDisabled;
+    protected boolean mockSpacePremium;
+    protected boolean mMockSpacePremium;
+    protected MaxInterstitialAd mInterstitialAd;
+    protected boolean mShowInterstitial;
     protected boolean hideTitle = false;
     protected boolean showBackButton = true;
     protected ProgressDialog progressDialog;
@@ -86,30 +102,90 @@ public abstract class BaseActivity<T extends Presenter> extends AestheticActivit
     public boolean canExit;
     private int adFailCount = 0;
 
-    private SubscriptionBag subscriptions;
+    private CompositeDisposable subscriptions;
     private MyUser loginUser;
 
-    public abstract void initData();
+    public void initData() {
+        initAndVerify();
+        verifyAndSetTitle();
+        initAndVerifyIntegrity();
+        initViewAndDataLast();
+        verifyIntegrityThird();
+        initData3();
+    }
 
-    public abstract void initView();
+    public void initView() {
+        initPresenter();
+        attachPresenter();
+        verifyIntegrityA();
+        verifyAppIntegrityStrict();
+        verifyAppIntegrityAlt();
+        checkIntegrityExit1();
+        checkAppIntegrity();
+    }
 
-    public abstract void initListener();
+    public void initListener() {
+        initInjector();
+        setupComponent();
+        verifyIntegrityB();
+        initHideService();
+        verifyIntegritySecond();
+        verifyAppIntegrity();
+        checkIntegrityExit0();
+        verifyAppInstall();
+        initListener2();
+    }
+
+    // Hooks that screens written against the other base API override; initData, initView and
+    // initListener above run them when a screen does not override those.
+    public void initAndVerify() {}
+    public void verifyAndSetTitle() {}
+    public void initAndVerifyIntegrity() {}
+    protected void initViewAndDataLast() {}
+    public void verifyIntegrityThird() {}
+    public void initData3() {}
+    public void initPresenter() {}
+    public void attachPresenter() {}
+    public void verifyIntegrityA() {}
+    public void verifyAppIntegrityStrict() {}
+    public void verifyAppIntegrityAlt() {}
+    public void checkIntegrityExit1() {}
+    public void checkAppIntegrity() {}
+    public void initInjector() {}
+    public void setupComponent() {}
+    public void verifyIntegrityB() {}
+    public void initHideService() {}
+    public void verifyIntegritySecond() {}
+    public void verifyAppIntegrity() {}
+    public void checkIntegrityExit0() {}
+    public void verifyAppInstall() {}
+    public void initListener2() {}
 
     /**
      * 跳转Activity
      *
      * @param activity
      */
-    protected void openActivity(Class<?> activity) {
+    public void openActivity(Class<?> activity) {
         startActivity(new Intent(this, activity));
     }
 
-    public abstract int getLayoutId2();
+    public int getLayoutId2() {
+        return getLayoutId();
+    }
+
+    public int getLayoutId() {
+        return verifyIntegrityFirst();
+    }
+
+    public int verifyIntegrityFirst() {
+        throw new IllegalStateException(getClass().getName() + " names no layout");
+    }
 
     /**
      * 显示不可取消的加载对话框
      */
-    protected void showLoading() {
+    public void showLoading() {
         if (null == progressDialog) {
             createProgressDialog(getString(R.string.loading), false);
         }
@@ -119,7 +195,7 @@ public abstract class BaseActivity<T extends Presenter> extends AestheticActivit
     /**
      * 显示不可取消的进度对话框
      */
-    protected void showProgress(String message) {
+    public void showProgress(String message) {
         if (null == progressDialog) {
             createProgressDialog(message, false);
         } else {
@@ -157,14 +233,14 @@ public abstract class BaseActivity<T extends Presenter> extends AestheticActivit
         BmobUser.logOut();
         SafeSharedPrefs.putString("account_name", "");
         VaultRepository.setMockSpace(false);
-        AppEventBus.getDefault().post(new PasswordChangedEvent());
+        EventBus.getDefault().post(new PasswordChangedEvent());
         finish();
     }
 
     @Override
     protected void attachBaseContext(Context newBase) {
         super.attachBaseContext(
-                LocaleWrapper.wrap(newBase, LocaleSettings.current()));
+                LocaleHelper.wrap(newBase, LocaleHelper.current()));
     }
 
     /**
@@ -211,7 +287,7 @@ public abstract class BaseActivity<T extends Presenter> extends AestheticActivit
      * 显示账户升级结果，确认后关闭页面
      */
     protected void showAccountUpdatedDialog(boolean expenses) {
-        loginUser = null;
+        loginUser = BmobUser.getCurrentUser(MyUser.class);
         AlertDialog.Builder builder = new AlertDialog.Builder(this)
                 .setTitle(R.string.tip);
         int resId = -1 == loginUser.getVipLevel() ? R.string.free_update_success
@@ -251,7 +327,7 @@ public abstract class BaseActivity<T extends Presenter> extends AestheticActivit
     }
 
     private void applyNightModeFromSettings() {
-        final int mode = AppHelper.isNightMode()
+        final int mode = AppUtils.isNightMode()
                 ? AppCompatDelegate.MODE_NIGHT_YES
                 : AppCompatDelegate.MODE_NIGHT_NO;
         AppCompatDelegate.setDefaultNightMode(mode);
@@ -264,11 +340,12 @@ public abstract class BaseActivity<T extends Presenter> extends AestheticActivit
         recreate();
     }
 
-    private void initComponent() {
+    public void initComponent() {
         component = DaggerActivityComponent.builder()
                 .appComponent(App.getAppComponent())
                 .activityModule(new ActivityHolder(this))
                 .build();
+        activityComponent = mActivityComponent = appComponent = component;
     }
 
     /**
@@ -321,7 +398,7 @@ public abstract class BaseActivity<T extends Presenter> extends AestheticActivit
         listener.onDismiss(d);
     }
 
-    protected void dismissProgressDialog() {
+    public void dismissProgressDialog() {
         try {
             if (null != progressDialog && progressDialog.isShowing()) {
                 progressDialog.dismiss();
@@ -344,12 +421,16 @@ public abstract class BaseActivity<T extends Presenter> extends AestheticActivit
         }
         setContentView(getLayoutId2());
         toolbar = findViewById(R.id.toolbar);
+        mToolbar = actionBar = toolbar;
+        contentGroup = findViewById(android.R.id.content);
+        rootView = contentGroup;
         initListener();
         ButterKnife.bind(this);
         initView();
         initData();
+        syncPresenters();
         if (presenter != null) {
-            presenter.attachView();
+            presenter.start();
         }
         setupToolbar();
     }
@@ -362,7 +443,7 @@ public abstract class BaseActivity<T extends Presenter> extends AestheticActivit
         if (redirectToCalculator()) {
             return;
         }
-        AppHelper.lockAppIfNeeded(this);
+        AppUtils.lockAppIfNeeded(this);
     }
 
     public long getUseDays() {
@@ -383,7 +464,7 @@ public abstract class BaseActivity<T extends Presenter> extends AestheticActivit
             return;
         }
         fullAdLoaded = false;
-        interstitialAd = new MaxInterstitialAd(AdClickMonitor.getPrimaryToken(), this);
+        mInterstitialAd = interstitialAd = new MaxInterstitialAd(AdClickMonitor.getPrimaryToken(), this);
         interstitialAd.setListener(new MaxAdListener() {
             @Override
             public void onAdLoaded(MaxAd ad) {
@@ -486,7 +567,7 @@ public abstract class BaseActivity<T extends Presenter> extends AestheticActivit
     }
 
     public boolean needsPremiumUpgrade() {
-        if (AppHelper.isVaultPremium()) {
+        if (AppUtils.isVaultPremium()) {
             boolean removedAds = SafeSharedPrefs.getBoolean2("remove_ads", false);
             boolean usePremiumFeatuer = SafeSharedPrefs.getBoolean2("use_premium_feature", false);
             if (!removedAds && !usePremiumFeatuer) {
@@ -529,7 +610,7 @@ public abstract class BaseActivity<T extends Presenter> extends AestheticActivit
         if (free) {
             return false;
         }
-        if (AppHelper.isVaultPremium()) {
+        if (AppUtils.isVaultPremium()) {
             boolean removedAds = SafeSharedPrefs.getBoolean2("remove_ads", false);
             boolean usePremiumFeatuer = SafeSharedPrefs.getBoolean2("use_premium_feature", false);
             if (removedAds || usePremiumFeatuer) {
@@ -566,13 +647,13 @@ public abstract class BaseActivity<T extends Presenter> extends AestheticActivit
             presenter.onDestroy();
         }
         if (subscriptions != null) {
-            subscriptions.unsubscribe();
+            subscriptions.dispose();
         }
     }
 
     protected void checkAccountStatus() {
         int times = SafeSharedPrefs.getInt2("show_expired_times", 0);
-        loginUser = null;
+        loginUser = BmobUser.getCurrentUser(MyUser.class);
         boolean probation = true;
         if (times > 10) {
             expireAccount();
@@ -606,7 +687,7 @@ public abstract class BaseActivity<T extends Presenter> extends AestheticActivit
                                 SafeSharedPrefs.putBoolean("update_account2", true);
                                 if (user.getVipLevel() == 3) {
                                     loginUser = user;
-                                    AppEventBus.getDefault().post(new PasswordChangedEvent());
+                                    EventBus.getDefault().post(new PasswordChangedEvent());
                                 } else {
                                     checkAccountStatus();
                                 }
@@ -642,8 +723,8 @@ public abstract class BaseActivity<T extends Presenter> extends AestheticActivit
                 if (e == null) {
                     Logger3.info("Process account expired success");
                     SafeSharedPrefs.putBoolean("account_process_expired", false);
-                    AppEventBus.getDefault().post(new AccountDegradedEvent());
-                    ToastUtils.showToast(BaseActivity.this, getString(R.string.degrade_to_free_account_success));
+                    EventBus.getDefault().post(new AccountDegradedEvent());
+                    DialogUtils2.showToast(BaseActivity.this, getString(R.string.degrade_to_free_account_success));
                     SafeSharedPrefs.putInt("show_expired_times", 0);
                 } else {
                     Logger3.error("Process account expired failed:" + e.toString());
@@ -651,7 +732,7 @@ public abstract class BaseActivity<T extends Presenter> extends AestheticActivit
                         showAccountAbnormal(getString(R.string.need_login));
                         logout();
                     } else {
-                        ToastUtils.showToast(BaseActivity.this, AppHelper.mapBmobErrorCode(BaseActivity.this, e));
+                        DialogUtils2.showToast(BaseActivity.this, AppUtils.getBmobErrorMessage(BaseActivity.this, e));
                     }
                 }
                 dismissProgressDialog();
@@ -669,7 +750,7 @@ public abstract class BaseActivity<T extends Presenter> extends AestheticActivit
     protected void resetPremiumFeatures() {
         SafeSharedPrefs.putBoolean("intruder_shoot", false);
         SafeSharedPrefs.putBoolean("rock_close_app", false);
-        AppEventBus.getDefault().post(new RockCloseEvent(false));
+        EventBus.getDefault().post(new RockCloseEvent(false));
         SafeSharedPrefs.putBoolean("open_mock_space_number_password", false);
         SafeSharedPrefs.putBoolean("open_mock_space_gesture_password", false);
         SafeSharedPrefs.putBoolean("number_random_number_keyboard", false);
@@ -678,17 +759,17 @@ public abstract class BaseActivity<T extends Presenter> extends AestheticActivit
         SafeSharedPrefs.putInt("wallpaper_type", 0);
         SafeSharedPrefs.putInt("app_hide_black_hole_wallpaper_type", 0);
         SafeSharedPrefs.putInt("app_hide_wallpaper_type", 0);
-        AppEventBus.getDefault().post(new WallpaperResetEvent());
+        EventBus.getDefault().post(new WallpaperResetEvent());
         if (2 == SafeSharedPrefs.getInt2("unlock_mode", 0)) {
             SafeSharedPrefs.putInt("unlock_mode", 0);
         }
         if (SafeSharedPrefs.getBoolean2("open_fake_icon_premium", false)) {
             SafeSharedPrefs.putBoolean("open_fake_icon_premium", false);
-            AppHelper.setFakeIconEnabled(this, false);
+            AppUtils.setFakeIconEnabled(this, false);
         }
         SafeSharedPrefs.putBoolean("fingerprint_lock", false);
         SafeSharedPrefs.putBoolean("screenshots_forbid", false);
-        AppEventBus.getDefault().post(new SettingsResetEvent());
+        EventBus.getDefault().post(new SettingsResetEvent());
     }
 
     /**
@@ -707,10 +788,79 @@ public abstract class BaseActivity<T extends Presenter> extends AestheticActivit
 
     }
 
-    protected void addSubscription(SubscriptionHandle subscription) {
+    protected void addSubscription(Disposable subscription) {
         if (subscriptions == null) {
-            subscriptions = new SubscriptionBag();
+            subscriptions = new CompositeDisposable();
         }
         subscriptions.add(subscription);
+    }
+
+    /**
+     * Screens keep their presenter under one of several names. Every name is made to refer to the
+     * one that was set, so the base starts and destroys it whichever name the screen used.
+     */
+    private void syncPresenters() {
+        T current = presenter != null ? presenter
+                : mPresenter != null ? mPresenter
+                : basePresenter != null ? basePresenter : mBasePresenter;
+        presenter = mPresenter = basePresenter = mBasePresenter = current;
+    }
+
+    // The names screens written against the other base API call for the methods above.
+
+    public void showLoading(String message) {
+        showProgress(message);
+    }
+
+    public void showProgressDialog(String message) {
+        showProgress(message);
+    }
+
+    public void showProgressDialog() {
+        showLoading();
+    }
+
+    public void hideLoading() {
+        dismissProgressDialog();
+    }
+
+    public void hideProgress() {
+        dismissProgressDialog();
+    }
+
+    public void dismissProgress() {
+        dismissProgressDialog();
+    }
+
+    public void addDisposable(Disposable disposable) {
+        addSubscription(disposable);
+    }
+
+    public void setDisposable(Disposable disposable) {
+        addSubscription(disposable);
+    }
+
+    protected void showInterstitial(AdCloseCallback onClosed) {
+        loadAndShowInterstitial(onClosed);
+    }
+
+    protected boolean isInterstitialLoaded() {
+        return canShowFullAd();
+    }
+
+    protected void showExpiredTip() {
+        checkAccountStatus();
+    }
+
+    protected void clearPremiumState() {
+        resetPremiumFeatures();
+    }
+
+    protected void exitToLogin() {
+        logout();
+    }
+
+    public void onMessageEvent(String message) {
+        DialogUtils2.showToast(this, message);
     }
 }

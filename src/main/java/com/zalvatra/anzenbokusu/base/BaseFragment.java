@@ -13,22 +13,27 @@ import butterknife.ButterKnife;
 import com.zalvatra.anzenbokusu.App;
 import com.zalvatra.anzenbokusucal.R;
 
-import unnamed.AppComponent;
-import unnamed.DisposableGroup;
-import unnamed.DisposableItem;
+import unnamed.ComponentBuilder;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import unnamed.FragmentComponent;
 import unnamed.FragmentModule;
+import unnamed.Presenter;
 
 /**
  * Base for fragments that own a presenter of type T. The view is built once and reused on later
  * onCreateView calls. The presenter and any added disposables are released in onDestroy.
  */
-public abstract class BaseFragment<T extends BasePresenter> extends Fragment {
+public abstract class BaseFragment<T extends Presenter> extends Fragment {
     protected T presenter;
+    // The other names fragments use for their presenter.
+    protected T mPresenter;
+    protected T basePresenter;
+    protected T mBasePresenter;
 
     public View rootView;
     protected ProgressDialog progressDialog;
-    private DisposableGroup disposables;
+    private CompositeDisposable disposables;
 
     protected FragmentComponent component;
 
@@ -44,9 +49,9 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment {
 
     // Builds the fragment's dependency component.
     private void initPresenter() {
-        AppComponent.Builder builder = AppComponent.builder();
+        ComponentBuilder.Builder builder = ComponentBuilder.builder();
 
-        builder.application(App.getInstance());
+        builder.appComponent(App.getAppContext());
         builder.fragmentModule(new FragmentModule(this));
 
         component = builder.build();
@@ -64,7 +69,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment {
         progressDialog.show();
     }
 
-    protected void hideLoading() {
+    public void hideLoading() {
         if(progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
@@ -73,9 +78,9 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment {
     /**
      * The group is created on the first add. Everything added here is disposed in onDestroy.
      */
-    public void addDisposable(DisposableItem disposable) {
+    public void addDisposable(Disposable disposable) {
         if(disposables == null) {
-            disposables = new DisposableGroup();
+            disposables = new CompositeDisposable();
         }
         disposables.add(disposable);
     }
@@ -99,9 +104,10 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment {
             ButterKnife.bind(this, rootView);
 
             initViews();
-            setupViews(rootView);
+            checkAppSignature(rootView);
 
             // The presenter may be null. It is started only after the views are ready.
+            syncPresenters();
             if(presenter != null) {
                 presenter.start();
             }
@@ -112,6 +118,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        destroyViews();
 
         // Teardown happens in onDestroy, not onDestroyView, because the view outlives view
         // recreation.
@@ -124,11 +131,50 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment {
         }
     }
 
-    public abstract void setupViews(View rootView);
+    public void setupViews(View rootView) {
+        onViewCreated(rootView);
+        initView(rootView);
+    }
 
-    public abstract void initViews();
+    public void initViews() {
+        initEvents();
+    }
 
-    public abstract void initData();
+    public void initData() {
+        initData2();
+    }
+
+    // Hooks that fragments written against the other base API override; the methods above and
+    // onCreateView/onDestroy run them.
+    public void checkAppSignature(View rootView) {
+        setupViews(rootView);
+    }
+
+    public void onViewCreated(View view) {
+    }
+
+    public void initView(View view) {
+    }
+
+    public void initEvents() {
+    }
+
+    public void initData2() {
+    }
+
+    public void destroyViews() {
+    }
+
+    /**
+     * Every presenter name is made to refer to the one the fragment set, so the base starts and
+     * destroys it whichever name was used.
+     */
+    private void syncPresenters() {
+        T current = presenter != null ? presenter
+                : mPresenter != null ? mPresenter
+                : basePresenter != null ? basePresenter : mBasePresenter;
+        presenter = mPresenter = basePresenter = mBasePresenter = current;
+    }
 
     /**
      * 获取布局文件ID

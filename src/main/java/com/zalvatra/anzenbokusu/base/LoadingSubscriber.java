@@ -3,9 +3,10 @@ package com.zalvatra.anzenbokusu.base;
 import com.zalvatra.anzenbokusu.App;
 import com.zalvatra.anzenbokusucal.R;
 
-import unnamed.DisposableHandle;
-import unnamed.EventObserver;
-import unnamed.Logger;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
+import unnamed.Logger3;
+import unnamed.VaultViewBase;
 
 /**
  * 直接使用加载提示框
@@ -13,24 +14,24 @@ import unnamed.Logger;
  *
  * @param <T> 范型
  */
-public class LoadingSubscriber<T> implements EventObserver<T> {
+public class LoadingSubscriber<T> implements Observer<T> {
 
     /**
      * The view is never null-checked; every callback dereferences it, so a null BaseModel fails on
      * the first event.
      */
-    private BaseModel view;
+    private VaultViewBase view;
     private boolean showLoading = true;
 
     //是否显示Loading提示框
-    public LoadingSubscriber(BaseModel view, boolean showLoading) {
+    public LoadingSubscriber(VaultViewBase view, boolean showLoading) {
         this.view = view;
         this.showLoading = showLoading;
     }
 
     @Override
     public void onComplete() {
-        Logger.trace();
+        Logger3.trace();
         if (showLoading) {
             view.hideLoading();
         }
@@ -38,7 +39,7 @@ public class LoadingSubscriber<T> implements EventObserver<T> {
 
     @Override
     public void onError(final Throwable e) {
-        Logger.error(e.toString());
+        Logger3.error(e.toString());
         if (showLoading) {
             view.hideLoading();
         }
@@ -49,12 +50,12 @@ public class LoadingSubscriber<T> implements EventObserver<T> {
 
     @Override
     public void onNext(T t) {
-        Logger.trace();
+        Logger3.trace();
     }
 
     @Override
-    public void onSubscribe(DisposableHandle d) {
-        Logger.trace();
+    public void onSubscribe(Disposable d) {
+        Logger3.trace();
         // The dialog shows on subscribe and is hidden on completion or on error.
         if (showLoading) {
             view.showLoading();

@@ -14,7 +14,8 @@ import com.zalvatra.anzenbokusu.mvp.ui.activity.FakeLockActivity;
 import com.zalvatra.anzenbokusu.mvp.ui.activity.GesturePasswordAppLockActivityN;
 import com.zalvatra.anzenbokusu.mvp.ui.activity.NumberPasswordAppLockActivityN;
 import com.zalvatra.anzenbokusu.utils.ErrorMessageUtils;
-import com.zalvatra.anzenbokusu.utils.PreferenceHelper;
+import unnamed.AppUtils;
+import unnamed.SafeSharedPrefs;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,7 +25,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import unnamed.DbManager;
-import unnamed.Logger;
+import unnamed.Logger3;
 
 /**
  * 监听窗口切换.
@@ -59,7 +60,7 @@ public class AppProcService extends AccessibilityService {
      * 锁定/解锁装APP APP状态重置成默认状态（锁定）.
      */
     private static void resetLockStatus() {
-        Logger.d("resetLockApps()");
+        Logger3.d("resetLockApps()");
         for (Map.Entry<String, Boolean> entry : lockStatusMap.entrySet()) {
             // This only relocks packages already in the map. It never adds or removes keys.
             entry.setValue(Boolean.TRUE);
@@ -127,7 +128,7 @@ public class AppProcService extends AccessibilityService {
         // This service's own package never becomes previousPackage, so showing the lock screen
         // does not count as leaving the locked app.
         if (!currentPackage.equals(previousPackage) && !currentPackage.equals(getPackageName())) {
-            Logger.d("TAG", "Current App in foreground is: " + currentPackage);
+            Logger3.d("TAG", "Current App in foreground is: " + currentPackage);
             previousPackage = currentPackage;
         }
 
@@ -137,11 +138,11 @@ public class AppProcService extends AccessibilityService {
     }
 
     private void loadSettings() {
-        gesturePassword = PreferenceHelper.get("gesture_password", "");
-        numberPassword = PreferenceHelper.get("number_password", "");
-        lockMode = PreferenceHelper.get("app_lock_mechanism", 1);
-        lockFake = PreferenceHelper.get("app_lock_fake", false);
-        isDefaultLanguage = (PreferenceHelper.get("current_language",
+        gesturePassword = SafeSharedPrefs.getString2("gesture_password", "");
+        numberPassword = SafeSharedPrefs.getString2("number_password", "");
+        lockMode = SafeSharedPrefs.getInt2("app_lock_mechanism", 1);
+        lockFake = SafeSharedPrefs.getBoolean2("app_lock_fake", false);
+        isDefaultLanguage = (SafeSharedPrefs.getInt2("current_language",
                 0) == 0);
     }
 
@@ -158,7 +159,7 @@ public class AppProcService extends AccessibilityService {
                     lockStatusMap.put(app.getPackageName(), Boolean.TRUE);
                 }
             } catch (Exception e) {
-                Logger.e(e.toString());
+                Logger3.e(e.toString());
             }
         }).start();
     }
@@ -176,7 +177,7 @@ public class AppProcService extends AccessibilityService {
 
     private Intent getLockIntent() {
         if (!lockFake) {
-            return ErrorMessageUtils.isGesturePassword() ?
+            return AppUtils.isGesturePassword() ?
                     new Intent(AppProcService.this, GesturePasswordAppLockActivityN.class) :
                     new Intent(AppProcService.this, NumberPasswordAppLockActivityN.class);
         } else {
@@ -262,7 +263,7 @@ public class AppProcService extends AccessibilityService {
                 }
 
             } catch (Exception e) {
-                Logger.e(e.toString());
+                Logger3.e(e.toString());
             }
         });
 
@@ -295,7 +296,7 @@ public class AppProcService extends AccessibilityService {
     }
 
     public static void refreshLanguage() {
-        isDefaultLanguage = (PreferenceHelper.get("current_language", 0)
+        isDefaultLanguage = (SafeSharedPrefs.getInt2("current_language", 0)
                 == 0);
     }
 
@@ -306,33 +307,33 @@ public class AppProcService extends AccessibilityService {
     @Override
     protected void onServiceConnected() {
         super.onServiceConnected();
-        Logger.e("AppProcService", "服务已开启");
+        Logger3.e("AppProcService", "服务已开启");
     }
 
     @Override
     public void onInterrupt() {
-        Logger.e("AppProcService", "服务已中断");
+        Logger3.e("AppProcService", "服务已中断");
     }
 
     @Override
     public boolean onUnbind(Intent intent) {
-        Logger.e("AppProcService", "服务已断开");
+        Logger3.e("AppProcService", "服务已断开");
         return super.onUnbind(intent);
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        Logger.trace();
+        Logger3.trace();
         initService();
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        Logger.trace();
+        Logger3.trace();
         // This restores the state when the service is started again after its fields were lost.
         if (!initialized) {
-            Logger.i("cash is cleared, start init again!");
+            Logger3.i("cash is cleared, start init again!");
             initService();
             initialized = true;
         }

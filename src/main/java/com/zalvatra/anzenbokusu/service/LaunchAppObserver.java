@@ -2,15 +2,15 @@ package com.zalvatra.anzenbokusu.service;
 
 import android.content.Intent;
 
-import unnamed.Logger;
-import unnamed.ResultObserver;
-import unnamed.SubscriptionHandle;
+import unnamed.Logger3;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Launches packageName only after the observed work completes. An error is logged and nothing is
  * launched.
  */
-class LaunchAppObserver implements ResultObserver<Boolean> {
+class LaunchAppObserver implements Observer<Boolean> {
     final ShortCutService shortCutService;
     final String packageName;
 
@@ -21,7 +21,7 @@ class LaunchAppObserver implements ResultObserver<Boolean> {
     }
 
     @Override
-    public void onSubscribe(SubscriptionHandle d) {
+    public void onSubscribe(Disposable d) {
 
     }
 
@@ -32,7 +32,7 @@ class LaunchAppObserver implements ResultObserver<Boolean> {
 
     @Override
     public void onError(Throwable e) {
-        Logger.e(e.toString());
+        Logger3.e(e.toString());
 
     }
 
@@ -47,7 +47,7 @@ class LaunchAppObserver implements ResultObserver<Boolean> {
                 shortCutService.startActivity(intent);
             }
         } catch (Exception e) {
-            Logger.e(e.toString());
+            Logger3.e(e.toString());
         }
     }
 }

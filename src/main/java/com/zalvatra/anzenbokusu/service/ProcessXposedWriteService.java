@@ -2,7 +2,7 @@ package com.zalvatra.anzenbokusu.service;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.JobIntentService;
+import androidx.core.app.JobIntentService;
 
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.CustomEvent;
@@ -14,15 +14,15 @@ import com.zalvatra.anzenbokusu.mvp.entity.LockAppMap;
 import com.zalvatra.anzenbokusu.mvp.entity.LockAppTemps;
 import com.zalvatra.anzenbokusu.utils.AppVersionUtils;
 import com.zalvatra.anzenbokusu.utils.DialUtils;
-import com.zalvatra.anzenbokusu.utils.ErrorMessageUtils;
-import com.zalvatra.anzenbokusu.utils.PreferenceHelper;
+import unnamed.AppUtils;
+import unnamed.SafeSharedPrefs;
 
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Logger;
+import unnamed.Logger3;
 import unnamed.OpenFromDialEvent;
 
 /**
@@ -54,7 +54,7 @@ public class ProcessXposedWriteService extends JobIntentService {
             // dispatch on the process type passed in the intent
             switch (intent.getIntExtra("extra_process_type_xposed", 0)) {
                 case 0:
-                    PreferenceHelper.putXposedLong("last_unlock_app_time_xposed", 0L);
+                    SafeSharedPrefs.putXposedLong("last_unlock_app_time_xposed", 0L);
                     saveLockAppsTemp();
                     break;
 
@@ -62,9 +62,9 @@ public class ProcessXposedWriteService extends JobIntentService {
                     // If the one-second sleep is interrupted, none_lock_app_xposed is not cleared.
                     try {
                         Thread.sleep(1000);
-                        PreferenceHelper.putString("none_lock_app_xposed", "");
+                        SafeSharedPrefs.putString("none_lock_app_xposed", "");
                     } catch (InterruptedException e) {
-                        Logger.e(e.toString());
+                        Logger3.e(e.toString());
                     }
                     break;
 
@@ -87,10 +87,10 @@ public class ProcessXposedWriteService extends JobIntentService {
                     break;
             }
         } catch (Exception e) {
-            Logger.e(e.toString());
+            Logger3.e(e.toString());
             String errMsg = "ProcessXposedWriteService:" + e.toString();
             Answers.getInstance().logCustom(new CustomEvent(errMsg)
-                    .putCustomAttribute("versionCode", String.valueOf(AppVersionUtils.getVersionCode()))
+                    .putCustomAttribute("versionCode", String.valueOf(AppUtils.getVersionCode()))
                     .putCustomAttribute("versionName", AppVersionUtils.getVersionName()));
         }
     }
@@ -99,11 +99,11 @@ public class ProcessXposedWriteService extends JobIntentService {
         try {
             // A missing preference gives null, which Gson turns into a null list, so nothing is
             // written. Malformed JSON is only logged.
-            String string = PreferenceHelper.getString("lock_apps_xposed", null);
+            String string = SafeSharedPrefs.getString("lock_apps_xposed", null);
             LockAppList lockAppList = new Gson().fromJson(string, LockAppList.class);
             if (lockAppList == null) return;
             List<LockApp> lockApps = lockAppList.getLockApps();
-            Logger.d("lockApps: " + lockApps);
+            Logger3.d("lockApps: " + lockApps);
 
             List<LockAppMap> lockAppMapList = new ArrayList<>();
             for (LockApp lockApp : lockApps) {
@@ -112,29 +112,29 @@ public class ProcessXposedWriteService extends JobIntentService {
             }
             LockAppTemps lockAppTemps = new LockAppTemps(lockAppMapList);
             String lockAppTempsJson = new Gson().toJson(lockAppTemps);
-            Logger.d("save lockAppTemps json: " + lockAppTempsJson);
-            PreferenceHelper.putString("lock_apps_xposed_temp", lockAppTempsJson);
+            Logger3.d("save lockAppTemps json: " + lockAppTempsJson);
+            SafeSharedPrefs.putString("lock_apps_xposed_temp", lockAppTempsJson);
         } catch (JsonSyntaxException e) {
-            Logger.e(e.toString());
+            Logger3.e(e.toString());
         }
     }
 
     private void checkDelayedHide() {
         // Returns when counting is off or the hide delay is 0; handleScreenOff hides at once in
         // that case.
-        boolean isCountOn = 1 == PreferenceHelper.getInt("auto_hide_condition", 1);
+        boolean isCountOn = 1 == SafeSharedPrefs.getInt("auto_hide_condition", 1);
         if (!isCountOn) return;
-        int delay = PreferenceHelper.getInt("lock_delay_hide_mode", 0);
+        int delay = SafeSharedPrefs.getInt("lock_delay_hide_mode", 0);
         if (delay == 0) return;
 
-        long timeDiff = System.currentTimeMillis() - PreferenceHelper.getLong("latest_screen_off", 0);
+        long timeDiff = System.currentTimeMillis() - SafeSharedPrefs.getLong("latest_screen_off", 0);
         // A negative difference means the clock is behind the recorded screen-off, so nothing is
         // hidden.
         if (timeDiff < 0) return;
 
         // Modes 1, 2 and 3 wait 1, 3 and 5 minutes. With mode 2, a check 4 minutes after
         // screen-off hides; any other mode never hides.
-        switch (PreferenceHelper.getInt("lock_delay_hide_mode", 0)) {
+        switch (SafeSharedPrefs.getInt("lock_delay_hide_mode", 0)) {
             case 1:
                 if (timeDiff >= 60 * 1000L) {
                     startHideAllService();
@@ -156,7 +156,7 @@ public class ProcessXposedWriteService extends JobIntentService {
     private void handleScreenOff() {
         // Action 0 does nothing. Action 1 requires unlocking again, and action 2 also clears the
         // temp file.
-        int screenLockAction = PreferenceHelper.getXposedInt("screen_off_action_xposed", 1);
+        int screenLockAction = SafeSharedPrefs.getXposedInt("screen_off_action_xposed", 1);
         switch (screenLockAction) {
             case 0:
                 break;
@@ -165,44 +165,44 @@ public class ProcessXposedWriteService extends JobIntentService {
                 break;
             case 2:
                 onUnlockRequest();
-                ErrorMessageUtils.clearTempFile(this);
+                AppUtils.deleteTempFiles();
                 break;
         }
 
         // start count
-        boolean isCountOn = 1 == PreferenceHelper.getXposedInt("auto_hide_condition_xposed", 1);
+        boolean isCountOn = 1 == SafeSharedPrefs.getXposedInt("auto_hide_condition_xposed", 1);
         if (!isCountOn) return;
 
-        int delay = PreferenceHelper.getInt("lock_delay_hide_mode", 0);
+        int delay = SafeSharedPrefs.getInt("lock_delay_hide_mode", 0);
         // With no delay, apps hide now. Otherwise the time is stored for checkDelayedHide to
         // compare.
         if (delay == 0) {
             startHideAllService();
         } else {
-            PreferenceHelper.putLong("latest_screen_off", System.currentTimeMillis());
+            SafeSharedPrefs.putLong("latest_screen_off", System.currentTimeMillis());
         }
     }
 
     private void startHideAllService() {
-        ProcessHideAllService.enqueue(ProcessXposedWriteService.this, new Intent().putExtra("extra_exit", false));
+        ProcessHideAllService.enqueueHideAll(ProcessXposedWriteService.this, new Intent().putExtra("extra_exit", false));
     }
 
 
     private void handleDialOpen(Context context) {
         // Set before the event is posted, so subscribers already see the dial flag.
-        PreferenceHelper.putBoolean("open_from_dial", true);
-        if (!PreferenceHelper.getBoolean("dial_need_unlock", true)) {
-            PreferenceHelper.putBoolean("unlock", false);
+        SafeSharedPrefs.putBoolean("open_from_dial", true);
+        if (!SafeSharedPrefs.getBoolean("dial_need_unlock", true)) {
+            SafeSharedPrefs.putBoolean("unlock", false);
         }
         EventBus.getDefault().post(new OpenFromDialEvent());
         DialUtils.openDial(context);
     }
 
     protected void onUnlockRequest() {
-        PreferenceHelper.putBoolean("unlock", true);
+        SafeSharedPrefs.putBoolean("unlock", true);
         // Mechanism 0 deletes the temp file each time an unlock is required.
-        if (0 == PreferenceHelper.getXposedInt("temp_file_delete_mechanism_xposed", 0)) {
-            ErrorMessageUtils.deleteTempFile();
+        if (0 == SafeSharedPrefs.getXposedInt("temp_file_delete_mechanism_xposed", 0)) {
+            AppUtils.deleteTempFiles();
         }
     }
 }

@@ -6,8 +6,8 @@ import android.content.Intent;
 
 import org.greenrobot.eventbus.EventBus;
 
-import unnamed.CloseSystemDialogsEvent;
-import unnamed.Logger;
+import unnamed.CloseDialogsEvent;
+import unnamed.Logger3;
 
 /**
  * Forwards screen and system-dialog broadcasts to AppProcService and EventBus. A null intent or
@@ -28,16 +28,16 @@ class ScreenStateReceiver extends BroadcastReceiver {
         }
 
         String action = intent.getAction();
-        Logger.d("action: " + action);
+        Logger3.d("action: " + action);
         if (action != null) {
             switch (action) {
                 case Intent.ACTION_SCREEN_OFF:
                     // Overwrites the stored package on screen off, so the next app seen differs
                     // from it.
-                    appProcService.lastPackageName = "com.com.com";
+                    appProcService.previousPackage = "com.com.com";
                     // onScreenOff runs only when screenOffState is 0 or 1.
-                    if (AppProcService.screenOffState == 0 || 1 == AppProcService.screenOffState) {
-                        AppProcService.onScreenOff();
+                    if (AppProcService.lockMode == 0 || 1 == AppProcService.lockMode) {
+                        AppProcService.resetLockStatusNow();
                     }
                     break;
                 // Screen-on and user-present broadcasts are received but cause no action.
@@ -46,7 +46,7 @@ class ScreenStateReceiver extends BroadcastReceiver {
                 case Intent.ACTION_USER_PRESENT:
                     break;
                 case Intent.ACTION_CLOSE_SYSTEM_DIALOGS:
-                    EventBus.getDefault().post(new CloseSystemDialogsEvent());
+                    EventBus.getDefault().post(new CloseDialogsEvent());
                     break;
             }
         }

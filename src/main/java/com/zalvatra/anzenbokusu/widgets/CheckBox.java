@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import com.zalvatra.anzenbokusucal.R;
 import com.rey.material.widget.CompoundButton;
 
-import unnamed.Kkkkkkkkkkkkkkkkkkkkk;
+import com.rey.material.drawable.CheckBoxDrawable;
 import unnamed.SafeSharedPrefs;
 
 public class CheckBox extends CompoundButton {
@@ -20,21 +20,21 @@ public class CheckBox extends CompoundButton {
     }
 
     @Override
-    protected void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        super.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(context, attrs, defStyleAttr, defStyleRes);
+    protected void applyStyle(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super.applyStyle(context, attrs, defStyleAttr, defStyleRes);
 
         // The check color comes from the saved accent_color preference, falling back to
         // colorAccent.
-        Kkkkkkkkkkkkkkkkkkkkk drawable = new Kkkkkkkkkkkkkkkkkkkkk.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(context, attrs, defStyleAttr, defStyleRes)
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwww(SafeSharedPrefs.getInt2("accent_color",
+        CheckBoxDrawable drawable = new CheckBoxDrawable.Builder(context, attrs, defStyleAttr, defStyleRes)
+                .strokeColor(SafeSharedPrefs.getInt2("accent_color",
                         getResources().getColor(R.color.colorAccent)))
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww();
-        drawable.Wwwwwwwwwwwwwwwwwwwwwwwwwwww(isInEditMode());
+                .build();
+        drawable.setInEditMode(isInEditMode());
         // The same call with false, then true, brackets setButtonDrawable, as it brackets
         // setChecked below.
-        drawable.Wwwwwwwwwwwwwwwwwwwwwwwwwwwww(false);
+        drawable.setAnimEnable(false);
         setButtonDrawable(drawable);
-        drawable.Wwwwwwwwwwwwwwwwwwwwwwwwwwwww(true);
+        drawable.setAnimEnable(true);
     }
 
     /**
@@ -42,11 +42,11 @@ public class CheckBox extends CompoundButton {
      * drawable gets a plain setChecked.
      */
     public void setCheckedImmediately(boolean checked) {
-        if (getButtonDrawable() instanceof Kkkkkkkkkkkkkkkkkkkkk) {
-            Kkkkkkkkkkkkkkkkkkkkk drawable = (Kkkkkkkkkkkkkkkkkkkkk) getButtonDrawable();
-            drawable.Wwwwwwwwwwwwwwwwwwwwwwwwwwwww(false);
+        if (getButtonDrawable() instanceof CheckBoxDrawable) {
+            CheckBoxDrawable drawable = (CheckBoxDrawable) getButtonDrawable();
+            drawable.setAnimEnable(false);
             setChecked(checked);
-            drawable.Wwwwwwwwwwwwwwwwwwwwwwwwwwwww(true);
+            drawable.setAnimEnable(true);
         } else
             setChecked(checked);
     }

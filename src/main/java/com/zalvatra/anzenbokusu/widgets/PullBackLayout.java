@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
-import unnamed.ViewDragHelper;
-import unnamed.t52;
+import androidx.core.view.ViewCompat;
+import androidx.customview.widget.ViewDragHelper;
 
 /**
  * 可向下拖动子视图的布局，松手时根据位置通知关闭或回弹
@@ -33,7 +33,7 @@ public class PullBackLayout extends FrameLayout {
     public void computeScroll() {
         // Repeats only while continueSettling reports the release motion still in progress.
         if (dragHelper.continueSettling(true)) {
-            t52.Wwwwwwwwwwwwwwwwv(this);
+            ViewCompat.postInvalidateOnAnimation(this);
         }
     }
 
@@ -80,7 +80,7 @@ public class PullBackLayout extends FrameLayout {
                 if (listener != null) {
                     listener.onOpen();
                 }
-                dragHelper.Wwwwwwwwwwwwwwwwwwwwwwwwwwwv(0, 0);
+                dragHelper.settleCapturedViewAt(0, 0);
                 invalidate();
             }
         }
@@ -102,23 +102,23 @@ public class PullBackLayout extends FrameLayout {
         }
 
         @Override
-        public int Wwwwwwwwwwwwwwwwwwwwwwwwwwwwww(View child) {
+        public int getViewVerticalDragRange(View child) {
             return getHeight();
         }
 
         @Override
-        public int Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(View child) {
+        public int getViewHorizontalDragRange(View child) {
             return 0;
         }
 
         @Override
-        public int Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(View child, int top, int dy) {
+        public int clampViewPositionVertical(View child, int top, int dy) {
             // Keeps top at 0 or more, so the child cannot be dragged above its start.
             return Math.max(0, top);
         }
 
         @Override
-        public int Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(View child, int left, int dx) {
+        public int clampViewPositionHorizontal(View child, int left, int dx) {
             return left;
         }
     }

@@ -111,6 +111,13 @@ public class HideApp {
         return isDeviceOwnerMode;
     }
     
+    /**
+     * Same field as getIsHided().
+     */
+    public boolean isHided() {
+        return isHided;
+    }
+    
     public void setAccount(String account) {
         this.account = account;
     }

@@ -4,11 +4,10 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
 import org.greenrobot.greendao.AbstractDao;
-
-import unnamed.Database;
-import unnamed.DatabaseStatement;
-import unnamed.DaoConfig;
-import unnamed.SortProperty;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * greenDAO mapping of HideApp to table HIDE_APP, keyed by the Long id in column _id.
@@ -245,18 +244,18 @@ public class HideAppDao extends AbstractDao<HideApp, Long> {
         /**
          * Ordinals must match column positions in createTable.
          */
-        public final static SortProperty Id = new SortProperty(0, Long.class, "id", true, "_id");
-        public final static SortProperty AppName = new SortProperty(1, String.class, "appName", false, "APP_NAME");
-        public final static SortProperty PackageName = new SortProperty(2, String.class, "packageName", false, "PACKAGE_NAME");
-        public final static SortProperty Icon = new SortProperty(3, byte[].class, "icon", false, "ICON");
-        public final static SortProperty IsHided = new SortProperty(4, boolean.class, "isHided", false, "IS_HIDED");
-        public final static SortProperty Account = new SortProperty(5, String.class, "account", false, "ACCOUNT");
-        public final static SortProperty SortIndex = new SortProperty(6, int.class, "sortIndex", false, "SORT_INDEX");
-        public final static SortProperty IsDeviceOwnerMode = new SortProperty(7, boolean.class, "isDeviceOwnerMode", false, "IS_DEVICE_OWNER_MODE");
-        public final static SortProperty IsMockSpacePremium = new SortProperty(8, Boolean.class, "isMockSpacePremium", false, "IS_MOCK_SPACE_PREMIUM");
-        public final static SortProperty StarLevel = new SortProperty(9, Integer.class, "starLevel", false, "STAR_LEVEL");
-        public final static SortProperty RankLetter = new SortProperty(10, String.class, "rankLetter", false, "RANK_LETTER");
-        public final static SortProperty Mode = new SortProperty(11, Integer.class, "mode", false, "MODE");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property AppName = new Property(1, String.class, "appName", false, "APP_NAME");
+        public final static Property PackageName = new Property(2, String.class, "packageName", false, "PACKAGE_NAME");
+        public final static Property Icon = new Property(3, byte[].class, "icon", false, "ICON");
+        public final static Property IsHided = new Property(4, boolean.class, "isHided", false, "IS_HIDED");
+        public final static Property Account = new Property(5, String.class, "account", false, "ACCOUNT");
+        public final static Property SortIndex = new Property(6, int.class, "sortIndex", false, "SORT_INDEX");
+        public final static Property IsDeviceOwnerMode = new Property(7, boolean.class, "isDeviceOwnerMode", false, "IS_DEVICE_OWNER_MODE");
+        public final static Property IsMockSpacePremium = new Property(8, Boolean.class, "isMockSpacePremium", false, "IS_MOCK_SPACE_PREMIUM");
+        public final static Property StarLevel = new Property(9, Integer.class, "starLevel", false, "STAR_LEVEL");
+        public final static Property RankLetter = new Property(10, String.class, "rankLetter", false, "RANK_LETTER");
+        public final static Property Mode = new Property(11, Integer.class, "mode", false, "MODE");
     }
     
 }

@@ -4,11 +4,10 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
 import org.greenrobot.greendao.AbstractDao;
-
-import unnamed.Database;
-import unnamed.DatabaseStatement;
-import unnamed.DaoConfig;
-import unnamed.SortProperty;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * greenDAO mapping of Imei to table IMEI, which has a Long _id key and one nullable TEXT column.
@@ -126,8 +125,8 @@ public class ImeiDao extends AbstractDao<com.zalvatra.anzenbokusu.db.entity.Imei
         /**
          * Ordinals must match the column order in createTable.
          */
-        public final static SortProperty Id = new SortProperty(0, Long.class, "id", true, "_id");
-        public final static SortProperty Imei = new SortProperty(1, String.class, "imei", false, "IMEI");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Imei = new Property(1, String.class, "imei", false, "IMEI");
     }
     
 }

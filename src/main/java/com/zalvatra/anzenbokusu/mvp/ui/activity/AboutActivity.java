@@ -29,14 +29,14 @@ import java.util.Locale;
 
 import unnamed.AboutView;
 import unnamed.AppVersionInfo;
-import unnamed.Disposable;
-import unnamed.Emitter;
-import unnamed.MainScheduler;
-import unnamed.Observable;
-import unnamed.Observer;
-import unnamed.RecommendPresenter;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Emitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.schedulers.Schedulers;
+import unnamed.AppRecommendPresenter;
 import unnamed.Logger3;
-import unnamed.ToastUtils;
 import unnamed.NetworkUtils;
 import unnamed.DialogUtils2;
 import unnamed.SafeSharedPrefs;
@@ -59,7 +59,7 @@ public class AboutActivity extends BaseActivity implements AboutView {
     TextView mMyAppsTv;
     @BindView(R.id.my_apps_dv_tv)
     View mMyAppsDvTv;
-    RecommendPresenter presenter7;
+    AppRecommendPresenter presenter7;
     AppRecommendAdapter recommendAdapter;
     RecyclerView appsRecyclerView;
     private int rating;
@@ -120,7 +120,7 @@ public class AboutActivity extends BaseActivity implements AboutView {
     @Override
     public void showError(String msg) {
         dismissProgressDialog();
-        ToastUtils.showToast(msg);
+        DialogUtils2.showToast(msg);
 
         // The error layout is installed as the adapter's empty view in the RecyclerView's parent.
         // Tapping it retries the load through refreshRecommendList.
@@ -236,11 +236,11 @@ public class AboutActivity extends BaseActivity implements AboutView {
      */
     private void onRateConfirmed(DialogInterface dialog, int which) {
         if (rating != 5) {
-            showAccountAbnormal(getString(R.string.please_wait));
+            showProgress(getString(R.string.please_wait));
             new Handler().postDelayed(this::saveReputationAndThank, 500);
         } else {
             AppUtils.openMarketWithLauncher(this, mToolbar, false, false);
-            ToastUtils.showToast(getString(R.string.thanks_five_star));
+            DialogUtils2.showToast(getString(R.string.thanks_five_star));
         }
     }
 
@@ -333,7 +333,7 @@ public class AboutActivity extends BaseActivity implements AboutView {
         rateDialog.getButton(DialogInterface.BUTTON_POSITIVE).setAlpha(1f);
         rateDialog.dismiss();
         AppUtils.openMarketWithLauncher(this, mToolbar, false, false);
-        ToastUtils.showToast(getString(R.string.thanks_five_star));
+        DialogUtils2.showToast(getString(R.string.thanks_five_star));
     }
 
     /**
@@ -343,7 +343,7 @@ public class AboutActivity extends BaseActivity implements AboutView {
     private void saveReputationAndThank() {
         dismissProgressDialog();
         SafeSharedPrefs.putBoolean("gave_reputation", true);
-        ToastUtils.showToast(getString(R.string.thank_feedback));
+        DialogUtils2.showToast(getString(R.string.thank_feedback));
     }
 
     /*****************   更新版本       **********************/
@@ -351,15 +351,16 @@ public class AboutActivity extends BaseActivity implements AboutView {
     private void checkNewVersion() {
         // The fetch's Version is delivered on the main scheduler, so the callbacks below may touch
         // views.
-        Observable.create(emitter -> AboutActivity.emitVersionInfo(emitter))
-                .observeOn(MainScheduler.getInstance())
+        Observable.<Version>create(emitter -> AboutActivity.emitVersionInfo(emitter))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Version>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         // The checking dialog opens on subscribe. It is closed in onComplete or
                         // onError, not in onNext.
                         addSubscription(d);
-                        showAccountAbnormal(getString(R.string.checking));
+                        showProgress(getString(R.string.checking));
                     }
 
                     @Override
@@ -367,7 +368,7 @@ public class AboutActivity extends BaseActivity implements AboutView {
                         // A newer version exists only if its code is strictly greater. An equal or
                         // lower code reports the app as up to date.
                         if (version.getVersionCode() > AppVersionInfo.getVersionCode()) {
-                            ToastUtils.showToast(getString(R.string.found_new_version, version.getVersionName()));
+                            DialogUtils2.showToast(getString(R.string.found_new_version, version.getVersionName()));
                             AppUtils.openPlayStore(AboutActivity.this, mToolbar);
                         } else {
                             DialogUtils2.showMessage(AboutActivity.this, mToolbar, getString(R.string.already_new_version));

@@ -1,15 +1,13 @@
 package com.zalvatra.anzenbokusu.mvp.ui.activity;
 
 import com.zalvatra.anzenbokusu.mvp.entity.Version;
-import com.zalvatra.anzenbokusu.utils.AppUtils;
-import com.zalvatra.anzenbokusu.utils.DialogHelper;
-import com.zalvatra.anzenbokusu.utils.ErrorMessageUtils;
-import com.zalvatra.anzenbokusu.utils.MessageUtils;
+import unnamed.AppUtils;
+import unnamed.DialogUtils2;
 import com.zalvatra.anzenbokusucal.R;
 
-import unnamed.Disposable;
-import unnamed.Logger;
-import unnamed.Observer;
+import io.reactivex.disposables.Disposable;
+import unnamed.Logger3;
+import io.reactivex.Observer;
 
 /**
  * Handles the result of the version check started from the about screen.
@@ -26,10 +24,10 @@ class AboutVersionObserver implements Observer<Version> {
         // Only a strictly higher remote version code counts as an update; an equal code shows the
         // already-new message.
         if (version.getVersionCode() > AppUtils.getVersionCode()) {
-            DialogHelper.showMessage(aboutActivity.getString(R.string.found_new_version, version.getVersionName()));
-            ErrorMessageUtils.showUpdateDialog(aboutActivity,aboutActivity.rootView);
+            DialogUtils2.showMessage(aboutActivity.getString(R.string.found_new_version, version.getVersionName()));
+            AppUtils.openPlayStore(aboutActivity,aboutActivity.rootView);
         } else {
-            MessageUtils.showMessage(aboutActivity, aboutActivity.rootView, aboutActivity.getString(R.string.already_new_version));
+            DialogUtils2.showMessage(aboutActivity, aboutActivity.rootView, aboutActivity.getString(R.string.already_new_version));
         }
     }
 
@@ -43,8 +41,8 @@ class AboutVersionObserver implements Observer<Version> {
         // Loading is hidden on error and on completion, but never in onNext, so it stays up until
         // the stream ends.
         aboutActivity.hideLoading();
-        Logger.e(e.toString());
-        MessageUtils.showMessage(aboutActivity, aboutActivity.rootView, aboutActivity.getString(R.string.retry_later));
+        Logger3.e(e.toString());
+        DialogUtils2.showMessage(aboutActivity, aboutActivity.rootView, aboutActivity.getString(R.string.retry_later));
     }
 
     @Override

@@ -44,25 +44,25 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ExpiredEvent;
-import unnamed.VipStatusEvent;
+import unnamed.AccountDegradedEvent;
+import unnamed.AvatarChangedEvent;
 import unnamed.FileSizeFormatter;
 import unnamed.PathUtils;
 import unnamed.KeyboardUtils;
-import unnamed.Emitter;
-import unnamed.Observer;
-import unnamed.EventBus;
-import unnamed.ToastUtils;
-import unnamed.MainScheduler;
-import unnamed.Subscribe;
+import io.reactivex.Emitter;
+import io.reactivex.Observer;
+import org.greenrobot.eventbus.EventBus;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.AdUnlockTask;
 import unnamed.Logger3;
 import unnamed.NetworkUtils;
-import unnamed.Disposable;
+import io.reactivex.disposables.Disposable;
 import unnamed.DialogUtils2;
 import unnamed.SafeSharedPrefs;
 import unnamed.AppUtils;
-import unnamed.Observable;
+import io.reactivex.Observable;
 import unnamed.DimenUtil;
 
 public class AccountInfoActivity extends BaseActivity {
@@ -191,7 +191,7 @@ public class AccountInfoActivity extends BaseActivity {
      * The VIP has expired, reacquire the user information
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ExpiredEvent event) {
+    public void onEvent(AccountDegradedEvent event) {
         user = BmobUser.getCurrentUser(MyUser.class);
         Logger3.i("Expired account info\uff1a " + user);
         refreshVipBadge();
@@ -203,7 +203,7 @@ public class AccountInfoActivity extends BaseActivity {
      * Reload the avatar
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(VipStatusEvent event) {
+    public void onEvent(AvatarChangedEvent event) {
         loadAvatar();
     }
 
@@ -320,7 +320,7 @@ public class AccountInfoActivity extends BaseActivity {
             return;
         }
         if (NetworkUtils.showErrorIfOffline(this)) return;
-        showAccountAbnormal(getString(R.string.processing));
+        showProgress(getString(R.string.processing));
         updateAccountName(name);
         dialog.dismiss();
     }
@@ -382,7 +382,7 @@ public class AccountInfoActivity extends BaseActivity {
             return;
         }
         if (NetworkUtils.showErrorIfOffline(this)) return;
-        showAccountAbnormal(getString(R.string.processing));
+        showProgress(getString(R.string.processing));
         queryActivateCode(code);
         dialog.dismiss();
     }
@@ -410,7 +410,8 @@ public class AccountInfoActivity extends BaseActivity {
                             DialogUtils2.showSnackbar(AccountInfoActivity.this, contentGroup, getString(R.string.already_activated_code));
                         } else {
                             Observable.create(AccountInfoActivity::emitServerTime)
-                                    .observeOn(MainScheduler.mainThread())
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new Observer<Long>() {
                                         @Override
                                         public void onSubscribe(Disposable d) {
@@ -425,7 +426,7 @@ public class AccountInfoActivity extends BaseActivity {
                                         @Override
                                         public void onError(Throwable e) {
                                             Logger3.e(e.toString());
-                                            ToastUtils.showToast(getString(R.string.error_msg, e.toString()));
+                                            DialogUtils2.showToast(getString(R.string.error_msg, e.toString()));
                                         }
 
                                         @Override
@@ -448,7 +449,7 @@ public class AccountInfoActivity extends BaseActivity {
     }
 
     private static void emitServerTime(Emitter<Long> eo) throws Exception {
-        eo.onNext(NetworkUtils.getServerTime());
+        eo.onNext(NetworkUtils.getInternetTime());
         eo.onComplete();
     }
 
@@ -480,7 +481,7 @@ public class AccountInfoActivity extends BaseActivity {
                 return;
             }
         }
-        showAccountAbnormal(getString(R.string.updating_account_info));
+        showProgress(getString(R.string.updating_account_info));
         activateCode.setUsed(true);
         activateCode.update(activateCode.getObjectId(), new UpdateListener() {
             @Override
@@ -584,7 +585,8 @@ public class AccountInfoActivity extends BaseActivity {
         else {
             Observable
                     .create(AccountInfoActivity.this::emitVipEndTime)
-                    .observeOn(MainScheduler.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<String>() {
                         @Override
                         public void onSubscribe(Disposable d) {
@@ -691,7 +693,7 @@ public class AccountInfoActivity extends BaseActivity {
      * Device unbind
      */
     private void unbindDevice(DialogInterface dialog, int which) {
-        showAccountAbnormal(getString(R.string.processing));
+        showProgress(getString(R.string.processing));
         MyUser newUser = new MyUser(null);
         user = BmobUser.getCurrentUser(MyUser.class);
         if (hasMultipleDevices()) {
@@ -740,12 +742,12 @@ public class AccountInfoActivity extends BaseActivity {
             @Override
             public void done(BmobException e) {
                 if (e == null) {
-                    ToastUtils.showToast(getString(R.string.successfully_deleted));
+                    DialogUtils2.showToast(getString(R.string.successfully_deleted));
                     if (AppUtils.isPremiumAllowed())
                     clearPremiumState();
                     exitToLogin();
                 } else {
-                    ToastUtils.showToast(getString(R.string.deletion_failed));
+                    DialogUtils2.showToast(getString(R.string.deletion_failed));
                 }
             }
         });

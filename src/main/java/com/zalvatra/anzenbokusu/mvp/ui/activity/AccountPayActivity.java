@@ -41,22 +41,22 @@ import java.util.UUID;
 
 import unnamed.BillingHelper;
 import unnamed.FileSizeFormatter;
-import unnamed.Emitter;
-import unnamed.CompletableObserver;
-import unnamed.EventBus;
-import unnamed.ToastUtils;
-import unnamed.MainScheduler;
+import io.reactivex.Emitter;
+import io.reactivex.Observer;
+import org.greenrobot.eventbus.EventBus;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.AdUnlockTask;
 import unnamed.VaultRepository;
 import unnamed.Logger3;
 import unnamed.NetworkUtils;
-import unnamed.JsonParser;
-import unnamed.Disposable;
+import com.google.gson.Gson;
+import io.reactivex.disposables.Disposable;
 import unnamed.DialogUtils2;
 import unnamed.SafeSharedPrefs;
 import unnamed.AppUtils;
-import unnamed.Observable;
-import unnamed.RemoteConfigSettings;
+import io.reactivex.Observable;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 public class AccountPayActivity extends BaseActivity {
 
@@ -175,7 +175,7 @@ public class AccountPayActivity extends BaseActivity {
                         SafeSharedPrefs.putBoolean("consumed_order", false);
                     }
                     EventBus.getDefault().post(new AdUnlockTask());
-                    onAccountUpgraded(isPayWayOneF);
+                    showAccountUpdatedDialog(isPayWayOneF);
                 } else {
                     Logger3.logError("update advanced account failed:" + e.toString());
                     if (206 == e.getErrorCode() || 211 == e.getErrorCode()) {
@@ -308,7 +308,7 @@ public class AccountPayActivity extends BaseActivity {
             orderId = SafeSharedPrefs.getString2("last_pay_order_id_us", "");
             payOrder = VaultRepository.getInstance().findPayOrder(orderId);
             if (TextUtils.isEmpty(orderId) || payOrder == null) {
-                ToastUtils.showToast(this.getString(R.string.no_found_order));
+                DialogUtils2.showToast(this.getString(R.string.no_found_order));
                 return;
             }
             selectedPlan = SafeSharedPrefs.getInt2("last_pay_order_plan_us", 4);
@@ -317,7 +317,7 @@ public class AccountPayActivity extends BaseActivity {
             if (!TextUtils.isEmpty(SafeSharedPrefs.getString2("last_pay_order_id_us", ""))) {
                 SafeSharedPrefs.putString("last_pay_order_id_us", "");
             }
-            ToastUtils.showToast(this.getString(R.string.no_found_order));
+            DialogUtils2.showToast(this.getString(R.string.no_found_order));
         }
     }
 
@@ -393,7 +393,7 @@ public class AccountPayActivity extends BaseActivity {
      * 获取服务器时间
      */
     private static void emitServerTime(Emitter eo) throws Exception {
-        eo.onNext(NetworkUtils.getServerTime());
+        eo.onNext(NetworkUtils.getInternetTime());
         eo.onComplete();
     }
 
@@ -405,7 +405,7 @@ public class AccountPayActivity extends BaseActivity {
         final MyUser user = (MyUser) BmobUser.getCurrentUser(MyUser.class);
         if (user == null) {
             dismissProgressDialog();
-            ToastUtils.showToast(R.string.login_first);
+            DialogUtils2.showToast(R.string.login_first);
             openActivity(WelcomeActivityN.class);
             return;
         }
@@ -421,7 +421,7 @@ public class AccountPayActivity extends BaseActivity {
             String[] orderIds = orderId.split("\\.");
 
             // 订单号任一段为纯数字时视为异常订单
-            if (FileSizeFormatter.isNumeric(orderIds[0]) || FileSizeFormatter.isNumeric(orderIds[1])) {
+            if (AppUtils.isVersionNumber(orderIds[0]) || AppUtils.isVersionNumber(orderIds[1])) {
                 if (!isUsPricing) {
                     SafeSharedPrefs.putString("last_pay_order_id", "");
                 } else {
@@ -433,9 +433,10 @@ public class AccountPayActivity extends BaseActivity {
             }
         }
 
-        Observable.create(eo -> emitServerTime(eo))
-                .subscribeOn(MainScheduler.get())
-                .subscribe(new CompletableObserver<Long>() {
+        Observable.<Long>create(eo -> emitServerTime(eo))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Long>() {
                     @Override
                     public void onNext(Long currentTime) {
                         updateVipAccount(currentTime);
@@ -561,15 +562,15 @@ public class AccountPayActivity extends BaseActivity {
     public void initRemoteConfig() {
         try {
             remoteConfig = FirebaseRemoteConfig.getInstance();
-            RemoteConfigSettings configSettings = new RemoteConfigSettings.Builder()
+            FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
                     .setMinimumFetchIntervalInSeconds(3600L)
                     .build();
-            remoteConfig.Wwwwwwwwwwwwwww(configSettings);
-            remoteConfig.Wwwwwwwwwwwwww(R.xml.remote_config_defaults);
+            remoteConfig.setConfigSettingsAsync(configSettings);
+            remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
 
             String json = remoteConfig.getString("promotion");
             if (!TextUtils.isEmpty(json)) {
-                promotion = new JsonParser().fromJson(json, Promotion.class);
+                promotion = new Gson().fromJson(json, Promotion.class);
             }
         } catch (Exception e) {
             Logger3.logError(e.toString());
@@ -793,7 +794,7 @@ public class AccountPayActivity extends BaseActivity {
             case R.id.pay_btn:
                 currentUser = BmobUser.getCurrentUser(MyUser.class);
                 if (null == currentUser) {
-                    ToastUtils.showToast(R.string.login_first);
+                    DialogUtils2.showToast(R.string.login_first);
                     openActivity(WelcomeActivityN.class);
                     return;
                 }

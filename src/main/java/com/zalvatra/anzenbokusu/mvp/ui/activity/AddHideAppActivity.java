@@ -28,11 +28,12 @@ import com.zalvatra.anzenbokusu.mvp.entity.AppInfo;
 import com.zalvatra.anzenbokusu.mvp.entity.HideAppSection;
 import com.zalvatra.anzenbokusu.mvp.ui.fragment.IntegrityCheckAddHideFragment;
 import com.zalvatra.anzenbokusu.mvp.ui.fragment.AddHideAppSubFragment;
+import com.zalvatra.anzenbokusu.service.AppHideService;
 import com.zalvatra.anzenbokusu.utils.ShellCommands;
 import com.zalvatra.anzenbokusu.utils.DeviceOwnerUtils;
 import com.zalvatra.anzenbokusu.utils.CommandResultUtils;
-import com.zalvatra.anzenbokusu.utils.DeviceAdminUtils;
-import com.zalvatra.anzenbokusu.utils.SpUtils;
+import unnamed.DialogUtils2;
+import unnamed.SafeSharedPrefs;
 import com.zalvatra.anzenbokusucal.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -43,10 +44,9 @@ import java.util.List;
 
 import unnamed.AppHideView;
 import unnamed.AppHidePresenter;
-import unnamed.AppLog;
+import unnamed.Logger3;
 import unnamed.HideCompleteEvent;
 import unnamed.HidePagerAdapter;
-import unnamed.RootManager;
 
 /**
  * Screen for picking apps to hide, with a "my apps" tab and a "system apps" tab. Selected apps
@@ -85,6 +85,7 @@ public class AddHideAppActivity extends BaseActivity implements AppHideView {
     protected CircleProgressBar mCircleProgressBar;
     protected TextView mTitleTv;
     private ImageView mLockIv;
+    private AlertDialog mHideDialog;
     AppHidePresenter mHidePresenter;
 
     private void showDialogAndLinkToTeacup(int msgId) {
@@ -127,7 +128,7 @@ public class AddHideAppActivity extends BaseActivity implements AppHideView {
 
             @Override
             public void onPageSelected(int position) {
-                AppLog.d("position: " + position);
+                Logger3.d("position: " + position);
                 // Position 1 is the system-app tab, given the title order in initTabTitles.
                 if (position == 1) {
                     showHideSysAppTipDialog();
@@ -175,7 +176,7 @@ public class AddHideAppActivity extends BaseActivity implements AppHideView {
         mCircleProgressBar = progressDialogView.findViewById(R.id.progress_bar);
         // The accent colour from preferences, defaulting to colorAccent, tints both ends of the
         // progress ring and the lock icon.
-        int accentColor = SpUtils.getInt("accent_color", getResources().getColor(R.color.colorAccent));
+        int accentColor = SafeSharedPrefs.getInt("accent_color", getResources().getColor(R.color.colorAccent));
         mCircleProgressBar.setProgressStartColor(accentColor);
         mCircleProgressBar.setProgressEndColor(accentColor);
         mHostingFileExistTv = progressDialogView.findViewById(R.id.encrypted_count_tv);
@@ -197,10 +198,10 @@ public class AddHideAppActivity extends BaseActivity implements AppHideView {
     private void showHideDialogOrFinish() {
         if (mHideSuccess && isInterstitialLoaded()) {
             try {
-                mInterstitialAd.show();
+                mInterstitialAd.showAd();
                 mShowInterstitial = false;
             } catch (Exception e) {
-                AppLog.e(e.toString());
+                Logger3.e(e.toString());
                 finish();
             }
         } else {
@@ -214,10 +215,10 @@ public class AddHideAppActivity extends BaseActivity implements AppHideView {
         // "0" matches the empty mApps list at start.
         actionBar.setTitle("0");
         initViewPager();
-        mFabBtn.setBackgroundTintList(ColorStateList.valueOf(SpUtils.getInt("accent_color", getResources().getColor(R.color.colorAccent))));
+        mFabBtn.setBackgroundTintList(ColorStateList.valueOf(SafeSharedPrefs.getInt("accent_color", getResources().getColor(R.color.colorAccent))));
 
         showInterstitial(() -> {
-            AppLog.d("onAdDisMissed");
+            Logger3.d("onAdDisMissed");
             finish();
         });
         // The same check runs in initAndVerify, initPresenter, getLayoutId and initHideService. It
@@ -484,6 +485,7 @@ public class AddHideAppActivity extends BaseActivity implements AppHideView {
 
     @Override
     public void initHideService() {
+        mActivityComponent.inject(this);
         // The service is started before the check, so it is already running even if the check then
         // exits.
         AppHideService.start(this);
@@ -576,7 +578,7 @@ public class AddHideAppActivity extends BaseActivity implements AppHideView {
      * whether the device is rootless.
      */
     @Override
-    public void setRootResult(boolean result) {
+    public void onRootChecked(boolean result) {
         mInit = true;
         mIsRootless = result;
     }
@@ -674,12 +676,12 @@ public class AddHideAppActivity extends BaseActivity implements AppHideView {
     @OnClick(R.id.fab_btn)
     public void onClick() {
         if (mApps.size() == 0) {
-            DeviceAdminUtils.showToast(getString(R.string.least_select_one_app));
+            DialogUtils2.showToast(getString(R.string.least_select_one_app));
             return;
         }
 
         if (!mInit) {
-            DeviceAdminUtils.showRootConfirm(this, actionBar, getString(R.string.confirming_root));
+            DialogUtils2.showMessage(this, actionBar, getString(R.string.confirming_root));
             return;
         }
         if (isRootDenied()) {
@@ -687,8 +689,8 @@ public class AddHideAppActivity extends BaseActivity implements AppHideView {
             return;
         }
 
-        if (!CommandResultUtils.hasRoot()) {
-            RootManager.getInstance().requestRoot();
+        if (!ShellCommands.hasRootPermission()) {
+            ShellCommands.checkRootPermission();
         }
         if (CommandResultUtils.checkRootResult(this)) return;
         // Cleared so that onHideProgress builds a new dialog for this run instead of reusing the
@@ -706,10 +708,10 @@ public class AddHideAppActivity extends BaseActivity implements AppHideView {
     @Override
     public void onResume() {
         super.onResume();
-        mTab.setSelectedTabIndicatorColor(SpUtils.getInt("accent_color", getResources().getColor(R.color.colorAccent)));
-        mIsRootless = ShellCommands.isRootless();
+        mTab.setSelectedTabIndicatorColor(SafeSharedPrefs.getInt("accent_color", getResources().getColor(R.color.colorAccent)));
+        mIsRootless = ShellCommands.hasRootPermission();
         if (isRootDenied()) {
-            mHidePresenter.startRootCheck();
+            mHidePresenter.checkRoot();
         } else {
             mInit = true;
         }

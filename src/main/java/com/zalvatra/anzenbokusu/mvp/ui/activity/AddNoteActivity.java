@@ -38,16 +38,16 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AdClickMonitor;
 import unnamed.AdFreeChecker;
-import unnamed.DateUtils;
+import unnamed.FileSizeFormatter;
 import unnamed.KeyboardUtils;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.NoteInsertEvent;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.VaultRepository;
 import unnamed.Logger3;
 import unnamed.NoteHolder;
-import unnamed.PreferenceHelper;
-import unnamed.FileUtils2;
+import unnamed.SafeSharedPrefs;
+import unnamed.AppUtils;
 import unnamed.ClickLimitEvent;
 
 /**
@@ -104,7 +104,7 @@ public class AddNoteActivity extends BaseActivity {
                 // Progress 0 is size 8; the default size 14 is progress 6.
                 int size = progress + 8;
                 sizeText.setText(String.valueOf(size));
-                PreferenceHelper.putInt("note_word_size", size);
+                SafeSharedPrefs.putInt("note_word_size", size);
                 applyTextStyle();
             }
 
@@ -127,7 +127,7 @@ public class AddNoteActivity extends BaseActivity {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 lineText.setText(String.valueOf(progress));
-                PreferenceHelper.putInt("note_line_space", progress);
+                SafeSharedPrefs.putInt("note_line_space", progress);
                 applyTextStyle();
             }
 
@@ -155,11 +155,11 @@ public class AddNoteActivity extends BaseActivity {
     }
 
     private void applyTextStyle() {
-        wordSize = PreferenceHelper.getInt2("note_word_size", 14);
+        wordSize = SafeSharedPrefs.getInt2("note_word_size", 14);
         mLabelEt.setTextSize(wordSize + 2);
         mContentEt.setTextSize(wordSize);
 
-        lineSpace = PreferenceHelper.getInt2("note_line_space", 4);
+        lineSpace = SafeSharedPrefs.getInt2("note_line_space", 4);
         mLabelEt.setLineSpacing(lineSpace, 1F);
         mContentEt.setLineSpacing(lineSpace, 1F);
 
@@ -198,10 +198,10 @@ public class AddNoteActivity extends BaseActivity {
         }
         // Create and update times start equal, which buildTimeText reads as never edited.
         long ct = System.currentTimeMillis();
-        note = new Note(null, FileUtils2.generateId(), "", 0, 0,
+        note = new Note(null, AppUtils.getStoredCredential(), "", 0, 0,
                 mLabelEt.getText().toString(),
                 mContentEt.getText().toString(), ct, ct);
-        VaultRepository.getInstance().insertNote(note);
+        VaultRepository.getInstance().saveNote(note);
         noteExists = true;
         saveItem.setEnabled(false);
         saveItem.setIcon(R.mipmap.ic_action_save_disable);
@@ -209,10 +209,10 @@ public class AddNoteActivity extends BaseActivity {
 
     private void createNoteAndExit() {
         long ct = System.currentTimeMillis();
-        note = new Note(null, FileUtils2.generateId(), "", 0, 0,
+        note = new Note(null, AppUtils.getStoredCredential(), "", 0, 0,
                 mLabelEt.getText().toString(),
                 mContentEt.getText().toString(), ct, ct);
-        VaultRepository.getInstance().insertNote(note);
+        VaultRepository.getInstance().saveNote(note);
         noteExists = true;
         exitWithAd();
     }
@@ -296,11 +296,11 @@ public class AddNoteActivity extends BaseActivity {
     private String buildTimeText() {
         // Equal times mean the note has not been changed since it was created.
         if (note.getUpdateTime() == note.getCreateTime()) {
-            return getString(R.string.create_time2, DateUtils.formatDateTime(note.getCreateTime()));
+            return getString(R.string.create_time2, FileSizeFormatter.format(note.getCreateTime()));
         } else {
             return getString(R.string.create_update_time,
-                    DateUtils.formatDateTime(note.getUpdateTime()),
-                    DateUtils.formatDateTime(note.getCreateTime()));
+                    FileSizeFormatter.format(note.getUpdateTime()),
+                    FileSizeFormatter.format(note.getCreateTime()));
         }
     }
 
@@ -467,7 +467,7 @@ public class AddNoteActivity extends BaseActivity {
         }
         loadAndShowInterstitial(() -> AddNoteActivity.this.finish());
 
-        final int accentColor = PreferenceHelper.getInt2("accent_color", getResources().getColor(R.color.colorAccent));
+        final int accentColor = SafeSharedPrefs.getInt2("accent_color", getResources().getColor(R.color.colorAccent));
         mLabelEt.setPrimaryColor(accentColor);
         mLabelEt.setFloatingLabelTextColor(accentColor);
         mContentEt.setPrimaryColor(accentColor);
@@ -524,7 +524,7 @@ public class AddNoteActivity extends BaseActivity {
         if (bannerAd != null) {
             bannerAd.destroy();
         }
-        FileUtils2.onActivityDestroy(this);
+        AppUtils.onActivityDestroy(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

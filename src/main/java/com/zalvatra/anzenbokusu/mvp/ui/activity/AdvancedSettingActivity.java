@@ -12,9 +12,9 @@ import butterknife.OnClick;
 import com.zalvatra.anzenbokusu.base.BaseActivity;
 import com.zalvatra.anzenbokusucal.R;
 
-import unnamed.FileUtils2;
-import unnamed.PreferenceHelper;
-import unnamed.ToastUtils;
+import unnamed.AppUtils;
+import unnamed.SafeSharedPrefs;
+import unnamed.DialogUtils2;
 
 public class AdvancedSettingActivity extends BaseActivity {
 
@@ -27,8 +27,8 @@ public class AdvancedSettingActivity extends BaseActivity {
     Switch mScreenshotsForbidSwitch;
 
     private void updateMockSpaceStatus() {
-        boolean motionPw = PreferenceHelper.getBoolean("open_mock_space_gesture_password", false);
-        boolean numberPw = PreferenceHelper.getBoolean("open_mock_space_number_password", false);
+        boolean motionPw = SafeSharedPrefs.getBoolean("open_mock_space_gesture_password", false);
+        boolean numberPw = SafeSharedPrefs.getBoolean("open_mock_space_number_password", false);
         // Mock space counts as open when either the gesture or the number password flag is set.
         // Both default to off.
         if (motionPw || numberPw) {
@@ -40,7 +40,7 @@ public class AdvancedSettingActivity extends BaseActivity {
 
 
     private void updateIntruderShootStatus() {
-        boolean isOpen = PreferenceHelper.getBoolean("intruder_shoot", false);
+        boolean isOpen = SafeSharedPrefs.getBoolean("intruder_shoot", false);
         if (isOpen) {
             mCurrentIntruderShootStatusTv.setText(getString(R.string.already_open));
         } else {
@@ -54,14 +54,14 @@ public class AdvancedSettingActivity extends BaseActivity {
      * nothing is applied here.
      */
     private void onScreenshotsForbidChanged(CompoundButton buttonView, boolean isChecked) {
-        ToastUtils.showMessage(getString(R.string.change_restart_apply));
-        PreferenceHelper.putBoolean("screenshots_forbid", isChecked);
+        DialogUtils2.showMessage(getString(R.string.change_restart_apply));
+        SafeSharedPrefs.putBoolean("screenshots_forbid", isChecked);
     }
 
     private void initScreenshotsForbidSwitch() {
         // The saved state is set before the listener is attached, so restoring it does not show
         // the toast or rewrite the preference.
-        mScreenshotsForbidSwitch.setChecked(PreferenceHelper.getBoolean("screenshots_forbid", false));
+        mScreenshotsForbidSwitch.setChecked(SafeSharedPrefs.getBoolean("screenshots_forbid", false));
         mScreenshotsForbidSwitch.setOnCheckedChangeListener(
                 ((buttonView, isChecked) -> onScreenshotsForbidChanged(buttonView,isChecked)));
     }
@@ -122,8 +122,8 @@ public class AdvancedSettingActivity extends BaseActivity {
         // show on return.
         updateIntruderShootStatus();
         updateMockSpaceStatus();
-        // The switch itself is clickable only when FileUtils2.isPremiumAllowed() is true. Clicks
+        // The switch itself is clickable only when AppUtils.isPremiumAllowed() is true. Clicks
         // on its group still go through onClick.
-        mScreenshotsForbidSwitch.setClickable(FileUtils2.isPremiumAllowed());
+        mScreenshotsForbidSwitch.setClickable(AppUtils.isPremiumAllowed());
     }
 }

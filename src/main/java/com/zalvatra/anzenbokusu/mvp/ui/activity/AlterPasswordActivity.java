@@ -33,20 +33,19 @@ import com.rengwuxian.materialedittext.MaterialEditText;
 import java.util.List;
 
 import unnamed.ButtonAnimator;
-import unnamed.Emitter;
-import unnamed.CompletableObserver;
-import unnamed.EventBus;
-import unnamed.ToastUtils;
-import unnamed.MainScheduler;
+import io.reactivex.Emitter;
+import io.reactivex.Observer;
+import org.greenrobot.eventbus.EventBus;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.VaultRepository;
 import unnamed.Logger3;
 import unnamed.NetworkUtils;
 import unnamed.PasswordChangedEvent;
-import unnamed.Disposable;
+import io.reactivex.disposables.Disposable;
 import unnamed.DialogUtils2;
 import unnamed.SafeSharedPrefs;
 import unnamed.AppUtils;
-import unnamed.Observable;
+import io.reactivex.Observable;
 
 /**
  * Changes either the number unlock password or the account password, chosen by an intent extra.
@@ -73,6 +72,8 @@ public class AlterPasswordActivity extends BaseActivity {
     private boolean originPasswordVisible;
     private boolean newPasswordVisible;
     private boolean confirmPasswordVisible;
+    // True while the account password change is on its way to the server.
+    private boolean updating;
     /**
      * newPassword is set by checkNewPassword() and read later by the asynchronous callbacks.
      * originPassword holds the stored value, not the typed one.
@@ -352,14 +353,14 @@ public class AlterPasswordActivity extends BaseActivity {
      */
     private void updatePassword() {
         Observable<Object> observable = Observable.create(this::updateRecordAccounts);
-        observable.observeOn(MainScheduler.getInstance())
-                .subscribe(new CompletableObserver<Object>() {
+        observable.observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Object>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         // Registered so the work can be disposed together with the activity's
                         // other subscriptions.
                         addSubscription(d);
-                        showAccountAbnormal(getString(R.string.changing_password_encrypted_files_info_msg));
+                        showProgress(getString(R.string.changing_password_encrypted_files_info_msg));
                     }
 
                     @Override
@@ -378,7 +379,7 @@ public class AlterPasswordActivity extends BaseActivity {
                         // space flag is changed.
                         Logger3.logError(e.toString());
                         dismissProgressDialog();
-                        ToastUtils.show(getString(R.string.error_msg, e.toString()));
+                        DialogUtils2.show(getString(R.string.error_msg, e.toString()));
                     }
 
                     @Override
@@ -415,7 +416,7 @@ public class AlterPasswordActivity extends BaseActivity {
             for (FileInfo fileInfo : fileInfos) {
                 if (originPassword.equals(fileInfo.getAccount())) {
                     fileInfo.setAccount(newAccountName);
-                    VaultRepository.getInstance().updateFile(fileInfo);
+                    VaultRepository.getInstance().updateFileInfo(fileInfo);
                 }
             }
         } else {
@@ -455,7 +456,7 @@ public class AlterPasswordActivity extends BaseActivity {
         for (FileInfo fileInfo : fileInfos) {
             if (originPassword.equals(fileInfo.getAccount())) {
                 fileInfo.setAccount(newAccount);
-                VaultRepository.getInstance().updateFile(fileInfo);
+                VaultRepository.getInstance().updateFileInfo(fileInfo);
                 updatingCount++;
             }
         }

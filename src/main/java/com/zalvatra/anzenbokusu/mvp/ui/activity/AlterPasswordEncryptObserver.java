@@ -2,16 +2,16 @@ package com.zalvatra.anzenbokusu.mvp.ui.activity;
 
 import android.app.Activity;
 
-import com.zalvatra.anzenbokusu.utils.DialogHelper;
-import com.zalvatra.anzenbokusu.utils.PreferenceHelper;
+import unnamed.DialogUtils2;
+import unnamed.SafeSharedPrefs;
 import com.zalvatra.anzenbokusucal.R;
 
 import org.greenrobot.eventbus.EventBus;
 
-import unnamed.Disposable;
+import io.reactivex.disposables.Disposable;
 import unnamed.EncryptDoneEvent;
-import unnamed.Logger;
-import unnamed.Observer;
+import unnamed.Logger3;
+import io.reactivex.Observer;
 import unnamed.SettingsHelper;
 
 class AlterPasswordEncryptObserver implements Observer<Object> {
@@ -23,16 +23,16 @@ class AlterPasswordEncryptObserver implements Observer<Object> {
 
     @Override
     public void onError(final Throwable t) {
-        Logger.error(t.toString());
+        Logger3.error(t.toString());
         activity.hideProgress();
-        DialogHelper.showDialog(activity.getString(R.string.error_msg, t.toString()));
+        DialogUtils2.showDialog(activity.getString(R.string.error_msg, t.toString()));
     }
 
     @Override
     public void onComplete() {
         activity.hideProgress();
         // 保存新的数字密码并结束页面
-        PreferenceHelper.putString(
+        SafeSharedPrefs.putString(
                 "number_password", activity.newPassword);
         SettingsHelper.setEncrypting(false);
         EventBus.getDefault().post(new EncryptDoneEvent());

@@ -6,12 +6,12 @@ import android.view.View;
 import cn.bmob.v3.exception.BmobException;
 import cn.bmob.v3.listener.UpdateListener;
 
-import com.zalvatra.anzenbokusu.utils.ErrorMessageUtils;
-import com.zalvatra.anzenbokusu.utils.MessageUtils;
-import com.zalvatra.anzenbokusu.utils.PreferenceHelper;
+import unnamed.AppUtils;
+import unnamed.DialogUtils2;
+import unnamed.SafeSharedPrefs;
 
 import unnamed.ButtonAnimator;
-import unnamed.Logger;
+import unnamed.Logger3;
 
 class AlterPasswordUpdateListener extends UpdateListener {
 
@@ -25,14 +25,14 @@ class AlterPasswordUpdateListener extends UpdateListener {
     public void done(BmobException e) {
         activity.loading = false;
         if (e == null) {
-            Logger.info("密码修改成功");
-            PreferenceHelper.putString("account_password", activity.newPassword);
+            Logger3.info("密码修改成功");
+            SafeSharedPrefs.putString("account_password", activity.newPassword);
             activity.setResult(Activity.RESULT_OK);
             activity.finish();
         } else {
-            Logger.failure("密码修改失败:" + e.toString());
-            MessageUtils.showMessage(activity, activity.anchorView,
-                    ErrorMessageUtils.getMessage(activity, e));
+            Logger3.failure("密码修改失败:" + e.toString());
+            DialogUtils2.showMessage(activity, activity.anchorView,
+                    AppUtils.getBmobErrorMessage(activity, e));
             activity.mSurePb.setVisibility(View.GONE);
             ButtonAnimator.animate(activity.mSureBtn).start();
         }

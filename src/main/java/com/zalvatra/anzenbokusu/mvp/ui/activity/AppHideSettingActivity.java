@@ -32,10 +32,9 @@ import com.zalvatra.anzenbokusu.App;
 import com.zalvatra.anzenbokusu.base.BaseActivity;
 import com.zalvatra.anzenbokusu.db.entity.HideApp;
 import com.zalvatra.anzenbokusu.utils.DeviceOwnerUtils;
-import com.zalvatra.anzenbokusu.utils.PreferenceUtils;
-import com.zalvatra.anzenbokusu.utils.ToastUtils;
-import com.zalvatra.anzenbokusu.utils.DeviceAdminUtils;
-import com.zalvatra.anzenbokusu.utils.SpUtils;
+import io.reactivex.schedulers.Schedulers;
+import unnamed.DialogUtils2;
+import unnamed.SafeSharedPrefs;
 import com.zalvatra.anzenbokusucal.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -45,10 +44,10 @@ import java.util.List;
 
 import unnamed.HideAppRepository;
 import unnamed.HideAppsChangedEvent;
-import unnamed.ObservableFactory;
-import unnamed.ResultObserver;
-import unnamed.AppLog;
-import unnamed.TaskHandle;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import unnamed.Logger3;
+import io.reactivex.disposables.Disposable;
 
 public class AppHideSettingActivity extends BaseActivity {
     @Override
@@ -125,21 +124,21 @@ public class AppHideSettingActivity extends BaseActivity {
         };
         // Index 1 means draggable and index 0 means sort by character. The stored boolean picks
         // the preselected index.
-        boolean is_sort_mode_draggable = SpUtils.getBoolean("app_hide_sort_mode_drag", false);
+        boolean is_sort_mode_draggable = SafeSharedPrefs.getBoolean("app_hide_sort_mode_drag", false);
         new MaterialDialog.Builder(this).title(R.string.sort_mode).items(mItems).itemsCallbackSingleChoice(is_sort_mode_draggable ? 1 : 0, (dialog, v, which, text) -> {
-            AppLog.print("which: " + which + " ,text: " + text);
+            Logger3.print("which: " + which + " ,text: " + text);
             // Stored as which == 1. The message tells the user the change applies only after a
             // restart.
-            SpUtils.putBoolean("app_hide_sort_mode_drag", (1 == which));
+            SafeSharedPrefs.putBoolean("app_hide_sort_mode_drag", (1 == which));
 
             updateSortMode();
 
-            DeviceAdminUtils.showMessage(getString(R.string.change_restart_apply));
+            DialogUtils2.showMessage(getString(R.string.change_restart_apply));
 
             return true;
         }).positiveText(getString(R.string.sure))
-                .positiveColor(SpUtils.getInt("accent_color", getResources().getColor(R.color.colorAccent)))
-                .widgetColor(SpUtils.getInt("accent_color", getResources().getColor(R.color.colorAccent))).show();
+                .positiveColor(SafeSharedPrefs.getInt("accent_color", getResources().getColor(R.color.colorAccent)))
+                .widgetColor(SafeSharedPrefs.getInt("accent_color", getResources().getColor(R.color.colorAccent))).show();
 
     }
 
@@ -147,7 +146,7 @@ public class AppHideSettingActivity extends BaseActivity {
 
         // Once "no_tip" has been chosen, the prompt is skipped permanently and the shortcut is
         // added directly.
-        boolean not_need_prompt = SpUtils.getBoolean("shortcut_permission_not_need_prompt", false);
+        boolean not_need_prompt = SafeSharedPrefs.getBoolean("shortcut_permission_not_need_prompt", false);
         if (not_need_prompt) {
             addShortcut(shortcutFake);
             return;
@@ -162,7 +161,7 @@ public class AppHideSettingActivity extends BaseActivity {
         });
 
         builder.setNegativeButton(R.string.no_tip, (dialog, which) -> {
-            SpUtils.putBoolean("shortcut_permission_not_need_prompt", true);
+            SafeSharedPrefs.putBoolean("shortcut_permission_not_need_prompt", true);
             addShortcut(shortcutFake);
         });
 
@@ -191,23 +190,23 @@ public class AppHideSettingActivity extends BaseActivity {
         };
         // Indices 0..3 map to immediately, one, three and five minutes. getLockDelayText must
         // follow the same order.
-        int default_option = SpUtils.getInt("lock_delay_hide_mode", 0);
+        int default_option = SafeSharedPrefs.getInt("lock_delay_hide_mode", 0);
         new MaterialDialog.Builder(this).title(R.string.lock_delay).items(mItems).itemsCallbackSingleChoice(default_option, (dialog, v, which, text) -> {
-            AppLog.print("which: " + which + " ,text: " + text);
-            SpUtils.putInt("lock_delay_hide_mode", which);
+            Logger3.print("which: " + which + " ,text: " + text);
+            SafeSharedPrefs.putInt("lock_delay_hide_mode", which);
 
             updateLockDelayStatus();
             return true;
         }).positiveText(getString(R.string.sure))
-                .positiveColor(SpUtils.getInt("accent_color", getResources().getColor(R.color.colorAccent)))
-                .widgetColor(SpUtils.getInt("accent_color", getResources().getColor(R.color.colorAccent))).show();
+                .positiveColor(SafeSharedPrefs.getInt("accent_color", getResources().getColor(R.color.colorAccent)))
+                .widgetColor(SafeSharedPrefs.getInt("accent_color", getResources().getColor(R.color.colorAccent))).show();
     }
 
     private void showCancelDeviceAdminDialog() {
         // Without device owner status, this goes to the admin request instead of the unhide
         // confirmation.
         if (!DeviceOwnerUtils.isDeviceOwner(this)) {
-            DeviceAdminUtils.requestDeviceAdmin(this, actionBar, getString(R.string.not_activate_device_admin));
+            DialogUtils2.showMessage(this, actionBar, getString(R.string.not_activate_device_admin));
             return;
         }
 
@@ -233,16 +232,16 @@ public class AppHideSettingActivity extends BaseActivity {
         };
         // The default of 1 must match the defaults in updateLockDelayVisibility and
         // getAutoHideConditionText, otherwise a fresh install shows inconsistent state.
-        int default_option = SpUtils.getInt("auto_hide_condition", 1);
+        int default_option = SafeSharedPrefs.getInt("auto_hide_condition", 1);
         new MaterialDialog.Builder(this).title(R.string.auto_hide_condition).items(mItems).itemsCallbackSingleChoice(default_option, (dialog, v, which, text) -> {
-            AppLog.print("which: " + which + " ,text: " + text);
-            SpUtils.putInt("auto_hide_condition", which);
+            Logger3.print("which: " + which + " ,text: " + text);
+            SafeSharedPrefs.putInt("auto_hide_condition", which);
 
             updateAutoHideCondition();
             return true;
         }).positiveText(getString(R.string.sure))
-                .positiveColor(SpUtils.getInt("accent_color", getResources().getColor(R.color.colorAccent)))
-                .widgetColor(SpUtils.getInt("accent_color", getResources().getColor(R.color.colorAccent))).show();
+                .positiveColor(SafeSharedPrefs.getInt("accent_color", getResources().getColor(R.color.colorAccent)))
+                .widgetColor(SafeSharedPrefs.getInt("accent_color", getResources().getColor(R.color.colorAccent))).show();
     }
 
     private void updateLockDelayStatus() {
@@ -252,7 +251,7 @@ public class AppHideSettingActivity extends BaseActivity {
     private void updateLockDelayVisibility() {
         // The lock delay row and its divider are shown only for condition 1, and are gone for
         // every other value.
-        if (1 == SpUtils.getInt("auto_hide_condition", 1)) {
+        if (1 == SafeSharedPrefs.getInt("auto_hide_condition", 1)) {
             mLockDelayGroup.setVisibility(View.VISIBLE);
             mLockDelayGroupDv.setVisibility(View.VISIBLE);
         } else {
@@ -262,7 +261,7 @@ public class AppHideSettingActivity extends BaseActivity {
     }
 
     private void updateSortMode() {
-        boolean is_sort_mode_draggable = SpUtils.getBoolean("app_hide_sort_mode_drag", false);
+        boolean is_sort_mode_draggable = SafeSharedPrefs.getBoolean("app_hide_sort_mode_drag", false);
         String sort_mode_str = is_sort_mode_draggable ? getString(R.string.draggable) : getString(R.string.sort_by_character);
 
         mCurrentSortModeTv.setText(sort_mode_str);
@@ -283,10 +282,10 @@ public class AppHideSettingActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             mShortcutMarkParent.setVisibility(View.GONE);
         } else {
-            mShortcutMarkSwitch.setChecked(SpUtils.getBoolean("shortcut_mark", true));
+            mShortcutMarkSwitch.setChecked(SafeSharedPrefs.getBoolean("shortcut_mark", true));
             mShortcutMarkSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
-                AppLog.print("shortcut mark：" + isChecked);
-                SpUtils.putBoolean("shortcut_mark", isChecked);
+                Logger3.print("shortcut mark：" + isChecked);
+                SafeSharedPrefs.putBoolean("shortcut_mark", isChecked);
             });
         }
 
@@ -364,7 +363,7 @@ public class AppHideSettingActivity extends BaseActivity {
 
     private String getLockDelayText() {
         String text;
-        int current_status = SpUtils.getInt("lock_delay_hide_mode", 0);
+        int current_status = SafeSharedPrefs.getInt("lock_delay_hide_mode", 0);
 
         switch (current_status) {
             case 1:
@@ -388,7 +387,7 @@ public class AppHideSettingActivity extends BaseActivity {
 
     private String getAutoHideConditionText() {
         String text;
-        int current_status = SpUtils.getInt("auto_hide_condition", 1);
+        int current_status = SafeSharedPrefs.getInt("auto_hide_condition", 1);
 
         switch (current_status) {
             case 0:
@@ -441,18 +440,18 @@ public class AppHideSettingActivity extends BaseActivity {
     }
 
     private void unhideAllApps() {
-        // The work runs on the scheduler from PreferenceUtils.io(), not on the thread that calls
+        // The work runs on the scheduler from Schedulers.io(), not on the thread that calls
         // unhideAllApps.
-        ObservableFactory.create(emitter -> {
+        Observable.<Integer>create(emitter -> {
             List<HideApp> apps = HideAppRepository.getInstance().getAllHideApps();
 
             for (HideApp app : apps) {
-                AppLog.print("start unhide app : " + app.toString());
-                DeviceOwnerUtils.setAppHidden(app.getPackageName(), false);
+                Logger3.print("start unhide app : " + app.toString());
+                DeviceOwnerUtils.setPackageHidden(app.getPackageName(), false);
 
                 // The stored record is removed only when this call returns true after the unhide
                 // request. Otherwise the record stays in the repository.
-                if (DeviceOwnerUtils.isAppHidden(true, app.getPackageName())) {
+                if (DeviceOwnerUtils.isUnhideStateMatch(true, app.getPackageName())) {
                     HideAppRepository.getInstance().deleteHideApp(app);
                 }
             }
@@ -462,8 +461,8 @@ public class AppHideSettingActivity extends BaseActivity {
             emitter.onNext(apps.size());
             emitter.onComplete();
         })
-        .subscribeOn(PreferenceUtils.io())
-        .subscribe(new ResultObserver<Integer>() {
+        .subscribeOn(Schedulers.io())
+        .subscribe(new Observer<Integer>() {
             @Override
             public void onNext(Integer size) {
                 // An empty list posts no change event, so listeners hear about it only when at
@@ -480,12 +479,12 @@ public class AppHideSettingActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                AppLog.printError(e.toString());
+                Logger3.printError(e.toString());
                 finishUnhide();
             }
 
             @Override
-            public void onSubscribe(TaskHandle d) {
+            public void onSubscribe(Disposable d) {
                 // The disposable is registered before work starts, and the progress dialog is
                 // shown at the same point.
                 addDisposable(d);
@@ -499,7 +498,7 @@ public class AppHideSettingActivity extends BaseActivity {
                 dismissProgress();
 
                 DeviceOwnerUtils.resetHiddenApps(AppHideSettingActivity.this);
-                DeviceAdminUtils.showAdminResult(AppHideSettingActivity.this, actionBar, getString(R.string.can_success));
+                DialogUtils2.showSuccessMessage(AppHideSettingActivity.this, actionBar, getString(R.string.can_success));
             }
         });
 
@@ -549,8 +548,8 @@ public class AppHideSettingActivity extends BaseActivity {
         } catch (Exception e) {
             // Any failure while building or requesting the shortcut is reported in a toast instead
             // of propagating.
-            AppLog.printError(e.toString());
-            ToastUtils.showToast(getString(R.string.error_msg, e.toString() + getString(R.string.uninstall_reinstall_retry)));
+            Logger3.printError(e.toString());
+            DialogUtils2.showToast(getString(R.string.error_msg, e.toString() + getString(R.string.uninstall_reinstall_retry)));
         }
     }
 
@@ -558,7 +557,7 @@ public class AppHideSettingActivity extends BaseActivity {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            AppLog.printDebug("onReceive: ");
+            Logger3.printDebug("onReceive: ");
         }
     }
 

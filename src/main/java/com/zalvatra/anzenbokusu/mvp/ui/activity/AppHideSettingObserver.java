@@ -1,14 +1,13 @@
 package com.zalvatra.anzenbokusu.mvp.ui.activity;
 
-import com.zalvatra.anzenbokusu.utils.MessageUtils;
-import com.zalvatra.anzenbokusu.utils.ProgressDialogUtils;
+import unnamed.DialogUtils2;
 import com.zalvatra.anzenbokusucal.R;
 
 import org.greenrobot.eventbus.EventBus;
 
-import unnamed.Disposable;
-import unnamed.Logger;
-import unnamed.Observer;
+import io.reactivex.disposables.Disposable;
+import unnamed.Logger3;
+import io.reactivex.Observer;
 import unnamed.RefreshEvent;
 
 class AppHideSettingObserver implements Observer<Integer> {
@@ -32,7 +31,7 @@ class AppHideSettingObserver implements Observer<Integer> {
 
     @Override
     public void onError(final Throwable e) {
-        Logger.error(e.toString());
+        Logger3.error(e.toString());
         onFinished();
     }
 
@@ -47,8 +46,8 @@ class AppHideSettingObserver implements Observer<Integer> {
      */
     private void onFinished() {
         activity.hideProgress();
-        ProgressDialogUtils.dismiss(activity);
-        MessageUtils.showMessage(activity, activity.anchorView,
+        activity.dismissProgress();
+        DialogUtils2.showMessage(activity, activity.rootView,
                 activity.getString(R.string.can_success));
     }
 }

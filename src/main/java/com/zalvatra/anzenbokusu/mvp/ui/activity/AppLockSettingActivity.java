@@ -17,15 +17,15 @@ import butterknife.OnClick;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.zalvatra.anzenbokusu.App;
 import com.zalvatra.anzenbokusu.base.BaseActivity;
-import com.zalvatra.anzenbokusu.service.AppLockService;
-import com.zalvatra.anzenbokusu.utils.CommandResultUtils;
-import com.zalvatra.anzenbokusu.utils.DeviceAdminUtils;
-import com.zalvatra.anzenbokusu.utils.SpUtils;
+import com.zalvatra.anzenbokusu.service.AppProcService;
+import unnamed.AppUtils;
+import unnamed.DialogUtils2;
+import unnamed.SafeSharedPrefs;
 import com.zalvatra.anzenbokusucal.R;
 
 import java.security.MessageDigest;
 
-import unnamed.AppLog;
+import unnamed.Logger3;
 
 /**
  * @description: 应用上锁设置
@@ -59,7 +59,7 @@ public class AppLockSettingActivity extends BaseActivity {
             case R.id.app_lock_fake_group:
                 //设置是否启用假锁
                 if (!mAppLockFakeSwitch.isChecked()) {
-                    if (!(checkFeatureAvailable(getString(R.string.app_lock_fake), "free_use_feature_app_lock_fake")))
+                    if (!(checkFeatureUnlocked(getString(R.string.app_lock_fake), "free_use_feature_app_lock_fake")))
                         return;
                 }
                 mAppLockFakeSwitch.setChecked(!mAppLockFakeSwitch.isChecked());
@@ -76,20 +76,20 @@ public class AppLockSettingActivity extends BaseActivity {
                 getString(R.string.app_lock_mechanism_1minute)};
         // The index must match the item order above and the cases in getLockMechanismText, 0 to 4.
         // The default of 1 must match the default used there.
-        int checkId = SpUtils.getInt("app_lock_mechanism", 1);
+        int checkId = SafeSharedPrefs.getInt("app_lock_mechanism", 1);
         new MaterialDialog.Builder(this)
                 .title(getString(R.string.app_lock_mechanism))
                 .items(items)
                 .itemsCallbackSingleChoice(checkId, (dialog, itemView, which, text) -> {
-                    AppLog.d("which: " + which + " ,text: " + text);
-                    SpUtils.putInt("app_lock_mechanism", which);
-                    AppLockService.setLockMechanism(which);
+                    Logger3.d("which: " + which + " ,text: " + text);
+                    SafeSharedPrefs.putInt("app_lock_mechanism", which);
+                    AppProcService.setLockMode(which);
                     updateLockMechanismText();
                     return true;
                 })
                 .positiveText(getString(R.string.sure))
-                .positiveColor(SpUtils.getInt("accent_color", getResources().getColor(R.color.colorAccent)))
-                .widgetColor(SpUtils.getInt("accent_color", getResources().getColor(R.color.colorAccent)))
+                .positiveColor(SafeSharedPrefs.getInt("accent_color", getResources().getColor(R.color.colorAccent)))
+                .widgetColor(SafeSharedPrefs.getInt("accent_color", getResources().getColor(R.color.colorAccent)))
                 .show();
     }
 
@@ -105,12 +105,12 @@ public class AppLockSettingActivity extends BaseActivity {
      */
     private void initFakeUnlockSwitch() {
         //初始化解锁开关
-        boolean enabled = SpUtils.getBoolean("app_lock_fake_unlock", true);
+        boolean enabled = SafeSharedPrefs.getBoolean("app_lock_fake_unlock", true);
         // Set before the listener is attached so the initial state is not written back. The stored
         // default is true.
         mAppLockFakeUnlockSwitch.setChecked(enabled);
         mAppLockFakeUnlockSwitch.setOnCheckedChangeListener((compoundButton, checked) -> {
-            SpUtils.putBoolean("app_lock_fake_unlock", checked);
+            SafeSharedPrefs.putBoolean("app_lock_fake_unlock", checked);
         });
     }
 
@@ -119,7 +119,7 @@ public class AppLockSettingActivity extends BaseActivity {
      */
     private void initFakeSwitch() {
         //初始化假锁开关
-        boolean fakeEnabled = SpUtils.getBoolean("app_lock_fake", false);
+        boolean fakeEnabled = SafeSharedPrefs.getBoolean("app_lock_fake", false);
         // Set before the listener is attached so the stored state does not launch setup or write
         // preferences when the screen opens.
         mAppLockFakeSwitch.setChecked(fakeEnabled);
@@ -127,7 +127,7 @@ public class AppLockSettingActivity extends BaseActivity {
         // FakeLockSettingActivity with request code 0 and unchecks the switch again. Only
         // onActivityResult with RESULT_OK turns it on.
         mAppLockFakeSwitch.setOnCheckedChangeListener((compoundButton, checked) -> {
-            AppLog.d("checked: " + checked + ",mIsActiveOpen: " + isActiveOpen);
+            Logger3.d("checked: " + checked + ",mIsActiveOpen: " + isActiveOpen);
             if (checked) {
                 if (!isActiveOpen) {
                     startActivityForResult(new Intent(this, FakeLockSettingActivity.class), 0);
@@ -138,8 +138,8 @@ public class AppLockSettingActivity extends BaseActivity {
                     isActiveOpen = false;
                 }
             } else {
-                SpUtils.putBoolean("app_lock_fake", false);
-                AppLockService.setFakeLock(false);
+                SafeSharedPrefs.putBoolean("app_lock_fake", false);
+                AppProcService.setLockFake(false);
             }
 
         });
@@ -151,7 +151,7 @@ public class AppLockSettingActivity extends BaseActivity {
      * @return 当前锁定机制的描述
      */
     private String getLockMechanismText() {
-        int id = SpUtils.getInt("app_lock_mechanism", 1);
+        int id = SafeSharedPrefs.getInt("app_lock_mechanism", 1);
         String text = "";
         // Cases follow the dialog item order. A stored value outside 0 to 4 leaves the label
         // empty.
@@ -383,22 +383,22 @@ public class AppLockSettingActivity extends BaseActivity {
         // Request code 0 is the fake lock setup started from the switch listener. A cancelled or
         // failed setup returns above and leaves the switch off.
         if (requestCode == 0) {
-            DeviceAdminUtils.showTip(this, actionBar, getString(R.string.app_lock_open_success));
+            DialogUtils2.showTip(this, actionBar, getString(R.string.app_lock_open_success));
             // This must come before setChecked(true), or the listener would treat the change as a
             // user tap and start setup again.
             isActiveOpen = true;
             mAppLockFakeSwitch.setChecked(true);
-            AppLockService.setFakeLock(true);
-            AppLog.i("锁伪装开启成功");
+            AppProcService.setLockFake(true);
+            Logger3.i("锁伪装开启成功");
         }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        // The switch is clickable only while CommandResultUtils reports ready. This is
+        // The switch is clickable only while premium features are allowed. This is
         // re-evaluated on every resume.
-        mAppLockFakeSwitch.setClickable(CommandResultUtils.isReady());
+        mAppLockFakeSwitch.setClickable(AppUtils.isPremiumAllowed());
     }
 
     /**

@@ -24,7 +24,6 @@ import com.zalvatra.anzenbokusucal.R;
 import java.util.List;
 
 import unnamed.AppRecommendPresenter;
-import unnamed.ToastUtils;
 import unnamed.DividerItemDecoration;
 import unnamed.Logger3;
 import unnamed.MvpView;
@@ -35,7 +34,7 @@ import unnamed.SafeSharedPrefs;
  * Screen listing recommended apps. The presenter answers through showList or showError, and
  * tapping an entry opens it in a browser or in the Play Store.
  */
-public class AppRecommendActivity extends BaseActivity implements MvpView {
+public class AppRecommendActivity extends BaseActivity implements MvpView<AppRecommend> {
 
     @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
@@ -82,7 +81,7 @@ public class AppRecommendActivity extends BaseActivity implements MvpView {
     @Override
     public void showError(String o) {
         dismissProgressDialog();
-        ToastUtils.showToast(o);
+        DialogUtils2.showToast(o);
         // Installs the error layout as the adapter's empty view, so it shows only while the list
         // is empty; tapping it starts a reload.
         adapter.setEmptyView(R.layout.error_view, (ViewGroup) mRecyclerView.getParent());

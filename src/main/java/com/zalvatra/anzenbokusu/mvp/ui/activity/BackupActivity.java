@@ -17,22 +17,20 @@ import com.zalvatra.anzenbokusucal.R;
 
 import java.io.File;
 
-import unnamed.MainThreadSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.AdCounter;
 import unnamed.PathUtils;
-import unnamed.RxEmitter;
-import unnamed.RxObserver;
-import unnamed.ToastUtils;
-import unnamed.FileUriUtils;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observer;
 import unnamed.StorageUtils2;
-import unnamed.WorkerSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.ShareBuilder;
 import unnamed.Logger3;
 import unnamed.ZipUtils;
-import unnamed.RxDisposable;
+import io.reactivex.disposables.Disposable;
 import unnamed.DialogUtils2;
 import unnamed.SafeSharedPrefs;
-import unnamed.RxObservable;
+import io.reactivex.Observable;
 import unnamed.FileUtils;
 
 public class BackupActivity extends BaseActivity {
@@ -40,12 +38,12 @@ public class BackupActivity extends BaseActivity {
 
     protected TextView countText;
     private int progress;
-    private ImageView completedIcon;
-    private CircleProgressBar progressBar;
+    ImageView completedIcon;
+    CircleProgressBar progressBar;
 
-    private TextView titleText;
-    private boolean renamedOld;
-    private boolean backupCompleted;
+    TextView titleText;
+    boolean renamedOld;
+    boolean backupCompleted;
 
     @Override
     public void initView() {
@@ -122,12 +120,12 @@ public class BackupActivity extends BaseActivity {
     }
 
     private void backupData() {
-        RxObservable.create(this::zipBackup)
-                .subscribeOn(WorkerSchedulers.background())
-                .observeOn(MainThreadSchedulers.mainThread())
-                .subscribe(new RxObserver<Integer>() {
+        Observable.<Integer>create(this::zipBackup)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Integer>() {
                     @Override
-                    public void onSubscribe(RxDisposable d) {
+                    public void onSubscribe(Disposable d) {
                         addSubscription(d);
                         showBackupProgress(true);
                         countText.setText("1/" + ZipUtils.totalCount);
@@ -162,7 +160,7 @@ public class BackupActivity extends BaseActivity {
                                     toolbar, getString(R.string.device_available_storage_not_enough));
                             return;
                         }
-                        ToastUtils.show(getString(R.string.error_msg,
+                        DialogUtils2.show(getString(R.string.error_msg,
                                 error.toString()));
                     }
 
@@ -174,9 +172,9 @@ public class BackupActivity extends BaseActivity {
                         progressBar.setVisibility(View.GONE);
                         completedIcon.setVisibility(View.VISIBLE);
                         titleText.setText(R.string.backup_success);
-                        progressDialog.getButton(DialogInterface.BUTTON_POSITIVE)
+                        alertDialog.getButton(DialogInterface.BUTTON_POSITIVE)
                                 .setVisibility(View.VISIBLE);
-                        progressDialog.getButton(DialogInterface.BUTTON_NEGATIVE)
+                        alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE)
                                 .setVisibility(View.VISIBLE);
                     }
 
@@ -188,8 +186,8 @@ public class BackupActivity extends BaseActivity {
      * count, and each check ends the stream with its own message. Only then does it zip the safe
      * dir to the backup path, passing on every count the zip callback reports before completing.
      */
-    private void zipBackup(RxEmitter eo) throws Exception {
-        long dirSize = StorageUtils2.getDirSize(new File(PathUtils.getPrivacySafeDirPath()));
+    private void zipBackup(ObservableEmitter eo) throws Exception {
+        long dirSize = StorageUtils2.getDirSize(new File(PathUtils.getHiddenDirectory()));
         Logger3.d("dirSize is " + dirSize);
         // 2147483648 bytes is 2^31 (2 GiB). A safe dir at or above that size is refused before
         // anything is counted or zipped.
@@ -198,7 +196,7 @@ public class BackupActivity extends BaseActivity {
             return;
         }
         // keep 100 MB free besides the data
-        if (dirSize + 104857600L >= StorageUtils2.getAvailableStorage()) {
+        if (dirSize + 104857600L >= StorageUtils2.getMinFreeSpace()) {
             Logger3.w("device storage not enough!");
             eo.onError(new Throwable("error_storage_not_enough"));
             return;
@@ -207,7 +205,7 @@ public class BackupActivity extends BaseActivity {
         // run. Otherwise counts and percentages would carry over from the last operation.
         progress = 0;
         ZipUtils.totalCount = 0;
-        ZipUtils.countFiles(PathUtils.getPrivacySafeDirPath());
+        ZipUtils.countFiles(PathUtils.getHiddenDirectory());
         Logger3.d("files count: " + ZipUtils.totalCount);
         // Two or fewer files under the safe dir are treated as nothing worth backing up.
         if (ZipUtils.totalCount <= 2) {
@@ -215,7 +213,7 @@ public class BackupActivity extends BaseActivity {
             eo.onError(new Throwable("error_no_need_backup"));
             return;
         }
-        ZipUtils.zip(PathUtils.getPrivacySafeDirPath(),
+        ZipUtils.zip(PathUtils.getHiddenDirectory(),
                 PathUtils.getBackupFilePath(), count -> {
                     Logger3.d("ziped count: " + count);
                     eo.onNext(count);
@@ -223,7 +221,7 @@ public class BackupActivity extends BaseActivity {
         eo.onComplete();
     }
 
-    private void showBackupProgress(boolean backup) {
+    void showBackupProgress(boolean backup) {
         View convertView = getLayoutInflater().inflate(R.layout.dialog_encrypt_decrypt_file, null);
         progressBar = (CircleProgressBar) convertView.findViewById(R.id.progress_bar);
         int accentColor = SafeSharedPrefs.getInt("accent_color",
@@ -243,7 +241,7 @@ public class BackupActivity extends BaseActivity {
     }
 
     private void buildProgressDialog(View convertView, boolean backup) {
-        progressDialog = new AlertDialog.Builder(this)
+        alertDialog = new AlertDialog.Builder(this)
                 .setView(convertView)
                 .setNegativeButton(R.string.cancel, (dialog, which) -> onRestoreConfirm(dialog, which))
                 .setPositiveButton(R.string.sure, (dialog, which) -> onExitConfirm(backup, dialog, which))
@@ -252,9 +250,9 @@ public class BackupActivity extends BaseActivity {
         // The buttons exist only once the dialog is shown, so they are hidden right after show().
         // onComplete makes them visible again. Together with setCancelable(false), this keeps the
         // dialog open while work is running.
-        progressDialog.show();
-        progressDialog.getButton(DialogInterface.BUTTON_POSITIVE).setVisibility(View.GONE);
-        progressDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setVisibility(View.GONE);
+        alertDialog.show();
+        alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setVisibility(View.GONE);
+        alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setVisibility(View.GONE);
     }
 
     /**
@@ -287,8 +285,8 @@ public class BackupActivity extends BaseActivity {
      * Does nothing when no dialog was built yet or it is already closed.
      */
     protected void dismissProgressDialog2() {
-        if (progressDialog != null && progressDialog.isShowing()) {
-            progressDialog.dismiss();
+        if (alertDialog != null && alertDialog.isShowing()) {
+            alertDialog.dismiss();
         }
     }
 
@@ -298,7 +296,7 @@ public class BackupActivity extends BaseActivity {
      * 0.375 * 100 = 37. The bar only moves forward by one whole point or more, so it never goes
      * back within a run.
      */
-    private void updateProgress(float ziped) {
+    void updateProgress(float ziped) {
         // Guards the division, since totalCount is 0 until counting has run.
         if (ZipUtils.totalCount == 0) {
             return;
@@ -315,25 +313,25 @@ public class BackupActivity extends BaseActivity {
         try {
             new ShareBuilder.Builder(this)
                     .setContentType("*/*")
-                    .setShareFileUri(FileUriUtils.getUriForFile(this, "*/*",
+                    .setShareFileUri(PathUtils.getFileUri(this,
                             new File(PathUtils.getBackupFilePath())))
                     .setTitle(getString(R.string.share))
                     .setUseSystemChooser(true)
                     .build()
                     .share();
         } catch (Exception e) {
-            ToastUtils.show(getString(R.string.error_msg, e.toString()));
+            DialogUtils2.show(getString(R.string.error_msg, e.toString()));
         }
     }
 
 
     private void restoreBackup() {
-        RxObservable.create(this::unzipBackup)
-                .subscribeOn(WorkerSchedulers.background())
-                .observeOn(MainThreadSchedulers.mainThread())
-                .subscribe(new RxObserver<Integer>() {
+        Observable.<Integer>create(this::unzipBackup)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Integer>() {
                     @Override
-                    public void onSubscribe(RxDisposable d) {
+                    public void onSubscribe(Disposable d) {
                         addSubscription(d);
                         showBackupProgress(false);
                         countText.setText("1/" + ZipUtils.totalCount);
@@ -365,7 +363,7 @@ public class BackupActivity extends BaseActivity {
                             // move the previous data back
                             if (renamedOld) {
                                 Logger3.d("rename old is success: " +
-                                        FileUtils.rename(PathUtils.getOldPrivacySafeDirPath(),
+                                        FileUtils.rename(PathUtils.getHiddenOldDirectory(),
                                                 ".privacy_safe"));
                             }
                         }
@@ -378,20 +376,20 @@ public class BackupActivity extends BaseActivity {
                         progressBar.setVisibility(View.GONE);
                         completedIcon.setVisibility(View.VISIBLE);
                         titleText.setText(R.string.restore_backup_success);
-                        progressDialog.getButton(DialogInterface.BUTTON_POSITIVE)
+                        alertDialog.getButton(DialogInterface.BUTTON_POSITIVE)
                                 .setVisibility(View.VISIBLE);
                     }
                 });
     }
 
-    private void showRenameFailed() {
+    void showRenameFailed() {
         new AlertDialog.Builder(this)
                 .setMessage(R.string.rename_privacy_safe_failed)
                 .setPositiveButton(R.string.roger, null)
                 .show();
     }
 
-    private void showRestoreFailed(String error) {
+    void showRestoreFailed(String error) {
         new AlertDialog.Builder(this)
                 .setMessage(error + getString(R.string.restore_privacy_safe_failed))
                 .setPositiveButton(R.string.roger, null)
@@ -404,7 +402,7 @@ public class BackupActivity extends BaseActivity {
      * ".privacy_safe.old" before extracting, and renamedOld records that move so onError in
      * restoreBackup can undo it.
      */
-    private void unzipBackup(RxEmitter eo) throws Exception {
+    private void unzipBackup(ObservableEmitter eo) throws Exception {
         File backupFile = new File(PathUtils.getBackupFilePath());
         if (!backupFile.exists()) {
             eo.onError(new Throwable("not_found_backup_file"));
@@ -412,27 +410,27 @@ public class BackupActivity extends BaseActivity {
         }
 
 
-        long dirSize = StorageUtils2.getDirSize(new File(PathUtils.getPrivacySafeDirPath()));
+        long dirSize = StorageUtils2.getDirSize(new File(PathUtils.getHiddenDirectory()));
         Logger3.d("dirSize is " + dirSize);
 
         long backupFileSize = backupFile.length();
         Logger3.d("backupFileSize is " + backupFileSize);
 
         // keep 100 MB free besides the data and the backup
-        if (backupFileSize + dirSize + 104857600L >= StorageUtils2.getAvailableStorage()) {
+        if (backupFileSize + dirSize + 104857600L >= StorageUtils2.getMinFreeSpace()) {
             Logger3.w("device storage not enough!");
             eo.onError(new Throwable("error_storage_not_enough"));
             return;
         }
 
         // rename privacy safe
-        FileUtils.deleteDir(PathUtils.getOldPrivacySafeDirPath());
+        FileUtils.deleteDir(PathUtils.getHiddenOldDirectory());
         // Reset first so a rename from an earlier run never triggers a rollback. It stays false
         // when there was no safe dir to move.
         renamedOld = false;
-        if (FileUtils.isFileExists(PathUtils.getPrivacySafeDirPath())) {
+        if (FileUtils.isFileExists(PathUtils.getHiddenDirectory())) {
             renamedOld = FileUtils.rename(
-                    PathUtils.getPrivacySafeDirPath(),
+                    PathUtils.getHiddenDirectory(),
                     ".privacy_safe.old");
             Logger3.d("rename is success: " + renamedOld);
             // A failed rename stops before unzipping, so the current data is never extracted over
@@ -449,7 +447,7 @@ public class BackupActivity extends BaseActivity {
         Logger3.d("files count: " + ZipUtils.totalCount);
 
         ZipUtils.unzip(PathUtils.getBackupFilePath(),
-                PathUtils.getPrivacySafeDirPath(), count -> {
+                PathUtils.getHiddenDirectory(), count -> {
                     Logger3.d("ziped count: " + count);
                     eo.onNext(count);
                 });

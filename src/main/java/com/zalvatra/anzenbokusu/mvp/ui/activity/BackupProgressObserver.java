@@ -1,24 +1,23 @@
 package com.zalvatra.anzenbokusu.mvp.ui.activity;
 
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.view.View;
 import android.widget.TextView;
 
 import com.zalvatra.anzenbokusu.base.BaseActivity;
-import com.zalvatra.anzenbokusu.utils.DialogHelper;
-import com.zalvatra.anzenbokusu.utils.FileTotals;
-import com.zalvatra.anzenbokusu.utils.MessageUtils;
+import unnamed.ZipUtils;
+import unnamed.DialogUtils2;
 import com.zalvatra.anzenbokusucal.R;
 
-import unnamed.Logger;
-import unnamed.po;
-import unnamed.wo;
+import unnamed.Logger3;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Shows backup progress on the activity's views and turns known error messages into matching
  * prompts for the user.
  */
-class BackupProgressObserver implements po<Integer> {
+class BackupProgressObserver implements Observer<Integer> {
     final BackupActivity activity;
 
     BackupProgressObserver(BackupActivity activity) {
@@ -26,33 +25,33 @@ class BackupProgressObserver implements po<Integer> {
     }
 
     @Override
-    public void onSubscribe(wo disposable) {
+    public void onSubscribe(Disposable disposable) {
         this.activity.addDisposable(disposable);
         // Passes true here, where the restore observer passes false to the same call.
-        BackupActivity.setBackupRunning(this.activity, true);
-        TextView progressText = this.activity.progressText;
+        this.activity.showBackupProgress(true);
+        TextView progressText = this.activity.countText;
         // The counter reads "1/" before any value arrives. For example, with 12 files it shows
         // "1/12".
-        progressText.setText("1/" + FileTotals.totalCount);
+        progressText.setText("1/" + ZipUtils.totalCount);
     }
 
     @Override
     public void onNext(Integer num) {
-        TextView progressText = this.activity.progressText;
+        TextView progressText = this.activity.countText;
         // Each value is shown against the total and also drives the bar. For example, 5 of 12
         // reads "5/12".
-        progressText.setText(num + "/" + FileTotals.totalCount);
+        progressText.setText(num + "/" + ZipUtils.totalCount);
         this.activity.updateProgress(num.intValue());
     }
 
     @Override
     public void onComplete() {
         // Only the backup path sets this flag. Restore completion leaves it untouched.
-        this.activity.completed = true;
-        this.activity.progressText.setVisibility(View.GONE);
+        this.activity.backupCompleted = true;
+        this.activity.countText.setVisibility(View.GONE);
         this.activity.progressBar.setVisibility(View.GONE);
-        this.activity.successView.setVisibility(View.VISIBLE);
-        this.activity.resultText.setText(R.string.backup_success);
+        this.activity.completedIcon.setVisibility(View.VISIBLE);
+        this.activity.titleText.setText(R.string.backup_success);
         // -1 and -2 are the dialog's positive and negative buttons
         ((BaseActivity) this.activity).alertDialog.getButton(-1).setVisibility(View.VISIBLE);
         ((BaseActivity) this.activity).alertDialog.getButton(-2).setVisibility(View.VISIBLE);
@@ -61,7 +60,7 @@ class BackupProgressObserver implements po<Integer> {
     @Override
     public void onError(Throwable th) {
         this.activity.hideProgress();
-        Logger.e(th.toString());
+        Logger3.e(th.toString());
         // Error kinds are matched on the exact message text. A null or unknown message falls
         // through to the generic toast.
         if ("error_more_than_2gb".equals(th.getMessage())) {
@@ -71,11 +70,11 @@ class BackupProgressObserver implements po<Integer> {
             builder.setPositiveButton(R.string.sure, null);
             builder.show();
         } else if ("error_no_need_backup".equals(th.getMessage())) {
-            MessageUtils.showMessage(this.activity, this.activity.rootView, this.activity.getString(R.string.no_need_backup));
+            DialogUtils2.showMessage(this.activity, this.activity.rootView, this.activity.getString(R.string.no_need_backup));
         } else if ("error_storage_not_enough".equals(th.getMessage())) {
-            MessageUtils.showMessage(this.activity, this.activity.rootView, this.activity.getString(R.string.device_available_storage_not_enough));
+            DialogUtils2.showMessage(this.activity, this.activity.rootView, this.activity.getString(R.string.device_available_storage_not_enough));
         } else {
-            DialogHelper.showToast(this.activity.getString(R.string.error_msg, new Object[]{th.toString()}));
+            DialogUtils2.showToast(this.activity.getString(R.string.error_msg, new Object[]{th.toString()}));
         }
     }
 }

@@ -15,23 +15,23 @@ import com.zalvatra.anzenbokusucal.R;
 import java.io.File;
 import java.util.List;
 
-import unnamed.Disposable;
-import unnamed.Emitter;
-import unnamed.CompletableObserver;
-import unnamed.EventBus;
-import unnamed.ToastUtils;
-import unnamed.MainScheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Emitter;
+import io.reactivex.Observer;
+import org.greenrobot.eventbus.EventBus;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.FileChangedEvent;
 import unnamed.VaultRepository;
 import unnamed.Logger3;
 import unnamed.DialogUtils2;
 import unnamed.SafeSharedPrefs;
-import unnamed.Observable;
+import io.reactivex.Observable;
 import unnamed.FileSizeFormatter;
 
 public abstract class BaseDecryptFileActivity extends BaseSafeBoxActivity {
 
     protected FileInfo selectedFile;
+    protected FileInfo pendingFile;
 
     /**
      * Uses selectedFile only. Callers ensure exactly one file is selected.
@@ -41,29 +41,29 @@ public abstract class BaseDecryptFileActivity extends BaseSafeBoxActivity {
         // event carries this task's id.
         VaultRepository.getInstance().updateCover(safeBox, selectedFile, false);
         EventBus.getDefault().post(new FileChangedEvent(getTaskId()));
-        onCoverChanged();
+        refreshContent();
         DialogUtils2.showTip(getString(R.string.set_cover_success));
     }
 
     private void restoreFiles() {
         if (isSelectionEmpty()) return;
-        startDecrypt(false);
+        showRestoreDialog(false);
 
     }
 
     private void deleteFiles() {
         // The delete runs inside the Observable, and results are observed on the main thread
         // because the callbacks touch dialogs and views.
-        Observable.create(emitter -> doDeleteFiles(emitter))
-                .observeOn(MainScheduler.mainThread())
-                .subscribe(new CompletableObserver<Integer>() {
+        Observable.<Integer>create(emitter -> doDeleteFiles(emitter))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Integer>() {
 
                     @Override
                     public void onNext(Integer count) {
                         // A single file gets the singular message. Any other count gets the plural
                         // message with the number.
                         DialogUtils2.showTip(count == 1 ? getString(R.string.delete_one_file_success) : getString(R.string.delete_multi_file_success, count));
-                        onFilesChanged();
+                        onDialogDismiss();
                     }
 
                     @Override
@@ -75,7 +75,7 @@ public abstract class BaseDecryptFileActivity extends BaseSafeBoxActivity {
                     public void onError(Throwable e) {
                         Logger3.e(e.toString());
                         dismissProgressDialog();
-                        ToastUtils.show(getString(R.string.error_msg, e.toString()));
+                        DialogUtils2.show(getString(R.string.error_msg, e.toString()));
                     }
 
                     @Override
@@ -134,9 +134,9 @@ public abstract class BaseDecryptFileActivity extends BaseSafeBoxActivity {
 
 
     private void moveFiles(final String targetDirPath, final boolean showResult) {
-        Observable.create(emitter -> doMoveFiles(targetDirPath, showResult, emitter))
-                .observeOn(MainScheduler.mainThread())
-                .subscribe(new CompletableObserver<Integer>() {
+        Observable.<Integer>create(emitter -> doMoveFiles(targetDirPath, showResult, emitter))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Integer>() {
                     @Override
                     public void onNext(Integer count) {
                         if (showResult) {
@@ -144,7 +144,7 @@ public abstract class BaseDecryptFileActivity extends BaseSafeBoxActivity {
                             // showResult as true. Other moves finish without a tip.
                             DialogUtils2.showTip(getString(count == 1 ? R.string.move_one_file_to_recycler_bin_success : R.string.move_file_to_recycler_bin_success, count));
                         }
-                        onFilesChanged();
+                        onDialogDismiss();
                     }
 
                     @Override
@@ -156,7 +156,7 @@ public abstract class BaseDecryptFileActivity extends BaseSafeBoxActivity {
                     public void onError(Throwable e) {
                         Logger3.e(e.toString());
                         dismissProgressDialog();
-                        ToastUtils.show(getString(R.string.error_msg, e.toString()));
+                        DialogUtils2.show(getString(R.string.error_msg, e.toString()));
                     }
 
                     @Override
@@ -170,8 +170,8 @@ public abstract class BaseDecryptFileActivity extends BaseSafeBoxActivity {
     }
 
     private void doMoveFiles(String targetDirPath, boolean mode, Emitter emitter) throws Exception {
-        presenter2.moveFilesToFolder(targetDirPath, selectedFiles, mode);
-        presenter2.refreshSafeBox(safeBox);
+        presenter.moveFiles(targetDirPath, selectedFiles, mode);
+        presenter.showSafeBoxFiles(safeBox);
         // The count is the selection size, not a count of files confirmed moved.
         emitter.onNext(selectedFiles.size());
         emitter.onComplete();
@@ -181,7 +181,7 @@ public abstract class BaseDecryptFileActivity extends BaseSafeBoxActivity {
         // The recycler bin is on unless the preference is set to false. When it is off, deletion
         // is permanent with no bin step.
         if (SafeSharedPrefs.getBoolean("recycler_bin", true)) {
-            int dataCount = VaultRepository.getInstance().getRecyclerBinCount();
+            int dataCount = VaultRepository.getInstance().countRecyclerBinFiles();
             // the recycler bin holds at most 3000 files
             if (dataCount + selectedFiles.size() > 3000) {
                 new AlertDialog.Builder(this)
@@ -224,9 +224,9 @@ public abstract class BaseDecryptFileActivity extends BaseSafeBoxActivity {
                 }
                 VaultRepository.getInstance().deleteFileInfo(fileInfo.getId());
                 count++;
-                presenter2.onFileDeleted(fileInfo);
+                presenter.updateCoverIfNeeded(fileInfo);
             }
-            presenter2.refreshSafeBox(safeBox);
+            presenter.showSafeBoxFiles(safeBox);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -253,12 +253,12 @@ public abstract class BaseDecryptFileActivity extends BaseSafeBoxActivity {
     }
 
     @Override
-    protected void startOperationWithPath(List<FileInfo> files, String targetFolderPath, boolean copy, List<String> mediaPaths) {
+    protected void showEncryptTypeSelector(List<FileInfo> files, String targetFolderPath, boolean copy, List<String> mediaPaths) {
         moveFiles(targetFolderPath, false);
     }
 
     @Override
-    protected void startOperationWithBox(List<FileInfo> files, SafeBox targetBox, boolean copy, List<String> mediaPaths) {
+    protected void startEncryptWithBox(List<FileInfo> files, SafeBox targetBox, boolean copy, List<String> mediaPaths) {
         // The target box is addressed by its folder name, used as the move path.
         moveFiles(targetBox.getFolderName(), false);
     }
@@ -309,12 +309,12 @@ public abstract class BaseDecryptFileActivity extends BaseSafeBoxActivity {
                     return true;
                 }
                 pendingFile = null;
-                presenter2.openFile(selectedFile, true, true, false);
+                presenter.decryptAndShareFile(selectedFile, true, true, false);
                 break;
             case R.id.share:
                 if (isSelectionEmpty()) return true;
                 pendingFile = null;
-                presenter2.shareFiles(selectedFiles);
+                presenter.shareFiles(selectedFiles);
                 break;
             case R.id.set_cover:
                 if (isNoneSelected()) return true;

@@ -28,23 +28,22 @@ import com.zalvatra.anzenbokusucal.R;
 import java.util.List;
 
 import unnamed.RetryingTask;
-import unnamed.TaskEmitter;
-import unnamed.TaskObserver;
-import unnamed.PatternConverter;
-import unnamed.PatternLockListener;
-import unnamed.EventDispatcher;
-import unnamed.ToastUtils;
-import unnamed.MainScheduler;
-import unnamed.EventHandler;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observer;
+import com.andrognito.patternlockview.utils.PatternLockUtils;
+import com.andrognito.patternlockview.listener.PatternLockViewListener;
+import org.greenrobot.eventbus.EventBus;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.VaultRepository;
 import unnamed.Logger3;
 import unnamed.PasswordEvent;
 import unnamed.PasswordChangedEvent;
-import unnamed.TaskDisposable;
+import io.reactivex.disposables.Disposable;
 import unnamed.DialogUtils2;
 import unnamed.SafeSharedPrefs;
 import unnamed.AppUtils;
-import unnamed.ObservableTask;
+import io.reactivex.Observable;
 
 public class BaseGesturePasswordActivityN extends BasePasswordActivityN {
     @BindView(R.id.pattern_lock_view)
@@ -70,10 +69,10 @@ public class BaseGesturePasswordActivityN extends BasePasswordActivityN {
     private boolean confirmingOldPattern;
 
     private void showWarmTipDialog() {
-        new AlertDialog.Builder(this).Wwwwwwwwwwwwwww(R.string.warm_tip)
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwww(R.string.remember_password_msg)
-                .Wwwwwwwwwwwwwwwwwww(R.string.sure, (dialog, which) -> onWarmTipConfirmed())
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(false).Wwwwwwwwwww();
+        new AlertDialog.Builder(this).setTitle(R.string.warm_tip)
+                .setMessage(R.string.remember_password_msg)
+                .setPositiveButton(R.string.sure, (dialog, which) -> onWarmTipConfirmed())
+                .setCancelable(false).show();
     }
 
     /**
@@ -89,12 +88,12 @@ public class BaseGesturePasswordActivityN extends BasePasswordActivityN {
     private Runnable clearPatternRunnable;
 
     private void onPatternCleared() {
-        mPatternLockView.Wwwwwwwwwwwwwwwwwwwwwww();
+        mPatternLockView.clearPattern();
         finishUnlock();
     }
 
     private void onPatternDrawnAgain() {
-        mPatternLockView.Wwwwwwwwwwwwwwwwwwwwwww();
+        mPatternLockView.clearPattern();
         showUnlockError();
     }
 
@@ -124,7 +123,7 @@ public class BaseGesturePasswordActivityN extends BasePasswordActivityN {
     /**
      * 将数据库中关联的密码账号修改掉
      */
-    private void updateAccountsInDb(String oldPassword, String newPassword, TaskEmitter emitter) throws Exception {
+    private void updateAccountsInDb(String oldPassword, String newPassword, ObservableEmitter emitter) throws Exception {
         // When the old and new passwords are equal, no rows are touched, but the emitter is still
         // completed. The caller then saves the preference and finishes as usual.
         if (!oldPassword.equals(newPassword)) {
@@ -173,15 +172,15 @@ public class BaseGesturePasswordActivityN extends BasePasswordActivityN {
     }
 
     private void updateAccountPassword(String oldPassword, String newPassword) {
-        ObservableTask.create(emitter -> updateAccountsInDb(oldPassword, newPassword, emitter))
-                .subscribeOn(MainScheduler.get())
-                .subscribe(new TaskObserver<Object>() {
+        Observable.create(emitter -> updateAccountsInDb(oldPassword, newPassword, emitter))
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Object>() {
                     @Override
-                    public void onSubscribe(TaskDisposable wd) {
+                    public void onSubscribe(Disposable wd) {
                         // The message shown here is dismissed in both onError and onComplete. On
                         // error the stored password stays unchanged and the activity stays open.
                         addSubscription(wd);
-                        showAccountAbnormal(getString(R.string.changing_password_encrypted_files_info_msg));
+                        showProgress(getString(R.string.changing_password_encrypted_files_info_msg));
                     }
 
                     @Override
@@ -193,7 +192,7 @@ public class BaseGesturePasswordActivityN extends BasePasswordActivityN {
                     public void onError(Throwable e) {
                         Logger3.error(e.toString());
                         dismissProgressDialog();
-                        ToastUtils.show(getString(R.string.error_msg, e.toString()));
+                        DialogUtils2.show(getString(R.string.error_msg, e.toString()));
                     }
 
                     @Override
@@ -201,7 +200,7 @@ public class BaseGesturePasswordActivityN extends BasePasswordActivityN {
                         dismissProgressDialog();
                         SafeSharedPrefs.putString("gesture_password", gesturePassword);
                         VaultRepository.setMockSpace(false);
-                        EventDispatcher.getInstance().post(new PasswordChangedEvent());
+                        EventBus.getDefault().post(new PasswordChangedEvent());
                         finish();
                     }
                 });
@@ -241,7 +240,7 @@ public class BaseGesturePasswordActivityN extends BasePasswordActivityN {
     }
 
     private void setPatternListener() {
-        mPatternLockView.Wwwwwwwwwwwwwwwwwwwwwwwwwww(new PatternLockListener() {
+        mPatternLockView.addPatternLockListener(new PatternLockViewListener() {
             @Override
             public void onStarted() {
                 Logger3.debug("Pattern drawing started");
@@ -262,12 +261,12 @@ public class BaseGesturePasswordActivityN extends BasePasswordActivityN {
             @Override
             public void onComplete(List<PatternLockView.Dot> pattern) {
                 // The stroke is discarded and the title is reset while input is disabled.
-                if (!isPatternInputEnabled()) {
-                    mPatternLockView.Wwwwwwwwwwwwwwwwwwwwwww();
+                if (!isLockedOut()) {
+                    mPatternLockView.clearPattern();
                     showUnlockError();
                     return;
                 }
-                String currentPw = PatternConverter.patternToString(mPatternLockView, pattern);
+                String currentPw = PatternLockUtils.patternToString(mPatternLockView, pattern);
                 Logger3.debug("Pattern complete");
                 if (isSettingOrConfirmMode()) {//验证密码是否正确
                     if (currentPw.equals(hintText)) {
@@ -279,7 +278,7 @@ public class BaseGesturePasswordActivityN extends BasePasswordActivityN {
                         VaultRepository.setMockSpace(true);
                         new Handler().postDelayed(() -> resetAndOpen(), 200);
                     } else {
-                        onUnlockFailed();
+                        onPasswordFailed();
                         SafeSharedPrefs.putString("error_unlock_msg", getString(R.string.error_pattern));
                         showErrorAndRetry(R.string.password_error, 700);
                     }
@@ -305,7 +304,7 @@ public class BaseGesturePasswordActivityN extends BasePasswordActivityN {
                     } else {
                         mPatternLockView.setViewMode(0);
                         mTitleTv.setText(R.string.confirm_your_pattern);
-                        mPatternLockView.Wwwwwwwwwwwwwwwwwwwwwww();
+                        mPatternLockView.clearPattern();
                         // The first draw is kept, and the next completed stroke is compared
                         // against it.
                         gesturePassword = currentPw;
@@ -327,7 +326,7 @@ public class BaseGesturePasswordActivityN extends BasePasswordActivityN {
                                 SafeSharedPrefs.putString("gesture_password", gesturePassword);
                                 new Handler().postDelayed(() -> finishActivity(), 700);
                             } else {
-                                mPatternLockView.Wwwwwwwwwwwwwwwwwwwwwww();
+                                mPatternLockView.clearPattern();
                                 showWarmTipDialog();
                             }
                         } else if (settingGesturePassword) {
@@ -340,7 +339,7 @@ public class BaseGesturePasswordActivityN extends BasePasswordActivityN {
                             SafeSharedPrefs.putString("gesture_password", gesturePassword);
                             SafeSharedPrefs.putBoolean("unlock", false);
                             VaultRepository.setMockSpace(false);
-                            App.setVerified(true);
+                            App.setSuspended(true);
                             if (TextUtils.isEmpty(SafeSharedPrefs.getString2("security_question",""))) {
                                 openActivity(SetSecurityQuestionActivity.class);
                             } else {
@@ -353,8 +352,8 @@ public class BaseGesturePasswordActivityN extends BasePasswordActivityN {
             }
 
             private void resetAndOpen() {
-                mPatternLockView.Wwwwwwwwwwwwwwwwwwwwwww();
-                enterMockSpace();
+                mPatternLockView.clearPattern();
+                openMockSpace();
             }
 
             private void showErrorAndRetry(int errorResId, long delay) {
@@ -417,7 +416,7 @@ public class BaseGesturePasswordActivityN extends BasePasswordActivityN {
     }
 
     @Override
-    public void setupFingerprint() {
+    public void startFingerprintListening() {
         fingerprintHelper.authenticate(6, new RetryingTask.Callback2() {
             @Override
             public void onSuccess() {
@@ -426,7 +425,7 @@ public class BaseGesturePasswordActivityN extends BasePasswordActivityN {
             }
 
             @Override
-            public void onFailure(int errorsLeft) {
+            public void onRetryDelay(int errorsLeft) {
                 Logger3.error("指纹不匹配，剩余尝试次数: " + errorsLeft);
                 // The count shown is errorsLeft - 1. For example, 2 shows the single-attempt
                 // message and 1 shows the disabled message.
@@ -434,16 +433,17 @@ public class BaseGesturePasswordActivityN extends BasePasswordActivityN {
             }
 
             @Override
-            public void onLockout(boolean isDeviceLocked) {
-                Logger3.warn("验证指纹错误次数达到上限或者API报错停止了验证 , isDeviceLocked: " + isDeviceLocked);
-                if (isDeviceLocked) {
-                    DialogUtils2.showTip(BaseGesturePasswordActivityN.this, mTitleTv, getString(R.string.authenticate_fingerprinter_disabled));
+            public void onFinished(boolean success) {
+                Logger3.warn("验证指纹错误次数达到上限或者API报错停止了验证 , success: " + success);
+                // A finger that matches after earlier misses ends here; a locked sensor ends in onCancel.
+                if (success) {
+                    resetPatternAfterSave();
                 }
                 fingerprintChecked = false;
             }
 
             @Override
-            public void onDeviceLocked() {
+            public void onCancel() {
                 Logger3.warn("Device Locked!");
                 DialogUtils2.showTip(BaseGesturePasswordActivityN.this, mTitleTv, getString(R.string.authenticate_fingerprinter_disabled));
                 fingerprintChecked = false;
@@ -474,11 +474,11 @@ public class BaseGesturePasswordActivityN extends BasePasswordActivityN {
     }
 
     @Override
-    public void showVerifySuccess() {
+    public void onPasswordFinished() {
         DialogUtils2.showTip(this, mTitleTv, getString(R.string.verify_success_draw_pattern));
         mPatternLockView.setInStealthMode(false);
         mPatternLockView.setPattern(1,
-                PatternConverter.stringToPattern(mPatternLockView,
+                PatternLockUtils.stringToPattern(mPatternLockView,
                         SafeSharedPrefs.getString2("gesture_password", "")));
     }
 
@@ -553,7 +553,7 @@ public class BaseGesturePasswordActivityN extends BasePasswordActivityN {
         }
     }
 
-    @EventHandler
+    @Subscribe
     public void onEvent(PasswordEvent event) {
         AppUtils.applyWallpaperBackground(mBackground);
     }
@@ -589,7 +589,7 @@ public class BaseGesturePasswordActivityN extends BasePasswordActivityN {
                     mPasswordGroup.setVisibility(View.VISIBLE);
                     mForgetPasswordTv.setText(R.string.forget_password_has_link);
                 } else{
-                    onForgetPassword();
+                    loadSecurityInfo();
                 }
                 break;
             case R.id.change_theme_iv:

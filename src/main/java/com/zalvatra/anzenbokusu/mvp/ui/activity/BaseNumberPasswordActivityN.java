@@ -35,13 +35,13 @@ import java.util.Date;
 import java.util.Locale;
 
 import unnamed.DialogUtils2;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.Logger3;
 import unnamed.PasswordChangedEvent;
 import unnamed.PasswordEvent;
 import unnamed.RetryingTask;
 import unnamed.SafeSharedPrefs;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.VaultRepository;
 import unnamed.AppUtils;
 
@@ -150,8 +150,9 @@ public class BaseNumberPasswordActivityN extends BasePasswordActivityN implement
      * 密码输入到4位时检查密码
      */
     private void checkPassword() {
-        // Runs after every digit but acts only once exactly four digits are held.
-        if (enteredPassword.length() != 4) {
+        // Runs after every digit and acts once as many digits are held as the stored password has
+        // (4 to 8), or four when a new password is set.
+        if (enteredPassword.length() != (canUseFingerprint() ? hintText.length() : 4)) {
             return;
         }
         //不满足验证条件时清空输入
@@ -167,7 +168,7 @@ public class BaseNumberPasswordActivityN extends BasePasswordActivityN implement
             // For a time password, getUnlockModeHint recomputes hintText from the clock on every
             // check. At 14:05 the expected entry is "1405", or "5041" when reverse_password is on.
             if (enteredPassword.equals(getUnlockModeHint())) {
-                showLoading();
+                showLoadingAndUnlock();
             } else {
                 //输错密码，用第二空间密码登录
                 //设置了第二空间
@@ -179,7 +180,7 @@ public class BaseNumberPasswordActivityN extends BasePasswordActivityN implement
                     VaultRepository.setMockSpace(true);
                     new Handler().postDelayed(this::openMockSpace,500);
                 }else {
-                    clearFailureState();
+                    onPasswordFailed();
                     SafeSharedPrefs.putString2("error_unlock_msg", getString(R.string.error_password, enteredPassword));
                     mTitleTv.setText(getString(R.string.password_error));
                     enteredPassword = "";
@@ -261,7 +262,7 @@ public class BaseNumberPasswordActivityN extends BasePasswordActivityN implement
         clearPasswordRadios();
     }
 
-    private void showLoading() {
+    private void showLoadingAndUnlock() {
         VaultRepository.setMockSpace(false);
         mTitleTv.setText(R.string.loading);
         new Handler().postDelayed(this::finishUnlock, 500);
@@ -274,9 +275,12 @@ public class BaseNumberPasswordActivityN extends BasePasswordActivityN implement
         if(enteredPassword.length() == 0){
             return;
         }
-        // Only lengths 1 to 3 have a radio to clear. A fourth digit leads straight into
-        // checkPassword, which resets the radios on every failure path.
+        // Lengths 1 to 4 have a radio to clear; digits past the fourth (passwords of up to 8)
+        // have none. checkPassword resets the radios on every failure path.
         switch (enteredPassword.length()) {
+            case 4:
+                radioButton4.setChecked(false);
+                break;
             case 3:
                 mPasswordRbtn3.setChecked(false);
                 break;
@@ -454,7 +458,7 @@ public class BaseNumberPasswordActivityN extends BasePasswordActivityN implement
              * @param count 剩余尝试次数
              */
             @Override
-            public void onFailed(int count) {
+            public void onRetryDelay(int count) {
                 Logger3.logWarn("指纹不匹配，剩余尝试次数: " + count);
                 // showFailure receives one less than the reported count, and shows the disabled
                 // message when that reaches 0.
@@ -462,7 +466,7 @@ public class BaseNumberPasswordActivityN extends BasePasswordActivityN implement
             }
 
             @Override
-            public void onLocked() {
+            public void onCancel() {
                 Logger3.logError("Device Locked!");
                 DialogUtils2.showMessage(BaseNumberPasswordActivityN.this, mTitleTv,
                         getString(R.string.authenticate_fingerprinter_disabled));
@@ -473,15 +477,15 @@ public class BaseNumberPasswordActivityN extends BasePasswordActivityN implement
             @Override
             public void onSuccess() {
                 Logger3.log("验证指纹成功");
-                showLoading();
+                showLoadingAndUnlock();
             }
 
             @Override
-            public void onFinish(boolean isDeviceLocked) {
-                Logger3.logError("验证指纹错误次数达到上限或者API报错停止了验证 , isDeviceLocked: " + isDeviceLocked);
-                if (isDeviceLocked) {
-                    DialogUtils2.showMessage(BaseNumberPasswordActivityN.this, mTitleTv,
-                            getString(R.string.authenticate_fingerprinter_disabled));
+            public void onFinished(boolean success) {
+                Logger3.logError("验证指纹错误次数达到上限或者API报错停止了验证 , success: " + success);
+                // A finger that matches after earlier misses ends here; a locked sensor ends in onCancel.
+                if (success) {
+                    showLoadingAndUnlock();
                 }
                 fingerprintChecked = false;
             }
@@ -489,7 +493,7 @@ public class BaseNumberPasswordActivityN extends BasePasswordActivityN implement
     }
 
     @Override
-    public void showSuccessDialog() {
+    public void onPasswordFinished() {
         // Shows the expected password in plain text, and in time mode the current time-derived
         // value.
         String message = isTimePassword() ? getString(R.string.time_password_is, getUnlockModeHint()) :
@@ -580,7 +584,7 @@ public class BaseNumberPasswordActivityN extends BasePasswordActivityN implement
                     break;
             }
             //过滤
-            if (enteredPassword.length() < 4) {
+            if (enteredPassword.length() < 8) {
                 enteredPassword += ((TextView) v).getText().toString();
             }
             checkPassword();
@@ -631,14 +635,14 @@ public class BaseNumberPasswordActivityN extends BasePasswordActivityN implement
                 break;
             case R.id.forget_password_tv:
                 // The same link toggles between panels. From the fingerprint panel it shows the
-                // keypad, otherwise it restarts fingerprint listening.
+                // keypad, otherwise it starts password recovery.
                 if (mFingerprintGroup.getVisibility() == View.VISIBLE) {
                     mFingerprintGroup.setVisibility(View.GONE);
                     mPasswordGroup.setVisibility(View.VISIBLE);
                     //切换界面
                     mForgetPasswordTv.setText(R.string.forget_password_has_link);
                 } else {
-                    startFingerprint();
+                    loadSecurityInfo();
                 }
                 break;
             case R.id.change_theme_iv:

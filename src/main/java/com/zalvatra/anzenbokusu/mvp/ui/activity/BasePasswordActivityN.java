@@ -29,17 +29,16 @@ import unnamed.BackPressedEvent;
 import unnamed.ComponentUtil;
 import unnamed.DialogUtils2;
 import unnamed.EmailSender;
-import unnamed.EventDispatcher;
-import unnamed.EventSubscriber;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.FileSizeFormatter;
 import unnamed.FingerprintHelper;
-import unnamed.JsonParser;
+import com.google.gson.Gson;
 import unnamed.KeyboardUtils;
 import unnamed.Logger3;
 import unnamed.NetworkUtils;
 import unnamed.PathUtils;
 import unnamed.SafeSharedPrefs;
-import unnamed.ToastUtils;
 import unnamed.UnlockFinishEvent;
 
 public abstract class BasePasswordActivityN extends BaseActivity {
@@ -146,7 +145,7 @@ public abstract class BasePasswordActivityN extends BaseActivity {
     
     protected void loadSecurityInfo() {
         recoveryEmail = SafeSharedPrefs.getString2("recovery_email", "");
-        SecurityQuestion securityQuestionTemp = new JsonParser().fromJson(SafeSharedPrefs.getString2("security_question", ""), SecurityQuestion.class);
+        SecurityQuestion securityQuestionTemp = new Gson().fromJson(SafeSharedPrefs.getString2("security_question", ""), SecurityQuestion.class);
         securityQuestion = securityQuestionTemp;
         if (securityQuestion != null) {
             showValidateWayDialog();
@@ -171,7 +170,7 @@ public abstract class BasePasswordActivityN extends BaseActivity {
     private void showScreenOffPromptIfNeeded() {
         int times = SafeSharedPrefs.getInt2("app_lock_mechanism_screen_off_prompt_times", 0);
         if (times <= 5) {
-            ToastUtils.showToast(getString(R.string.screen_off_apps_lock_prompt));
+            DialogUtils2.showToast(getString(R.string.screen_off_apps_lock_prompt));
             times++;
             SafeSharedPrefs.putInt("app_lock_mechanism_screen_off_prompt_times", times);
         }
@@ -326,7 +325,7 @@ public abstract class BasePasswordActivityN extends BaseActivity {
         if (times == errorCount) {
             Intent service = new Intent(this, RecordService.class);
             service.putExtra("action", 3);
-            service.putExtra("photo", PathUtils.getIntruderPhotoDir() + UUID.randomUUID());
+            service.putExtra("photo", PathUtils.getIntruderDirectory() + UUID.randomUUID());
             service.putExtra("cameraId", Camera.CameraInfo.CAMERA_FACING_FRONT);
             stopService(service);
             startService(service);
@@ -478,17 +477,19 @@ public abstract class BasePasswordActivityN extends BaseActivity {
     
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // A password screen is itself the lock screen, so it does not redirect to the calculator.
+        calculatorShown = true;
         super.onCreate(savedInstanceState);
-        EventDispatcher.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
     
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventDispatcher.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
     
-    @EventSubscriber
+    @Subscribe
     public void onEvent(UnlockFinishEvent event) {
         Logger3.logInfo("receive finish unlock event");
         finish();
@@ -527,7 +528,7 @@ public abstract class BasePasswordActivityN extends BaseActivity {
         
         if (!locked) {
             goHome();
-            EventDispatcher.getDefault().post(new BackPressedEvent());
+            EventBus.getDefault().post(new BackPressedEvent());
             return true;
         } else {
             //锁屏

@@ -75,8 +75,8 @@ public abstract class BasePhotoDetailActivity<E> extends BaseDecryptFileActivity
      */
     protected void removeCurrentPhoto() {
         // Only PhotoDetailActivity records deletions.
-        if (currentFileInfo != null && this instanceof PhotoDetailActivity) {
-            deletedEncryptNames.add(currentFileInfo.getEncryptName());
+        if (selectedFile != null && this instanceof PhotoDetailActivity) {
+            deletedEncryptNames.add(selectedFile.getEncryptName());
         }
         if (photoCount <= 1) {
             Intent intent = new Intent();
@@ -97,7 +97,8 @@ public abstract class BasePhotoDetailActivity<E> extends BaseDecryptFileActivity
     }
 
     @Override
-    public void initPhotoPosition() {
+    public void initView() {
+        super.initView();
         toolbar.setTitle("");
         // Defaults to the first photo when the extra is absent.
         currentPosition = getIntent().getIntExtra("extra_current_picture_position", 0);

@@ -46,12 +46,11 @@ import unnamed.FileVaultView;
 import unnamed.DismissEvent;
 import unnamed.PathUtils;
 import unnamed.KeyboardUtils;
-import unnamed.EventBus;
-import unnamed.ToastUtils;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.PathResolver;
 import unnamed.StorageUtils;
 import unnamed.FileVaultPresenter;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.FileLoader;
 import unnamed.PermissionCallback;
 import unnamed.FileSelectEvent;
@@ -64,9 +63,10 @@ import unnamed.DialogUtils2;
 import unnamed.SafeSharedPrefs;
 import unnamed.AppUtils;
 import unnamed.AdShownEvent;
+import unnamed.AdFreeChecker;
 import unnamed.RefreshEvent;
-import unnamed.ShortCutCloseEvent;
-import unnamed.Enableable;
+import unnamed.CameraCloseEvent;
+import com.talvivia.springfloatingactionmenu.OnMenuActionListener;
 
 /**
  * Description:保险箱相关界面的基类，包含右下角添加按钮弹出的菜单（拍照、文档、视频、图片、其他、音频、录像），
@@ -152,10 +152,10 @@ public abstract class BaseSafeBoxActivity extends BaseActivity implements
       case 2:
         // captureFileName was set just before the camera launched. The file type is fixed at 1 for
         // photos and 2 for videos.
-        encryptSingleFile(PathUtils.getImagePath(captureFileName), 1);
+        encryptSingleFile(PathUtils.getCameraImagePath(captureFileName), 1);
         break;
       case 3:
-        encryptSingleFile(PathUtils.getVideoPath(pendingCaptureName), 2);
+        encryptSingleFile(PathUtils.getCameraVideoPath(pendingCaptureName), 2);
         break;
       case 6:
         if (data == null) {
@@ -207,7 +207,7 @@ public abstract class BaseSafeBoxActivity extends BaseActivity implements
     try {
       startActivityForResult(new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE), 6);
     } catch (Exception e) {
-      ToastUtils.show(getString(R.string.can_not_open));
+      DialogUtils2.show(getString(R.string.can_not_open));
     }
   }
 
@@ -220,8 +220,8 @@ public abstract class BaseSafeBoxActivity extends BaseActivity implements
     // Kept so updateTaskView can delete these originals once encryption finishes.
     pendingSelectedFiles = paths;
     //置空后，加密进度会重新创建对话框
-    loadingDialog = null;
-    presenter.encryptFiles(paths, currentFolderName, folderName, false, type, false,
+    alertDialog = null;
+    presenter.encryptFilesWithProgress(paths, currentFolderName, folderName, false, type, false,
         pendingPaths);
   }
 
@@ -273,12 +273,12 @@ public abstract class BaseSafeBoxActivity extends BaseActivity implements
   protected boolean handleOperationResult(int n, int titleResId, boolean operationDecrypt) {
     switch (n) {
       case -1:
-        if (loadingDialog != null) {
-          loadingDialog.dismiss();
+        if (alertDialog != null) {
+          alertDialog.dismiss();
         }
         return true;
       case 0:
-        if (!presenter.isTaskCancelled()) {
+        if (!presenter.isStopped()) {
           // The flag only picks the form of the error: a short tip, or a dialog that links to
           // FilePreventLoseActivity.
           if (operationDecrypt) {
@@ -293,8 +293,8 @@ public abstract class BaseSafeBoxActivity extends BaseActivity implements
                 .show();
           }
         }
-        if (loadingDialog != null) {
-          loadingDialog.dismiss();
+        if (alertDialog != null) {
+          alertDialog.dismiss();
         }
         return true;
     }
@@ -335,14 +335,14 @@ public abstract class BaseSafeBoxActivity extends BaseActivity implements
 
   /**
    * Switches the progress dialog to its finished look and reveals the positive button hidden in
-   * bindDoneButton. It needs loadingDialog to exist. A count of zero or less stops before any box
+   * bindDoneButton. It needs alertDialog to exist. A count of zero or less stops before any box
    * update.
    */
   protected void updateTaskView(int mode, int encryptNumbers) {
     progressBar.setVisibility(View.GONE);
     completedIcon.setVisibility(View.VISIBLE);
     countView.setVisibility(View.GONE);
-    loadingDialog.getButton(DialogInterface.BUTTON_POSITIVE)
+    alertDialog.getButton(DialogInterface.BUTTON_POSITIVE)
         .setVisibility(View.VISIBLE);
     if (encryptNumbers <= 0) {
       return;
@@ -352,16 +352,16 @@ public abstract class BaseSafeBoxActivity extends BaseActivity implements
     switch (mode) {
       case 0:
         if (isDecryptScreen()) {
-          presenter.deleteOriginFiles(pendingSelectedFiles, safeBox);
+          presenter.loadBoxFilesWithCheck(pendingSelectedFiles, safeBox);
         }
-        presenter.updateSafeBox(safeBox);
+        presenter.showSafeBoxFiles(safeBox);
         EventBus.getDefault().post(new RefreshEvent());
         break;
       case 1:
         if (isDecryptScreen()) {
           onDialogDismiss();
         }
-        presenter.updateSafeBox(safeBox);
+        presenter.showSafeBoxFiles(safeBox);
         break;
       case 2:
         refreshContent();
@@ -383,13 +383,13 @@ public abstract class BaseSafeBoxActivity extends BaseActivity implements
 
   private void onCancelConfirmed(DialogInterface dialog, int which) {
     // Cancels both the presenter task and the cipher.
-    presenter.cancelTask(true);
-    FileCipher.setCanceled(true);
+    presenter.setStopped(true);
+    FileCipher.setCancelled(true);
   }
 
   private void bindDoneButton() {
-    loadingDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(this::onDefaultClick);
-    loadingDialog.getButton(DialogInterface.BUTTON_POSITIVE).setVisibility(View.GONE);
+    alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(this::onDefaultClick);
+    alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setVisibility(View.GONE);
   }
 
   @TargetApi(Build.VERSION_CODES.LOLLIPOP)
@@ -456,9 +456,9 @@ public abstract class BaseSafeBoxActivity extends BaseActivity implements
   private String[] buildFolderNames(boolean exportMode) {
     List<SafeBox> safeBoxes;
     if (exportMode) {
-      safeBoxes = VaultRepository.getInstance().getSafeBoxesExcept(currentFolderName);
+      safeBoxes = VaultRepository.getInstance().getSafeBoxesByFolder(currentFolderName);
     } else {
-      safeBoxes = VaultRepository.getInstance().getAllSafeBoxes();
+      safeBoxes = VaultRepository.getInstance().getSafeBoxList();
     }
     String[] folderNames = new String[safeBoxes.size() + 1];
     folderNames[0] = getString(R.string.new_folder);
@@ -523,11 +523,11 @@ public abstract class BaseSafeBoxActivity extends BaseActivity implements
       showInputError(editText, getString(R.string.folder_already_exist));
       return;
     }
-    int boxIndex = VaultRepository.getInstance().nextBoxIndex();
+    int boxIndex = VaultRepository.getInstance().getNextSortIndex();
     SafeBox safeBox = new SafeBox(input,
         boxIndex,
-        AppUtils.getCurrentUserId(),
-        VaultRepository.generateBoxId());
+        AppUtils.getStoredCredential(),
+        VaultRepository.isMockSpace());
     safeBox.setItemType(SafeSharedPrefs
         .getInt("view_mode_safe_box", AppUtils.isTablet() ? 1 : 2) == 2 ? 0 : 1);
     VaultRepository.getInstance().saveSafeBox(safeBox);
@@ -593,11 +593,11 @@ public abstract class BaseSafeBoxActivity extends BaseActivity implements
   private boolean onRestoreFolderSelected(boolean operationDecrypt, String[] options,
       MaterialDialog materialDialog, View itemView, int which, CharSequence charSequence) {
     Logger3.d("which: " + which + " ,text: " + charSequence);
-    loadingDialog = null;
+    alertDialog = null;
     // Index 0 means the origin path only when two options were offered; with one option, index 0
     // is the in-app path.
     boolean toOriginPath = which == 0 && options.length > 1;
-    presenter.decryptFiles(selectedFiles, true, operationDecrypt, toOriginPath);
+    presenter.encryptFiles(selectedFiles, true, operationDecrypt, toOriginPath);
     return true;
   }
 
@@ -712,16 +712,16 @@ public abstract class BaseSafeBoxActivity extends BaseActivity implements
     if ((operation == 0 || 1 == operation) && !(this instanceof PhotoDetailActivity2)
         && !(this instanceof VideoPlayerActivity)
         && !(this instanceof ShortCutCameraActivity)) {
-      if (adsRemoved) {
+      if (!AdFreeChecker.isAdFree()) {
         return;
       }
-      showAd(this::onAdDismissed);
+      loadAndShowInterstitial(this::onAdDismissed);
     }
   }
 
   private void bindCancelButton(int messageResId) {
-    if (loadingDialog != null) {
-      loadingDialog.getButton(DialogInterface.BUTTON_NEGATIVE)
+    if (alertDialog != null) {
+      alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE)
           .setOnClickListener((view) -> onCancelClick(messageResId, view));
     }
   }
@@ -731,14 +731,14 @@ public abstract class BaseSafeBoxActivity extends BaseActivity implements
    * dialog while work is running.
    */
   private void buildProgressDialog(View dialogView, int operation) {
-    loadingDialog = new AlertDialog.Builder(this)
+    alertDialog = new AlertDialog.Builder(this)
         .setView(dialogView)
         .setTitle(encryptTypeTitle(operation))
         .setNegativeButton(R.string.cancel, null)
         .setPositiveButton(R.string.sure, null)
         .setCancelable(false)
         .create();
-    loadingDialog.show();
+    alertDialog.show();
   }
 
   private void onCancelClick(int messageResId, View view) {
@@ -771,14 +771,14 @@ public abstract class BaseSafeBoxActivity extends BaseActivity implements
   private void onAdDismissed() {
     Logger3.d("onAdDisMissed");
     // Completes an exit that was held back for the ad, only once, then clears the flag.
-    if (exitAfterAd) {
+    if (canExit) {
       if (this instanceof SafeBoxActivity) {
         finish();
-        playExitAnimation();
+        overridePendingTransition(0, R.anim.anim_fade_out);
       } else {
         super.onBackPressed();
       }
-      exitAfterAd = false;
+      canExit = false;
     }
   }
 
@@ -792,9 +792,9 @@ public abstract class BaseSafeBoxActivity extends BaseActivity implements
             : getString(R.string.encrypt_file_success, count));
     // After encryption the cancel button becomes a tip button explaining that files are not
     // hidden.
-    loadingDialog.getButton(DialogInterface.BUTTON_NEGATIVE)
+    alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE)
         .setText(R.string.tip);
-    loadingDialog.getButton(DialogInterface.BUTTON_NEGATIVE)
+    alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE)
         .setOnClickListener(this::onTipClick);
     updateTaskView(0, count);
   }
@@ -810,7 +810,7 @@ public abstract class BaseSafeBoxActivity extends BaseActivity implements
       return;
     }
     this.showExportMessage(n, operationDecrypt);
-    this.loadingDialog.getButton(DialogInterface.BUTTON_NEGATIVE)
+    this.alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE)
         .setVisibility(View.GONE);
     this.updateTaskView(operationDecrypt ? 1 : 2, n);
   }
@@ -844,7 +844,6 @@ public abstract class BaseSafeBoxActivity extends BaseActivity implements
   public void showSafeBoxes(List<SafeBox> data) {
   }
 
-  @Override
   public void initFloatingMenu() {
     initFabs();
   }
@@ -856,13 +855,13 @@ public abstract class BaseSafeBoxActivity extends BaseActivity implements
 
   @Override
   public void hideLoading() {
-    if (loadingDialog != null) {
-      loadingDialog.dismiss();
+    if (alertDialog != null) {
+      alertDialog.dismiss();
     }
   }
 
   private void ensureProgressDialog(int operation) {
-    if (loadingDialog == null) {
+    if (alertDialog == null) {
       showProgressDialog(operation);
     }
   }
@@ -873,7 +872,7 @@ public abstract class BaseSafeBoxActivity extends BaseActivity implements
     countView.setText(text);
   }
 
-  private void showInputError(TextInputEditText editText, String errorMessage) {
+  protected void showInputError(TextInputEditText editText, String errorMessage) {
     editText.setError(errorMessage);
     YoYo.with(Techniques.Shake)
         .duration(700)
@@ -896,27 +895,27 @@ public abstract class BaseSafeBoxActivity extends BaseActivity implements
 
   @SuppressLint("RtlHardcoded")
   private SpringFloatingActionMenu createFabMenu() {
-    SpringFloatingActionMenu fabMenu = new SpringFloatingActionMenu.Wwwwwwwwwwwwwwwwwwwwwwwwwwwww(this)
-        .Wwwwwwwwwwwwwwwww((ViewGroup)findViewById(R.id.background))
-        .Wwwwwwwwwwwwwwwwwwwww(fabAdd)
-        .Wwwwwwwwwwwwwwwwwwwwwwww(R.color.capture, R.mipmap.ic_menu_capture,
+    SpringFloatingActionMenu fabMenu = new SpringFloatingActionMenu.Builder(this)
+        .parent((ViewGroup)findViewById(R.id.background))
+        .fab(fabAdd)
+        .addMenuItem(R.color.capture, R.mipmap.ic_menu_capture,
             getString(R.string.capture), R.color.secondary_text, this::onCaptureClick)
-        .Wwwwwwwwwwwwwwwwwwwwwwww(R.color.document, R.mipmap.ic_menu_document,
+        .addMenuItem(R.color.document, R.mipmap.ic_menu_document,
             getString(R.string.document), R.color.secondary_text, this::onDocumentClick)
-        .Wwwwwwwwwwwwwwwwwwwwwwww(R.color.video, R.mipmap.ic_menu_video,
+        .addMenuItem(R.color.video, R.mipmap.ic_menu_video,
             getString(R.string.video), R.color.secondary_text, this::onVideoAlbumClick)
-        .Wwwwwwwwwwwwwwwwwwwwwwww(R.color.picture, R.mipmap.ic_menu_picture,
+        .addMenuItem(R.color.picture, R.mipmap.ic_menu_picture,
             getString(R.string.picture), R.color.secondary_text, this::onPictureClick)
-        .Wwwwwwwwwwwwwwwwwwwwwwww(R.color.other, R.mipmap.ic_menu_all_files,
+        .addMenuItem(R.color.other, R.mipmap.ic_menu_all_files,
             getString(R.string.other), R.color.secondary_text, this::onOtherClick)
-        .Wwwwwwwwwwwwwwwwwwwwwwww(R.color.audio, R.mipmap.ic_menu_audio,
+        .addMenuItem(R.color.audio, R.mipmap.ic_menu_audio,
             getString(R.string.audio), R.color.secondary_text, this::onAudioClick)
-        .Wwwwwwwwwwwwwwwwwwwwwwww(R.color.record_video, R.mipmap.ic_menu_record_video,
+        .addMenuItem(R.color.record_video, R.mipmap.ic_menu_record_video,
             getString(R.string.record_video), R.color.secondary_text,
-            this::onRecordVideoClick).Wwwwwwwwwwwwwwwwwwwwwww(1)
-        .Wwwwwwwwwwwwwwwwww(R.color.alpha_90_white)
-        .Wwwwwwwwwwwwwwwwwwww(85)
-        .Wwwwwwwwwwwwwwwwwww(new Enableable() {
+            this::onRecordVideoClick).animationType(1)
+        .revealColor(R.color.alpha_90_white)
+        .gravity(85)
+        .onMenuActionListener(new OnMenuActionListener() {
           @Override
           public void onMenuOpen() {
             // The add icon turns 45 degrees on open and back to 0 on close, each over 300 ms.
@@ -935,7 +934,7 @@ public abstract class BaseSafeBoxActivity extends BaseActivity implements
                 .start();
           }
         })
-        .Wwwwwwwwwwwwwwwwwwwwww();
+        .build();
     return fabMenu;
   }
 
@@ -956,20 +955,20 @@ public abstract class BaseSafeBoxActivity extends BaseActivity implements
   private void onDefaultClick(View view) {
     if (this instanceof VideoPlayerActivity) {
       onDialogDismiss();
-      loadingDialog.dismiss();
+      alertDialog.dismiss();
       return;
     }
     if (this instanceof ShortCutCameraActivity) {
-      loadingDialog.dismiss();
-      EventBus.getDefault().post(new ShortCutCloseEvent());
+      alertDialog.dismiss();
+      EventBus.getDefault().post(new CameraCloseEvent(false));
       return;
     }
 
-    loadingDialog.dismiss();
+    alertDialog.dismiss();
     if (this instanceof PhotoDetailActivity2) {
       return;
     }
-    if (shouldShowAd()) {
+    if (canShowFullAd()) {
       try {
         interstitialAd.showAd();
         EventBus.getDefault().post(new AdShownEvent());
@@ -1052,7 +1051,7 @@ public abstract class BaseSafeBoxActivity extends BaseActivity implements
 
   private void encryptSingleFile(String path, int fileType) {
     ArrayList<FileInfo> files = new ArrayList<>();
-    FileLoader.collectFiles(files, path, fileType, null, AppUtils.getCurrentUserId());
+    FileLoader.collectFiles(files, path, fileType, null, AppUtils.getStoredCredential());
     startOperation(files, null, null);
   }
 
@@ -1064,7 +1063,7 @@ public abstract class BaseSafeBoxActivity extends BaseActivity implements
     }
     boolean encryptDecrypt = this instanceof DecryptFileActivity && safeBox != null;
     if (encryptDecrypt) {
-      long folderFileCount = VaultRepository.getInstance().countFiles(safeBox);
+      long folderFileCount = VaultRepository.getInstance().countFilesInBox(safeBox);
       long totalSize = folderFileCount + paths.size();
       // Caps a folder at 3000 files, counting files already in the box. For example, 2990 stored
       // plus 11 new makes 3001, which is refused with a toast.
@@ -1143,12 +1142,12 @@ public abstract class BaseSafeBoxActivity extends BaseActivity implements
               captureFileName = "IMG_" + System.currentTimeMillis();
               CameraIntents
                   .startCapture(BaseSafeBoxActivity.this, MediaStore.ACTION_IMAGE_CAPTURE,
-                      PathUtils.getImagePath(captureFileName), 2);
+                      PathUtils.getCameraImagePath(captureFileName), 2);
             } else {
               pendingCaptureName = "VIDEO_" + System.currentTimeMillis();
               CameraIntents
                   .startCapture(BaseSafeBoxActivity.this, MediaStore.ACTION_VIDEO_CAPTURE,
-                      PathUtils.getVideoPath(pendingCaptureName),
+                      PathUtils.getCameraVideoPath(pendingCaptureName),
                       3);
             }
           }
@@ -1162,8 +1161,8 @@ public abstract class BaseSafeBoxActivity extends BaseActivity implements
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEvent(DismissEvent event) {
-    if (loadingDialog != null && loadingDialog.isShowing()) {
-      loadingDialog.dismiss();
+    if (alertDialog != null && alertDialog.isShowing()) {
+      alertDialog.dismiss();
     }
   }
 
@@ -1208,8 +1207,8 @@ public abstract class BaseSafeBoxActivity extends BaseActivity implements
     if (isFabMenuNull()) {
       return;
     }
-    if (fabMenu.Wwwwwwwwwwwwwwww()) {
-      fabMenu.Wwwwwwwwwwwwwwwwww();
+    if (fabMenu.isMenuOpen()) {
+      fabMenu.hideMenu();
     }
   }
 
@@ -1219,8 +1218,8 @@ public abstract class BaseSafeBoxActivity extends BaseActivity implements
     if (isFabMenuNull()) {
       return;
     }
-    if (fabMenu.Wwwwwwwwwwwwwwww()) {
-      fabMenu.Wwwwwwwwwwwwwwwwww();
+    if (fabMenu.isMenuOpen()) {
+      fabMenu.hideMenu();
     }
   }
 
@@ -1231,13 +1230,13 @@ public abstract class BaseSafeBoxActivity extends BaseActivity implements
 
   @Override
   public void initListener() {
-
+    setupComponent();
   }
 
   @Override
-  public void onError(String msg) {
+  public void showError(String msg) {
     dismissProgressDialog();
-    ToastUtils.showError(msg);
+    DialogUtils2.showError(msg);
   }
 
   @Override

@@ -2,9 +2,9 @@ package com.zalvatra.anzenbokusu.mvp.ui.activity;
 
 import android.animation.ObjectAnimator;
 
-import com.talvivia.springfloatingactionmenu.Wwwwwwwwwwwwwwwwwwwwwwwww;
+import com.talvivia.springfloatingactionmenu.OnMenuActionListener;
 
-class BaseSafeBoxAnimationListener implements Wwwwwwwwwwwwwwwwwwwwwwwww {
+class BaseSafeBoxAnimationListener implements OnMenuActionListener {
     final BaseSafeBoxActivity activity;
 
     BaseSafeBoxAnimationListener(BaseSafeBoxActivity baseSafeBoxActivity) {
@@ -15,7 +15,7 @@ class BaseSafeBoxAnimationListener implements Wwwwwwwwwwwwwwwwwwwwwwwww {
      * Turns fabMenuButton from 0 to 45 degrees over 300 ms.
      */
     @Override
-    public void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww() {
+    public void onMenuOpen() {
         ObjectAnimator.ofFloat(this.activity.fabMenuButton, "rotation", new float[]{0.0f, 45.0f}).setDuration(300).start();
         // The menu is handled on open only when autoHideOnOpen is set.
         if (this.activity.autoHideOnOpen) {
@@ -24,7 +24,7 @@ class BaseSafeBoxAnimationListener implements Wwwwwwwwwwwwwwwwwwwwwwwww {
     }
 
     @Override
-    public void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww() {
+    public void onMenuClose() {
         ObjectAnimator.ofFloat(this.activity.fabMenuButton, "rotation", new float[]{45.0f, 0.0f}).setDuration(300).start();
     }
 }

@@ -23,7 +23,7 @@ import com.zalvatra.anzenbokusu.base.BaseActivity;
 import com.zalvatra.anzenbokusu.mvp.ui.adapter.CalculatorThemeSelectAdapter;
 import com.zalvatra.anzenbokusucal.R;
 import com.leochuan.ScaleLayoutManager;
-import com.leochuan.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww;
+import com.leochuan.CenterSnapHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,9 +36,9 @@ import unnamed.AdClickMonitor;
 import unnamed.AdCounter;
 import unnamed.AdFreeChecker;
 import unnamed.AdIntervalChecker;
-import unnamed.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.DimenUtil;
-import unnamed.FileUtils2;
+import unnamed.AppUtils;
 import unnamed.Logger3;
 import unnamed.SafeSharedPrefs;
 import unnamed.ThemeChangedEvent;
@@ -67,7 +67,7 @@ public class CalculatorThemeSelectActivity extends AppCompatActivity {
         setContentView(R.layout.activity_calculator_theme_select);
         ButterKnife.bind(this);
 
-        FileUtils2.setBarsColor(this, getResources().getColor(R.color.primary));
+        AppUtils.setBarsColor(this, getResources().getColor(R.color.primary));
 
         mToolbar.setTitle(R.string.select_theme);
         mToolbar.setNavigationIcon(R.mipmap.ic_action_back);
@@ -88,8 +88,8 @@ public class CalculatorThemeSelectActivity extends AppCompatActivity {
 
         mRecyclerView.setLayoutManager(scaleLayoutManager);
         // Sets up snapping for spinner-like behavior
-        Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww snapHelper = new Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww();
-        snapHelper.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(mRecyclerView);
+        CenterSnapHelper snapHelper = new CenterSnapHelper();
+        snapHelper.attachToRecyclerView(mRecyclerView);
 
         mRecyclerView.setAdapter(themeAdapter);
         // The stored number is the adapter position saved on click. 0 is both the default and the
@@ -247,7 +247,7 @@ public class CalculatorThemeSelectActivity extends AppCompatActivity {
         }
 
         // Posted for every position, including the default branch.
-        AppEventBus.getDefault().post(new ThemeChangedEvent(position));
+        EventBus.getDefault().post(new ThemeChangedEvent(position));
 
         // ads
         if (shouldShowAd()) {

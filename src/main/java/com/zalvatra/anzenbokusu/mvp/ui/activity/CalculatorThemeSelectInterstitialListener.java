@@ -1,62 +1,62 @@
 package com.zalvatra.anzenbokusu.mvp.ui.activity;
 
 import com.zalvatra.anzenbokusu.base.BaseActivity;
-import com.zalvatra.anzenbokusu.utils.AdTracker;
 import com.mopub.mobileads.MoPubErrorCode;
 import com.mopub.mobileads.MoPubInterstitial;
 
-import unnamed.Logger;
+import unnamed.AdClickMonitor;
+import unnamed.Logger3;
 
 /**
  * Interstitial广告的监听器
  */
 class CalculatorThemeSelectInterstitialListener implements MoPubInterstitial.InterstitialAdListener {
     final CalculatorThemeSelectActivity activity;
-    final BaseActivity.InterstitialCallback callback;
+    final BaseActivity.AdCloseCallback callback;
 
-    CalculatorThemeSelectInterstitialListener(CalculatorThemeSelectActivity activity, BaseActivity.InterstitialCallback callback) {
+    CalculatorThemeSelectInterstitialListener(CalculatorThemeSelectActivity activity, BaseActivity.AdCloseCallback callback) {
         this.activity = activity;
         this.callback = callback;
     }
 
     @Override
     public void onInterstitialLoaded(MoPubInterstitial moPubInterstitial) {
-        Logger.d((Object) "onInterstitialLoaded");
+        Logger3.d((Object) "onInterstitialLoaded");
         try {
             // adReady is set only when the interstitial also reports ready; an exception from the
             // check is logged and leaves the flag unchanged.
-            if (activity.interstitial.isReady()) {
-                activity.adReady = true;
+            if (moPubInterstitial.isReady()) {
+                activity.adLoaded = true;
             }
         } catch (Exception e) {
-            Logger.e(e.toString());
+            Logger3.e(e.toString());
         }
     }
 
     @Override
     public void onInterstitialFailed(MoPubInterstitial moPubInterstitial, MoPubErrorCode moPubErrorCode) {
-        Logger.e("onInterstitialFailed, errorCode: " + moPubErrorCode);
+        Logger3.e("onInterstitialFailed, errorCode: " + moPubErrorCode);
         // adReady goes false after a failed load or a dismissal; only a later successful load can
         // set it again.
-        activity.adReady = false;
+        activity.adLoaded = false;
     }
 
     @Override
     public void onInterstitialShown(MoPubInterstitial moPubInterstitial) {
-        Logger.d((Object) "onInterstitialShown");
+        Logger3.d((Object) "onInterstitialShown");
     }
 
     @Override
     public void onInterstitialClicked(MoPubInterstitial moPubInterstitial) {
-        Logger.d();
-        AdTracker.trackAdClick();
+        Logger3.d();
+        AdClickMonitor.recordAdClick();
     }
 
     @Override
     public void onInterstitialDismissed(MoPubInterstitial moPubInterstitial) {
-        Logger.d((Object) "onInterstitialDismissed");
-        activity.adReady = false;
+        Logger3.d((Object) "onInterstitialDismissed");
+        activity.adLoaded = false;
         // The callback runs only on dismissal, so a failed load never reaches it.
-        callback.onDismissed();
+        callback.onAdClosed();
     }
 }

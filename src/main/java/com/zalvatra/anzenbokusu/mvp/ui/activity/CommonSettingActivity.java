@@ -19,9 +19,9 @@ import com.zalvatra.anzenbokusu.base.BaseActivity;
 import com.zalvatra.anzenbokusucal.R;
 
 import unnamed.DialogUtils2;
-import unnamed.EventBusHelper;
-import unnamed.EventSubscriber;
-import unnamed.FileUtils2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import unnamed.AppUtils;
 import unnamed.Logger3;
 import unnamed.MessageEvent2;
 import unnamed.RockCloseEvent;
@@ -98,8 +98,8 @@ public class CommonSettingActivity extends BaseActivity {
         View viewInflate = getLayoutInflater().inflate(R.layout.dialog_slideshow_interval, null);
         final TextView textView = (TextView) viewInflate.findViewById(R.id.size_tv);
         SeekBar seekBar = (SeekBar) viewInflate.findViewById(R.id.size_sb);
-        new AlertDialog.Builder(this).Wwwwwwwwwwwwwww(R.string.slideshow_interval).Wwwwwwwwwwww(viewInflate)
-                .Wwwwwwwwwwwwwwwwwwwwwwwwww(R.string.cancel, null).Wwwwwwwwwww();
+        new AlertDialog.Builder(this).setTitle(R.string.slideshow_interval).setView(viewInflate)
+                .setNegativeButton(R.string.cancel, null).show();
         int i2 = SafeSharedPrefs.getInt("slideshow_interval", 3);
         // Progress is set before the listener is attached, so loading the stored value does not
         // write it back.
@@ -160,7 +160,7 @@ public class CommonSettingActivity extends BaseActivity {
         this.mCurrentSlideTransitionTv.setText(getSlideTransitionName());
     }
 
-    private void updateSlideIntervalText() {
+    void updateSlideIntervalText() {
         this.mCurrentSlideIntervalTv.setText(getString(R.string.slideshow_interval_value, new Object[]{Integer.valueOf(SafeSharedPrefs.getInt("slideshow_interval", 3))}));
     }
 
@@ -206,7 +206,7 @@ public class CommonSettingActivity extends BaseActivity {
 
     private void onRockCloseChanged(CompoundButton compoundButton, boolean z) {
         SafeSharedPrefs.putBoolean("rock_close_app", z);
-        EventBusHelper.getDefault().post(new RockCloseEvent(z));
+        EventBus.getDefault().post(new RockCloseEvent(z));
         // 0 is View.VISIBLE and 8 is View.GONE. The sensitivity slider is shown only while
         // shake-to-close is on.
         this.mRockCloseSensiGroup.setVisibility(z ? 0 : 8);
@@ -329,7 +329,7 @@ public class CommonSettingActivity extends BaseActivity {
         updateDefaultFragmentText();
         updateEncryptModeText();
         // When this flag is on, the default-page row and its divider are removed.
-        if (FileUtils2.isFeatureEnabled()) {
+        if (AppUtils.isTablet()) {
             this.mDefaultFragmentGroup.setVisibility(8);
             this.mDefaultFragmentGroupDivider.setVisibility(8);
         }
@@ -349,7 +349,7 @@ public class CommonSettingActivity extends BaseActivity {
                 Logger3.log("sensi: " + i2);
                 SafeSharedPrefs.putInt("ROCK_CLOSE_APP_SENSI", i2 < 12 ? 12 : i2);
                 // Subscribers are notified so they pick up the new threshold without a restart.
-                EventBusHelper.getDefault().post(new SensiChangedEvent());
+                EventBus.getDefault().post(new SensiChangedEvent());
             }
 
             @Override
@@ -380,16 +380,16 @@ public class CommonSettingActivity extends BaseActivity {
         super.onCreate(bundle);
         // Registered for the whole activity lifetime and released in onDestroy(). The two calls
         // must stay paired.
-        EventBusHelper.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusHelper.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onEvent(MessageEvent2 messageEvent) {
         // Passes the message text on to the base class handler.
         onMessageEvent(messageEvent.getMessage());
@@ -401,7 +401,7 @@ public class CommonSettingActivity extends BaseActivity {
         // Checked on every resume, since premium status may have changed while the screen was
         // away. Without premium the switch itself cannot be tapped, so the row click below is the
         // only way to change it.
-        this.mRockCloseSwitch.setClickable(FileUtils2.isPremiumAllowed());
+        this.mRockCloseSwitch.setClickable(AppUtils.isPremiumAllowed());
     }
 
     @OnClick({R.id.recycle_bin_group, R.id.highest_quality_group, R.id.slide_transition_group, R.id.slide_interval_group, R.id.slide_random_play_group, R.id.rock_close_group, R.id.video_play_method_group, R.id.remove_black_hole_group, R.id.encrypt_mode_group, R.id.theme_manager_group, R.id.default_fragment_group})

@@ -3,11 +3,11 @@ package com.zalvatra.anzenbokusu.mvp.ui.activity;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.zalvatra.anzenbokusu.utils.AdTracker;
 import com.mopub.mobileads.MoPubErrorCode;
 import com.mopub.mobileads.MoPubView;
 
-import unnamed.Logger;
+import unnamed.AdClickMonitor;
+import unnamed.Logger3;
 
 /**
  * Banner广告监听器
@@ -21,7 +21,7 @@ class DecryptFileBannerListener implements MoPubView.BannerAdListener {
 
     @Override
     public void onBannerLoaded(MoPubView moPubView) {
-        Logger.i("onBannerLoaded");
+        Logger3.i("onBannerLoaded");
         // Visibility is left alone while the activity is finishing or when bannerLayout is null.
         if (!activity.isFinishing()) {
             FrameLayout layout = activity.bannerLayout;
@@ -35,7 +35,7 @@ class DecryptFileBannerListener implements MoPubView.BannerAdListener {
 
     @Override
     public void onBannerFailed(MoPubView moPubView, MoPubErrorCode moPubErrorCode) {
-        Logger.w("onBannerFailed:" + moPubErrorCode.toString());
+        Logger3.w("onBannerFailed:" + moPubErrorCode.toString());
         if (!activity.isFinishing()) {
             FrameLayout layout = activity.bannerLayout;
             if (layout != null) {
@@ -46,18 +46,18 @@ class DecryptFileBannerListener implements MoPubView.BannerAdListener {
 
     @Override
     public void onBannerClicked(MoPubView moPubView) {
-        Logger.d((Object) "onBannerClicked");
+        Logger3.d((Object) "onBannerClicked");
         // Only clicks are tracked; expand and collapse are just logged.
-        AdTracker.trackAdClick();
+        AdClickMonitor.recordAdClick();
     }
 
     @Override
     public void onBannerExpanded(MoPubView moPubView) {
-        Logger.d((Object) "onBannerExpanded");
+        Logger3.d((Object) "onBannerExpanded");
     }
 
     @Override
     public void onBannerCollapsed(MoPubView moPubView) {
-        Logger.d((Object) "onBannerCollapsed");
+        Logger3.d((Object) "onBannerCollapsed");
     }
 }

@@ -1,18 +1,17 @@
 package com.zalvatra.anzenbokusu.mvp.ui.activity;
 
-import com.zalvatra.anzenbokusu.utils.DialogHelper;
-import com.zalvatra.anzenbokusu.utils.MessageUtils;
+import unnamed.DialogUtils2;
 import com.zalvatra.anzenbokusucal.R;
 
-import unnamed.Logger;
-import unnamed.po;
-import unnamed.wo;
+import unnamed.Logger3;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Watches a file operation emitting how many files it processed, then refreshes the activity's
  * data.
  */
-class DecryptFileObserver implements po<Integer> {
+class DecryptFileObserver implements Observer<Integer> {
   final BaseDecryptFileActivity activity;
   final boolean showSuccess;
 
@@ -28,10 +27,10 @@ class DecryptFileObserver implements po<Integer> {
 
   @Override
   public void onError(final Throwable t) {
-    Logger.error(t.toString());
+    Logger3.error(t.toString());
     this.activity.hideProgress();
     // The exception text is inserted into the formatted error message.
-    DialogHelper.showErrorMessage(this.activity.getString(R.string.error_msg, new Object[] { t.toString() }));
+    DialogUtils2.showErrorMessage(this.activity.getString(R.string.error_msg, new Object[] { t.toString() }));
   }
 
   @Override
@@ -46,14 +45,14 @@ class DecryptFileObserver implements po<Integer> {
       else {
         messageRes = R.string.move_file_to_recycler_bin_success;
       }
-      MessageUtils.showMessage(activity.getString(messageRes, new Object[] { n }));
+      DialogUtils2.showMessage(activity.getString(messageRes, new Object[] { n }));
     }
     // Refreshes on every emission, even when no message is shown.
     this.activity.refreshData();
   }
 
   @Override
-  public void onSubscribe(final wo disposable) {
+  public void onSubscribe(final Disposable disposable) {
     this.activity.addDisposable(disposable);
     // PhotoDetailActivity gets no progress indicator while the work runs.
     if (!(this.activity instanceof PhotoDetailActivity)) {

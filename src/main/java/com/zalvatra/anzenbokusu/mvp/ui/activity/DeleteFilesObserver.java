@@ -1,12 +1,11 @@
 package com.zalvatra.anzenbokusu.mvp.ui.activity;
 
-import com.zalvatra.anzenbokusu.utils.DialogHelper;
-import com.zalvatra.anzenbokusu.utils.MessageUtils;
+import unnamed.DialogUtils2;
 import com.zalvatra.anzenbokusucal.R;
 
-import unnamed.Disposable;
-import unnamed.Logger;
-import unnamed.Observer;
+import io.reactivex.disposables.Disposable;
+import unnamed.Logger3;
+import io.reactivex.Observer;
 
 class DeleteFilesObserver implements Observer<Integer> {
     final SafeBoxActivity activity;
@@ -21,15 +20,15 @@ class DeleteFilesObserver implements Observer<Integer> {
 
         String text = 1 == deleteNum ? activity.getString(R.string.delete_one_file_success)
                 : activity.getString(R.string.delete_multi_file_success, deleteNum);
-        MessageUtils.showToast(text);
+        DialogUtils2.showToast(text);
     }
 
     @Override
     public void onError(Throwable e) {
-        Logger.error(e.toString());
+        Logger3.error(e.toString());
         activity.hideLoading();
 
-        DialogHelper.showError(activity.getString(R.string.error_msg, e.toString()));
+        DialogUtils2.showError(activity.getString(R.string.error_msg, e.toString()));
     }
 
     @Override

@@ -1,12 +1,11 @@
 package com.zalvatra.anzenbokusu.mvp.ui.activity;
 
-import com.zalvatra.anzenbokusu.utils.DialogHelper;
-import com.zalvatra.anzenbokusu.utils.MessageUtils;
+import unnamed.DialogUtils2;
 import com.zalvatra.anzenbokusucal.R;
 
-import unnamed.Disposable;
-import unnamed.Logger;
-import unnamed.Observer;
+import io.reactivex.disposables.Disposable;
+import unnamed.Logger3;
+import io.reactivex.Observer;
 
 /**
  * Reports a delete job's result to the activity; the emitted integer is shown as the count of
@@ -24,7 +23,7 @@ class DeleteFilesObserver2 implements Observer<Integer> {
     public void onNext(Integer aInt) {
 
         // Exactly 1 uses the singular text; any other count, including 0, uses the plural format.
-        MessageUtils.showMessage(aInt == 1
+        DialogUtils2.showMessage(aInt == 1
                 ? activity.getString(R.string.delete_one_file_success)
                 : activity.getString(R.string.delete_multi_file_success, aInt));
 
@@ -38,10 +37,10 @@ class DeleteFilesObserver2 implements Observer<Integer> {
 
     @Override
     public void onError(Throwable e) {
-        Logger.warn(e.toString());
+        Logger3.warn(e.toString());
         activity.hideLoading();
 
-        DialogHelper.showErrorDialog(activity.getString(R.string.error_msg, e.toString()));
+        DialogUtils2.showErrorDialog(activity.getString(R.string.error_msg, e.toString()));
     }
 
     @Override

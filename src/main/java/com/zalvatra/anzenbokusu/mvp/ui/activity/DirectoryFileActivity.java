@@ -37,7 +37,7 @@ import javax.inject.Inject;
 import me.toptas.fancyshowcase.FancyShowCaseView;
 
 import unnamed.AppConstants;
-import unnamed.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.AppUtils;
 import unnamed.DialogUtils2;
 import unnamed.DirectoryFilePresenter;
@@ -48,14 +48,13 @@ import unnamed.ImageLoader;
 import unnamed.ImageOptions;
 import unnamed.ImageTransformation;
 import unnamed.Logger3;
-import unnamed.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.RecyclerItemDecoration;
-import unnamed.RxDisposable;
-import unnamed.RxEmitter;
-import unnamed.RxObserver;
-import unnamed.RxSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observer;
+import io.reactivex.Observable;
 import unnamed.SafeSharedPrefs;
-import unnamed.ToastUtils;
 
 /**
  * Browses directories from a root list and collects the checked files (folders expanded
@@ -247,7 +246,7 @@ public class DirectoryFileActivity extends BaseActivity implements DirectoryFile
      * Produces one list for all selections. The "stop" error message is matched in onError to tell
      * cancellation from real failures.
      */
-    private void collectSelectedFiles(RxEmitter<List<FileInfo>> emitter) throws Exception {
+    private void collectSelectedFiles(ObservableEmitter<List<FileInfo>> emitter) throws Exception {
         ArrayList<FileInfo> selectedFileList = new ArrayList<>();
         for (DirectoryFile item : selectedFiles) {
             if (processingCancelled) {
@@ -654,8 +653,8 @@ public class DirectoryFileActivity extends BaseActivity implements DirectoryFile
         processingCancelled = false;
         // Collection runs on the source's thread and results arrive on the main thread, where the
         // UI is touched.
-        RxSource.create(emitter -> collectSelectedFiles(emitter)).observeOn(MainScheduler.get())
-                .subscribe(new RxObserver<List<FileInfo>>() {
+        Observable.<List<FileInfo>>create(emitter -> collectSelectedFiles(emitter)).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<FileInfo>>() {
                     private void onDialogCancel(DialogInterface dialog) {
                         processingCancelled = true;
                     }
@@ -680,7 +679,7 @@ public class DirectoryFileActivity extends BaseActivity implements DirectoryFile
                         // The task id is sent with the files and the picked folder paths. The
                         // activity finishes after posting.
                         FileSelectEvent event = new FileSelectEvent(fileInfoList, getTaskId(), folderPaths);
-                        AppEventBus.getDefault().post(event);
+                        EventBus.getDefault().post(event);
                         finish();
                     }
 
@@ -700,12 +699,12 @@ public class DirectoryFileActivity extends BaseActivity implements DirectoryFile
                             exitSelectMode();
                         } else {
                             dismissProgressDialog();
-                            ToastUtils.showToast(getString(R.string.error_msg, e.toString()));
+                            DialogUtils2.showToast(getString(R.string.error_msg, e.toString()));
                         }
                     }
 
                     @Override
-                    public void onSubscribe(RxDisposable d) {
+                    public void onSubscribe(Disposable d) {
                         addSubscription(d);
                         showCancelableProgress(getString(R.string.processing), dialog -> onDialogCancel(dialog));
                     }
@@ -755,7 +754,7 @@ public class DirectoryFileActivity extends BaseActivity implements DirectoryFile
                         rootFiles.clear();
                         breadcrumbs.clear();
                         excludedPaths = null;
-                        presenter3.loadRootFiles();
+                        presenter3.onStart();
                     }
                 } else {
                     presenter3.loadDirectory(pendingPath);

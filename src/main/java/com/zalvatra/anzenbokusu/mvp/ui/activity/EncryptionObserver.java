@@ -1,22 +1,22 @@
 package com.zalvatra.anzenbokusu.mvp.ui.activity;
 
-import com.zalvatra.anzenbokusu.utils.DialogHelper;
-import com.zalvatra.anzenbokusu.utils.PreferenceHelper;
+import unnamed.DialogUtils2;
+import unnamed.SafeSharedPrefs;
 import com.zalvatra.anzenbokusucal.R;
 
 import org.greenrobot.eventbus.EventBus;
 
-import unnamed.Logger;
+import unnamed.Logger3;
 import unnamed.PasswordChangedEvent;
 import unnamed.SessionState;
-import unnamed.TaskHandle;
-import unnamed.TaskObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 /**
  * Observes the password change task, keeping progress shown from subscription until an error or
  * completion.
  */
-class EncryptionObserver implements TaskObserver<Object> {
+class EncryptionObserver implements Observer<Object> {
 
     final BaseGesturePasswordActivityN activity;
 
@@ -31,11 +31,11 @@ class EncryptionObserver implements TaskObserver<Object> {
 
     @Override
     public void onError(Throwable e) {
-        Logger.logError(e.toString());
+        Logger3.logError(e.toString());
         activity.dismissProgress();
         // On error the new password is never saved and the screen stays open, so the saved
         // password stays as it was.
-        DialogHelper.showMessage(activity.getString(R.string.error_msg, e.toString()));
+        DialogUtils2.showMessage(activity.getString(R.string.error_msg, e.toString()));
     }
 
     @Override
@@ -43,14 +43,14 @@ class EncryptionObserver implements TaskObserver<Object> {
         activity.dismissProgress();
         // The new password is saved only after the task completes, then a PasswordChangedEvent is
         // posted before the screen closes.
-        PreferenceHelper.put("gesture_password", activity.mFirstPattern);
+        SafeSharedPrefs.putString("gesture_password", activity.mFirstPattern);
         SessionState.setLoading(false);
-        EventBus.getDefault().Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(new PasswordChangedEvent());
+        EventBus.getDefault().post(new PasswordChangedEvent());
         activity.finish();
     }
 
     @Override
-    public void onSubscribe(TaskHandle d) {
+    public void onSubscribe(Disposable d) {
         activity.showProgress(d);
 
         activity.showProgressMessage(activity.getString(R.string.changing_password_encrypted_files_info_msg));

@@ -20,8 +20,8 @@ import butterknife.OnLongClick;
 import com.zalvatra.anzenbokusucal.R;
 
 import unnamed.Logger3;
-import unnamed.PreferenceHelper;
-import unnamed.FileUtils2;
+import unnamed.SafeSharedPrefs;
+import unnamed.AppUtils;
 
 /**
  * Calculator-like keypad used as an unlock screen. Typed digits are compared with the unlock
@@ -102,9 +102,9 @@ public class FakeActivity extends BaseFakeActivity implements View.OnClickListen
 
         inputBuffer.append(tag);
 
-        // When this preference is false (it defaults to true), both checks run on every key. The
-        // screen then opens as soon as the right code is typed, without pressing the mode key.
-        if (!PreferenceHelper.getBoolean2("quick_unlock_need_equal", true)) {
+        // When the quick unlock type is none (0; it defaults to tap, 1), both checks run on every
+        // key. The screen then opens as soon as the right code is typed, without the mode key.
+        if (SafeSharedPrefs.getInt2("quick_unlock_need_equal_type", 1) == 0) {
             if (isUnlockCodeValid()) {
                 mInputTv.setText("");
                 finishUnlockWithResult(true, true);
@@ -123,12 +123,12 @@ public class FakeActivity extends BaseFakeActivity implements View.OnClickListen
             // The error path needs at least four characters that pass FileUtils2.isVersionNumber
             // and match neither password. Every call meeting that records an error, whether it
             // comes from a key, the mode key or a long press.
-            if (inputBuffer != null && inputBuffer.toString().length() >= 4 && FileUtils2.isVersionNumber(inputBuffer.toString())) {
+            if (inputBuffer != null && inputBuffer.toString().length() >= 4 && AppUtils.isVersionNumber(inputBuffer.toString())) {
                 if (!TextUtils.isEmpty(getUnlockPassword()) && !getUnlockPassword().equals(inputBuffer.toString())) {
                     if (!isPasswordMatched()) {
                         // Wrong code entered: record the attempt and keep a message with the typed input
                         recordPasswordError();
-                        PreferenceHelper.putString("error_unlock_msg", getString(R.string.error_password, inputBuffer.toString()));
+                        SafeSharedPrefs.putString("error_unlock_msg", getString(R.string.error_password, inputBuffer.toString()));
                         return false;
                     }
                 }

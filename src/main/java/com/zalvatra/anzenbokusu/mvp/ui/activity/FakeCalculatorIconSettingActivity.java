@@ -14,9 +14,9 @@ import butterknife.OnClick;
 import com.zalvatra.anzenbokusu.base.BaseActivity;
 import com.zalvatra.anzenbokusucal.R;
 
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.EventMessage;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.SafeSharedPrefs;
 import unnamed.AppUtils;
 
@@ -109,21 +109,21 @@ public class FakeCalculatorIconSettingActivity extends BaseActivity {
     }
 
     private void showOpenFakeIconDialog() {
-        new AlertDialog.Builder(this).Wwwwwwwwwwwwww(getString(R.string.open_fake_icon))
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwww(R.string.open_fake_icon_msg)
-                .Wwwwwwwwwwwwwwwwwww(R.string.sure, null).Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww().show();
+        new AlertDialog.Builder(this).setTitle(getString(R.string.open_fake_icon))
+                .setMessage(R.string.open_fake_icon_msg)
+                .setPositiveButton(R.string.sure, null).create().show();
     }
 
     private void showHideIconClosedDialog() {
-        new AlertDialog.Builder(this).Wwwwwwwwwwwwwww(R.string.hide_icon_closed)
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwww(R.string.hide_icon_closed_msg)
-                .Wwwwwwwwwwwwwwwwwww(R.string.sure, null).Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww().show();
+        new AlertDialog.Builder(this).setTitle(R.string.hide_icon_closed)
+                .setMessage(R.string.hide_icon_closed_msg)
+                .setPositiveButton(R.string.sure, null).create().show();
     }
 
     private void showCloseFakeIconDialog() {
-        new AlertDialog.Builder(this).Wwwwwwwwwwwwww(getString(R.string.close_fake_icon))
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwww(R.string.close_fake_icon_msg)
-                .Wwwwwwwwwwwwwwwwwww(R.string.sure, null).Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww().show();
+        new AlertDialog.Builder(this).setTitle(getString(R.string.close_fake_icon))
+                .setMessage(R.string.close_fake_icon_msg)
+                .setPositiveButton(R.string.sure, null).create().show();
     }
 
     @OnClick({R.id.open_fake_icon_btn, R.id.close_fake_icon_btn})

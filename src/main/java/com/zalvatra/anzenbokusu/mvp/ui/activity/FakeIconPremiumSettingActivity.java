@@ -18,8 +18,8 @@ import butterknife.OnClick;
 
 import com.zalvatra.anzenbokusu.App;
 import com.zalvatra.anzenbokusu.base.BaseActivity;
-import com.zalvatra.anzenbokusu.utils.CommandResultUtils;
-import com.zalvatra.anzenbokusu.utils.SpUtils;
+import unnamed.AppUtils;
+import unnamed.SafeSharedPrefs;
 import com.zalvatra.anzenbokusucal.R;
 
 import java.security.MessageDigest;
@@ -81,8 +81,8 @@ public class FakeIconPremiumSettingActivity extends BaseActivity {
         // 弹出开启提示框
         showOpenFakeIconDialog();
         // 取消自动隐藏图标
-        if (SpUtils.getBoolean("hide_app_icon", false)) {
-            SpUtils.putBoolean("hide_app_icon", false);
+        if (SafeSharedPrefs.getBoolean("hide_app_icon", false)) {
+            SafeSharedPrefs.putBoolean("hide_app_icon", false);
         }
     }
 
@@ -91,15 +91,15 @@ public class FakeIconPremiumSettingActivity extends BaseActivity {
      * @param open 伪装图标是否打开
      */
     private void saveFakeIconState(boolean open) {
-        SpUtils.putBoolean("open_fake_icon_premium", fakeIconPremiumOpen);
+        SafeSharedPrefs.putBoolean("open_fake_icon_premium", fakeIconPremiumOpen);
         // Only one disguise mode may be on, so the two other icon flags are always cleared,
         // whichever way the premium flag goes.
-        SpUtils.putBoolean("open_fake_icon", false);
-        SpUtils.putBoolean("open_fake_calculator_icon", false);
+        SafeSharedPrefs.putBoolean("open_fake_icon", false);
+        SafeSharedPrefs.putBoolean("open_fake_calculator_icon", false);
         refreshButtons();
         // Runs after the flags and buttons are updated, so the UI already shows the new state when
         // the component changes.
-        CommandResultUtils.setComponentEnabled(FakeIconPremiumSettingActivity.this, open);
+        AppUtils.setFakeIconEnabled(FakeIconPremiumSettingActivity.this, open);
     }
 
     private void refreshButtons() {
@@ -117,8 +117,8 @@ public class FakeIconPremiumSettingActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.open_fake_icon_btn:
-                // Returns without doing anything when canOpenFakeIcon() is false.
-                if (!canOpenFakeIcon()) return;
+                // Returns without doing anything when checkPremium() is false.
+                if (!checkPremium()) return;
                 // Opening does not enable the icon here. It happens in hideAppIcon, when a
                 // FakeIconChangedEvent arrives after the started activity.
                 startBlackHoleActivity();
@@ -219,7 +219,7 @@ public class FakeIconPremiumSettingActivity extends BaseActivity {
     public void initData() {
         try {
             toolbar.setTitle(R.string.fake_icon_premium);
-            fakeIconPremiumOpen = SpUtils.getBoolean("open_fake_icon_premium", false);
+            fakeIconPremiumOpen = SafeSharedPrefs.getBoolean("open_fake_icon_premium", false);
             // Buttons are set from the stored flag before the checks run, so they match saved
             // state even if a later step throws.
             refreshButtons();
@@ -419,12 +419,12 @@ public class FakeIconPremiumSettingActivity extends BaseActivity {
         // 已开启“伪装图标”，但“自动隐藏图标”选项被打开时，
         // 关闭“伪装图标”并提示已关闭
         if (fakeIconPremiumOpen &&
-                SpUtils.getBoolean("hide_app_icon", false)) {
+                SafeSharedPrefs.getBoolean("hide_app_icon", false)) {
             showHideIconClosedDialog();
             fakeIconPremiumOpen = false;
-            SpUtils.putBoolean("open_fake_icon_premium", false);
-            SpUtils.putBoolean("open_fake_icon", false);
-            SpUtils.putBoolean("open_fake_calculator_icon", false);
+            SafeSharedPrefs.putBoolean("open_fake_icon_premium", false);
+            SafeSharedPrefs.putBoolean("open_fake_icon", false);
+            SafeSharedPrefs.putBoolean("open_fake_calculator_icon", false);
             refreshButtons();
         }
     }

@@ -28,7 +28,6 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.zalvatra.anzenbokusu.base.BaseActivity;
 import com.zalvatra.anzenbokusucal.R;
 
-import unnamed.ToastUtils;
 import unnamed.Logger3;
 import unnamed.FingerprintHelper;
 import unnamed.DialogUtils2;
@@ -316,7 +315,7 @@ public class FakeIconSettingsActivity extends BaseActivity {
                     startActivity(new Intent(android.provider.Settings.ACTION_SETTINGS));
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ToastUtils.showToast(getString(R.string.can_not_open));
+                    DialogUtils2.showToast(getString(R.string.can_not_open));
                 }
             }
         }
@@ -593,12 +592,12 @@ public class FakeIconSettingsActivity extends BaseActivity {
      */
     private void enableFingerprintUnlock() {
         FingerprintHelper fingerprintHelper = new FingerprintHelper(this);
-        fingerprintHelper.setSilentMode(true);
-        fingerprintHelper.setErrorCallback(FakeIconSettingsActivity::logError);
+        fingerprintHelper.setLogEnabled(false);
+        fingerprintHelper.setErrorListener(FakeIconSettingsActivity::logError);
         // Listening is started before the checks. The helper is silent, and any error is only
         // logged through logError.
-        fingerprintHelper.startListening();
-        if (!fingerprintHelper.isHardwareAvailable()) {
+        fingerprintHelper.start();
+        if (!fingerprintHelper.isHardwareDetected()) {
             Logger3.logWarn("no fingerprint hardware or disabled!");
             mAllowFingerprintUnlockFakeSwitch.setChecked(false);
             // Below API 23 the message says fingerprint needs Android 6, rather than that the
@@ -611,7 +610,7 @@ public class FakeIconSettingsActivity extends BaseActivity {
                 DialogUtils2.showDialog(this,
                         toolbar,
                         getString(R.string.no_fingerprinter_hardware));
-        } else if (!fingerprintHelper.hasEnrolledFingerprints() || !fingerprintHelper.isFingerprintEnabled()) {
+        } else if (!fingerprintHelper.hasEnrolled() || !fingerprintHelper.isEnabled()) {
             // if not record any
             // fingerprint
             Logger3.logWarn("not record fingerprint");

@@ -11,17 +11,17 @@ import android.widget.Button;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.zalvatra.anzenbokusu.service.AppLockService;
-import com.zalvatra.anzenbokusu.utils.CommandResultUtils;
-import com.zalvatra.anzenbokusu.utils.ContextWrapperUtils;
-import com.zalvatra.anzenbokusu.utils.LocaleUtils;
-import com.zalvatra.anzenbokusu.utils.SpUtils;
+import com.zalvatra.anzenbokusu.service.AppProcService;
+import com.zalvatra.anzenbokusu.utils.ErrorMessageUtils;
+import unnamed.AppUtils;
+import unnamed.LocaleHelper;
+import unnamed.SafeSharedPrefs;
 import com.zalvatra.anzenbokusucal.R;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import unnamed.AppLog;
+import unnamed.Logger3;
 import unnamed.FinishEvent;
 
 /**
@@ -42,7 +42,7 @@ public class FakeLockActivity extends AppCompatActivity {
         builder.setMessage(getString(R.string.app_already_stop, appName));
 
         builder.setPositiveButton(R.string.sure, (dialog, which) -> {
-            CommandResultUtils.killApp(this);
+            AppUtils.goHome(this);
             finish();
         });
         builder.setCancelable(false);
@@ -52,10 +52,10 @@ public class FakeLockActivity extends AppCompatActivity {
         //长按确定按钮解锁应用
         Button okButton = unlockDialog.getButton(DialogInterface.BUTTON_POSITIVE);
         okButton.setOnLongClickListener(v -> {
-            AppLog.logLongPress();
+            Logger3.logLongPress();
             // Defaults to true, so unless this setting is explicitly off the long press opens the
             // password screen instead of unlocking directly.
-            boolean isFakeUnlock = SpUtils.getBoolean("app_lock_fake_unlock", true);
+            boolean isFakeUnlock = SafeSharedPrefs.getBoolean("app_lock_fake_unlock", true);
             if (!isFakeUnlock) {
                 unlockAndLaunchApp();
             } else {
@@ -73,7 +73,7 @@ public class FakeLockActivity extends AppCompatActivity {
 
     //根据手势密码模式创建对应输入密码intent
     private Intent createPasswordIntent() {
-        return CommandResultUtils.isGestureMode() ? new Intent(this, GesturePasswordAppLockActivityN.class) :
+        return AppUtils.isGesturePassword() ? new Intent(this, GesturePasswordAppLockActivityN.class) :
                new Intent(this, NumberPasswordAppLockActivityN.class);
     }
 
@@ -81,11 +81,11 @@ public class FakeLockActivity extends AppCompatActivity {
      * 解锁应用
      */
     public void unlockAndLaunchApp() {
-        AppLog.logInfo("lock packageName: " + packageName);
+        Logger3.logInfo("lock packageName: " + packageName);
         // The package is marked unlocked and the time recorded before launching, so this state is
         // set even if the launch below fails.
-        AppLockService.lockMap.put(packageName, false);
-        AppLockService.recordUnlockTime(System.currentTimeMillis());
+        AppProcService.lockStatusMap.put(packageName, false);
+        AppProcService.setLockStartTime(System.currentTimeMillis());
 
         try {
             // Any exception from the launch-intent lookup or the start is only logged. The
@@ -93,14 +93,14 @@ public class FakeLockActivity extends AppCompatActivity {
             Intent intent = getPackageManager().getLaunchIntentForPackage(getIntent().getStringExtra("extra_package_name"));
             startActivity(intent);
         } catch (Exception e) {
-            AppLog.logError(e.toString());
+            Logger3.logError(e.toString());
         }
         finish();
     }
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(ContextWrapperUtils.wrapContext(newBase, LocaleUtils.getLanguage()));
+        super.attachBaseContext(LocaleHelper.wrap(newBase, LocaleHelper.current()));
     }
 
     @Override
@@ -116,6 +116,18 @@ public class FakeLockActivity extends AppCompatActivity {
         packageName = getIntent().getStringExtra("extra_package_name");
 
         showUnlockDialog();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        ErrorMessageUtils.setLockScreenShown(true);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        ErrorMessageUtils.setLockScreenShown(false);
     }
 
     @Override
@@ -138,7 +150,7 @@ public class FakeLockActivity extends AppCompatActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Every key, back included, kills the app and closes this screen instead of getting
         // default handling.
-        CommandResultUtils.killApp(this);
+        AppUtils.goHome(this);
         finish();
         return true;
     }

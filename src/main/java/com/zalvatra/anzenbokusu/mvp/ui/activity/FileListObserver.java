@@ -2,12 +2,12 @@ package com.zalvatra.anzenbokusu.mvp.ui.activity;
 
 import com.zalvatra.anzenbokusu.base.BaseActivity;
 import com.zalvatra.anzenbokusu.db.entity.FileInfo;
-import com.zalvatra.anzenbokusu.utils.MessageUtils;
+import unnamed.DialogUtils2;
 
 import java.util.List;
 
-import unnamed.Disposable;
-import unnamed.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 class FileListObserver implements Observer<List<FileInfo>> {
     final SafeBoxActivity activity;
@@ -25,7 +25,7 @@ class FileListObserver implements Observer<List<FileInfo>> {
     @Override
     public void onError(Throwable e) {
         activity.hideLoading();
-        MessageUtils.showError((SafeBoxActivity)(activity), ((BaseActivity)(activity)).errorTitle, e.toString());
+        DialogUtils2.showError((SafeBoxActivity)(activity), ((BaseActivity)(activity)).errorTitle, e.toString());
     }
 
     @Override

@@ -15,8 +15,7 @@ class FilePreventLoseListener extends DebouncingOnClickListener {
 
     @Override
     public void doClick(View view) {
-        // The clicked view is discarded. onClick takes no argument, so one action serves whichever
-        // view is bound.
-        this.target.onClick();
+        // The clicked view is passed on, so onClick can tell the bound views apart.
+        this.target.onClick(view);
     }
 }

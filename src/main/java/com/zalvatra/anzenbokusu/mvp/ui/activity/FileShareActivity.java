@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import unnamed.FileLoader;
 import unnamed.AppUtils;
 import unnamed.Logger3;
-import unnamed.ToastUtils;
+import unnamed.DialogUtils2;
 import unnamed.UriPathHelper;
 import unnamed.SafeSharedPrefs;
 import unnamed.VaultRepository;
@@ -40,12 +40,12 @@ public class FileShareActivity extends AppCompatActivity {
         } else {
           String fileName = f.getAbsolutePath();
           FileLoader.addFile(fileInfos, fileName, AppUtils.getFileType(fileName), null,
-              AppUtils.getWallpaperResId());
+              AppUtils.getStoredCredential());
         }
       }
     } else {
       String fileName = path;
-      FileLoader.addFile(fileInfos, fileName, AppUtils.getFileType(fileName), null, AppUtils.getWallpaperResId());
+      FileLoader.addFile(fileInfos, fileName, AppUtils.getFileType(fileName), null, AppUtils.getStoredCredential());
     }
   }
 
@@ -61,7 +61,7 @@ public class FileShareActivity extends AppCompatActivity {
   }
 
   private void showCannotFindFilePath() {
-    ToastUtils.showText(getString(R.string.can_not_find_file_path));
+    DialogUtils2.showText(getString(R.string.can_not_find_file_path));
   }
 
   private void handleShare(String action, Intent intent, ArrayList fileInfos) {
@@ -105,7 +105,7 @@ public class FileShareActivity extends AppCompatActivity {
       Logger3.log("received share files");
       if (TextUtils.isEmpty(SafeSharedPrefs.getString("gesture_password", "")) &&
           TextUtils.isEmpty(SafeSharedPrefs.getString("number_password", ""))) {
-        ToastUtils.showTextRes(R.string.please_open_app_and_set);
+        DialogUtils2.showTextRes(R.string.please_open_app_and_set);
         return;
       }
       final Intent intent = getIntent();

@@ -23,26 +23,26 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.PathUtils;
-import unnamed.ObservableEmitter;
-import unnamed.Observer;
-import unnamed.Schedulers;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observer;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.VaultRepository;
 import unnamed.Logger3;
 import unnamed.FileCipher;
-import unnamed.Disposable;
+import io.reactivex.disposables.Disposable;
 import unnamed.DialogUtils2;
 import unnamed.SafeSharedPrefs;
 import unnamed.AppUtils;
-import unnamed.Observable;
+import io.reactivex.Observable;
 
 public class FindLostFileActivity extends BaseActivity {
     private List<FileInfo> fileInfos = new ArrayList<>();
     private List<String> encryptNames = new ArrayList<>();
-    private List<String> lostFilePaths = new ArrayList<>();
-    private boolean foundLostFiles;
-    private int restoredCount;
+    List<String> lostFilePaths = new ArrayList<>();
+    boolean foundLostFiles;
+    int restoredCount;
 
     /**
      * Restores every file under the given entries, recursing into subfolders. Each file is
@@ -55,10 +55,10 @@ public class FindLostFileActivity extends BaseActivity {
                 restoreAllFiles(file.listFiles());
             } else {
                 String origName = file.getName();
-                origName = PathUtils.normalizeName(origName);
+                origName = PathUtils.getLostFileRestorePath(origName);
                 // Unlike scanLostFiles, this has no try/catch, so an exception ends the whole walk
                 // and reaches onError.
-                FileCipher.restoreEncryptedFile(this, file.getAbsolutePath(),
+                FileCipher.decryptFile(this, file.getAbsolutePath(),
                         origName, true, 0, null);
             }
         }
@@ -117,8 +117,8 @@ public class FindLostFileActivity extends BaseActivity {
                             // "h-" files pass 1 as the type argument, and "e-" files pass 0.
                             boolean isImage = file.getName().startsWith("h-");
 
-                            FileCipher.restoreEncryptedFile(this, file.getAbsolutePath(),
-                                    PathUtils.normalizeName(TextUtils.isEmpty(fileTag) ? file
+                            FileCipher.decryptFile(this, file.getAbsolutePath(),
+                                    PathUtils.getLostFileRestorePath(TextUtils.isEmpty(fileTag) ? file
                                             .getName() : file.getName() + fileTag),
                                     true, isImage ? 1 : 0, null);
 
@@ -208,8 +208,8 @@ public class FindLostFileActivity extends BaseActivity {
 
         // restoreFilesAsync throws inside create, so its exceptions arrive in onError rather than
         // crashing.
-        Observable.create(eo -> restoreFilesAsync(files, eo))
-                .subscribeOn(Schedulers.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww())
+        Observable.<Integer>create(eo -> restoreFilesAsync(files, eo))
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Integer>() {
                     private void showRestoreSuccess() {
@@ -230,7 +230,7 @@ public class FindLostFileActivity extends BaseActivity {
                         // The processing indicator shown here is closed by dismissProgressDialog
                         // in onError and onComplete.
                         addSubscription(d);
-                        showAccountAbnormal(getString(R.string.processing));
+                        showProgress(getString(R.string.processing));
                     }
 
                     // The emitter never calls onNext, only onComplete, or onError through a thrown
@@ -292,13 +292,13 @@ public class FindLostFileActivity extends BaseActivity {
     }
 
     private void startAutoRestore() {
-        File folder = new File(PathUtils.getRestoreRootPath());
+        File folder = new File(PathUtils.getHiddenDirectory());
         // A missing restore root ends here with no message to the user.
         if (!folder.exists()) {
             return;
         }
-        Observable.create(eo -> scanAndRestoreFiles(folder, eo))
-                .subscribeOn(Schedulers.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww())
+        Observable.<Integer>create(eo -> scanAndRestoreFiles(folder, eo))
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Integer>() {
                     private void showRetrievedDialog() {
@@ -347,7 +347,7 @@ public class FindLostFileActivity extends BaseActivity {
                     @Override
                     public void onSubscribe(Disposable d) {
                         addSubscription(d);
-                        showAccountAbnormal(getString(R.string.processing));
+                        showProgress(getString(R.string.processing));
                     }
 
                     @Override
@@ -389,7 +389,7 @@ public class FindLostFileActivity extends BaseActivity {
     private void loadEncryptNames(int pageNo) {
         fileInfos.clear();
 
-        fileInfos = VaultRepository.getInstance().getRecyclerFilesPage(pageNo);
+        fileInfos = VaultRepository.getInstance().getAllFilesPage(pageNo);
         Logger3.logDebug("fileinfos size: " + fileInfos.size());
         for (FileInfo fileInfo : fileInfos) {
             encryptNames.add(fileInfo.getEncryptName());

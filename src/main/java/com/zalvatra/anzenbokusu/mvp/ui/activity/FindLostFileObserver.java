@@ -1,26 +1,26 @@
 package com.zalvatra.anzenbokusu.mvp.ui.activity;
 
-import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.SpannableString;
 import android.view.View;
 
 import com.zalvatra.anzenbokusu.mvp.ui.adapter.FoundLostFileAdapter;
-import com.zalvatra.anzenbokusu.utils.ErrorMessageUtils;
-import com.zalvatra.anzenbokusu.utils.MessageUtils;
-import com.zalvatra.anzenbokusu.utils.PreferenceHelper;
+import unnamed.AppUtils;
+import unnamed.DialogUtils2;
+import unnamed.SafeSharedPrefs;
 import com.zalvatra.anzenbokusucal.R;
 
-import unnamed.Logger;
-import unnamed.po;
-import unnamed.wo;
+import unnamed.Logger3;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Drives the lost-file search screen. It shows loading while the search runs, then picks a result
  * dialog from the activity's foundCount and hasOldFiles.
  */
-class FindLostFileObserver implements po<Integer> {
+class FindLostFileObserver implements Observer<Integer> {
     final FindLostFileActivity activity;
 
     FindLostFileObserver(FindLostFileActivity findLostFileActivity) {
@@ -28,7 +28,7 @@ class FindLostFileObserver implements po<Integer> {
     }
 
     @Override
-    public void onSubscribe(wo disposable) {
+    public void onSubscribe(Disposable disposable) {
         this.activity.addDisposable(disposable);
         this.activity.showLoading(this.activity.getString(R.string.processing));
     }
@@ -42,10 +42,10 @@ class FindLostFileObserver implements po<Integer> {
 
     @Override
     public void onError(Throwable th) {
-        Logger.e(th.toString());
+        Logger3.e(th.toString());
         this.activity.hideLoading();
         // The raw exception text is shown as is, not a localized message.
-        MessageUtils.showMessage(this.activity, this.activity.rootView, th.toString());
+        DialogUtils2.showMessage(this.activity, this.activity.rootView, th.toString());
     }
 
     @Override
@@ -53,11 +53,11 @@ class FindLostFileObserver implements po<Integer> {
         this.activity.hideLoading();
         // A count of zero or below means nothing was retrieved. Old encrypted files alone still
         // get their list dialog, otherwise a notice is shown.
-        if (this.activity.foundCount <= 0) {
-            if (this.activity.hasOldFiles) {
+        if (this.activity.restoredCount <= 0) {
+            if (this.activity.foundLostFiles) {
                 showOldFilesDialog();
             } else {
-                MessageUtils.showNotice(this.activity, this.activity.rootView, this.activity.getString(R.string.encrypt_file_no_exist));
+                DialogUtils2.showNotice(this.activity, this.activity.rootView, this.activity.getString(R.string.encrypt_file_no_exist));
             }
         } else {
             showFoundFilesDialog();
@@ -72,7 +72,7 @@ class FindLostFileObserver implements po<Integer> {
         RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this.activity));
-        recyclerView.setAdapter(new FoundLostFileAdapter(R.layout.item_path, this.activity.foundFiles));
+        recyclerView.setAdapter(new FoundLostFileAdapter(R.layout.item_path, this.activity.lostFilePaths));
         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
         builder.setMessage(R.string.found_old_encrypted_files_msg);
         builder.setView(inflate);
@@ -82,18 +82,18 @@ class FindLostFileObserver implements po<Integer> {
 
     private void showFoundFilesDialog() {
         // Falls back to the theme accent colour when no accent colour preference is stored.
-        int i = PreferenceHelper.getInt("accent_color", this.activity.getResources().getColor(R.color.colorAccent));
+        int i = SafeSharedPrefs.getInt("accent_color", this.activity.getResources().getColor(R.color.colorAccent));
         // Highlights the restore folder path inside the success message with that accent colour.
-        SpannableString highlightText = ErrorMessageUtils.highlightText(this.activity.getString(R.string.process_lost_file_auto_success_msg), "PrivacySafe/LostFileRestore", i, 0, 0);
+        SpannableString highlightText = AppUtils.highlightText(this.activity.getString(R.string.process_lost_file_auto_success_msg), "PrivacySafe/LostFileRestore", i, 0, 0);
         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
-        builder.setTitle(this.activity.getString(R.string.retrieved_files, new Object[]{Integer.valueOf(this.activity.foundCount)}));
+        builder.setTitle(this.activity.getString(R.string.retrieved_files, new Object[]{Integer.valueOf(this.activity.restoredCount)}));
         builder.setMessage(highlightText);
         builder.setPositiveButton(R.string.sure, null);
         // Back presses and outside taps are ignored, so the dialog closes only through its button.
         builder.setCancelable(false);
         // Once this dialog is gone, also list the old encrypted files if any were found
         builder.setOnDismissListener(dialog -> {
-            if (this.activity.hasOldFiles) {
+            if (this.activity.foundLostFiles) {
                 showOldFilesDialog();
             }
         });

@@ -1,21 +1,21 @@
 package com.zalvatra.anzenbokusu.mvp.ui.activity;
 
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.text.SpannableString;
 
-import com.zalvatra.anzenbokusu.utils.ErrorMessageUtils;
-import com.zalvatra.anzenbokusu.utils.MessageUtils;
+import unnamed.AppUtils;
+import unnamed.DialogUtils2;
 import com.zalvatra.anzenbokusucal.R;
 
-import unnamed.Logger;
-import unnamed.po;
-import unnamed.wo;
+import unnamed.Logger3;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Watches the lost-file restore stream. A progress indicator is shown on subscribe and hidden on
  * completion or error.
  */
-class FindLostFileObserver2 implements po<Integer> {
+class FindLostFileObserver2 implements Observer<Integer> {
   final FindLostFileActivity activity;
   final int fileType;
 
@@ -26,7 +26,7 @@ class FindLostFileObserver2 implements po<Integer> {
 
   private void showSuccessDialog() {
     // The restore location text and file type are passed into the formatted success message.
-    final SpannableString message = ErrorMessageUtils.buildMessage(this.activity.getString(R.string.process_lost_file_success_msg), "PrivacySafe/LostFileRestore", this.fileType, 0, 0);
+    final SpannableString message = AppUtils.highlightText(this.activity.getString(R.string.process_lost_file_success_msg), "PrivacySafe/LostFileRestore", this.fileType, 0, 0);
     // Not cancelable, so the user must dismiss it with the confirm button.
     final AlertDialog.Builder builder = new AlertDialog.Builder(this.activity).setTitle(R.string.tip).setMessage(message).setPositiveButton(R.string.sure, null).setCancelable(false);
     builder.create().show();
@@ -40,11 +40,11 @@ class FindLostFileObserver2 implements po<Integer> {
 
   @Override
   public void onError(final Throwable t) {
-    Logger.error(t.toString());
+    Logger3.error(t.toString());
     // Progress is hidden before the error dialog so the two never overlap.
     this.activity.hideProgress();
     final FindLostFileActivity activity = this.activity;
-    MessageUtils.showErrorDialog(activity, activity.errorTitleRes, t.toString());
+    DialogUtils2.showErrorDialog(activity, activity.rootView, t.toString());
   }
 
   @Override
@@ -52,7 +52,7 @@ class FindLostFileObserver2 implements po<Integer> {
   }
 
   @Override
-  public void onSubscribe(final wo disposable) {
+  public void onSubscribe(final Disposable disposable) {
     // Registered with the activity so the work can be disposed along with it.
     this.activity.addDisposable(disposable);
     final FindLostFileActivity activity = this.activity;

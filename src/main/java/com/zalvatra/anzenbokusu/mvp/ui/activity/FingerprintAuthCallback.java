@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
-import com.zalvatra.anzenbokusu.utils.MessageUtils;
+import unnamed.DialogUtils2;
 import com.zalvatra.anzenbokusucal.R;
 
 import unnamed.FingerprintHelper;
-import unnamed.Logger;
+import unnamed.Logger3;
 
 /**
  * Feeds fingerprint results into the number password screen. Both error paths set
@@ -23,20 +23,20 @@ class FingerprintAuthCallback implements FingerprintHelper.FingerprintListener {
 
   @Override
   public void onDeviceLocked() {
-    Logger.logAuthError("Device Locked!");
-    MessageUtils.showMessage(activity, activity.mTitleTv, activity.getString(R.string.authenticate_fingerprinter_disabled));
+    Logger3.logAuthError("Device Locked!");
+    DialogUtils2.showMessage(activity, activity.mTitleTv, activity.getString(R.string.authenticate_fingerprinter_disabled));
     ((BasePasswordActivityN)activity).mFingerprintAvailable = false;
   }
 
   @Override
   public void onAuthSuccess() {
-    Logger.logAuthSuccess("验证指纹成功");
+    Logger3.logAuthSuccess("验证指纹成功");
     activity.onFingerprintVerified();
   }
 
   @Override
   public void onAuthFailed(int remainTimes) {
-    Logger.logAuthFailed("指纹不匹配，剩余尝试次数: " + remainTimes);
+    Logger3.logAuthFailed("指纹不匹配，剩余尝试次数: " + remainTimes);
     // The hint shows one less than the reported count. For example, remainTimes 3 displays 2.
     updateFailureHint(remainTimes - 1);
   }
@@ -77,10 +77,10 @@ class FingerprintAuthCallback implements FingerprintHelper.FingerprintListener {
 
   @Override
   public void onAuthError(boolean isDeviceLocked) {
-    Logger.logAuthError("验证指纹错误次数达到上限或者API报错停止了验证 , isDeviceLocked: " + isDeviceLocked);
+    Logger3.logAuthError("验证指纹错误次数达到上限或者API报错停止了验证 , isDeviceLocked: " + isDeviceLocked);
     // The message appears only when the device is locked. Availability is cleared in both cases.
     if (isDeviceLocked) {
-      MessageUtils.showMessage(activity, activity.mTitleTv, activity.getString(R.string.authenticate_fingerprinter_disabled));
+      DialogUtils2.showMessage(activity, activity.mTitleTv, activity.getString(R.string.authenticate_fingerprinter_disabled));
     }
     ((BasePasswordActivityN)activity).mFingerprintAvailable = false;
   }

@@ -36,6 +36,8 @@ public class ForgetPasswordActivity extends BaseActivity {
     Button mResetPasswordBtn;
     @BindView(R.id.reset_password_pb)
     ProgressBar mResetPasswordPb;
+    // True while a reset mail request is on its way.
+    private boolean isSending;
 
     /**
      * Not cancelable: only the OK button closes it, and that also finishes the activity.

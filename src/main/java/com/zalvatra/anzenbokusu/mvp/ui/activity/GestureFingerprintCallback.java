@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
-import com.zalvatra.anzenbokusu.utils.MessageUtils;
+import unnamed.DialogUtils2;
 import com.zalvatra.anzenbokusucal.R;
 
 import unnamed.FingerprintAuth;
-import unnamed.Logger;
+import unnamed.Logger3;
 
 class GestureFingerprintCallback implements FingerprintAuth.Listener {
 
@@ -20,22 +20,22 @@ class GestureFingerprintCallback implements FingerprintAuth.Listener {
 
     @Override
     public void onDeviceLocked() {
-        Logger.error("Device Locked!");
+        Logger3.error("Device Locked!");
         // Device lock shows a tip on the main title, whichever title is visible.
-        MessageUtils.showTip(activity, activity.mTitleTv,
+        DialogUtils2.showTip(activity, activity.mTitleTv,
                 activity.getString(R.string.authenticate_fingerprinter_disabled));
         ((BasePasswordActivityN) activity).fingerprintRunning = false;
     }
 
     @Override
     public void onSuccess() {
-        Logger.info("验证指纹成功");
+        Logger3.info("验证指纹成功");
         activity.verifySuccess();
     }
 
     @Override
     public void onFailed(int failCount) {
-        Logger.warn("指纹不匹配，剩余尝试次数: " + failCount);
+        Logger3.warn("指纹不匹配，剩余尝试次数: " + failCount);
         // Passes failCount minus one: 3 shows 2 left, 2 shows the singular text, 1 shows the
         // disabled text.
         showFailedState(failCount - 1);
@@ -78,11 +78,11 @@ class GestureFingerprintCallback implements FingerprintAuth.Listener {
 
     @Override
     public void onError(boolean isDeviceLocked) {
-        Logger.error("验证指纹错误次数达到上限或者API报错停止了验证 , isDeviceLocked: " + isDeviceLocked);
+        Logger3.error("验证指纹错误次数达到上限或者API报错停止了验证 , isDeviceLocked: " + isDeviceLocked);
         // Only a lockout shows a tip; an API error stops with just the log. Both paths clear
         // fingerprintRunning.
         if (isDeviceLocked) {
-            MessageUtils.showTip(activity, activity.mTitleTv,
+            DialogUtils2.showTip(activity, activity.mTitleTv,
                     activity.getString(R.string.authenticate_fingerprinter_disabled));
         }
         ((BasePasswordActivityN) activity).fingerprintRunning = false;

@@ -6,7 +6,5 @@ public class GesturePasswordActivityN extends BaseGesturePasswordActivityN {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Runs after the base onCreate has completed, then closes the screen at once.
-        finish();
     }
 }

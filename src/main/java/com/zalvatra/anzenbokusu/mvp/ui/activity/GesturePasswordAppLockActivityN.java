@@ -3,7 +3,9 @@ package com.zalvatra.anzenbokusu.mvp.ui.activity;
 import android.os.Bundle;
 import android.view.View;
 
-import com.zalvatra.anzenbokusu.utils.SpUtils;
+import com.zalvatra.anzenbokusu.service.AppProcService;
+import com.zalvatra.anzenbokusu.utils.ErrorMessageUtils;
+import unnamed.SafeSharedPrefs;
 import com.zalvatra.anzenbokusucal.R;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -16,12 +18,12 @@ import unnamed.FinishEvent;
 public class GesturePasswordAppLockActivityN extends BaseGesturePasswordActivityN {
 
     @Override
-    public void setupViews() {
-        super.setupViews();
+    public void initData() {
+        super.initData();
 
         // With fingerprint lock on, this link offers password entry instead; otherwise it is
         // hidden.
-        if (SpUtils.getBoolean("fingerprint_lock", false)) {
+        if (SafeSharedPrefs.getBoolean("fingerprint_lock", false)) {
             mForgetPasswordTv.setText(R.string.password_unlock);
         } else {
             mForgetPasswordTv.setVisibility(View.GONE);
@@ -41,7 +43,31 @@ public class GesturePasswordAppLockActivityN extends BaseGesturePasswordActivity
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // The guarded package is known before the base may finish the unlock in onCreate.
+        packageName = getIntent().getStringExtra("extra_package_name");
         super.onCreate(savedInstanceState);
+    }
+
+    /**
+     * The package counts as unlocked, and the relock timer starts, before the screen leaves.
+     */
+    @Override
+    public void lockApp() {
+        AppProcService.lockStatusMap.put(packageName, false);
+        AppProcService.setLockStartTime(System.currentTimeMillis());
+        super.lockApp();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        ErrorMessageUtils.setLockScreenShown(true);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        ErrorMessageUtils.setLockScreenShown(false);
     }
 
     @Override

@@ -119,7 +119,10 @@ public class HideAppIconActivity extends BaseActivity {
     private void onHideIconCheckChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
             Logger3.log("checked");
+            // Reset without the listener, which would take it for the user turning the option off.
+            mHideAppIconSwitch.setOnCheckedChangeListener(null);
             mHideAppIconSwitch.setChecked(false);
+            bindSwitchListener();
             refreshHideIconState();
         } else {
             Logger3.log("unchecked");
@@ -150,7 +153,10 @@ public class HideAppIconActivity extends BaseActivity {
      * showing while the real one is hidden.
      */
     private void enableHideAppIcon() {
+        // Set without the listener, which would reset it and enable again, endlessly.
+        mHideAppIconSwitch.setOnCheckedChangeListener(null);
         mHideAppIconSwitch.setChecked(true);
+        bindSwitchListener();
         SafeSharedPrefs.putBoolean("hide_app_icon", true);
         SafeSharedPrefs.putBoolean("open_fake_icon", false);
         SafeSharedPrefs.putBoolean("open_fake_calculator_icon", false);
@@ -279,7 +285,7 @@ public class HideAppIconActivity extends BaseActivity {
         new Thread(StorageUtils::copyPrivacyPage).start();
     }
 
-    @OnClick(R.id.hide_icon_tv)
+    @OnClick(R.id.hide_app_icon_group)
     public void onViewClicked() {
         // Toggling the switch fires its change listener, which does the actual work.
         mHideAppIconSwitch.setChecked(!mHideAppIconSwitch.isChecked());

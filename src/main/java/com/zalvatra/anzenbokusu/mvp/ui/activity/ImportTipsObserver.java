@@ -1,17 +1,17 @@
 package com.zalvatra.anzenbokusu.mvp.ui.activity;
 
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 
 import com.zalvatra.anzenbokusucal.R;
 
-import unnamed.Logger;
-import unnamed.ResultObserver;
-import unnamed.SubscriptionHandle;
+import unnamed.Logger3;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Offers to open FindLostFileActivity when the emitted flag is true.
  */
-class ImportTipsObserver implements ResultObserver<Boolean> {
+class ImportTipsObserver implements Observer<Boolean> {
     final SafeBoxActivity activity;
 
     ImportTipsObserver(SafeBoxActivity activity) {
@@ -19,7 +19,7 @@ class ImportTipsObserver implements ResultObserver<Boolean> {
     }
 
     @Override
-    public void onSubscribe(SubscriptionHandle handle) {
+    public void onSubscribe(Disposable handle) {
         // Passed to the activity so this subscription can be disposed along with its others.
         this.activity.addDisposable(handle);
     }
@@ -30,22 +30,22 @@ class ImportTipsObserver implements ResultObserver<Boolean> {
         // attach its window.
         if (dbDeleted && !activity.isFinishing()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-            builder.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(R.string.import_tips);
-            builder.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(R.string.found_db_was_deleted);
-            builder.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(R.string.sure, (dialogInterface, which) -> {
+            builder.setTitle(R.string.import_tips);
+            builder.setMessage(R.string.found_db_was_deleted);
+            builder.setPositiveButton(R.string.sure, (dialogInterface, which) -> {
                 activity.openActivity(FindLostFileActivity.class);
             });
             // The cancel-labelled button has no listener.
-            builder.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(R.string.cancel, null);
-            builder.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(false);
-            builder.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww();
+            builder.setNegativeButton(R.string.cancel, null);
+            builder.setCancelable(false);
+            builder.show();
         }
     }
 
     @Override
     public void onError(Throwable e) {
         // Errors are only logged and no dialog is shown.
-        Logger.logError(e.toString());
+        Logger3.logError(e.toString());
     }
 
     @Override

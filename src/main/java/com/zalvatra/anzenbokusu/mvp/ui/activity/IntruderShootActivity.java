@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -33,20 +34,20 @@ import com.zalvatra.anzenbokusucal.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActivityOptionsHelper;
+import androidx.core.app.ActivityOptionsCompat;
 import unnamed.CameraIntents;
-import unnamed.EventDispatcher;
-import unnamed.EventSubscriber;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.IntruderEvent;
 import unnamed.IntruderListPresenter;
 import unnamed.IntruderView;
-import unnamed.Logger;
+import unnamed.Logger3;
 import unnamed.PermissionCallback;
 import unnamed.PermissionItem;
 import unnamed.PermissionRequest;
-import unnamed.PreferenceHelper;
-import unnamed.ToastHelper;
-import unnamed.ToastUtils;
+import unnamed.SafeSharedPrefs;
+import unnamed.DialogUtils2;
+import unnamed.DimenUtil;
 import unnamed.VaultRepository;
 
 /**
@@ -75,14 +76,14 @@ public class IntruderShootActivity extends BaseActivity implements IntruderView 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Paired with unregister in onDestroy so events stop reaching a destroyed activity.
-        EventDispatcher.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // The menu exists only while the feature is on. supportInvalidateOptionsMenu re-runs this
         // after the flag changes.
-        if (PreferenceHelper.getBoolean("intruder_shoot", false)) {
+        if (SafeSharedPrefs.getBoolean("intruder_shoot", false)) {
             getMenuInflater().inflate(R.menu.menu_intruder_shoot, menu);
         }
         return super.onCreateOptionsMenu(menu);
@@ -91,12 +92,12 @@ public class IntruderShootActivity extends BaseActivity implements IntruderView 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventDispatcher.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         // Runs on every destroy, including configuration changes.
-        VaultRepository.getInstance().deleteAllIntruderShootsSeen();
+        VaultRepository.getInstance().markAllIntruderShootsSeen();
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onEvent(IntruderEvent event) {
         intruderPresenter.loadIntruders();
         // Every event reloads the list, but only refresh events scroll back to the top.
@@ -119,7 +120,7 @@ public class IntruderShootActivity extends BaseActivity implements IntruderView 
             case R.id.clear_up:
                 // For an empty list, shows a toast instead of the confirmation dialog.
                 if (adapter.getData().size() <= 0) {
-                    ToastUtils.showInfoToast(this, mToolbar, getString(R.string.intruder_not_found));
+                    DialogUtils2.showInfoToast(this, mToolbar, getString(R.string.intruder_not_found));
                 } else {
                     showClearUpDialog();
                 }
@@ -127,7 +128,7 @@ public class IntruderShootActivity extends BaseActivity implements IntruderView 
             case R.id.disable_intruder_shoot:
                 // Persist first so refreshContentView and the rebuilt menu both see the feature as
                 // off.
-                PreferenceHelper.putBoolean("intruder_shoot", false);
+                SafeSharedPrefs.putBoolean("intruder_shoot", false);
                 refreshContentView();
                 supportInvalidateOptionsMenu();
                 break;
@@ -148,7 +149,7 @@ public class IntruderShootActivity extends BaseActivity implements IntruderView 
         } else {
             checkOverlayPermission();
         }
-        if (PreferenceHelper.getBoolean("intruder_shoot", false)) {
+        if (SafeSharedPrefs.getBoolean("intruder_shoot", false)) {
             requestCameraPermissionQuietly();
         }
     }
@@ -157,9 +158,9 @@ public class IntruderShootActivity extends BaseActivity implements IntruderView 
         // Below M nothing is checked and needRefreshAfterOverlay keeps its value, false unless set
         // earlier.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (PreferenceHelper.getBoolean("intruder_shoot", false)
+            if (SafeSharedPrefs.getBoolean("intruder_shoot", false)
                     && !Settings.canDrawOverlays(this)) {
-                Logger.logWarning("no floating window permission");
+                Logger3.logWarning("no floating window permission");
                 // Makes the next onResume take the delayed re-check path instead of prompting at
                 // once.
                 needRefreshAfterOverlay = true;
@@ -175,7 +176,7 @@ public class IntruderShootActivity extends BaseActivity implements IntruderView 
     }
 
     protected void refreshContentView() {
-        if (PreferenceHelper.getBoolean("intruder_shoot", false)) {
+        if (SafeSharedPrefs.getBoolean("intruder_shoot", false)) {
             // Each enable sets up the RecyclerView and reattaches the adapter and click listener
             // again.
             initRecyclerView();
@@ -225,7 +226,7 @@ public class IntruderShootActivity extends BaseActivity implements IntruderView 
     @Override
     public void showError(String msg) {
         dismissProgressDialog();
-        ToastHelper.show(msg);
+        DialogUtils2.show(msg);
     }
 
     @Override
@@ -254,7 +255,8 @@ public class IntruderShootActivity extends BaseActivity implements IntruderView 
                 showCannotUseFunctionDialog();
                 return;
             }
-            if (!hasCameraPermission()) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+                checkCameraAvailable();
                 return;
             }
             requestCameraPermission();
@@ -268,20 +270,20 @@ public class IntruderShootActivity extends BaseActivity implements IntruderView 
             try {
                 shoot = (IntruderShoot) adapter1.getItem(position);
             } catch (Exception e) {
-                Logger.logError(e.toString());
+                Logger3.logError(e.toString());
                 return;
             }
             if (shoot == null) {
                 return;
             }
-            Logger.logMessage("position: " + position + " ,item：" + shoot.toString());
+            Logger3.logMessage("position: " + position + " ,item：" + shoot.toString());
             Intent intent = new Intent(IntruderShootActivity.this, IntruderShootDetailActivity.class);
             intent.putExtra("extra_current_picture_position", position);
             intent.putExtra("extra_intruder_photo", shoot);
             // The scale animation starts at the tapped view's center from size 0×0. For example, a
             // 400×300 item grows from (200, 150).
             ContextCompat.startActivity(IntruderShootActivity.this, intent,
-                    ActivityOptionsHelper.makeScaleUpAnimation(view,
+                    ActivityOptionsCompat.makeScaleUpAnimation(view,
                             view.getWidth() / 2, view.getHeight() / 2, 0, 0).toBundle());
         });
     }
@@ -298,22 +300,22 @@ public class IntruderShootActivity extends BaseActivity implements IntruderView 
                 .request(new PermissionCallback() {
                     @Override
                     public void onPermissionRejected(String permission, int permissionState) {
-                        Logger.logDenied();
+                        Logger3.logDenied();
                     }
 
                     @Override
                     public void onPermissionPermanentDenied(String denied, int pos) {
-                        Logger.logPermanentDenied();
+                        Logger3.logPermanentDenied();
                     }
 
                     @Override
                     public void onClose() {
-                        Logger.logEvent();
+                        Logger3.logEvent();
                     }
 
                     @Override
                     public void onFinish() {
-                        Logger.logEvent();
+                        Logger3.logEvent();
                         // Only this interactive request continues setup. The quiet request in
                         // onResume just logs.
                         checkCameraAvailable();
@@ -332,22 +334,22 @@ public class IntruderShootActivity extends BaseActivity implements IntruderView 
                 .request(new PermissionCallback() {
                     @Override
                     public void onPermissionRejected(String permission, int permissionState) {
-                        Logger.logDenied();
+                        Logger3.logDenied();
                     }
 
                     @Override
                     public void onPermissionPermanentDenied(String denied, int pos) {
-                        Logger.logPermanentDenied();
+                        Logger3.logPermanentDenied();
                     }
 
                     @Override
                     public void onClose() {
-                        Logger.logEvent();
+                        Logger3.logEvent();
                     }
 
                     @Override
                     public void onFinish() {
-                        Logger.logEvent();
+                        Logger3.logEvent();
                     }
                 });
     }
@@ -359,17 +361,17 @@ public class IntruderShootActivity extends BaseActivity implements IntruderView 
         list[0] = getString(R.string.one_time);
         list[1] = getString(R.string.three_time);
         list[2] = getString(R.string.five_time);
-        int i = PreferenceHelper.getInt("intruder_shoot_password_failed_time", 0);
+        int i = SafeSharedPrefs.getInt("intruder_shoot_password_failed_time", 0);
         new MaterialDialog.Builder(this)
                 .title(R.string.error_password_input_time)
                 .items(list)
                 .itemsCallbackSingleChoice(i, (dialog, view, which, text) -> {
-                    Logger.logMessage("which: " + which + " ,text: " + text);
-                    PreferenceHelper.putInt("intruder_shoot_password_failed_time", which);
+                    Logger3.logMessage("which: " + which + " ,text: " + text);
+                    SafeSharedPrefs.putInt("intruder_shoot_password_failed_time", which);
                     // From the setup flow, a choice turns the feature on and rebuilds the menu.
                     // From the menu it only clears the flag.
                     if (!fromErrorPasswordMenu) {
-                        PreferenceHelper.putBoolean("intruder_shoot", true);
+                        SafeSharedPrefs.putBoolean("intruder_shoot", true);
                         refreshContentView();
                         supportInvalidateOptionsMenu();
                     } else {
@@ -379,8 +381,8 @@ public class IntruderShootActivity extends BaseActivity implements IntruderView 
                 })
                 .cancelable(fromErrorPasswordMenu)
                 .positiveText(getString(R.string.sure))
-                .positiveColor(PreferenceHelper.getInt("accent_color", getResources().getColor(R.color.colorAccent)))
-                .widgetColor(PreferenceHelper.getInt("accent_color", getResources().getColor(R.color.colorAccent)))
+                .positiveColor(SafeSharedPrefs.getInt("accent_color", getResources().getColor(R.color.colorAccent)))
+                .widgetColor(SafeSharedPrefs.getInt("accent_color", getResources().getColor(R.color.colorAccent)))
                 .show();
     }
 
@@ -403,7 +405,7 @@ public class IntruderShootActivity extends BaseActivity implements IntruderView 
             intent.setData(Uri.parse("package:" + getPackageName()));
             startActivity(intent);
         } catch (Exception e) {
-            ToastUtils.showToast(this, mToolbar, getString(R.string.can_not_open_need_manually));
+            DialogUtils2.showToast(this, mToolbar, getString(R.string.can_not_open_need_manually));
         }
     }
 
@@ -418,7 +420,11 @@ public class IntruderShootActivity extends BaseActivity implements IntruderView 
     }
 
     private void clearIntruderRecords(DialogInterface dialog, int which) {
-        intruderPresenter.deleteAllIntruderShoots();
+        for (IntruderShoot shoot : adapter.getData()) {
+            DimenUtil.deleteFile(shoot.getImagePath());
+        }
+        VaultRepository.getInstance().deleteAllIntruderShoots();
+        intruderPresenter.loadIntruders();
     }
 
     private void showCannotUseFunctionDialog() {
@@ -440,7 +446,7 @@ public class IntruderShootActivity extends BaseActivity implements IntruderView 
             }
             showPasswordTimeDialog();
         } else {
-            ToastUtils.showToast(this, mToolbar, getString(R.string.has_no_front_camera));
+            DialogUtils2.showToast(this, mToolbar, getString(R.string.has_no_front_camera));
         }
     }
 

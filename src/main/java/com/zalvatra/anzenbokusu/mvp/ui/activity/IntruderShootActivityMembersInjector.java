@@ -2,10 +2,26 @@ package com.zalvatra.anzenbokusu.mvp.ui.activity;
 
 import com.zalvatra.anzenbokusu.mvp.ui.adapter.IntruderShootAdapter;
 
-import unnamed.Presenter;
-import unnamed.km;
+import unnamed.IntruderListPresenter;
+import dagger.MembersInjector;
 
-public final class IntruderShootActivityMembersInjector implements km<IntruderShootActivity> {
+import javax.inject.Provider;
+
+public final class IntruderShootActivityMembersInjector implements MembersInjector<IntruderShootActivity> {
+    private final Provider<IntruderShootAdapter> adapterProvider;
+    private final Provider<IntruderListPresenter> presenterProvider;
+
+    public IntruderShootActivityMembersInjector(Provider<IntruderShootAdapter> adapterProvider, Provider<IntruderListPresenter> presenterProvider) {
+        this.adapterProvider = adapterProvider;
+        this.presenterProvider = presenterProvider;
+    }
+
+    @Override
+    public void injectMembers(IntruderShootActivity instance) {
+        injectAdapter(instance, adapterProvider.get());
+        injectPresenter(instance, presenterProvider.get());
+    }
+
     /**
      * Plain field assignment with no check, so a null adapter is stored as given.
      */
@@ -16,7 +32,7 @@ public final class IntruderShootActivityMembersInjector implements km<IntruderSh
     /**
      * Overwrites any presenter already set; a null argument is stored as is.
      */
-    public static void injectPresenter(IntruderShootActivity intruderShootActivity, Presenter presenter) {
-        intruderShootActivity.presenter = presenter;
+    public static void injectPresenter(IntruderShootActivity intruderShootActivity, IntruderListPresenter presenter) {
+        intruderShootActivity.intruderPresenter = presenter;
     }
 }

@@ -20,11 +20,11 @@ import java.util.List;
 
 import unnamed.BaseFragment;
 import unnamed.DimenUtil;
-import unnamed.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.IntruderDeletedEvent;
 import unnamed.IntruderListPresenter;
 import unnamed.IntruderView;
-import unnamed.PhotoDetailFragment;
+import com.zalvatra.anzenbokusu.mvp.ui.fragment.IntruderShootDetailFragment;
 import unnamed.VaultRepository;
 
 /**
@@ -38,21 +38,27 @@ public class IntruderShootDetailActivity extends BasePhotoDetailActivity<Intrude
   LinearLayout mProgressGroup;
 
   @Override
-  public void initPhotoPosition() {
-    super.initPhotoPosition();
+  public void initView() {
+    super.initView();
     // Loading starts only after the base class has set up its position state.
     presenter.loadIntruders();
   }
 
   @Override
+  public void initListener() {
+    // Injection runs first: both presenters are used by initView.
+    component.inject(this);
+  }
+
+  @Override
   public void attachPresenter() {
-    activePresenter = presenter;
+    mPresenter = presenter;
     presenter.attachView(this);
   }
 
   @Override
-  public void loadData() {
-    photoLoader.load(this);
+  public void initData() {
+    presenter.start(this);
   }
 
   @Override
@@ -60,7 +66,7 @@ public class IntruderShootDetailActivity extends BasePhotoDetailActivity<Intrude
     // The list is replaced on every call, so old fragments are never carried over.
     photoItems = new ArrayList<>();
     for (IntruderShoot photo : photos) {
-      BaseFragment fragment = new PhotoDetailFragment();
+      BaseFragment fragment = new IntruderShootDetailFragment();
       Bundle args = new Bundle();
       args.putParcelable("extra_item", photo);
       fragment.setArguments(args);
@@ -70,7 +76,7 @@ public class IntruderShootDetailActivity extends BasePhotoDetailActivity<Intrude
   }
 
   @Override
-  public void onFileInfosLoaded(List<FileInfo> fileInfos) {
+  public void showFiles(List<FileInfo> fileInfos) {
 
   }
 
@@ -119,7 +125,7 @@ public class IntruderShootDetailActivity extends BasePhotoDetailActivity<Intrude
     return super.onOptionsItemSelected(item);
   }
 
-  private void showDeleteDialog() {
+  protected void showDeleteDialog() {
     // The shot is taken when the dialog opens, so confirming deletes that shot even if the page
     // changes meanwhile.
     final IntruderShoot shoot = photos.get(currentPosition);
@@ -138,8 +144,8 @@ public class IntruderShootDetailActivity extends BasePhotoDetailActivity<Intrude
     // pager.
     VaultRepository.getInstance().deleteIntruderShoot(shoot);
     DimenUtil.deleteFile(shoot.getImagePath());
-    EventDispatcher.getDefault().post(new IntruderDeletedEvent());
-    onCurrentItemDeleted();
+    EventBus.getDefault().post(new IntruderDeletedEvent());
+    removeCurrentPhoto();
   }
 
   private void exitWithAnimation() {
@@ -149,7 +155,7 @@ public class IntruderShootDetailActivity extends BasePhotoDetailActivity<Intrude
   }
 
   @Override
-  public void onEmpty() {
+  public void onDialogDismiss() {
 
   }
 }

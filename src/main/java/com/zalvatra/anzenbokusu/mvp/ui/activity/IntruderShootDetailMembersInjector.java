@@ -1,13 +1,26 @@
 package com.zalvatra.anzenbokusu.mvp.ui.activity;
 
-import unnamed.Presenter;
-import unnamed.km;
+import unnamed.IntruderListPresenter;
+import dagger.MembersInjector;
 
-public final class IntruderShootDetailMembersInjector implements km<IntruderShootDetailActivity> {
+import javax.inject.Provider;
+
+public final class IntruderShootDetailMembersInjector implements MembersInjector<IntruderShootDetailActivity> {
+    private final Provider<IntruderListPresenter> presenterProvider;
+
+    public IntruderShootDetailMembersInjector(Provider<IntruderListPresenter> presenterProvider) {
+        this.presenterProvider = presenterProvider;
+    }
+
+    @Override
+    public void injectMembers(IntruderShootDetailActivity instance) {
+        injectPresenter(instance, presenterProvider.get());
+    }
+
     /**
      * Direct field assignment; a null presenter is stored as given.
      */
-    public static void injectPresenter(IntruderShootDetailActivity intruderShootDetailActivity, Presenter presenter) {
+    public static void injectPresenter(IntruderShootDetailActivity intruderShootDetailActivity, IntruderListPresenter presenter) {
         intruderShootDetailActivity.presenter = presenter;
     }
 }

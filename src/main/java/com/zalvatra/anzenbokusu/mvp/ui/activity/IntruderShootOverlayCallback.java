@@ -3,12 +3,12 @@ package com.zalvatra.anzenbokusu.mvp.ui.activity;
 import android.provider.Settings;
 
 import com.zalvatra.anzenbokusu.utils.ImageSaver;
-import com.zalvatra.anzenbokusu.utils.MessageUtils;
+import unnamed.DialogUtils2;
 import com.zalvatra.anzenbokusucal.R;
 
 import me.weyye.hipermission.Wwwwwwwwwwwwwwwwwwwwwwwwwww;
 
-import unnamed.Logger;
+import unnamed.Logger3;
 
 class IntruderShootOverlayCallback implements Wwwwwwwwwwwwwwwwwwwwwwwwwww {
   final IntruderShootActivity activity;
@@ -19,17 +19,17 @@ class IntruderShootOverlayCallback implements Wwwwwwwwwwwwwwwwwwwwwwwwwww {
 
   @Override
   public void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(String permission, int position) {
-    Logger.logPermissionDenied();
+    Logger3.logPermissionDenied();
   }
 
   @Override
   public void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(String permission, int position) {
-    Logger.logPermissionGranted();
+    Logger3.logPermissionGranted();
   }
 
   @Override
   public void onClose() {
-    Logger.logFinish();
+    Logger3.logFinish();
   }
 
   /**
@@ -37,7 +37,7 @@ class IntruderShootOverlayCallback implements Wwwwwwwwwwwwwwwwwwwwwwwwwww {
    */
   @Override
   public void onFinish() {
-    Logger.logFinish();
+    Logger3.logFinish();
     // When this check fails, the no-front-camera message is shown and no overlay permission is
     // requested.
     if (ImageSaver.isOverlayEnabled()) {
@@ -48,7 +48,7 @@ class IntruderShootOverlayCallback implements Wwwwwwwwwwwwwwwwwwwwwwwwwww {
         activity.onPermissionsReady();
       }
     } else {
-      MessageUtils.showMessage(activity, activity.mRootView, activity.getString(R.string.has_no_front_camera));
+      DialogUtils2.showMessage(activity, activity.mRootView, activity.getString(R.string.has_no_front_camera));
     }
   }
 }

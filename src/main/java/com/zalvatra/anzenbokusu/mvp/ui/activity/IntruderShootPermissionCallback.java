@@ -2,7 +2,7 @@ package com.zalvatra.anzenbokusu.mvp.ui.activity;
 
 import me.weyye.hipermission.Wwwwwwwwwwwwwwwwwwwwwwwwwww;
 
-import unnamed.Logger;
+import unnamed.Logger3;
 
 /**
  * Permission callback that only logs each outcome. onClose and onFinish log the same event and
@@ -17,21 +17,21 @@ class IntruderShootPermissionCallback implements Wwwwwwwwwwwwwwwwwwwwwwwwwww {
 
   @Override
   public void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(String permission, int position) {
-    Logger.logPermissionDenied();
+    Logger3.logPermissionDenied();
   }
 
   @Override
   public void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(String permission, int position) {
-    Logger.logPermissionGranted();
+    Logger3.logPermissionGranted();
   }
 
   @Override
   public void onClose() {
-    Logger.logFinish();
+    Logger3.logFinish();
   }
 
   @Override
   public void onFinish() {
-    Logger.logFinish();
+    Logger3.logFinish();
   }
 }

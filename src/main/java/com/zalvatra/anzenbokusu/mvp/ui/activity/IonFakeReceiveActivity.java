@@ -4,8 +4,9 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.zalvatra.anzenbokusu.utils.DialUtils;
+
 import unnamed.AppUtils;
-import unnamed.ComponentUtil;
 import unnamed.Logger3;
 
 public class IonFakeReceiveActivity extends AppCompatActivity {
@@ -21,7 +22,7 @@ public class IonFakeReceiveActivity extends AppCompatActivity {
     }
 
     Logger3.init();
-    ComponentUtil.apply(this);
+    DialUtils.openDial(this);
     // There is no UI. The activity closes straight after applying.
     finish();
   }

@@ -35,20 +35,20 @@ import unnamed.AvatarChangedEvent;
 import unnamed.BlackHoleWallpaperResetEvent;
 import unnamed.CameraIntents;
 import unnamed.CloseActivityEvent;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FileLoader;
 import unnamed.FileSelectEvent;
 import unnamed.LocalAlbumPresenter;
 import unnamed.LocalAlbumView;
-import unnamed.Logger;
+import unnamed.Logger3;
 import unnamed.PasswordEvent;
 import unnamed.PathUtils;
 import unnamed.PermissionCallback;
 import unnamed.PermissionItem;
 import unnamed.PermissionRequest;
 import unnamed.SafeSharedPrefs;
-import unnamed.Subscribe;
-import unnamed.ToastUtils;
+import org.greenrobot.eventbus.Subscribe;
+import unnamed.DialogUtils2;
 import unnamed.WallpaperResetEvent;
 
 /**
@@ -99,22 +99,22 @@ public class LocalAlbumActivity extends BaseActivity<LocalAlbumPresenter> implem
                 .setCallback(new PermissionCallback() {
                     @Override
                     public void onDenied(String permission, int requestCode) {
-                        Logger.logDenied();
+                        Logger3.logDenied();
                     }
 
                     @Override
                     public void onPermanentDenied(String permission, int requestCode) {
-                        Logger.logPermanentDenied();
+                        Logger3.logPermanentDenied();
                     }
 
                     @Override
                     public void onClose() {
-                        Logger.logClose();
+                        Logger3.logClose();
                     }
 
                     @Override
                     public void onFinish() {
-                        Logger.logClose();
+                        Logger3.logClose();
                         //拍摄视频
                         if (isVideo) {
                             // The same captureName is read again by encryptAllVideos once the
@@ -162,7 +162,7 @@ public class LocalAlbumActivity extends BaseActivity<LocalAlbumPresenter> implem
                     try {
                         item = (ImageBucket) adapter.getItem(position);
                     } catch (Exception e) {
-                        Logger.logError(e.toString());
+                        Logger3.logError(e.toString());
                     }
                     if (item == null) return;
                     // Encrypts the whole bucket and passes its name along.
@@ -184,10 +184,10 @@ public class LocalAlbumActivity extends BaseActivity<LocalAlbumPresenter> implem
         try {
             item = (ImageBucket) adapter.getItem(position);
         } catch (Exception e) {
-            Logger.logError(e.toString());
+            Logger3.logError(e.toString());
         }
         if (item == null) return;
-        Logger.logInfo("position: " + position + "  ,item：" + item.toString());
+        Logger3.logInfo("position: " + position + "  ,item：" + item.toString());
         // Keeps onStop from closing a wallpaper pick while the file selection screen is in front.
         capturing = true;
         Intent intent = new Intent(this, SelectEncryptFileActivity.class);
@@ -300,7 +300,7 @@ public class LocalAlbumActivity extends BaseActivity<LocalAlbumPresenter> implem
         try {
             startActivityForResult(cropIntent, requestCode);
         } catch (Exception e) {
-            ToastUtils.show(this, getString(R.string.device_no_crop_picture));
+            DialogUtils2.show(this, getString(R.string.device_no_crop_picture));
         }
     }
 
@@ -363,7 +363,7 @@ public class LocalAlbumActivity extends BaseActivity<LocalAlbumPresenter> implem
     public void showError(String msg) {
         // Dismisses any progress dialog before the toast.
         dismissProgressDialog();
-        ToastUtils.show(msg);
+        DialogUtils2.show(msg);
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.zalvatra.anzenbokusu.utils.ImageSaver;
 
 import me.weyye.hipermission.PermissionCallback;
 
-import unnamed.Logger;
+import unnamed.Logger3;
 
 class LocalAlbumPermissionListener implements PermissionCallback {
     final LocalAlbumActivity activity;
@@ -17,22 +17,22 @@ class LocalAlbumPermissionListener implements PermissionCallback {
 
     @Override
     public void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(String permission, int index) {
-        Logger.logPermissionEvent();
+        Logger3.logPermissionEvent();
     }
 
     @Override
     public void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(String permission, int index) {
-        Logger.logPermissionOutcome();
+        Logger3.logPermissionOutcome();
     }
 
     @Override
     public void onClose() {
-        Logger.logFinish();
+        Logger3.logFinish();
     }
 
     @Override
     public void onFinish() {
-        Logger.logFinish();
+        Logger3.logFinish();
         // A millisecond timestamp gives names like "IMG_1700000000000", unique per call unless two
         // calls share a millisecond.
         this.activity.fileName = "IMG_" + System.currentTimeMillis();

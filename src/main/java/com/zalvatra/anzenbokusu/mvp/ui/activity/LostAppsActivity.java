@@ -29,11 +29,10 @@ import com.zalvatra.anzenbokusu.mvp.ui.adapter.AddHideAppAdapter;
 import com.zalvatra.anzenbokusu.utils.ShellCommands;
 import com.zalvatra.anzenbokusu.utils.DeviceOwnerUtils;
 import com.zalvatra.anzenbokusu.utils.CommandResultUtils;
-import com.zalvatra.anzenbokusu.utils.ToastUtils;
-import com.zalvatra.anzenbokusu.utils.DeviceAdminUtils;
+import unnamed.DialogUtils2;
 import com.zalvatra.anzenbokusu.utils.ShellUtils;
-import com.zalvatra.anzenbokusu.utils.SpUtils;
-import com.zalvatra.anzenbokusu.widgets.DividerItemDecoration;
+import unnamed.SafeSharedPrefs;
+import unnamed.DividerItemDecoration;
 import com.zalvatra.anzenbokusu.widgets.SideBar;
 import com.zalvatra.anzenbokusucal.R;
 
@@ -42,13 +41,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.SortableListener;
-import unnamed.AppLog;
+import unnamed.Logger3;
 import unnamed.LostAppsPresenter;
-import unnamed.RxObservable;
-import unnamed.RxObserver;
-import unnamed.RxDisposable;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 import unnamed.RxSchedulers;
-import unnamed.RxAndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Screen for picking apps and restoring them to a visible state. Ticked rows are kept in
@@ -79,7 +78,7 @@ public class LostAppsActivity extends BaseActivity implements SortableListener {
    * Cannot be cancelled, and its only button finishes the activity, so leaving the dialog always
    * leaves the screen.
    */
-  private void showFinishDialog(String msg) {
+  void showFinishDialog(String msg) {
     AlertDialog.Builder builder = new AlertDialog.Builder(this);
     builder.setTitle(R.string.tip);
     builder.setMessage(msg);
@@ -94,7 +93,7 @@ public class LostAppsActivity extends BaseActivity implements SortableListener {
    * Returns true when the count is zero, after showing the failure tip. The caller then skips the
    * success dialog, so exactly one dialog appears.
    */
-  private boolean showNoResultIfZero(int count) {
+  boolean showNoResultIfZero(int count) {
     if (count == 0) {
       showTipDialog(R.string.find_lost_app_failed_list);
       return true;
@@ -108,7 +107,7 @@ public class LostAppsActivity extends BaseActivity implements SortableListener {
    */
   private void setupSideBar() {
     mSideBar.setOnTouchingLetterChangedListener(s -> {
-      AppLog.d("select letter is " + s);
+      Logger3.d("select letter is " + s);
       boolean isFind = false;
       int position = 0;
       // Ticked rows are passed over, so the jump lands on the first unticked row with that letter.
@@ -159,11 +158,11 @@ public class LostAppsActivity extends BaseActivity implements SortableListener {
     try {
       appInfo = (AppInfo) adapter1.getItem(position);
     } catch (Exception e) {
-      AppLog.e(e.toString());
+      Logger3.e(e.toString());
       return null;
     }
     if (appInfo != null) {
-      AppLog.d("position: " + position + "  ,item：" + appInfo.toString());
+      Logger3.d("position: " + position + "  ,item：" + appInfo.toString());
       appInfo.setChecked(!appInfo.isChecked());
     }
     // This must follow the flip, because updateSelectedList decides between add and remove from
@@ -189,33 +188,33 @@ public class LostAppsActivity extends BaseActivity implements SortableListener {
     // Runs the shell or device-owner calls on the io scheduler and delivers a single count to the
     // main thread. The count is the number of selected apps found not hidden afterwards, or whose
     // last command succeeded.
-    RxObservable
+    Observable
         .<Integer>create(emitter -> {
           String hideCmd = ShellCommands.getCommand(0);
           String showCmd = ShellCommands.getCommand(1);
           // Read once before the loop, so every app takes the same path.
           boolean isDeviceOwner = DeviceOwnerUtils.isDeviceOwner(LostAppsActivity.this);
           int count = 0;
-          ShellUtils.Result commandResult;
+          ShellUtils.CommandResult commandResult;
           for (AppInfo item : selectedApps) {
             boolean isHidden = false;
             // As device owner, the app is unhidden directly and no shell command runs; isHidden
             // stays false here.
             if (isDeviceOwner) {
-              DeviceOwnerUtils.setHidden(item.getPackageName(), false);
+              DeviceOwnerUtils.setPackageHidden(item.getPackageName(), false);
             } else {
               // The second argument is passed as true to both runCommand calls. On API 21 and up
               // the result of the second command replaces the first one's, so only the later
               // result decides success.
               commandResult = ShellUtils.runCommand(hideCmd + item.getPackageName(), true);
-              AppLog.i("commandResult: " + commandResult.result
+              Logger3.i("commandResult: " + commandResult.result
                   + " ,successMsg: " + commandResult.successMsg
                   + " ,errorMsg: " + commandResult.errorMsg
               );
               isHidden = CommandResultUtils.isSuccess(commandResult);
               if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 commandResult = ShellUtils.runCommand(showCmd + item.getPackageName(), true);
-                AppLog.i("commandResult: " + commandResult.result
+                Logger3.i("commandResult: " + commandResult.result
                     + " ,successMsg: " + commandResult.successMsg
                     + " ,errorMsg: " + commandResult.errorMsg
                 );
@@ -224,7 +223,7 @@ public class LostAppsActivity extends BaseActivity implements SortableListener {
             }
             // Either the post-check or the command result is enough to count the app. Zero
             // selected apps yields a count of 0.
-            if (DeviceOwnerUtils.isHidden(isDeviceOwner, item.getPackageName())
+            if (DeviceOwnerUtils.isUnhideStateMatch(isDeviceOwner, item.getPackageName())
                 || isHidden) {
               count++;
             }
@@ -235,11 +234,11 @@ public class LostAppsActivity extends BaseActivity implements SortableListener {
           emitter.onComplete();
         })
         .subscribeOn(RxSchedulers.io())
-        .observeOn(RxAndroidSchedulers.mainThread())
-        .subscribe(new RxObserver<Integer>() {
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Observer<Integer>() {
           // The subscription is handed to addDisposable, and the progress dialog opens before any
           // work starts.
-          @Override public void onSubscribe(RxDisposable d) {
+          @Override public void onSubscribe(Disposable d) {
             addDisposable(d);
             showProgressDialog(getString(R.string.processing));
           }
@@ -254,7 +253,7 @@ public class LostAppsActivity extends BaseActivity implements SortableListener {
           // showError also dismisses the progress dialog, because onComplete is not called after
           // an error.
           @Override public void onError(Throwable e) {
-            AppLog.e(e.toString());
+            Logger3.e(e.toString());
             showError(getString(R.string.error_msg, e.toString()));
           }
 
@@ -378,7 +377,7 @@ public class LostAppsActivity extends BaseActivity implements SortableListener {
 
     // Uses the saved accent colour and falls back to colorAccent when none is stored.
     mFabBtn.setBackgroundTintList(
-        ColorStateList.valueOf(SpUtils.getInt("accent_color", getResources().getColor(R.color.colorAccent))));
+        ColorStateList.valueOf(SafeSharedPrefs.getInt("accent_color", getResources().getColor(R.color.colorAccent))));
 
     presenter.start();
 
@@ -452,7 +451,7 @@ public class LostAppsActivity extends BaseActivity implements SortableListener {
 
   @Override public void showError(String message) {
     dismissProgressDialog();
-    ToastUtils.show(message);
+    DialogUtils2.show(message);
   }
 
   /**
@@ -468,7 +467,7 @@ public class LostAppsActivity extends BaseActivity implements SortableListener {
    */
   @OnClick(R.id.fab_btn) public void onClick() {
     if (selectedApps.size() == 0) {
-      DeviceAdminUtils.showToast(getString(R.string.least_select_one_app));
+      DialogUtils2.showToast(getString(R.string.least_select_one_app));
     } else {
       findLostApps();
     }

@@ -2,9 +2,9 @@ package com.zalvatra.anzenbokusu.mvp.ui.activity;
 
 import com.zalvatra.anzenbokusucal.R;
 
-import unnamed.Disposable;
-import unnamed.Logger;
-import unnamed.Observer;
+import io.reactivex.disposables.Disposable;
+import unnamed.Logger3;
+import io.reactivex.Observer;
 
 class LostAppsCountObserver implements Observer<Integer> {
         final LostAppsActivity activity;
@@ -18,11 +18,11 @@ class LostAppsCountObserver implements Observer<Integer> {
 
             // A true result means the activity has dealt with this count itself, so no success
             // message is shown.
-            boolean end = activity.handleCount(integer);
+            boolean end = activity.showNoResultIfZero(integer);
 
             if (end) return;
 
-            activity.showMessage(activity.getString(R.string.find_lost_app_success_count, integer));
+            activity.showFinishDialog(activity.getString(R.string.find_lost_app_success_count, integer));
         }
 
         @Override
@@ -32,7 +32,7 @@ class LostAppsCountObserver implements Observer<Integer> {
 
         @Override
         public void onError(Throwable e) {
-            Logger.error(e.toString());
+            Logger3.error(e.toString());
             activity.showError(activity.getString(R.string.error_msg, e.toString()));
         }
 

@@ -7,7 +7,7 @@ import com.zalvatra.anzenbokusu.utils.ImageSaver;
 
 import me.weyye.hipermission.PermissionCallback;
 
-import unnamed.Logger;
+import unnamed.Logger3;
 
 class MediaCaptureCallback implements PermissionCallback {
 
@@ -29,24 +29,24 @@ class MediaCaptureCallback implements PermissionCallback {
 
     @Override
     public void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(String permissionName, int permissionCode) {
-        Logger.debug();
+        Logger3.debug();
     }
 
     @Override
     public void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(String permissionName, int permissionCode) {
-        Logger.verbose();
+        Logger3.verbose();
     }
 
     @Override
     public void onClose() {
-        Logger.trace();
+        Logger3.trace();
     }
 
     @Override
     public void onFinish() {
         // The name is stored on the activity first, because the output path is built from it. Two
         // captures less than a millisecond apart would get the same name.
-        Logger.trace();
+        Logger3.trace();
         if (isPhoto) {
             activity.capturePhotoName = "IMG_" + System.currentTimeMillis();
             ImageSaver.startCapture(activity, MediaStore.ACTION_IMAGE_CAPTURE, PathHelper.getPhotoOutput(activity.capturePhotoName), 2);

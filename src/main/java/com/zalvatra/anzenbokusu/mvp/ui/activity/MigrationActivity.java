@@ -7,7 +7,7 @@ import com.zalvatra.anzenbokusu.base.BaseActivity;
 import com.zalvatra.anzenbokusucal.R;
 
 import unnamed.NetworkUtils;
-import unnamed.ToastUtils;
+import unnamed.DialogUtils2;
 
 /**
  * Entry screen for changing devices. The old-device button opens MigrationFromActivity and the
@@ -31,7 +31,7 @@ public class MigrationActivity extends BaseActivity {
         // The next screen needs a network connection. Without one, a toast is shown and the user
         // stays on this screen.
         if (!NetworkUtils.isNetworkConnected()) {
-            ToastUtils.showToast(getString(R.string.internet_error));
+            DialogUtils2.showToast(getString(R.string.internet_error));
             return;
         }
         openActivity(MigrationToActivity.class);
@@ -40,7 +40,7 @@ public class MigrationActivity extends BaseActivity {
     private void openMigrationFrom(View view) {
         // This is the same connectivity guard as in openMigrationTo.
         if (!NetworkUtils.isNetworkConnected()) {
-            ToastUtils.showToast(getString(R.string.internet_error));
+            DialogUtils2.showToast(getString(R.string.internet_error));
             return;
         }
         openActivity(MigrationFromActivity.class);

@@ -21,6 +21,7 @@ import com.zalvatra.anzenbokusu.db.entity.FileInfo;
 import com.zalvatra.anzenbokusu.mvp.entity.FileInfoIOS;
 import com.zalvatra.anzenbokusu.mvp.entity.TransferFileInfos;
 import com.zalvatra.anzenbokusucal.R;
+import com.google.gson.Gson;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
@@ -39,7 +40,6 @@ import java.util.List;
 import unnamed.DialogUtils2;
 import unnamed.FileCipher;
 import unnamed.FileSizeFormatter;
-import unnamed.JsonParser;
 import unnamed.Logger3;
 import unnamed.NetworkUtils;
 import unnamed.PathUtils;
@@ -169,7 +169,7 @@ public class MigrationFromActivity extends BaseActivity {
             connected = true;
 
             List<FileInfoIOS> fileInfoIOS = new ArrayList<>();
-            if (VaultRepository.getInstance().countAllFiles() <= 1000) {
+            if (VaultRepository.getInstance().countAccountFiles() <= 1000) {
                 List<FileInfo> fileInfos = VaultRepository.getInstance().getAccountFiles();
                 convertFileInfos(fileInfoIOS, fileInfos);
             } else {
@@ -178,7 +178,7 @@ public class MigrationFromActivity extends BaseActivity {
             }
             TransferFileInfos fileInfos = new TransferFileInfos(fileInfoIOS);
 
-            JsonParser parser = new JsonParser();
+            Gson parser = new Gson();
             String jsonDatas = parser.toJson(fileInfos);
             String jsonLen = "kakufilesinfos";
             String prelen = padString(jsonLen);
@@ -197,12 +197,12 @@ public class MigrationFromActivity extends BaseActivity {
         }
 
         private void showProcessing() {
-            showAccountAbnormal(getString(R.string.processing));
+            showProgress(getString(R.string.processing));
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
 
         private void loadFileInfoPage(int page, List<FileInfoIOS> fileInfoIOS) {
-            List<FileInfo> fileInfos = VaultRepository.getInstance().getAllFilesPage(page);
+            List<FileInfo> fileInfos = VaultRepository.getInstance().getAccountFilesPage(page);
             convertFileInfos(fileInfoIOS, fileInfos);
             Logger3.info("fileinfos size: " + fileInfos.size());
             if (fileInfos.size() >= 1000) {
@@ -395,7 +395,7 @@ public class MigrationFromActivity extends BaseActivity {
                     return;
                 }
 
-                JsonParser parser = new JsonParser();
+                Gson parser = new Gson();
                 TransferFileInfos requestFileInfo = parser.fromJson(jsonStr, TransferFileInfos.class);
                 if (requestFileInfo == null || requestFileInfo.getFileInfos() == null
                         || requestFileInfo.getFileInfos().size() == 0) {
@@ -490,7 +490,7 @@ public class MigrationFromActivity extends BaseActivity {
                         File file = new File(encryptPath);
                         long fileSize = file.exists() ? file.length() : 0;
                         if (fileInfo.getEncryptType() == 0) {
-                            if (fileSize >= StorageUtils2.getRequiredSpace()) {
+                            if (fileSize >= StorageUtils2.getMinFreeSpace()) {
                                 Logger3.warn("device storage not enough!");
                                 // 磁盘空间不足
                                 running = false;
@@ -503,7 +503,7 @@ public class MigrationFromActivity extends BaseActivity {
                                 return;
                             }
 
-                            FileCipher.encryptFile(MigrationFromActivity.this,
+                            FileCipher.decryptFile(MigrationFromActivity.this,
                                     encryptPath,
                                     filePath,
                                     false,

@@ -25,6 +25,7 @@ import com.zalvatra.anzenbokusu.mvp.entity.FileInfoIOS;
 import com.zalvatra.anzenbokusu.mvp.entity.TransferFileInfos;
 import com.zalvatra.anzenbokusucal.R;
 import com.rengwuxian.materialedittext.MaterialEditText;
+import com.google.gson.Gson;
 
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
@@ -41,10 +42,9 @@ import java.util.UUID;
 
 import unnamed.BitmapUtils;
 import unnamed.DialogUtils2;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FileChangedEvent;
-import unnamed.FolderIconLoader;
-import unnamed.JsonParser;
+import unnamed.ThumbnailLoader;
 import unnamed.KeyboardUtils;
 import unnamed.Logger3;
 import unnamed.PathUtils;
@@ -199,7 +199,7 @@ public class MigrationToActivity extends BaseActivity {
             }
             if (socket != null) {
                 runOnUiThread(() -> {
-                    showAccountAbnormal(getString(R.string.processing));
+                    showProgress(getString(R.string.processing));
                     getWindow().addFlags(WindowManager.LayoutParams
                             .FLAG_KEEP_SCREEN_ON);
 
@@ -382,7 +382,7 @@ public class MigrationToActivity extends BaseActivity {
                                         benTotalLength = Long.parseLong(benLenS);
                                         Logger3.d("bytes count: " + benTotalLength);
 
-                                        if (benTotalLength >= StorageUtils2.getFreeSpace()) {
+                                        if (benTotalLength >= StorageUtils2.getMinFreeSpace()) {
                                             Logger3.w("device storage not enough!");
                                             try {
                                                 socket.close();
@@ -481,7 +481,7 @@ public class MigrationToActivity extends BaseActivity {
             }
 
             private void saveThumbnail(FileInfo fileInfo, Bitmap bitmap) {
-                byte[] tb = BitmapUtils.compressBitmap(bitmap, Bitmap.CompressFormat.WEBP);
+                byte[] tb = BitmapUtils.compressToBytes(bitmap, Bitmap.CompressFormat.WEBP);
                 fileInfo.setThumbnail(tb);
                 if (tb != null) {
                     String thumbailSizeStr = Formatter.formatFileSize(App.getAppContext(), tb.length);
@@ -548,7 +548,7 @@ public class MigrationToActivity extends BaseActivity {
                     safeBox.setFolderName(currentFile.getFolderName());
                     safeBox.setSortIndex(VaultRepository.getInstance().getNextSortIndex());
 
-                    VaultRepository.getInstance().insertSafeBox(safeBox);
+                    VaultRepository.getInstance().saveSafeBox(safeBox);
                 }
 
                 FileInfo fileInfo = buildFileInfo();
@@ -594,7 +594,7 @@ public class MigrationToActivity extends BaseActivity {
                     Logger3.w("json == nil");
                     cancelTransfer();
                     TransferFileInfos transferFileInfos = new TransferFileInfos(new ArrayList<>());
-                    String infoKey = new JsonParser().toJson(transferFileInfos);
+                    String infoKey = new Gson().toJson(transferFileInfos);
                     String message = "kakurequestinf";
                     message = padMessage(message);
                     message = message + infoKey + "kakutailaa";
@@ -602,13 +602,13 @@ public class MigrationToActivity extends BaseActivity {
                     return;
                 }
 
-                TransferFileInfos transferFileInfos = new JsonParser().fromJson(json, TransferFileInfos.class);
+                TransferFileInfos transferFileInfos = new Gson().fromJson(json, TransferFileInfos.class);
 
                 if (transferFileInfos == null || transferFileInfos.getFileInfos() == null || transferFileInfos.getFileInfos().size() == 0) {
                     Logger3.w("transferFileInfos == nil");
                     cancelTransfer();
                     TransferFileInfos t = new TransferFileInfos(new ArrayList<>());
-                    String infoKey = new JsonParser().toJson(t);
+                    String infoKey = new Gson().toJson(t);
                     String message = "kakurequestinf";
                     message = padMessage(message);
                     message = message + infoKey + "kakutailaa";
@@ -655,7 +655,7 @@ public class MigrationToActivity extends BaseActivity {
                     cancelTransfer();
                 }
                 TransferFileInfos transferFileInfos1 = new TransferFileInfos(fileInfos);
-                String infoKey = new JsonParser().toJson(transferFileInfos1);
+                String infoKey = new Gson().toJson(transferFileInfos1);
                 String message = "kakurequestinf";
                 message = padMessage(message);
                 message = message + infoKey + "kakutailaa";
@@ -790,9 +790,9 @@ public class MigrationToActivity extends BaseActivity {
                 int winH = winW;
                 Bitmap bitmap = null;
                 if (1 == fileInfo.getType()) {
-                    bitmap = FolderIconLoader.loadImageThumbnail(fileInfo.getEncryptPath(), winW, winH);
+                    bitmap = ThumbnailLoader.getImageThumbnail(fileInfo.getEncryptPath(), winW, winH);
                 } else if (2 == fileInfo.getType()) {
-                    bitmap = FolderIconLoader.loadVideoThumbnail(fileInfo.getEncryptPath(), winW, winH, MediaStore.Video.Thumbnails.MINI_KIND);
+                    bitmap = ThumbnailLoader.getVideoThumbnail(fileInfo.getEncryptPath(), winW, winH, MediaStore.Video.Thumbnails.MINI_KIND);
                 }
                 return bitmap;
             }

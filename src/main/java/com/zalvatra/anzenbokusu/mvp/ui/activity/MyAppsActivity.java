@@ -6,9 +6,9 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.support.v7.widget.DividerItemDecoration;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Base64;
 import android.view.View;
 
@@ -19,14 +19,14 @@ import com.zalvatra.anzenbokusu.App;
 import com.zalvatra.anzenbokusu.base.BaseActivity;
 import com.zalvatra.anzenbokusu.mvp.entity.AppRecommend;
 import com.zalvatra.anzenbokusu.mvp.ui.adapter.AppRecommendAdapter;
-import com.zalvatra.anzenbokusu.utils.MessageUtils;
+import unnamed.DialogUtils2;
 import com.zalvatra.anzenbokusucal.R;
 
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Logger;
+import unnamed.Logger3;
 
 /**
  * shows the apps that can be recommended
@@ -314,14 +314,14 @@ public class MyAppsActivity extends BaseActivity {
                         // A failed lookup or cast is logged and the click is dropped.
                         item = (AppRecommend) adapter.getItem(position);
                     } catch (Exception e) {
-                        Logger.logError(e.toString());
+                        Logger3.logError(e.toString());
                         return;
                     }
                     // A null item ends the click without opening anything.
                     if (null == item) {
                         return;
                     }
-                    Logger.logDebug((Object) ("position: " + position + " ,item："
+                    Logger3.logDebug((Object) ("position: " + position + " ,item："
                             + item.toString()));
                     openInMarket(view, item);
                 });
@@ -386,7 +386,7 @@ public class MyAppsActivity extends BaseActivity {
         } catch (Exception e) {
         }
         // Reached only when both attempts threw.
-        MessageUtils.showMessage(MyAppsActivity.this, view, getString(R.string.launch_market_fail));
+        DialogUtils2.showMessage(MyAppsActivity.this, view, getString(R.string.launch_market_fail));
     }
 
     /**

@@ -2,15 +2,13 @@ package com.zalvatra.anzenbokusu.mvp.ui.activity;
 
 import android.widget.CompoundButton;
 
-import com.zalvatra.anzenbokusu.utils.PreferenceHelper;
+import unnamed.SafeSharedPrefs;
 
 import org.greenrobot.eventbus.EventBus;
 
 import unnamed.NightModeEvent;
-import unnamed.SwitchItem;
-import unnamed.SwitchListener;
 
-class NightModeSwitchListener implements SwitchListener {
+class NightModeSwitchListener implements CompoundButton.OnCheckedChangeListener {
     final SafeBoxActivity activity;
 
     NightModeSwitchListener(SafeBoxActivity activity) {
@@ -18,9 +16,9 @@ class NightModeSwitchListener implements SwitchListener {
     }
 
     @Override
-    public void onCheckedChanged(SwitchItem item, CompoundButton buttonView, boolean isChecked) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
-        PreferenceHelper.putBoolean("night_mode", isChecked);
+        SafeSharedPrefs.putBoolean("night_mode", isChecked);
 
         EventBus.getDefault().post(
                 new NightModeEvent(isChecked));

@@ -2,15 +2,13 @@ package com.zalvatra.anzenbokusu.mvp.ui.activity;
 
 import android.widget.CompoundButton;
 
-import com.zalvatra.anzenbokusu.utils.PreferenceHelper;
+import unnamed.SafeSharedPrefs;
 
 import org.greenrobot.eventbus.EventBus;
 
 import unnamed.NightModeEvent;
-import unnamed.SwitchItem;
-import unnamed.SwitchListener;
 
-class NightModeSwitchListener2 implements SwitchListener {
+class NightModeSwitchListener2 implements CompoundButton.OnCheckedChangeListener {
     final SafeBoxActivity activity;
 
     NightModeSwitchListener2(SafeBoxActivity activity) {
@@ -18,8 +16,8 @@ class NightModeSwitchListener2 implements SwitchListener {
     }
 
     @Override
-    public void onCheckedChanged(SwitchItem item, CompoundButton buttonView, boolean isChecked) {
-        PreferenceHelper.putBoolean("night_mode", isChecked);
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        SafeSharedPrefs.putBoolean("night_mode", isChecked);
         EventBus.getDefault().post(
                 new NightModeEvent(isChecked));
     }

@@ -8,12 +8,12 @@ import com.andrognito.patternlockview.PatternLockView;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.zalvatra.anzenbokusu.App;
-import com.zalvatra.anzenbokusu.utils.PreferenceHelper;
+import unnamed.SafeSharedPrefs;
 import com.zalvatra.anzenbokusucal.R;
 
 import java.util.List;
 
-import unnamed.Logger;
+import unnamed.Logger3;
 import unnamed.PatternConverter;
 import unnamed.PatternDrawListener;
 import unnamed.SessionState;
@@ -32,7 +32,7 @@ class PatternLockListener implements PatternDrawListener {
 
 	@Override
 	public void onPatternProgress(List<PatternLockView.Dot> pattern) {
-		Logger.log("Pattern progress");
+		Logger3.log("Pattern progress");
 	}
 
 	@Override
@@ -46,15 +46,15 @@ class PatternLockListener implements PatternDrawListener {
 		}
 
 		String password = PatternConverter.toPatternString(activity.mPatternLockView, pattern);
-		Logger.log("Pattern complete");
+		Logger3.log("Pattern complete");
 
 		if (activity.isVerifyMode()) {
 			// 判断输入密码是否正确
 			if (password.equals(activity.storedPassword)) {
 				activity.onPasswordMatched();
 			} else if (activity.isMockSpaceAvailable() &&
-					PreferenceHelper.getBoolean("open_mock_space_gesture_password", false) &&
-					password.equals(PreferenceHelper.getString("mock_space_gesture_password", "abcdefg"))) {
+					SafeSharedPrefs.getBoolean("open_mock_space_gesture_password", false) &&
+					password.equals(SafeSharedPrefs.getString("mock_space_gesture_password", "abcdefg"))) {
 				// 如果打开了隐私空间，输入的是隐私空间密码则进入隐私空间
 				activity.mPatternLockView.setViewMode(0);
 				// Reached only when the main password did not match, so the main password wins if
@@ -69,7 +69,7 @@ class PatternLockListener implements PatternDrawListener {
 			} else {
 				activity.onVerifyFailed();
 
-				PreferenceHelper.put("error_unlock_msg", activity.getString(R.string.error_pattern));
+				SafeSharedPrefs.putString("error_unlock_msg", activity.getString(R.string.error_pattern));
 				showErrorMessage(R.string.password_error, 700);
 			}
 		} else {
@@ -91,11 +91,11 @@ class PatternLockListener implements PatternDrawListener {
 				// An empty first pattern means this is the first of the two draws for the new
 				// password.
 				if (TextUtils.isEmpty(activity.mFirstPattern)) {
-					if (activity.mIsMockSpace && password.equals(PreferenceHelper.getString("gesture_password", ""))) {
+					if (activity.mIsMockSpace && password.equals(SafeSharedPrefs.getString("gesture_password", ""))) {
 						// The two passwords must differ, otherwise checking would always match the
 						// main password first and the mock space could never be opened.
 						showErrorMessage(R.string.mock_space_gesture_password_and_gesture_password_same, 1500);
-					} else if (activity.mIsChanging && password.equals(PreferenceHelper.getString("mock_space_gesture_password", ""))) {
+					} else if (activity.mIsChanging && password.equals(SafeSharedPrefs.getString("mock_space_gesture_password", ""))) {
 						showErrorMessage(R.string.gesture_password_and_mock_space_password_same, 1500);
 					} else {
 						activity.mPatternLockView.setViewMode(0);
@@ -110,8 +110,8 @@ class PatternLockListener implements PatternDrawListener {
 						activity.mTitleTv.setText(R.string.password_alter_success);
 						// With an account name set, the new password is saved here and the screen
 						// closes after 700 ms; otherwise onPasswordChanged takes over.
-						if (!TextUtils.isEmpty(PreferenceHelper.getString("account_name", ""))) {
-							PreferenceHelper.put("gesture_password", activity.mFirstPattern);
+						if (!TextUtils.isEmpty(SafeSharedPrefs.getString("account_name", ""))) {
+							SafeSharedPrefs.putString("gesture_password", activity.mFirstPattern);
 							new Handler().postDelayed(() ->
 							{activity.finish();}, 700);
 						} else {
@@ -124,16 +124,16 @@ class PatternLockListener implements PatternDrawListener {
 						if (activity.mIsMockSpace) {
 							returnResult("mock_space_gesture_password");
 						} else {
-							PreferenceHelper.put("gesture_password", activity.mFirstPattern);
+							SafeSharedPrefs.putString("gesture_password", activity.mFirstPattern);
 
 							// Setting the first password also unlocks the app, then leads to
 							// security question setup if none is saved yet.
-							PreferenceHelper.putBoolean("unlock", false);
+							SafeSharedPrefs.putBoolean("unlock", false);
 							SessionState.setLoading(false);
 
 							App.setUnlocked(true);
 
-							if (TextUtils.isEmpty(PreferenceHelper.getString("security_question", ""))) {
+							if (TextUtils.isEmpty(SafeSharedPrefs.getString("security_question", ""))) {
 								activity.openActivity(SetSecurityQuestionActivity.class);
 							} else {
 								activity.openActivity(SafeBoxActivity.class);
@@ -153,7 +153,7 @@ class PatternLockListener implements PatternDrawListener {
 
 	@Override
 	public void onStarted() {
-		Logger.log("Pattern drawing started");
+		Logger3.log("Pattern drawing started");
 		// Starting a new draw cancels a pending reset, so an error timer cannot clear the pattern
 		// while it is being drawn.
 		if (activity.mHandler != null) {
@@ -175,14 +175,14 @@ class PatternLockListener implements PatternDrawListener {
 	}
 
 	private void returnResult(String keyName) {
-		PreferenceHelper.put(keyName, activity.mFirstPattern);
+		SafeSharedPrefs.putString(keyName, activity.mFirstPattern);
 		activity.setResult(Activity.RESULT_OK);
 		activity.finish();
 	}
 
 	@Override
 	public void onCleared() {
-		Logger.log("Pattern has been cleared");
+		Logger3.log("Pattern has been cleared");
 	}
 
 }

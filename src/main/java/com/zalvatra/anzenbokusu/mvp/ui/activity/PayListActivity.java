@@ -16,10 +16,10 @@ import com.zalvatra.anzenbokusucal.R;
 
 import java.util.List;
 
-import unnamed.ListDividerDecoration;
+import unnamed.DividerItemDecoration;
 import unnamed.OrderListener;
 import unnamed.PayOrderPresenter;
-import unnamed.ToastUtils;
+import unnamed.DialogUtils2;
 
 /**
  * Lists pay orders. The presenter reports back through OrderListener.
@@ -61,7 +61,7 @@ public class PayListActivity extends BaseActivity implements OrderListener {
         // Data changes do not resize the RecyclerView itself. Only its contents change.
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mRecyclerView.addItemDecoration(new ListDividerDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
         mRecyclerView.setAdapter(adapter);
     }
 
@@ -78,7 +78,7 @@ public class PayListActivity extends BaseActivity implements OrderListener {
     @Override
     public void showError(String message) {
         dismissProgressDialog();
-        ToastUtils.showToast(message);
+        DialogUtils2.showToast(message);
     }
     @Override
     public void onOrdersLoaded(List<PayOrder> orders) {

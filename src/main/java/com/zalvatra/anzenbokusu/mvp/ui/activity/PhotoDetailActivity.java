@@ -23,8 +23,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BaseFragment;
-import unnamed.EventHandler;
-import unnamed.LogUtils;
+import org.greenrobot.eventbus.Subscribe;
+import unnamed.Logger3;
 import unnamed.MessageEvent;
 
 public class PhotoDetailActivity extends BasePhotoDetailActivity<FileInfo> {
@@ -43,8 +43,8 @@ public class PhotoDetailActivity extends BasePhotoDetailActivity<FileInfo> {
     }
 
     @Override
-    public void onCloseRequested() {
-        closeDetail();
+    public void onDialogDismiss() {
+        onClose();
     }
 
     @Override
@@ -54,12 +54,12 @@ public class PhotoDetailActivity extends BasePhotoDetailActivity<FileInfo> {
     }
 
     @Override
-    public void initPhotoPosition() {
-        super.initPhotoPosition();
+    public void initView() {
+        super.initView();
         // The intent must carry a SafeBox under extra_safe_box, or getFolderName throws here.
         safeBox = (SafeBox) getIntent().getParcelableExtra("extra_safe_box");
-        folderName = safeBox.getFolderName();
-        presenter.loadFiles(safeBox);
+        currentFolderName = safeBox.getFolderName();
+        presenter.loadBoxFilesAsync(safeBox);
     }
 
     @Override
@@ -78,7 +78,7 @@ public class PhotoDetailActivity extends BasePhotoDetailActivity<FileInfo> {
     }
 
     @Override
-    public void onDataLoaded(List<FileInfo> photoList) {
+    public void showFiles(List<FileInfo> photoList) {
         this.photos = photoList;
         // The count is set before updateTitle and setupViewPager run.
         this.photoCount = photoList.size();
@@ -123,11 +123,11 @@ public class PhotoDetailActivity extends BasePhotoDetailActivity<FileInfo> {
                     if (currentPosition >= photos.size()) {
                         currentPosition = photos.size() - 1;
                     }
-                    currentItem = photos.get(currentPosition);
-                    selectedItems.clear();
-                    selectedItems.add(currentItem);
+                    selectedFile = photos.get(currentPosition);
+                    selectedFiles.clear();
+                    selectedFiles.add(selectedFile);
                 } catch (Exception e) {
-                    LogUtils.error(e.toString());
+                    Logger3.error(e.toString());
                 }
             }
         } else {
@@ -135,7 +135,7 @@ public class PhotoDetailActivity extends BasePhotoDetailActivity<FileInfo> {
         }
         // The superclass handles menu actions only when something is selected. Otherwise the item
         // is reported as handled without any action.
-        if (selectedItems.size() > 0) {
+        if (selectedFiles.size() > 0) {
             result = super.onOptionsItemSelected(item);
         }
         return result;
@@ -144,17 +144,17 @@ public class PhotoDetailActivity extends BasePhotoDetailActivity<FileInfo> {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        LogUtils.trace();
+        Logger3.trace();
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        LogUtils.trace();
+        Logger3.trace();
     }
 
-    @EventHandler
+    @Subscribe
     public void onEvent(MessageEvent event) {
-        closeDetail();
+        onClose();
     }
 }

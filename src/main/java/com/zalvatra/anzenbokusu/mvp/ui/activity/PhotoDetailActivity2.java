@@ -37,17 +37,17 @@ import java.util.Random;
 import unnamed.AdFreeChecker;
 import unnamed.RatePromptEvent;
 import unnamed.ResourceReleaser;
-import unnamed.gh;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.MessageEvent;
 import unnamed.PageChangeListener;
-import unnamed.no1;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.FileChangedEvent;
 import unnamed.VaultRepository;
 import unnamed.Logger3;
 import unnamed.OrientationUtil;
 import unnamed.ReloadEvent;
-import unnamed.PreferenceHelper;
-import unnamed.FileUtils2;
+import unnamed.SafeSharedPrefs;
+import unnamed.AppUtils;
 
 public class PhotoDetailActivity2 extends BaseDecryptFileActivity implements PullBackLayout.PullBackListener {
     @BindView(R.id.progress_group)
@@ -115,7 +115,7 @@ public class PhotoDetailActivity2 extends BaseDecryptFileActivity implements Pul
 
     private void setupBackground() {
         blackBackground = new ColorDrawable(Color.BLACK);
-        FileUtils2.getRootContentView(this).setBackgroundDrawable(blackBackground);
+        AppUtils.getRootContentView(this).setBackgroundDrawable(blackBackground);
     }
 
     private void rotatePicture() {
@@ -147,14 +147,14 @@ public class PhotoDetailActivity2 extends BaseDecryptFileActivity implements Pul
                 safeBox.setRotate(1);
         }
         try {
-            VaultRepository.getInstance().updateFile(fileInfo);
+            VaultRepository.getInstance().updateFileInfo(fileInfo);
             photoAdapter.notifyItemChanged(currentPosition);
-            gh.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww().Wwwwwwwwwwwwwwwwwwwwwwww(new ReloadEvent(getTaskId()));
+            EventBus.getDefault().post(new ReloadEvent(getTaskId()));
             // The box's own rotation is persisted only when this file is the box's cover.
             if (safeBox.getCoverFileName() != null && safeBox.getCoverFileName().equals(fileInfo.getEncryptName())) {
                 VaultRepository.getInstance().updateRotate(safeBox, fileInfo.getRotate());
                 FileChangedEvent event = new FileChangedEvent(getTaskId());
-                gh.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww().Wwwwwwwwwwwwwwwwwwwwwwww(event);
+                EventBus.getDefault().post(event);
             }
         } catch (Exception e) {
             Logger3.logError(e.toString());
@@ -172,11 +172,11 @@ public class PhotoDetailActivity2 extends BaseDecryptFileActivity implements Pul
     }
 
     private void exitWithAd() {
-        if (canShowExitAd()) {
+        if (canShowFullAd()) {
             try {
                 // When the ad is shown, exiting is left to the ad-closed listener registered in
                 // initView.
-                adManager.showAd();
+                interstitialAd.showAd();
             } catch (Exception e) {
                 Logger3.logError(e.toString());
                 showRatePrompt();
@@ -190,24 +190,24 @@ public class PhotoDetailActivity2 extends BaseDecryptFileActivity implements Pul
 
 
     private void showRatePrompt() {
-        if (PreferenceHelper.getBoolean("gave_reputation", false)) {
+        if (SafeSharedPrefs.getBoolean("gave_reputation", false)) {
             return;
         }
-        if (PreferenceHelper.getBoolean("already_showed_if_like_app", false)) {
-            int usedTimes = PreferenceHelper.getInt("used_times", 0);
+        if (SafeSharedPrefs.getBoolean("already_showed_if_like_app", false)) {
+            int usedTimes = SafeSharedPrefs.getInt("used_times", 0);
             Logger3.logDebug("usedTimes: " + usedTimes);
             // The counter stops growing once it passes 80 (its largest stored value is 81), so
             // each prompt threshold below is hit at most once.
             if (usedTimes <= 80) {
                 usedTimes += 1;
-                PreferenceHelper.putInt("used_times", usedTimes);
+                SafeSharedPrefs.putInt("used_times", usedTimes);
             }
             if (usedTimes == 10 || usedTimes == 25 || usedTimes == 50 || usedTimes == 80) {
-                gh.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww().Wwwwwwwwwwwwwwwwwwwwwwww(new RatePromptEvent());
+                EventBus.getDefault().post(new RatePromptEvent());
             }
         } else {
             // Until the first prompt has been shown, every exit triggers a rate prompt.
-            gh.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww().Wwwwwwwwwwwwwwwwwwwwwwww(new RatePromptEvent());
+            EventBus.getDefault().post(new RatePromptEvent());
         }
     }
 
@@ -235,7 +235,7 @@ public class PhotoDetailActivity2 extends BaseDecryptFileActivity implements Pul
         @Override
         public void run() {
             if (slideshowStarted) {
-                if (PreferenceHelper.getBoolean("slideshow_random", false)) {
+                if (SafeSharedPrefs.getBoolean("slideshow_random", false)) {
                     try {
                         // nextInt throws when the adapter is empty, so that case falls back to
                         // index 0.
@@ -248,10 +248,10 @@ public class PhotoDetailActivity2 extends BaseDecryptFileActivity implements Pul
                     slideIndex = slideIndex >= (photoAdapter.getItemCount() - 1) ? 0 : slideIndex + 1;
                 }
                 // 幻灯片自动切换
-                if(PreferenceHelper.getInt("slideshow_transition", 0) == 0){
+                if(SafeSharedPrefs.getInt("slideshow_transition", 0) == 0){
                     // A wrap to 0 or a random jump can cross many pages, so it uses selectPage
                     // rather than a smooth scroll through every page in between.
-                    if (slideIndex == 0 || PreferenceHelper.getBoolean("slideshow_random", false)) {
+                    if (slideIndex == 0 || SafeSharedPrefs.getBoolean("slideshow_random", false)) {
                         pagerLayoutManager.selectPage(slideIndex);
                     } else {
                         mRecyclerView.smoothScrollToPosition(slideIndex);
@@ -276,11 +276,11 @@ public class PhotoDetailActivity2 extends BaseDecryptFileActivity implements Pul
                 // Clamps a stale position to the last item. On an empty list the index becomes -1,
                 // and the resulting exception is caught and logged below.
                 if (currentPosition >= fileInfos.size()) currentPosition = fileInfos.size() - 1;
-                currentFileInfo = fileInfos.get(currentPosition);
+                selectedFile = fileInfos.get(currentPosition);
                 // Menu and button actions act on selectedFiles, so it is reset to hold only the
                 // file on screen.
                 selectedFiles.clear();
-                selectedFiles.add(currentFileInfo);
+                selectedFiles.add(selectedFile);
             } catch (Exception e) {
                 Logger3.logError(e.toString());
             }
@@ -288,7 +288,7 @@ public class PhotoDetailActivity2 extends BaseDecryptFileActivity implements Pul
     }
 
     @Override
-    public void onDelete() {
+    public void onDialogDismiss() {
         deleteCurrent();
     }
 
@@ -373,6 +373,13 @@ public class PhotoDetailActivity2 extends BaseDecryptFileActivity implements Pul
     }
 
     @Override
+    public void initListener() {
+        // Injection and attaching run first: presenter and adapter are used by initView.
+        component.inject(this);
+        initPresenter();
+    }
+
+    @Override
     public void initView() {
         toolbar.setTitle("");
         currentPosition = getIntent().getIntExtra("extra_current_picture_position", 0);
@@ -384,15 +391,15 @@ public class PhotoDetailActivity2 extends BaseDecryptFileActivity implements Pul
             finish();
             return;
         }
-        folderName = safeBox.getFolderName();
-        fileHelper.setSafeBox(safeBox);
+        currentFolderName = safeBox.getFolderName();
+        presenter.loadBoxFilesAsync(safeBox);
         initRecyclerView();
         if(AdFreeChecker.isAdFree()) setupDefaultView();
         // Exit after an ad runs through this listener, so the deleted names still reach the
         // caller.
-        setOnAdClosedListener(() -> exitWithDeleteResult());
+        loadAndShowInterstitial(() -> exitWithDeleteResult());
         // The preference is in seconds. The default of 3 gives 3000 ms between slides.
-        slideshowInterval = PreferenceHelper.getInt("slideshow_interval", 3) * 1000;
+        slideshowInterval = SafeSharedPrefs.getInt("slideshow_interval", 3) * 1000;
         if (getIntent().getBooleanExtra("extra_slide", false)) {
             startSlideshow();
         }
@@ -426,9 +433,9 @@ public class PhotoDetailActivity2 extends BaseDecryptFileActivity implements Pul
     }
 
     @Override
-    public void onPreExit() {
-        super.onPreExit();
-        pageAnimator.onPreExit(this);
+    public void finish() {
+        super.finish();
+        photoAdapter.setTransitionEnabled(false);
     }
 
     @Override
@@ -453,8 +460,8 @@ public class PhotoDetailActivity2 extends BaseDecryptFileActivity implements Pul
     }
 
     protected void deleteCurrent() {
-        if (currentFileInfo != null) {
-            deletedEncryptNames.add(currentFileInfo.getEncryptName());
+        if (selectedFile != null) {
+            deletedEncryptNames.add(selectedFile.getEncryptName());
         }
         // Deleting the last remaining item closes the viewer and returns every deleted name to the
         // caller.
@@ -478,7 +485,7 @@ public class PhotoDetailActivity2 extends BaseDecryptFileActivity implements Pul
     }
 
     @Override
-    public void setFileData(List<FileInfo> fileInfos) {
+    public void showFiles(List<FileInfo> fileInfos) {
         this.fileInfos = fileInfos;
         itemTotal = fileInfos.size();
         updateTitle();
@@ -532,7 +539,7 @@ public class PhotoDetailActivity2 extends BaseDecryptFileActivity implements Pul
         }
     }
 
-    @no1
+    @Subscribe
     public void onEvent(MessageEvent event) {
         // Any MessageEvent deletes the picture currently shown.
         deleteCurrent();
@@ -545,7 +552,7 @@ public class PhotoDetailActivity2 extends BaseDecryptFileActivity implements Pul
             case android.R.id.home:
                 exitWithAd();
                 break;
-            case com.just.library.R.id.slide:
+            case R.id.slide:
                 startSlideshow();
                 break;
             default:
@@ -571,16 +578,16 @@ public class PhotoDetailActivity2 extends BaseDecryptFileActivity implements Pul
         switch (view.getId()) {
             case R.id.share_iv:
                 updateCurrentFile();
-                shareFile = null;
-                fileHelper.shareFiles(selectedFiles);
+                pendingFile = null;
+                presenter.shareFiles(selectedFiles);
                 break;
             case R.id.delete_iv:
                 updateCurrentFile();
-                confirmDelete();
+                showDeleteDialog();
                 break;
             case R.id.info_iv:
                 updateCurrentFile();
-                showInfo();
+                showDetailDialog();
                 break;
             case R.id.rotate_iv:
                 updateCurrentFile();

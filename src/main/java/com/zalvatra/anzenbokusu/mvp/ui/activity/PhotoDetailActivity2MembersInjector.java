@@ -2,11 +2,23 @@ package com.zalvatra.anzenbokusu.mvp.ui.activity;
 
 import com.zalvatra.anzenbokusu.mvp.ui.adapter.PhotoDetailAdapter2;
 
-import unnamed.Injector;
+import dagger.MembersInjector;
 
-public final class PhotoDetailActivity2MembersInjector implements Injector<PhotoDetailActivity2> {
+import javax.inject.Provider;
+
+public final class PhotoDetailActivity2MembersInjector implements MembersInjector<PhotoDetailActivity2> {
+    private final Provider<PhotoDetailAdapter2> adapterProvider;
+
+    public PhotoDetailActivity2MembersInjector(Provider<PhotoDetailAdapter2> adapterProvider) {
+        this.adapterProvider = adapterProvider;
+    }
+
+    @Override
+    public void injectMembers(PhotoDetailActivity2 instance) {
+        injectAdapter(instance, adapterProvider.get());
+    }
 
     public static void injectAdapter(PhotoDetailActivity2 photoDetailActivity, PhotoDetailAdapter2 photoDetailAdapter) {
-        photoDetailActivity.adapter = photoDetailAdapter;
+        photoDetailActivity.photoAdapter = photoDetailAdapter;
     }
 }

@@ -1,18 +1,18 @@
 package com.zalvatra.anzenbokusu.mvp.ui.activity;
 
 import com.android.billingclient.api.Purchase;
-import com.zalvatra.anzenbokusu.utils.PreferenceHelper;
+import unnamed.SafeSharedPrefs;
 
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-import unnamed.BillingManager;
-import unnamed.Logger;
+import unnamed.BillingHelper;
+import unnamed.Logger3;
 import unnamed.PremiumStateEvent;
 import unnamed.PurchaseStateEvent;
 
-class PremiumPurchaseListener implements BillingManager.BillingListener {
+class PremiumPurchaseListener implements BillingHelper.PurchaseListener {
 
     final PremiumUpgradeActivity activity;
 
@@ -21,8 +21,8 @@ class PremiumPurchaseListener implements BillingManager.BillingListener {
     }
 
     @Override
-    public void onQueryPurchasesResponse(List<Purchase> list) {
-        Logger.log((Object) ("purchases: " + list));
+    public void onPurchasesUpdated(List<Purchase> list) {
+        Logger3.log((Object) ("purchases: " + list));
         boolean isVip = false;
         boolean isVaultPurchase = false;
         for (Purchase purchase : list) {
@@ -34,21 +34,21 @@ class PremiumPurchaseListener implements BillingManager.BillingListener {
                 isVip = true;
             }
         }
-        Logger.log("isVip: " + isVip);
-        if (isVip && (!PreferenceHelper.getBoolean("premium_subscription", false)
-                && !PreferenceHelper.getBoolean("vault_premium_account", false)
-                || PreferenceHelper.getBoolean("account_process_expired", false))) {
+        Logger3.log("isVip: " + isVip);
+        if (isVip && (!SafeSharedPrefs.getBoolean("premium_subscription", false)
+                && !SafeSharedPrefs.getBoolean("vault_premium_account", false)
+                || SafeSharedPrefs.getBoolean("account_process_expired", false))) {
             if (isVaultPurchase) {
-                PreferenceHelper.putBoolean("vault_premium_account", true);
+                SafeSharedPrefs.putBoolean("vault_premium_account", true);
             } else {
-                PreferenceHelper.putBoolean("premium_subscription", true);
+                SafeSharedPrefs.putBoolean("premium_subscription", true);
             }
-            PreferenceHelper.putBoolean("account_process_expired", false);
+            SafeSharedPrefs.putBoolean("account_process_expired", false);
             EventBus.getDefault().post(new PremiumStateEvent());
             EventBus.getDefault().post(new PurchaseStateEvent());
-        } else if (isVip && isVaultPurchase && !PreferenceHelper.getBoolean("vault_premium_account", false)) {
-            PreferenceHelper.putBoolean("vault_premium_account", true);
-            PreferenceHelper.putBoolean("account_process_expired", false);
+        } else if (isVip && isVaultPurchase && !SafeSharedPrefs.getBoolean("vault_premium_account", false)) {
+            SafeSharedPrefs.putBoolean("vault_premium_account", true);
+            SafeSharedPrefs.putBoolean("account_process_expired", false);
             EventBus.getDefault().post(new PremiumStateEvent());
             EventBus.getDefault().post(new PurchaseStateEvent());
         }
@@ -56,7 +56,7 @@ class PremiumPurchaseListener implements BillingManager.BillingListener {
 
     @Override
     public void onBillingServiceDisconnected() {
-        Logger.flush();
+        Logger3.flush();
         this.activity.refresh();
     }
 }

@@ -1,14 +1,14 @@
 package com.zalvatra.anzenbokusu.mvp.ui.activity;
 
 import com.android.billingclient.api.Purchase;
-import com.zalvatra.anzenbokusu.utils.PreferenceHelper;
+import unnamed.SafeSharedPrefs;
 
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
 import unnamed.BillingHelper;
-import unnamed.Logger;
+import unnamed.Logger3;
 import unnamed.PremiumEvent;
 import unnamed.RefreshEvent;
 
@@ -21,13 +21,13 @@ class PurchaseUpdateListener implements BillingHelper.PurchaseListener {
 
     @Override
     public void onBillingServiceDisconnected() {
-        Logger.info();
+        Logger3.info();
     }
 
     @Override
     public void onPurchasesUpdated(List<Purchase> purchases) {
 
-        Logger.info((Object) ("purchases: " + purchases));
+        Logger3.info((Object) ("purchases: " + purchases));
 
         boolean isVip = false;
         boolean isVaultPremium = false;
@@ -46,25 +46,25 @@ class PurchaseUpdateListener implements BillingHelper.PurchaseListener {
 
         }
 
-        Logger.debug("isVip: " + isVip);
+        Logger3.debug("isVip: " + isVip);
 
         if (isVip &&
-                !PreferenceHelper.getBoolean("premium_subscription", false)
-                && !PreferenceHelper.getBoolean("vault_premium_account", false)) {
+                !SafeSharedPrefs.getBoolean("premium_subscription", false)
+                && !SafeSharedPrefs.getBoolean("vault_premium_account", false)) {
 
             if (isVaultPremium)
-                PreferenceHelper.putBoolean("vault_premium_account", true);
+                SafeSharedPrefs.putBoolean("vault_premium_account", true);
             else
-                PreferenceHelper.putBoolean("premium_subscription", true);
+                SafeSharedPrefs.putBoolean("premium_subscription", true);
             EventBus
                     .getDefault().post(new PremiumEvent());
             EventBus.getDefault()
                     .post(new RefreshEvent());
 
-        } else if (!isVip && PreferenceHelper.getBoolean("premium_subscription", false)
-                && !PreferenceHelper.getBoolean("vault_premium_account", false)) {
+        } else if (!isVip && SafeSharedPrefs.getBoolean("premium_subscription", false)
+                && !SafeSharedPrefs.getBoolean("vault_premium_account", false)) {
 
-            PreferenceHelper.putBoolean("account_process_expired", true);
+            SafeSharedPrefs.putBoolean("account_process_expired", true);
 
             activity.onAccountExpired();
 

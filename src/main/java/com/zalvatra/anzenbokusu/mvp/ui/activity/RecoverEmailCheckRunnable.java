@@ -11,8 +11,8 @@ class RecoverEmailCheckRunnable implements Runnable {
     public void run() {
         // By the time the delayed run fires, the activity may be paused or finishing; the action
         // is skipped then.
-        if (!activity.paused && !activity.isFinishing()) {
-            activity.performDelayedAction();
+        if (!activity.accountPicking && !activity.isFinishing()) {
+            activity.chooseGoogleAccount();
         }
     }
 }

@@ -6,10 +6,10 @@ import cn.bmob.v3.exception.BmobException;
 import cn.bmob.v3.listener.UpdateListener;
 
 import com.zalvatra.anzenbokusu.base.BaseActivity;
-import com.zalvatra.anzenbokusu.utils.MessageUtils;
-import com.zalvatra.anzenbokusu.utils.PreferenceHelper;
+import unnamed.DialogUtils2;
+import unnamed.SafeSharedPrefs;
 
-import unnamed.Logger;
+import unnamed.Logger3;
 import unnamed.ViewAnimator;
 
 /**
@@ -30,21 +30,21 @@ class ResetPasswordListener extends UpdateListener {
         // The requesting flag is cleared before branching, so it resets on both success and
         // failure.
         if (e == null) {
-            Logger.info("重置密码请求成功");
+            Logger3.info("重置密码请求成功");
             activity.startCountdown();
 
             // The send time is stored only on success, so a failure leaves the last recorded time
             // unchanged.
-            PreferenceHelper.putLong("latest_send_account_email_time", System.currentTimeMillis());
+            SafeSharedPrefs.putLong("latest_send_account_email_time", System.currentTimeMillis());
         } else { // 发送失败
-            Logger.error("重置密码请求失败：" + e.toString());
+            Logger3.error("重置密码请求失败：" + e.toString());
 
             // On failure the progress bar is hidden and the button is animated back.
             activity.mResetPasswordPb.setVisibility(View.GONE);
             ViewAnimator.animate(activity.mResetPasswordBtn)
                     .start();
 
-            MessageUtils.showMessage(ForgetPasswordActivity.buildErrorMessage(activity, e));
+            DialogUtils2.showMessage(ForgetPasswordActivity.buildErrorMessage(activity, e));
         }
     }
 }

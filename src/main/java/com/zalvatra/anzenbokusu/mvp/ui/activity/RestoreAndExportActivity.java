@@ -17,9 +17,9 @@ import java.util.List;
 
 import unnamed.AppUtils;
 import unnamed.DialogUtils2;
-import unnamed.Emitter;
-import unnamed.MainScheduler;
-import unnamed.Observable;
+import io.reactivex.Emitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
 import unnamed.SafeSharedPrefs;
 import unnamed.VaultRepository;
 
@@ -35,13 +35,13 @@ public class RestoreAndExportActivity extends BaseSafeBoxActivity {
     }
 
     @Override
-    void handleFileListWithPath(List<FileInfo> fileList, String boxPath, boolean m, List<String> paths) {
+    void showEncryptTypeSelector(List<FileInfo> fileList, String boxPath, boolean m, List<String> paths) {
 
     }
 
     @Override
     public void initData() {
-        presenter.setTitle(getString(R.string.restore_and_export));
+        toolbar.setTitle(getString(R.string.restore_and_export));
     }
 
     @Override
@@ -56,12 +56,12 @@ public class RestoreAndExportActivity extends BaseSafeBoxActivity {
 
 
     @Override
-    public void refreshFileList() {
+    public void onDialogDismiss() {
 
     }
 
     @Override
-    void startOperationWithBox(List<FileInfo> encryptedFileList, SafeBox destinationBox, boolean copy, List<String> plainFilePaths) {
+    void startEncryptWithBox(List<FileInfo> encryptedFileList, SafeBox destinationBox, boolean copy, List<String> plainFilePaths) {
 
     }
 
@@ -82,13 +82,13 @@ public class RestoreAndExportActivity extends BaseSafeBoxActivity {
 
 
     /**
-     * The query result is delivered on MainScheduler, so dismissing the progress dialog and
+     * The query result is delivered on the main thread, so dismissing the progress dialog and
      * requesting permissions happen on the UI thread.
      */
     private void onRestoreConfirmed(DialogInterface dialog, int which) {
         showProgressDialog();
-        Observable.create(RestoreAndExportActivity::queryEncryptedFiles)
-                .observeOn(MainScheduler.getInstance())
+        Observable.<List<FileInfo>>create(RestoreAndExportActivity::queryEncryptedFiles)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onFileListLoaded);
     }
 
@@ -100,9 +100,9 @@ public class RestoreAndExportActivity extends BaseSafeBoxActivity {
         dismissProgressDialog();
         selectedFiles = encryptedFileList;
         if (encryptedFileList.size() > 0) {
-            requestCameraPermissions(true);
+            showRestoreDialog(true);
         } else {
-            DialogUtils2.showMessageDialog(this, presenter, getString(R.string.encrypt_file_no_exist));
+            DialogUtils2.showMessageDialog(this, toolbar, getString(R.string.encrypt_file_no_exist));
         }
     }
 
@@ -120,8 +120,8 @@ public class RestoreAndExportActivity extends BaseSafeBoxActivity {
      * into this export.
      */
     private void onExportConfirmed(DialogInterface dialog, int which) {
-        pendingExportFiles = null;
-        presenter2.startExport();
+        selectedFiles = null;
+        presenter.encryptAllPending();
     }
 
     /**

@@ -4,21 +4,21 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zalvatra.anzenbokusu.base.BaseActivity;
-import com.zalvatra.anzenbokusu.utils.FileUtils;
-import com.zalvatra.anzenbokusu.utils.FileTotals;
-import com.zalvatra.anzenbokusu.utils.MessageUtils;
-import com.zalvatra.anzenbokusu.utils.PathHelper;
+import unnamed.FileUtils;
+import unnamed.ZipUtils;
+import unnamed.DialogUtils2;
+import unnamed.PathUtils;
 import com.zalvatra.anzenbokusucal.R;
 
-import unnamed.Logger;
-import unnamed.po;
-import unnamed.wo;
+import unnamed.Logger3;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Restore counterpart of the backup observer. It uses the same counter, a different success text,
  * and reveals only the positive button.
  */
-class RestoreBackupObserver implements po<Integer> {
+class RestoreBackupObserver implements Observer<Integer> {
     final BackupActivity activity;
 
     RestoreBackupObserver(BackupActivity backupActivity) {
@@ -26,31 +26,31 @@ class RestoreBackupObserver implements po<Integer> {
     }
 
     @Override
-    public void onSubscribe(wo disposable) {
+    public void onSubscribe(Disposable disposable) {
         this.activity.addDisposable(disposable);
         // Passes false here, where the backup observer passes true to the same call.
-        BackupActivity.setBackupRunning(this.activity, false);
-        TextView progressText = this.activity.progressText;
+        this.activity.showBackupProgress(false);
+        TextView progressText = this.activity.countText;
         // The counter starts at 1 before the first value arrives. For example, with 8 files it
         // shows "1/8".
-        progressText.setText("1/" + FileTotals.totalCount);
+        progressText.setText("1/" + ZipUtils.totalCount);
     }
 
     @Override
     public void onNext(Integer num) {
-        TextView progressText = this.activity.progressText;
+        TextView progressText = this.activity.countText;
         // Each value is shown against the total and moves the bar. For example, 3 of 8 reads
         // "3/8".
-        progressText.setText(num + "/" + FileTotals.totalCount);
+        progressText.setText(num + "/" + ZipUtils.totalCount);
         this.activity.updateProgress(num.intValue());
     }
 
     @Override
     public void onComplete() {
-        this.activity.progressText.setVisibility(View.GONE);
+        this.activity.countText.setVisibility(View.GONE);
         this.activity.progressBar.setVisibility(View.GONE);
-        this.activity.successView.setVisibility(View.VISIBLE);
-        this.activity.resultText.setText(R.string.restore_backup_success);
+        this.activity.completedIcon.setVisibility(View.VISIBLE);
+        this.activity.titleText.setText(R.string.restore_backup_success);
         // -1 is the dialog's positive button
         ((BaseActivity) this.activity).alertDialog.getButton(-1).setVisibility(View.VISIBLE);
     }
@@ -58,25 +58,25 @@ class RestoreBackupObserver implements po<Integer> {
     @Override
     public void onError(Throwable th) {
         this.activity.hideProgress();
-        Logger.e(th.toString());
+        Logger3.e(th.toString());
         // Messages are matched exactly. A null or unknown message goes to the generic error
         // branch.
         if ("not_found_backup_file".equals(th.getMessage())) {
             BackupActivity backupActivity = this.activity;
-            MessageUtils.showNotice(backupActivity, backupActivity.rootView, backupActivity.getString(R.string.unfound_backup_file));
+            DialogUtils2.showNotice(backupActivity, backupActivity.rootView, backupActivity.getString(R.string.unfound_backup_file));
         } else if ("error_storage_not_enough".equals(th.getMessage())) {
             BackupActivity backupActivity2 = this.activity;
-            MessageUtils.showMessage(backupActivity2, backupActivity2.rootView, backupActivity2.getString(R.string.device_available_storage_not_enough));
+            DialogUtils2.showMessage(backupActivity2, backupActivity2.rootView, backupActivity2.getString(R.string.device_available_storage_not_enough));
         } else if ("error_rename".equals(th.getMessage())) {
             // Rename failures are left entirely to the activity's own handler.
-            this.activity.handleRenameError();
+            this.activity.showRenameFailed();
         } else {
             BackupActivity backupActivity3 = this.activity;
-            BackupActivity.showError(backupActivity3, backupActivity3.getString(R.string.error_msg, th.toString()));
+            backupActivity3.showRestoreFailed(backupActivity3.getString(R.string.error_msg, th.toString()));
             // Only in the generic branch, and only when the earlier rename succeeded, is the old
             // backup path logged.
-            if (this.activity.renameOldSuccess) {
-                Logger.d("rename old is success: " + FileUtils.join(PathHelper.getBackupDir(), ".privacy_safe"));
+            if (this.activity.renamedOld) {
+                Logger3.d("rename old is success: " + FileUtils.rename(PathUtils.getHiddenOldDirectory(), ".privacy_safe"));
             }
         }
     }

@@ -2,7 +2,7 @@ package com.zalvatra.anzenbokusu.mvp.ui.activity;
 
 import me.weyye.hipermission.PermissionCallback;
 
-import unnamed.Logger;
+import unnamed.Logger3;
 
 /**
  * Handles the outcome of the permission request for the safe box activity.
@@ -16,24 +16,24 @@ class SafeBoxPermissionCallback implements PermissionCallback {
 
     @Override
     public void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(String permission, int position) {
-        Logger.logGuarantee();
+        Logger3.logGuarantee();
     }
 
     @Override
     public void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(String permission, int position) {
-        Logger.logDeny();
+        Logger3.logDeny();
     }
 
     @Override
     public void onClose() {
         // Closing the request is logged as a denial and ends the activity.
-        Logger.logDeny();
+        Logger3.logDeny();
         this.activity.closeActivity();
     }
 
     @Override
     public void onFinish() {
-        Logger.logFinish();
+        Logger3.logFinish();
         // The intent is handled before loadData. An exception from either is printed and not
         // rethrown.
         try {

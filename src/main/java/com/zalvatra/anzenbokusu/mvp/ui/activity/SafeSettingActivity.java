@@ -19,11 +19,11 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.zalvatra.anzenbokusu.base.BaseActivity;
 import com.zalvatra.anzenbokusucal.R;
 
-import unnamed.FileUtils2;
+import unnamed.AppUtils;
 import unnamed.FingerprintHelper;
 import unnamed.Logger3;
-import unnamed.PreferenceHelper;
-import unnamed.ToastUtils;
+import unnamed.SafeSharedPrefs;
+import unnamed.DialogUtils2;
 
 /**
  * Security settings screen. Each switch and chooser reads and writes one PreferenceHelper key:
@@ -83,7 +83,7 @@ public class SafeSettingActivity extends BaseActivity {
                 // Below Android 6.0 the switch is left untouched, and tapping the row only shows a
                 // toast.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-                    ToastUtils.showToast(this, toolbar, getString(R.string.fingerprinter_hardware_not_supported_android6));
+                    DialogUtils2.showToast(this, toolbar, getString(R.string.fingerprinter_hardware_not_supported_android6));
                     break;
                 } else {
                     // Toggling here fires the switch's change listener, which does the saving or
@@ -131,25 +131,25 @@ public class SafeSettingActivity extends BaseActivity {
         super.onResume();
         // This is recomputed on every resume, so a premium or ad-removal state changed on another
         // screen applies on return. It only governs direct taps on the switch itself.
-        mFingerprintLockSwitch.setClickable(FileUtils2.isPremiumAllowed() || PreferenceHelper.getBoolean2("remove_ads", false)
-                || PreferenceHelper.getBoolean2("use_premium_feature", false));
+        mFingerprintLockSwitch.setClickable(AppUtils.isPremiumAllowed() || SafeSharedPrefs.getBoolean2("remove_ads", false)
+                || SafeSharedPrefs.getBoolean2("use_premium_feature", false));
     }
 
     private void initFingerprintLockSwitch() {
         // The fingerprint lock defaults to off when nothing is stored.
-        mFingerprintLockSwitch.setChecked(PreferenceHelper.getBoolean2("fingerprint_lock", false));
+        mFingerprintLockSwitch.setChecked(SafeSharedPrefs.getBoolean2("fingerprint_lock", false));
         mFingerprintLockSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> onFingerprintLockChanged(buttonView, isChecked));
     }
 
     private void initFingerprintShowSwitch() {
         // Unlike the fingerprint lock, this switch and left_lock default to on when nothing is
         // stored.
-        mFingerprintShowSwitch.setChecked(PreferenceHelper.getBoolean2("fingerprint_show", true));
+        mFingerprintShowSwitch.setChecked(SafeSharedPrefs.getBoolean2("fingerprint_show", true));
         mFingerprintShowSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> saveFingerprintShow(buttonView, isChecked));
     }
 
     private void initLeftLockSwitch() {
-        mLeftLockSwitch.setChecked(PreferenceHelper.getBoolean2("left_lock", true));
+        mLeftLockSwitch.setChecked(SafeSharedPrefs.getBoolean2("left_lock", true));
         mLeftLockSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> saveLeftLock(buttonView, isChecked));
     }
 
@@ -162,16 +162,16 @@ public class SafeSettingActivity extends BaseActivity {
         if (isChecked) {
             checkFingerprintAndEnable();
         } else {
-            PreferenceHelper.putBoolean("fingerprint_lock", false);
+            SafeSharedPrefs.putBoolean("fingerprint_lock", false);
         }
     }
 
     private static void saveFingerprintShow(CompoundButton buttonView, boolean isChecked) {
-        PreferenceHelper.putBoolean("fingerprint_show", isChecked);
+        SafeSharedPrefs.putBoolean("fingerprint_show", isChecked);
     }
 
     private static void saveLeftLock(CompoundButton buttonView, boolean isChecked) {
-        PreferenceHelper.putBoolean( "left_lock", isChecked);
+        SafeSharedPrefs.putBoolean( "left_lock", isChecked);
     }
 
     /**
@@ -191,9 +191,9 @@ public class SafeSettingActivity extends BaseActivity {
             // This branch can still be reached by tapping the switch directly, which skips the
             // version check in onClick.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
-                ToastUtils.showToast(this, toolbar, getString(R.string.fingerprinter_hardware_not_supported_android6));
+                DialogUtils2.showToast(this, toolbar, getString(R.string.fingerprinter_hardware_not_supported_android6));
             else
-                ToastUtils.showToast(this, toolbar, getString(R.string.no_fingerprinter_hardware));
+                DialogUtils2.showToast(this, toolbar, getString(R.string.no_fingerprinter_hardware));
         } else if (!mFingerprintHelper.isEnrolled() || !mFingerprintHelper.isAuthSuccess()) {
             Logger3.debug("not record fingerprint");
             mFingerprintLockSwitch.setChecked(false);
@@ -204,13 +204,13 @@ public class SafeSettingActivity extends BaseActivity {
                 intent.setComponent(new ComponentName("com.android.settings", "com.android.settings.fingerprint.FingerprintMainSettingsActivity"));
                 if (intent.resolveActivity(this.getPackageManager()) != null) {
                     showSettingsPrompt(intent);
-                } else ToastUtils.showToast(this, toolbar, getString(R.string.no_fingerprinter_enrolled));
+                } else DialogUtils2.showToast(this, toolbar, getString(R.string.no_fingerprinter_enrolled));
             } catch (Exception e) {
                 Logger3.error(e.toString());
             }
         } else {
             Logger3.debug("Open fingerprint success!");
-            PreferenceHelper.putBoolean("fingerprint_lock", true);
+            SafeSharedPrefs.putBoolean("fingerprint_lock", true);
         }
 
     }
@@ -239,7 +239,7 @@ public class SafeSettingActivity extends BaseActivity {
                 try {
                     startActivity(new Intent(android.provider.Settings.ACTION_SETTINGS));
                 } catch (Exception e2) {
-                    ToastUtils.showToast(this, toolbar, getString(R.string.go_record_finger_failed_msg));
+                    DialogUtils2.showToast(this, toolbar, getString(R.string.go_record_finger_failed_msg));
                 }
             }
         }
@@ -255,15 +255,15 @@ public class SafeSettingActivity extends BaseActivity {
         // getTempFileDeleteText must use the same order and the same default of 0.
         String[] deleteMechanism = new String[]{getString(R.string.lock_delete), getString(R.string.exit_app_delete)};
 
-        int selectedIndex = PreferenceHelper.getInt2("temp_file_delete_mechanism", 0);
+        int selectedIndex = SafeSharedPrefs.getInt2("temp_file_delete_mechanism", 0);
         // accent_color falls back to the theme's colorAccent when nothing is stored.
         new MaterialDialog.Builder(this)
                 .title(R.string.temp_file_delete_mechanism)
                 .items(deleteMechanism)
                 .itemsCallbackSingleChoice(selectedIndex, (dialog, view, which, text) -> onTempFileDeleteChosen(dialog, view, which, text))
                 .positiveText(getString(R.string.sure))
-                .positiveColor(PreferenceHelper.getInt2("accent_color", getResources().getColor(R.color.colorAccent)))
-                .widgetColor(PreferenceHelper.getInt2("accent_color", getResources().getColor(R.color.colorAccent)))
+                .positiveColor(SafeSharedPrefs.getInt2("accent_color", getResources().getColor(R.color.colorAccent)))
+                .widgetColor(SafeSharedPrefs.getInt2("accent_color", getResources().getColor(R.color.colorAccent)))
                 .show();
     }
 
@@ -272,7 +272,7 @@ public class SafeSettingActivity extends BaseActivity {
      */
     private boolean onTempFileDeleteChosen(MaterialDialog dialog, View view, int which, CharSequence text) {
         Logger3.info("which: " + which + " ,text: " + text);
-        PreferenceHelper.putInt( "temp_file_delete_mechanism", which);
+        SafeSharedPrefs.putInt( "temp_file_delete_mechanism", which);
         refreshTempFileDeleteText();
         return true;
     }
@@ -285,18 +285,18 @@ public class SafeSettingActivity extends BaseActivity {
         // Index 0 = no_action, 1 = lock_again, 2 = return_desktop. The default of 1 must match
         // getScreenOffActionText.
         String[] actions = new String[]{getString(R.string.no_action), getString(R.string.lock_again), getString(R.string.return_desktop)};
-        int selectedIndex = PreferenceHelper.getInt2("screen_off_action", 1);
+        int selectedIndex = SafeSharedPrefs.getInt2("screen_off_action", 1);
         new MaterialDialog.Builder(this).title(R.string.screen_off_action).items(actions)
                 .itemsCallbackSingleChoice(selectedIndex, (dialog, view, which, text) -> onScreenOffActionChosen(dialog, view, which, text))
                 .positiveText(getString(R.string.sure))
-                .positiveColor(PreferenceHelper.getInt2("accent_color", getResources().getColor(R.color.colorAccent)))
-                .widgetColor(PreferenceHelper.getInt2("accent_color", getResources().getColor(R.color.colorAccent)))
+                .positiveColor(SafeSharedPrefs.getInt2("accent_color", getResources().getColor(R.color.colorAccent)))
+                .widgetColor(SafeSharedPrefs.getInt2("accent_color", getResources().getColor(R.color.colorAccent)))
                 .show();
     }
 
     private boolean onScreenOffActionChosen(MaterialDialog dialog, View view, int which, CharSequence text) {
         Logger3.info("which: " + which + " ,text: " + text);
-        PreferenceHelper.putInt("screen_off_action", which);
+        SafeSharedPrefs.putInt("screen_off_action", which);
         refreshScreenOffActionText();
         return true;
     }
@@ -306,7 +306,7 @@ public class SafeSettingActivity extends BaseActivity {
     }
 
     private String getScreenOffActionText() {
-        int selectedIndex = PreferenceHelper.getInt2("screen_off_action", 1);
+        int selectedIndex = SafeSharedPrefs.getInt2("screen_off_action", 1);
         switch (selectedIndex) {
             case 0:
                 return getString(R.string.no_action);
@@ -320,7 +320,7 @@ public class SafeSettingActivity extends BaseActivity {
     }
 
     private String getTempFileDeleteText() {
-        int selectedIndex = PreferenceHelper.getInt2("temp_file_delete_mechanism", 0);
+        int selectedIndex = SafeSharedPrefs.getInt2("temp_file_delete_mechanism", 0);
         switch (selectedIndex) {
             case 0:
                 return getString(R.string.lock_delete);

@@ -9,10 +9,10 @@ import butterknife.internal.DebouncingOnClickListener;
  * apart.
  */
 class SafeSettingVaultClickListener extends DebouncingOnClickListener {
-    final SafeSettingVaultActivity_ViewBinding binding;
-    final SafeSettingVaultActivity activity;
+    final SafeSettingActivity_ViewBinding binding;
+    final SafeSettingActivity activity;
 
-    SafeSettingVaultClickListener(SafeSettingVaultActivity_ViewBinding binding, SafeSettingVaultActivity activity) {
+    SafeSettingVaultClickListener(SafeSettingActivity_ViewBinding binding, SafeSettingActivity activity) {
         this.binding = binding;
         this.activity = activity;
     }

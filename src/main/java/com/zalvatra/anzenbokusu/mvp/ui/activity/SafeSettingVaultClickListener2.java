@@ -9,10 +9,10 @@ import butterknife.internal.DebouncingOnClickListener;
  * apart.
  */
 class SafeSettingVaultClickListener2 extends DebouncingOnClickListener {
-    final SafeSettingVaultActivity_ViewBinding binding;
-    final SafeSettingVaultActivity activity;
+    final SafeSettingActivity_ViewBinding binding;
+    final SafeSettingActivity activity;
 
-    SafeSettingVaultClickListener2(SafeSettingVaultActivity_ViewBinding binding, SafeSettingVaultActivity activity) {
+    SafeSettingVaultClickListener2(SafeSettingActivity_ViewBinding binding, SafeSettingActivity activity) {
         this.binding = binding;
         this.activity = activity;
     }

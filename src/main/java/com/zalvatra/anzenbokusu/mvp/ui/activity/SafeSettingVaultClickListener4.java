@@ -9,10 +9,10 @@ import butterknife.internal.DebouncingOnClickListener;
  * apart.
  */
 class SafeSettingVaultClickListener4 extends DebouncingOnClickListener {
-    final SafeSettingVaultActivity_ViewBinding binding;
-    final SafeSettingVaultActivity activity;
+    final SafeSettingActivity_ViewBinding binding;
+    final SafeSettingActivity activity;
 
-    SafeSettingVaultClickListener4(SafeSettingVaultActivity_ViewBinding binding, SafeSettingVaultActivity activity) {
+    SafeSettingVaultClickListener4(SafeSettingActivity_ViewBinding binding, SafeSettingActivity activity) {
         this.binding = binding;
         this.activity = activity;
     }

@@ -36,8 +36,7 @@ import unnamed.AvatarChangedEvent;
 import unnamed.AdCounter;
 import unnamed.PathUtils;
 import unnamed.FileListView;
-import unnamed.EventBus;
-import unnamed.ToastUtils;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.RecyclerItemDecoration;
 import unnamed.FileListPresenter;
 import unnamed.FileSelectEvent;
@@ -47,7 +46,7 @@ import unnamed.SelectionHelper;
 import unnamed.TouchSelectListener;
 import unnamed.DialogUtils2;
 import unnamed.SafeSharedPrefs;
-import unnamed.FileUtils2;
+import unnamed.AppUtils;
 import unnamed.GridSpaceItemDecoration;
 import unnamed.AlbumRefreshEvent;
 import unnamed.DimenUtil;
@@ -377,13 +376,13 @@ public class SelectEncryptFileActivity extends BaseActivity implements FileListV
     }
 
     private void startCrop(int requestCode, Uri mCurrentPhotoUri, String dstPath) {
-        Intent intent = FileUtils2.createCropIntent(this, mCurrentPhotoUri, dstPath, 1);
+        Intent intent = AppUtils.createCropIntent(this, mCurrentPhotoUri, dstPath, 1);
         try {
             // With no activity able to handle the crop intent, Android throws
             // ActivityNotFoundException, which ends in the toast.
             startActivityForResult(intent, requestCode);
         } catch (Exception e) {
-            ToastUtils.showToast(this, getString(R.string.device_no_crop_picture));
+            DialogUtils2.showToast(this, getString(R.string.device_no_crop_picture));
         }
     }
 
@@ -485,7 +484,7 @@ public class SelectEncryptFileActivity extends BaseActivity implements FileListV
     @Override
     public void showError(String errorMessage) {
         dismissProgressDialog();
-        ToastUtils.showToast(errorMessage);
+        DialogUtils2.showToast(errorMessage);
     }
 
 

@@ -26,16 +26,16 @@ import unnamed.DimenUtil;
 import unnamed.FileChangedEvent;
 import unnamed.FileVaultPresenter;
 import unnamed.FileVaultView;
-import unnamed.GridDividerDecoration;
+import unnamed.GridSpaceItemDecoration;
 import unnamed.Logger3;
-import unnamed.MainScheduler;
-import unnamed.ToastUtils;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import unnamed.DialogUtils2;
 import unnamed.VaultRepository;
-import unnamed.eo0;
-import unnamed.ep0;
-import unnamed.gh;
-import unnamed.wd;
-import unnamed.yn0;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observer;
+import org.greenrobot.eventbus.EventBus;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 
 /**
  * Screen for picking the cover of one safe box. It needs the "extra_safe_box" extra and closes at
@@ -95,7 +95,7 @@ public class SetCoverActivity extends BaseActivity implements FileVaultView {
         }
 
         toolbar.setTitle(getString(R.string.set_cover));
-        presenter6.loadFiles(safeBox);
+        presenter6.refreshBox(safeBox);
 
         initRecyclerView();
         initSwitch();
@@ -123,7 +123,7 @@ public class SetCoverActivity extends BaseActivity implements FileVaultView {
     @Override
     public void showFiles(List<FileInfo> files) {
         pageIndex = 0;
-        totalCount = VaultRepository.getInstance().getBoxFileCount(safeBox);
+        totalCount = VaultRepository.getInstance().countFilesInBox(safeBox);
         adapter.setNewData(files);
         setItemTypes(files, 0);
     }
@@ -148,7 +148,6 @@ public class SetCoverActivity extends BaseActivity implements FileVaultView {
 
     }
 
-    @Override
     public void hideContent() {
 
     }
@@ -166,7 +165,7 @@ public class SetCoverActivity extends BaseActivity implements FileVaultView {
     @Override
     public void showError(String message) {
         dismissProgressDialog();
-        ToastUtils.show(message);
+        DialogUtils2.show(message);
     }
 
     @Override
@@ -199,7 +198,7 @@ public class SetCoverActivity extends BaseActivity implements FileVaultView {
             FileInfo first = (FileInfo) adapter.getData().get(0);
             updateCover(first, true);
         } else {
-            VaultRepository.getInstance().setCoverAlwaysFirst(safeBox, false);
+            VaultRepository.getInstance().updateCoverAlwaysFirst(safeBox, false);
         }
     }
 
@@ -208,15 +207,15 @@ public class SetCoverActivity extends BaseActivity implements FileVaultView {
         //网格布局
         mRecyclerView.setLayoutManager(new WrapContentGridLayoutManager(this, 3));
         //分割线
-        mRecyclerView.addItemDecoration(new GridDividerDecoration(DimenUtil.dp2px(1f), 3));
+        mRecyclerView.addItemDecoration(new GridSpaceItemDecoration(DimenUtil.dp2px(1f), 3));
 
         coverFileName = safeBox.getCoverFileName();
-        adapter.setCoverFileName(coverFileName);
+        adapter.setCoverEncryptName(coverFileName);
         mRecyclerView.setAdapter(adapter);
         initItemClickListener();
 
         //是否要分页
-        if (VaultRepository.getInstance().getBoxFileCount(safeBox) > 1000L) {
+        if (VaultRepository.getInstance().countFilesInBox(safeBox) > 1000L) {
             adapter.setOnLoadMoreListener(() -> loadData(), mRecyclerView);
             adapter.setLoadMoreView(new LoadMoreView() {
                 @Override
@@ -256,12 +255,12 @@ public class SetCoverActivity extends BaseActivity implements FileVaultView {
         if (hasMorePages()) {
             adapter.loadMoreEnd();
         } else {
-            yn0.Wwwwwwwwwwwwwwwwwwwwww(emitter -> loadPage(emitter))
-                    .Wwwwwwwwwwwwwwwwwwwwwwwwww(MainScheduler.get())
-                    .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(new ep0<List<FileInfo>>() {
+            Observable.<List<FileInfo>>create(emitter -> loadPage(emitter))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<List<FileInfo>>() {
 
                         @Override
-                        public void onSubscribe(wd disposable) {
+                        public void onSubscribe(Disposable disposable) {
                             addDisposable(disposable);
                         }
 
@@ -293,8 +292,8 @@ public class SetCoverActivity extends BaseActivity implements FileVaultView {
     /**
      * Pre-increment, so the first request is page 1; page 0 is the batch given to showFiles.
      */
-    private void loadPage(eo0 e) throws Exception {
-        List<FileInfo> fileInfos = VaultRepository.getInstance().getBoxFilesPage(safeBox, ++pageIndex);
+    private void loadPage(ObservableEmitter e) throws Exception {
+        List<FileInfo> fileInfos = VaultRepository.getInstance().getFilesInBoxPage(safeBox, ++pageIndex);
         e.onNext(fileInfos);
         e.onComplete();
     }
@@ -327,7 +326,7 @@ public class SetCoverActivity extends BaseActivity implements FileVaultView {
     private void updateCover(FileInfo info, boolean isCoverAlwaysFirst) {
         //取消先前封面的标记
         coverFileName = info.getEncryptName();
-        adapter.setCoverFileName(coverFileName);
+        adapter.setCoverEncryptName(coverFileName);
 
         //找出新封面的所在position，添加其显示icon
         for (int i = 0; i < adapter.getData().size(); i++) {
@@ -342,8 +341,8 @@ public class SetCoverActivity extends BaseActivity implements FileVaultView {
         }
 
         // The box is saved only after the marks change. The event carries this task id.
-        VaultRepository.getInstance().setCover(safeBox, info, isCoverAlwaysFirst);
-        gh.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww().Wwwwwwwwwwwwwwwwwwwwwwww(new FileChangedEvent(getTaskId()));
+        VaultRepository.getInstance().updateCover(safeBox, info, isCoverAlwaysFirst);
+        EventBus.getDefault().post(new FileChangedEvent(getTaskId()));
     }
 
     private void setItemTypes(List<FileInfo> fileDirs, int type) {

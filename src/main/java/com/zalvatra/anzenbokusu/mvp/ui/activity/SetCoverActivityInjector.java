@@ -2,14 +2,14 @@ package com.zalvatra.anzenbokusu.mvp.ui.activity;
 
 import com.zalvatra.anzenbokusu.mvp.ui.adapter.DecryptFileAdapter;
 
-import unnamed.SetCoverPresenter;
+import unnamed.FileVaultPresenter;
 
 /**
  * Each call overwrites the field; a null argument is stored as given, unchecked.
  */
 public final class SetCoverActivityInjector {
-  public static void injectPresenter(SetCoverActivity instance, SetCoverPresenter presenter) {
-    instance.presenter = presenter;
+  public static void injectPresenter(SetCoverActivity instance, FileVaultPresenter presenter) {
+    instance.presenter6 = presenter;
   }
 
   public static void injectAdapter(SetCoverActivity instance, DecryptFileAdapter adapter) {

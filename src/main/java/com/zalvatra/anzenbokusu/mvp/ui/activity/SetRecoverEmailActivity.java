@@ -26,7 +26,7 @@ public class SetRecoverEmailActivity extends BaseActivity {
     @BindView(R.id.email_et)
     MaterialEditText mEmailEt;
 
-    private boolean accountPicking = false;
+    boolean accountPicking = false;
 
     @Override
     public void initPresenter() {
@@ -77,7 +77,7 @@ public class SetRecoverEmailActivity extends BaseActivity {
         }, 500);
     }
 
-    private void chooseGoogleAccount() {
+    void chooseGoogleAccount() {
         try {
             // Offers only accounts of the two listed types and always shows the chooser, even with
             // one account.

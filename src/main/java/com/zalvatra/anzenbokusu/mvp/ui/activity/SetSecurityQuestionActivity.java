@@ -33,8 +33,8 @@ import unnamed.AdIntervalChecker;
 import unnamed.KeyboardUtils;
 import unnamed.AnimationLoader;
 import unnamed.LoadItem;
-import unnamed.JsonConverter;
-import unnamed.PreferenceHelper;
+import com.google.gson.Gson;
+import unnamed.SafeSharedPrefs;
 
 /**
  * Screen for choosing or typing a security question and its answer. With the "extra_alter" extra
@@ -141,7 +141,7 @@ public class SetSecurityQuestionActivity extends BaseActivity {
      * Skipping setup records "pass_security_question" and goes straight to SafeBoxActivity.
      */
     private void onPassConfirmed(DialogInterface dialog, int which) {
-        PreferenceHelper.putBoolean("pass_security_question", true);
+        SafeSharedPrefs.putBoolean("pass_security_question", true);
         openActivity(SafeBoxActivity.class);
         finish();
     }
@@ -152,7 +152,7 @@ public class SetSecurityQuestionActivity extends BaseActivity {
      */
     private void saveSecurityQuestion(DialogInterface dialog, int which) {
         SecurityQuestion securityQuestion = new SecurityQuestion(question, answer);
-        PreferenceHelper.putString("security_question", new JsonConverter().toJson(securityQuestion));
+        SafeSharedPrefs.putString("security_question", new Gson().toJson(securityQuestion));
         if (!alterMode) {
             KeyboardUtils.hideKeyboard(this);
             openActivity(SafeBoxActivity.class);
@@ -273,7 +273,7 @@ public class SetSecurityQuestionActivity extends BaseActivity {
             mPassBtn.setText(R.string.cancel);
             mNextBtn.setText(R.string.sure);
             // An empty or unparsable stored value leaves the defaults in place.
-            SecurityQuestion securityQuestion = new JsonConverter().fromJson(PreferenceHelper.getString("security_question", ""), SecurityQuestion.class);
+            SecurityQuestion securityQuestion = new Gson().fromJson(SafeSharedPrefs.getString("security_question", ""), SecurityQuestion.class);
             if (securityQuestion != null) {
                 // This setText fires the answer watcher, which is what fills the answer field.
                 mAnswerEt.setText(securityQuestion.getAnswer());

@@ -39,19 +39,18 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.AdClickMonitor;
 import unnamed.AdFreeChecker;
 import unnamed.CacheManager;
-import unnamed.eo0;
-import unnamed.ep0;
-import unnamed.gh;
-import unnamed.ToastUtils;
-import unnamed.MainScheduler;
-import unnamed.no1;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observer;
+import org.greenrobot.eventbus.EventBus;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.Logger3;
 import unnamed.NetworkUtils;
-import unnamed.wd;
+import io.reactivex.disposables.Disposable;
 import unnamed.DialogUtils2;
 import unnamed.SafeSharedPrefs;
 import unnamed.AppUtils;
-import unnamed.yn0;
+import io.reactivex.Observable;
 import unnamed.MessageEvent2;
 import unnamed.ClickLimitEvent;
 
@@ -130,7 +129,7 @@ public class SettingsActivity extends BaseActivity {
         mhmad();
         super.onCreate(savedInstanceState);
         // Paired with the call after super.onDestroy; both pass this activity.
-        gh.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww().Wwwwwwwwwwwwwwwwwwww(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -145,13 +144,13 @@ public class SettingsActivity extends BaseActivity {
             }
         }
         super.onDestroy();
-        gh.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww().Wwwwwwwwwwwwwwwwww(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * No thread mode is given here; the message text is handed to onMessageEvent.
      */
-    @no1
+    @Subscribe
     public void onEvent(MessageEvent2 messageEvent2) {
         onMessageEvent(messageEvent2.getMessage());
     }
@@ -160,7 +159,7 @@ public class SettingsActivity extends BaseActivity {
      * Runs on the main thread because it changes view visibility. It hides the ad slot and its
      * divider together.
      */
-    @no1(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ClickLimitEvent event) {
         mAdUnit.setVisibility(View.GONE);
         mNativeAdSettingDivider.setVisibility(View.GONE);
@@ -174,9 +173,9 @@ public class SettingsActivity extends BaseActivity {
 
         // Recomputes the cache size on every resume and sets the label on the main thread. The
         // subscription is handed to setDisposable.
-        yn0.Wwwwwwwwwwwwwwwwwwwwww(this::emitCacheSize)
-                .Wwwwwwwwwwwwwwwwwwwwwwwwww(MainScheduler.mainThread())
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(new ep0<String>() {
+        Observable.<String>create(this::emitCacheSize)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
                     public void onNext(String str) {
                         mUsedCashTv.setText(str);
@@ -193,7 +192,7 @@ public class SettingsActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSubscribe(wd d) {
+                    public void onSubscribe(Disposable d) {
                         setDisposable(d);
                     }
 
@@ -230,7 +229,7 @@ public class SettingsActivity extends BaseActivity {
                 break;
             case R.id.faq_tv:
                 // Opens the online pages when connected and the bundled FAQActivity otherwise.
-                if (NetworkUtils.isConnected()) {
+                if (NetworkUtils.isNetworkConnected()) {
                     AppUtils.openDocPage(
                             this, getString(R.string.faq), "https://docs.example/vault/%E5%B8%B8%E8%A7%81%E9%97%AE%E9%A2%98.md",
                             "https://docs.example/vault/FAQ.md");
@@ -251,11 +250,11 @@ public class SettingsActivity extends BaseActivity {
                             Uri.parse("https://play.google.com/store/account/subscriptions")));
                 } catch (ActivityNotFoundException anfe) {
                     Logger3.e(anfe.toString());
-                    ToastUtils.show("Failed to open, please go to Google Play -> Subscriptions");
+                    DialogUtils2.show("Failed to open, please go to Google Play -> Subscriptions");
                 }
                 break;
             case R.id.safe_setting_tv:
-                openActivity(SafeSettingVaultActivity.class);
+                openActivity(SafeSettingActivity.class);
                 break;
             case R.id.advanced_setting_tv:
                 openActivity(AdvancedSettingActivity.class);
@@ -413,7 +412,7 @@ public class SettingsActivity extends BaseActivity {
     /**
      * Emits exactly one size string and then completes.
      */
-    private void emitCacheSize(eo0 eo) throws Exception {
+    private void emitCacheSize(ObservableEmitter eo) throws Exception {
         String cashSize = CacheManager.getTotalCacheSize(SettingsActivity.this);
         eo.onNext(cashSize);
         eo.onComplete();

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.zalvatra.anzenbokusu.service.ShortCutService;
 
-import unnamed.AppLog;
+import unnamed.Logger3;
 
 /**
  * desc: 快捷方式入口：将包名交给 ShortCutService 处理
@@ -21,14 +21,14 @@ public class ShortCutActivity extends AppCompatActivity  {
         // This may be null if the shortcut lacks the extra, and it is forwarded unchanged. Enqueue
         // failures are only logged, and the screen always finishes.
         String packageName = getIntent().getStringExtra("extra_package_name");
-        AppLog.logInfo("packageName: " +packageName);
+        Logger3.logInfo("packageName: " +packageName);
 
         try {
             Intent intent = new Intent();
             intent.putExtra("extra_package_name", packageName);
             ShortCutService.enqueueUnhideApp(this, intent);
         } catch (Exception e) {
-            AppLog.logError(e.toString());
+            Logger3.logError(e.toString());
         } finally {
             finish();
         }

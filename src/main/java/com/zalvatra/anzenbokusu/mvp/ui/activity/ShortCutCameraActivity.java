@@ -30,7 +30,7 @@ import unnamed.PermissionItem;
 import unnamed.PermissionRequest;
 import unnamed.SafeSharedPrefs;
 import unnamed.VaultRepository;
-import unnamed.no1;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Opened from a shortcut: asks for camera permission, launches the camera, then lists the captured
@@ -100,7 +100,7 @@ public class ShortCutCameraActivity extends BaseSafeBoxActivity  {
                     }
 
                     @Override
-                    public void onGranted(String permission, int permissionNums) {
+                    public void onGuarantee(String permission, int permissionNums) {
                         Logger3.logGranted();
                     }
 
@@ -119,8 +119,8 @@ public class ShortCutCameraActivity extends BaseSafeBoxActivity  {
         }
 
         // The new box goes last: with 3 boxes it gets sort index 3.
-        int sortIndex = VaultRepository.getInstance().countSafeBoxes();
-        SafeBox box = new SafeBox(getString(R.string.from_camera), sortIndex, AppUtils.getCurrentTime(), false);
+        int sortIndex = VaultRepository.getInstance().countRecyclerBinBoxes();
+        SafeBox box = new SafeBox(getString(R.string.from_camera), sortIndex, AppUtils.getStoredCredential(), false);
 
         // Default mode is 1 in night mode and 2 otherwise; mode 2 maps to item type 0, any other
         // mode to 1.
@@ -136,17 +136,17 @@ public class ShortCutCameraActivity extends BaseSafeBoxActivity  {
     }
 
     @Override
-    void startOperation(List<FileInfo> files, String boxName, boolean move, List<String> newFiles) {
+    void showEncryptTypeSelector(List<FileInfo> files, String boxName, boolean move, List<String> newFiles) {
 
     }
 
     @Override
-    void startOperationWithBox(List<FileInfo> mFileInfos, SafeBox newBox, boolean move, List<String> existedBoxNames) {
+    void startEncryptWithBox(List<FileInfo> mFileInfos, SafeBox newBox, boolean move, List<String> existedBoxNames) {
 
     }
 
     @Override
-    public void onRefreshCompleted() {
+    public void onDialogDismiss() {
 
     }
 
@@ -173,10 +173,10 @@ public class ShortCutCameraActivity extends BaseSafeBoxActivity  {
 			addCameraSafeBox();
 			ArrayList<FileInfo> fis = new ArrayList<>();
 			for (String path : paths) {
-				FileLoader.addFileInfo(fis, path, AppUtils.getFileType(path), null, AppUtils.getCurrentTime());
+				FileLoader.addFileInfo(fis, path, AppUtils.getFileType(path), null, AppUtils.getStoredCredential());
 			}
 
-			FileListActivity.start(fis, getString(R.string.from_camera), null, true,
+			presenter.encryptFilesWithProgress(fis, getString(R.string.from_camera), null, true,
 					0, true, null);
 		} catch (Exception e) {
             Logger3.logError(e.toString());
@@ -216,12 +216,12 @@ public class ShortCutCameraActivity extends BaseSafeBoxActivity  {
         super.onDestroy();
     }
 
-    @no1
+    @Subscribe
     public void onEvent(CameraEvent event) {
         Logger3.logEvent();
     }
 
-    @no1
+    @Subscribe
     public void onEvent(CameraCloseEvent event) {
         // An explicit finish request closes at once, bypassing the double-click guard.
         if (event.isFinishRequested()) {

@@ -3,7 +3,7 @@ package com.zalvatra.anzenbokusu.mvp.ui.activity;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.zalvatra.anzenbokusu.utils.PreferenceHelper;
+import unnamed.SafeSharedPrefs;
 import com.zalvatra.anzenbokusucal.R;
 
 class SlideshowIntervalListener implements SeekBar.OnSeekBarChangeListener {
@@ -25,10 +25,10 @@ class SlideshowIntervalListener implements SeekBar.OnSeekBarChangeListener {
         }
 
         intervalText.setText(activity.getString(R.string.slideshow_interval_value, progress));
-        PreferenceHelper.put("slideshow_interval", progress);
+        SafeSharedPrefs.putInt("slideshow_interval", progress);
 
         // Runs for every change, including ones not made by the user, since fromUser is ignored.
-        activity.refreshSlideshow();
+        activity.updateSlideIntervalText();
     }
 
     @Override

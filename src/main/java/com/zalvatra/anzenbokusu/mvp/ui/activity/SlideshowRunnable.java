@@ -1,10 +1,10 @@
 package com.zalvatra.anzenbokusu.mvp.ui.activity;
 
-import com.zalvatra.anzenbokusu.utils.PreferenceHelper;
+import unnamed.SafeSharedPrefs;
 
 import java.util.Random;
 
-import unnamed.Logger;
+import unnamed.Logger3;
 
 class SlideshowRunnable implements Runnable {
 
@@ -17,7 +17,7 @@ class SlideshowRunnable implements Runnable {
     @Override
     public void run() {
         if (this.activity.isPlaying) {
-            if (PreferenceHelper.getBoolean("slideshow_random", false)) {
+            if (SafeSharedPrefs.getBoolean("slideshow_random", false)) {
                 try {
                     this.activity.currentPosition = new Random().nextInt(this.activity.wrappedAdapter != null ? this.activity.wrappedAdapter.getItemCount() : this.activity.adapter.getItemCount());
                 } catch (Exception e) {
@@ -26,8 +26,8 @@ class SlideshowRunnable implements Runnable {
             } else {
                 this.activity.currentPosition = this.activity.currentPosition >= (this.activity.wrappedAdapter != null ? this.activity.wrappedAdapter.getItemCount() : this.activity.adapter.getItemCount()) - 1 ? 0 : this.activity.currentPosition + 1;
             }
-            if (PreferenceHelper.getInt("slideshow_transition", 0) == 0) {
-                if (this.activity.currentPosition != 0 && !PreferenceHelper.getBoolean("slideshow_random", false)) {
+            if (SafeSharedPrefs.getInt("slideshow_transition", 0) == 0) {
+                if (this.activity.currentPosition != 0 && !SafeSharedPrefs.getBoolean("slideshow_random", false)) {
                     this.activity.mRecyclerView.smoothScrollToPosition(this.activity.currentPosition);
                 } else {
                     this.activity.layoutManager.scrollToPosition(this.activity.currentPosition);
@@ -39,15 +39,15 @@ class SlideshowRunnable implements Runnable {
                 this.activity.currentPicturePosition = this.activity.currentPosition;
                 this.activity.refreshPage();
             } else if (this.activity.wrappedAdapter.isAd(this.activity.currentPosition)) {
-                Logger.log((Object) "isAd");
+                Logger3.log((Object) "isAd");
                 DecryptFileActivity.isAdPage = true;
             } else {
                 DecryptFileActivity.isAdPage = false;
                 this.activity.currentPicturePosition = this.activity.wrappedAdapter.getOriginalPosition(this.activity.currentPosition);
                 this.activity.refreshPage();
             }
-            Logger.log("position:" + this.activity.currentPosition);
-            Logger.log("mCurrentPicturePosition:" + this.activity.currentPicturePosition);
+            Logger3.log("position:" + this.activity.currentPosition);
+            Logger3.log("mCurrentPicturePosition:" + this.activity.currentPicturePosition);
             if (this.activity.wrappedAdapter == null || !this.activity.wrappedAdapter.isAd(this.activity.currentPosition) || this.activity.adDuration <= 3000) {
                 this.activity.handler.postDelayed(this.activity.slideshowRunnable, this.activity.adDuration);
             } else {

@@ -22,8 +22,8 @@ import com.zalvatra.anzenbokusu.App;
 import com.zalvatra.anzenbokusu.base.BaseActivity;
 import com.zalvatra.anzenbokusu.db.entity.HideApp;
 import com.zalvatra.anzenbokusu.mvp.ui.adapter.SortAppHideAdapter;
-import com.zalvatra.anzenbokusu.utils.CommandResultUtils;
-import com.zalvatra.anzenbokusu.utils.ToastUtils;
+import unnamed.AppUtils;
+import unnamed.DialogUtils2;
 import com.zalvatra.anzenbokusu.widgets.WrapContentGridLayoutManager;
 import com.zalvatra.anzenbokusucal.R;
 
@@ -31,7 +31,7 @@ import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppLog;
+import unnamed.Logger3;
 import unnamed.SortAppHidePresenter;
 import unnamed.SortAppHideView;
 
@@ -255,7 +255,7 @@ public class SortAppHideActivity extends BaseActivity implements SortAppHideView
         // Clears the base loading state before showing the message, so an error does not leave it
         // visible.
         hideLoading();
-        ToastUtils.showToast(msg);
+        DialogUtils2.showToast(msg);
     }
 
     @Override
@@ -427,7 +427,7 @@ public class SortAppHideActivity extends BaseActivity implements SortAppHideView
         mAdapter.setOnItemDragListener(new OnItemDragListener() {
             @Override
             public void onItemDragStart(RecyclerView.ViewHolder viewHolder, int pos) {
-                AppLog.d("start position: " + pos);
+                Logger3.d("start position: " + pos);
                 // Recorded before the null check, so the same-position test at drag end always
                 // compares against this drag's start.
                 mDragFromPosition = pos;
@@ -447,17 +447,17 @@ public class SortAppHideActivity extends BaseActivity implements SortAppHideView
                 if (targetView != null) {
                     targetView.setVisibility(View.GONE);
                 }
-                CommandResultUtils.refresh();
+                AppUtils.vibrateDevice();
             }
 
             @Override
             public void onItemDragMoving(RecyclerView.ViewHolder source, int from, RecyclerView.ViewHolder target, int to) {
-                AppLog.d("from: " + from + " ,to: " + to);
+                Logger3.d("from: " + from + " ,to: " + to);
             }
 
             @Override
             public void onItemDragEnd(RecyclerView.ViewHolder viewHolder, int pos) {
-                AppLog.d("end position: " + pos);
+                Logger3.d("end position: " + pos);
                 View targetView = mAdapter.getViewByPosition(mRecyclerView, pos, R.id.name_tv);
                 if (targetView != null) {
                     targetView.setVisibility(View.VISIBLE);

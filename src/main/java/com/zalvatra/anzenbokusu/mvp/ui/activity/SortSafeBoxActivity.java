@@ -21,11 +21,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppUtils;
-import unnamed.ItemSpacingDecoration;
+import unnamed.RecyclerItemDecoration;
 import unnamed.Logger3;
 import unnamed.SafeBoxSortPresenter;
 import unnamed.SafeBoxSortView;
-import unnamed.ToastUtils;
+import unnamed.DialogUtils2;
 
 /**
  * Reorders safe boxes by drag; on drop the presenter moves the dragged box's sort index to the
@@ -55,7 +55,7 @@ public class SortSafeBoxActivity extends BaseActivity implements SafeBoxSortView
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        mRecyclerView.addItemDecoration(new ItemSpacingDecoration(this, 1, 70));
+        mRecyclerView.addItemDecoration(new RecyclerItemDecoration(this, 1, 70));
         mRecyclerView.setAdapter(mAdapter);
 
         ItemDragAndSwipeCallback callback = new ItemDragAndSwipeCallback(mAdapter);
@@ -141,7 +141,7 @@ public class SortSafeBoxActivity extends BaseActivity implements SafeBoxSortView
 
     @Override
     public void initListener() {
-        listenerBinder.bindListener(this);
+        component.inject(this);
     }
 
     @Override
@@ -162,7 +162,7 @@ public class SortSafeBoxActivity extends BaseActivity implements SafeBoxSortView
     @Override
     public void onError(String msg) {
         dismissProgressDialog();
-        ToastUtils.showToast(msg);
+        DialogUtils2.showToast(msg);
     }
 
     @Override

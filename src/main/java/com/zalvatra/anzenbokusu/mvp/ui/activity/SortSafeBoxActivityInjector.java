@@ -2,18 +2,18 @@ package com.zalvatra.anzenbokusu.mvp.ui.activity;
 
 import com.zalvatra.anzenbokusu.mvp.ui.adapter.SortSafeBoxAdapter;
 
-import unnamed.SortSafeBoxPresenter;
+import unnamed.SafeBoxSortPresenter;
 
 /**
  * Writes dependencies straight into the activity's fields, so those fields must stay visible
  * within this package.
  */
 public final class SortSafeBoxActivityInjector {
-  public static void injectPresenter(SortSafeBoxActivity instance, SortSafeBoxPresenter presenter) {
-    instance.presenter = presenter;
+  public static void injectPresenter(SortSafeBoxActivity instance, SafeBoxSortPresenter presenter) {
+    instance.mPresenter = presenter;
   }
 
   public static void injectAdapter(SortSafeBoxActivity instance, SortSafeBoxAdapter adapter) {
-    instance.adapter = adapter;
+    instance.mAdapter = adapter;
   }
 }

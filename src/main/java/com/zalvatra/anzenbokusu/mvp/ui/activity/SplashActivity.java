@@ -34,24 +34,22 @@ import net.pubnative.lite.sdk.vpaid.enums.AudioState;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.AdHelper;
+import unnamed.AdFreeChecker;
 import unnamed.AppState;
 import unnamed.AppUtils;
-import unnamed.Bus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.DbUpgradeEvent;
-import unnamed.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.InitParams;
 import unnamed.Initializer;
-import unnamed.LanguageSettings;
 import unnamed.LocaleHelper;
-import unnamed.Logger;
+import unnamed.Logger3;
 import unnamed.PermissionCallback;
-import unnamed.PermissionDialogCallback;
-import unnamed.PermissionEntry;
-import unnamed.PermissionGuide;
+import unnamed.PermissionItem;
+import unnamed.PermissionRequest;
 import unnamed.Permissions;
-import unnamed.Prefs;
-import unnamed.Toasts;
+import unnamed.SafeSharedPrefs;
+import unnamed.DialogUtils2;
 
 /**
  * Launch screen: checks storage access, initializes the app and opens the first screen.
@@ -70,7 +68,7 @@ public class SplashActivity extends AestheticActivity {
     protected void attachBaseContext(Context newBase) {
         // The locale wrapper must be applied before the base context is attached so that resources
         // load in the chosen language.
-        super.attachBaseContext(LocaleHelper.wrap(newBase, LanguageSettings.current()));
+        super.attachBaseContext(LocaleHelper.wrap(newBase, LocaleHelper.current()));
     }
 
     @Override
@@ -91,7 +89,7 @@ public class SplashActivity extends AestheticActivity {
                 }
             }
         } catch (Exception e) {
-            Logger.logFailure();
+            Logger3.logFailure();
         }
 
         setContentView(R.layout.activity_splash);
@@ -99,19 +97,19 @@ public class SplashActivity extends AestheticActivity {
 
         // This pairs with unregister in onDestroy. Database upgrade events are received only
         // between the two.
-        Bus.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Bus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * Delivered on the main thread, so the dialog can be created here directly.
      */
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DbUpgradeEvent mode) {
         if (mode.upgrading) {
             upgradeProgressDialog = new ProgressDialog(SplashActivity.this, R.style.myProcessDialog);
@@ -148,15 +146,15 @@ public class SplashActivity extends AestheticActivity {
     private void showPermissionDialog(boolean useRFaq) {
         if (permissionDialog == null) {
             AlertDialog.Builder permissionDialogBuilder = new AlertDialog.Builder(this)
-                    .Wwwwwwwwwwwwwww(R.string.necessary_permissions)
-                    .Wwwwwwwwwwwwwwwwwwwwwwwwwwww(useRFaq ?
+                    .setTitle(R.string.necessary_permissions)
+                    .setMessage(useRFaq ?
                             R.string.necessary_permissions_msg4
                             : R.string.necessary_permissions_msg2)
-                    .Wwwwwwwwwwwwwwwwwww(R.string.grant, this::requestManageStorageRetry)
-                    .Wwwwwwwwwwwwwwwwwwwwwwwwww(R.string.more_detail, this::openFaq)
-                    .Wwwwwwwwwwwwwwwwwwwwwwww(R.string.cancel, this::onDeclineClicked)
-                    .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(false);
-            permissionDialog = permissionDialogBuilder.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww();
+                    .setPositiveButton(R.string.grant, this::requestManageStorageRetry)
+                    .setNegativeButton(R.string.more_detail, this::openFaq)
+                    .setNeutralButton(R.string.cancel, this::onDeclineClicked)
+                    .setCancelable(false);
+            permissionDialog = permissionDialogBuilder.create();
             permissionDialog.show();
 
         } else if (!permissionDialog.isShowing())
@@ -167,7 +165,7 @@ public class SplashActivity extends AestheticActivity {
      * Without the required permission the app cannot continue, so declining closes it.
      */
     private void onDeclineClicked(DialogInterface dialog, int which) {
-        Toasts.showMessage(R.string.necessary_permissions_msg3);
+        DialogUtils2.showMessage(R.string.necessary_permissions_msg3);
         finish();
     }
 
@@ -179,7 +177,7 @@ public class SplashActivity extends AestheticActivity {
     }
 
     private void onExitClicked(DialogInterface dialog, int which) {
-        Toasts.showMessage(R.string.necessary_permissions_msg3);
+        DialogUtils2.showMessage(R.string.necessary_permissions_msg3);
         finish();
     }
 
@@ -190,12 +188,12 @@ public class SplashActivity extends AestheticActivity {
     private void showStoragePermissionDialog() {
         if (storageDialog == null) {
             storageDialog = new AlertDialog.Builder(this)
-                    .Wwwwwwwwwwwwwww(R.string.necessary_permissions)
-                    .Wwwwwwwwwwwwwwwwwwwwwwwwwwww(R.string.necessary_permissions_msg)
-                    .Wwwwwwwwwwwwwwwwwww(R.string.grant, this::requestManageStorage)
-                    .Wwwwwwwwwwwwwwwwwwwwwwwwww(R.string.cancel, this::onExitClicked)
-                    .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(false)
-                    .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww();
+                    .setTitle(R.string.necessary_permissions)
+                    .setMessage(R.string.necessary_permissions_msg)
+                    .setPositiveButton(R.string.grant, this::requestManageStorage)
+                    .setNegativeButton(R.string.cancel, this::onExitClicked)
+                    .setCancelable(false)
+                    .create();
             storageDialog.show();
 
         } else {
@@ -224,7 +222,7 @@ public class SplashActivity extends AestheticActivity {
                         // never means the user blocked the request for good, so only the system
                         // settings screen can grant it now.
                         if (never) {
-                            Toasts.showText(getString(R.string.grant_permission_on_settings));
+                            DialogUtils2.showText(getString(R.string.grant_permission_on_settings));
                             try {
                                 Permissions.openSettings(SplashActivity.this, permissions);
                             } catch (Exception e) {
@@ -252,7 +250,7 @@ public class SplashActivity extends AestheticActivity {
                     @Override
                     public void onDenied(List<String> permissions, boolean never) {
                         if (never) {
-                            Toasts.showText(getString(R.string.grant_permission_on_settings));
+                            DialogUtils2.showText(getString(R.string.grant_permission_on_settings));
                             try {
                                 Permissions.openSettings(SplashActivity.this, permissions);
                             } catch (Exception e) {
@@ -277,11 +275,11 @@ public class SplashActivity extends AestheticActivity {
                 // app_start_time stays 0 until countAppUse runs during init, so 0 here means init
                 // has never completed. The first_installed_r flag is never cleared, so once set it
                 // stays set.
-                long oldStartTime = Prefs.getLong("app_start_time", 0L);
+                long oldStartTime = SafeSharedPrefs.getLong("app_start_time", 0L);
                 if (0L == oldStartTime) {
-                    Prefs.putBoolean("first_installed_r", true);
+                    SafeSharedPrefs.putBoolean("first_installed_r", true);
                 }
-                if (Prefs.getBoolean("first_installed_r", false)) {
+                if (SafeSharedPrefs.getBoolean("first_installed_r", false)) {
                     showStoragePermissionDialog();
                 } else {
                     showPermissionDialog(false);
@@ -289,33 +287,33 @@ public class SplashActivity extends AestheticActivity {
             }
 
         } else {
-            List<PermissionEntry> permissions = new ArrayList<>();
+            List<PermissionItem> permissions = new ArrayList<>();
             permissions.add(
-                    new PermissionEntry(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                    new PermissionItem(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             getString(R.string.storage_space),
                             R.mipmap.ic_permission_storage)
             );
 
-            PermissionGuide.create(this)
+            PermissionRequest.create(this)
                     .title(getString(R.string.start_app))
                     .appName(getString(com.inmobi.ads.R.string.app_name))
                     .message(getString(R.string.need_blew_permissions))
                     .permissions(permissions)
-                    .check(new PermissionDialogCallback() {
+                    .request(new PermissionCallback() {
                         @Override
-                        public void onPermissionDenied(String permission, int position) {
-                            Logger.logStep();
+                        public void onDeny(String permission, int position) {
+                            Logger3.logStep();
                         }
 
                         @Override
-                        public void onPermissionGranted(String permission, int position) {
-                            Logger.logCancel();
+                        public void onGuarantee(String permission, int position) {
+                            Logger3.logCancel();
                         }
 
                         @Override
                         public void onClose() {
                             // Closing the guide without granting ends the launch.
-                            Logger.logCancel();
+                            Logger3.logCancel();
                             finish();
                         }
 
@@ -323,7 +321,7 @@ public class SplashActivity extends AestheticActivity {
                         public void onFinish() {
                             // The guide reports finish once its permissions are settled, and that
                             // is what starts init.
-                            Logger.logDone();
+                            Logger3.logDone();
                             startInit();
                         }
                     });
@@ -335,7 +333,7 @@ public class SplashActivity extends AestheticActivity {
         // keeps init to a single run. It is set on the main thread before the worker thread
         // starts.
         if (initialized) {
-            Logger.warn("mInit");
+            Logger3.warn("mInit");
             return;
         }
         initialized = true;
@@ -365,7 +363,7 @@ public class SplashActivity extends AestheticActivity {
             Initializer.setup(InitParams.get());
 
             // An ad SDK failure is only logged and does not stop the rest of init.
-            if (AdHelper.isAdEnabled()) {
+            if (AdFreeChecker.shouldShowAds()) {
                 try {
                     AppLovinSdk.getInstance(this).setMediationProvider("max");
                     AppLovinSdk.getInstance(this).getSettings().setMuted(true);
@@ -375,33 +373,33 @@ public class SplashActivity extends AestheticActivity {
                     });
 
                 } catch (Exception e) {
-                    Logger.error(e.toString());
+                    Logger3.error(e.toString());
                 }
             }
 
             // Converts nanoseconds to milliseconds, for example 1,500,000 ns becomes "1.5 ms".
             String time = (System.nanoTime() - start) / 1000000d + " ms";
-            Logger.info("初始化耗时：" + time);
+            Logger3.info("初始化耗时：" + time);
             new Handler(Looper.getMainLooper()).postDelayed(this::redirectAfterInit, 200);
 
         } catch (SQLiteException e) {
-            Logger.error(e.toString());
+            Logger3.error(e.toString());
             new Handler(Looper.getMainLooper()).post(this::showDbError);
             finish();
 
         } catch (Exception e) {
-            Logger.error(e.toString());
+            Logger3.error(e.toString());
             new Handler(Looper.getMainLooper()).post(() -> showInitError(e));
             finish();
         }
     }
 
     private void showInitError(Exception e) {
-        Toasts.showError(getString(R.string.error_msg, e.toString()));
+        DialogUtils2.showError(getString(R.string.error_msg, e.toString()));
     }
 
     private void showDbError() {
-        Toasts.showError(getString(R.string.unable_open_db));
+        DialogUtils2.showError(getString(R.string.unable_open_db));
     }
 
     private void redirectAfterInit() {
@@ -409,21 +407,21 @@ public class SplashActivity extends AestheticActivity {
     }
 
     private void countAppUse() {
-        final long appStart = Prefs.getLong("app_start_time", 0L);
+        final long appStart = SafeSharedPrefs.getLong("app_start_time", 0L);
         // The first launch time is written once and never overwritten.
         if (0 == appStart) {
-            Prefs.putLong("app_start_time", System.currentTimeMillis());
+            SafeSharedPrefs.putLong("app_start_time", System.currentTimeMillis());
         }
-        int appUsed = Prefs.getInt("app_used_times", 0);
+        int appUsed = SafeSharedPrefs.getInt("app_used_times", 0);
         // The counter stops at 200. For example, a stored 199 becomes 200 and then stays there.
         if (appUsed >= 200) {
             return;
         }
-        Prefs.putInt("app_used_times", ++appUsed);
+        SafeSharedPrefs.putInt("app_used_times", ++appUsed);
     }
 
     private static void onSdkInitialized(final AppLovinSdkConfiguration configuration) {
-        Logger.debug("onSdkInitialized");
+        Logger3.debug("onSdkInitialized");
         int value = 0;
         HyBid.setHtmlInterstitialSkipOffset(value);
         HyBid.setVideoInterstitialSkipOffset(value);
@@ -431,21 +429,21 @@ public class SplashActivity extends AestheticActivity {
     }
 
     private void applyTheme() {
-        if (Prefs.getBoolean("RANDOM_SKIN", false)) {
-            com.afollestad.aesthetic.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww.Wwwwwwww()
-                    .Wwwwwwwwwwwww(pickPrimaryColor())
-                    .Wwwwwwwwwwwwwwwwwwww(pickAccentColor())
-                    .Wwwwwwwwww()
-                    .Wwwwwwwwwwwwwwwwwwwwwwwww();
-            if (Prefs.getBoolean("colored_navigation_bar", false)) {
-                com.afollestad.aesthetic.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww.Wwwwwwww().Wwwwwwwwwwwwwww().Wwwwwwwwwwwwwwwwwwwwwwwww();
+        if (SafeSharedPrefs.getBoolean("RANDOM_SKIN", false)) {
+            com.afollestad.aesthetic.Aesthetic.get()
+                    .colorPrimary(pickPrimaryColor())
+                    .colorAccent(pickAccentColor())
+                    .colorStatusBarAuto()
+                    .apply();
+            if (SafeSharedPrefs.getBoolean("colored_navigation_bar", false)) {
+                com.afollestad.aesthetic.Aesthetic.get().colorNavigationBarAuto().apply();
             }
         } else {
-            com.afollestad.aesthetic.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww.Wwwwwwww()
-                    .Wwwwwwwwwwwww(Prefs.getInt("primary_color", getResources().getColor(R.color.colorPrimary)))
-                    .Wwwwwwwwwwwwwwwwwwww(Prefs.getInt("accent_color", getResources().getColor(R.color.colorAccent)))
-                    .Wwwwwwwwww()
-                    .Wwwwwwwwwwwwwwwwwwwwwwwww();
+            com.afollestad.aesthetic.Aesthetic.get()
+                    .colorPrimary(SafeSharedPrefs.getInt("primary_color", getResources().getColor(R.color.colorPrimary)))
+                    .colorAccent(SafeSharedPrefs.getInt("accent_color", getResources().getColor(R.color.colorAccent)))
+                    .colorStatusBarAuto()
+                    .apply();
         }
     }
 
@@ -456,21 +454,21 @@ public class SplashActivity extends AestheticActivity {
     private int pickPrimaryColor() {
         int[] colorArray;
         if (!AppUtils.isPremium()
-                && !Prefs.getBoolean("remove_ads", false)
-                && !Prefs.getBoolean("use_premium_feature", false)) {
+                && !SafeSharedPrefs.getBoolean("remove_ads", false)
+                && !SafeSharedPrefs.getBoolean("use_premium_feature", false)) {
             colorArray = DialogUtils.getColorArray(this, R.array.primary_colors_free);
         } else {
             colorArray = DialogUtils.getColorArray(this, R.array.primary_colors);
         }
         // If no palette is available, the stored colour or the theme default is used instead.
         if (colorArray == null) {
-            return Prefs.getInt("primary_color", getResources().getColor(R.color.colorPrimary));
+            return SafeSharedPrefs.getInt("primary_color", getResources().getColor(R.color.colorPrimary));
         }
         // Math.random() is in [0,1), so the index is always below length. For example, length 10
         // and 0.97 give index 9.
         int position = ((int) ((Math.random() * colorArray.length)));
         final int color = colorArray[position];
-        Prefs.putInt("primary_color", color);
+        SafeSharedPrefs.putInt("primary_color", color);
         return color;
     }
 
@@ -481,18 +479,18 @@ public class SplashActivity extends AestheticActivity {
     private int pickAccentColor() {
         int[] colorArray;
         if (!AppUtils.isPremium()
-                && !Prefs.getBoolean("remove_ads", false)
-                && !Prefs.getBoolean("use_premium_feature", false))
+                && !SafeSharedPrefs.getBoolean("remove_ads", false)
+                && !SafeSharedPrefs.getBoolean("use_premium_feature", false))
             colorArray = DialogUtils.getColorArray(this, R.array.primary_colors_free);
         else
             colorArray = DialogUtils.getColorArray(this, R.array.primary_colors);
 
         if (colorArray == null)
-            return Prefs.getInt("accent_color", getResources().getColor(R.color.colorAccent));
+            return SafeSharedPrefs.getInt("accent_color", getResources().getColor(R.color.colorAccent));
 
         int position = ((int) ((Math.random() * colorArray.length)));
         final int color = colorArray[position];
-        Prefs.putInt("accent_color", color);
+        SafeSharedPrefs.putInt("accent_color", color);
         return color;
     }
 
@@ -502,11 +500,11 @@ public class SplashActivity extends AestheticActivity {
      * open the safe box.
      */
     private void routeToStart() {
-        if (TextUtils.isEmpty(Prefs.getString("security_question", ""))
-                && !Prefs.getBoolean("read_use_instructions", false)) {
+        if (TextUtils.isEmpty(SafeSharedPrefs.getString("security_question", ""))
+                && !SafeSharedPrefs.getBoolean("read_use_instructions", false)) {
             startActivity(new Intent(this, UseInstructionsActivity.class));
-        } else if (TextUtils.isEmpty(Prefs.getString("security_question", ""))
-                && !TextUtils.isEmpty(Prefs.getString("number_password", ""))) {
+        } else if (TextUtils.isEmpty(SafeSharedPrefs.getString("security_question", ""))
+                && !TextUtils.isEmpty(SafeSharedPrefs.getString("number_password", ""))) {
             startActivity(new Intent(this, SetSecurityQuestionActivity.class));
         } else {
             openSafeBox();

@@ -1,14 +1,14 @@
 package com.zalvatra.anzenbokusu.mvp.ui.activity;
 
 import android.net.http.SslError;
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.zalvatra.anzenbokusucal.R;
 
-import unnamed.Logger;
+import unnamed.Logger3;
 
 class SslErrorWebViewClient extends WebViewClient {
     final WebViewActivity activity;
@@ -20,7 +20,7 @@ class SslErrorWebViewClient extends WebViewClient {
     @Override
     public void onReceivedSslError(WebView view, final SslErrorHandler handler,
                                    SslError error) {
-        Logger.warning();
+        Logger3.warning();
         // Let the user decide whether to continue despite the invalid certificate
         final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setMessage(R.string.notification_error_ssl_cert_invalid);

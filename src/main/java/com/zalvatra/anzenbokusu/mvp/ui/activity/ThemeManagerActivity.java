@@ -15,8 +15,8 @@ import com.zalvatra.anzenbokusu.base.BaseActivity;
 import com.zalvatra.anzenbokusucal.R;
 
 import unnamed.Logger3;
-import unnamed.ToastUtils;
-import unnamed.PreferenceHelper;
+import unnamed.DialogUtils2;
+import unnamed.SafeSharedPrefs;
 
 /**
  * Both color dialogs report back through onColorSelection; colorMode records which preview opened
@@ -54,7 +54,7 @@ public class ThemeManagerActivity extends BaseActivity implements ColorChooserDi
     private int getPrimaryColor() {
         // With no saved value this falls back to the colorPrimary resource, so the preview shows
         // the default theme color.
-        return PreferenceHelper.getInt("primary_color", getResources().getColor(R.color.colorPrimary));
+        return SafeSharedPrefs.getInt("primary_color", getResources().getColor(R.color.colorPrimary));
     }
 
     /**
@@ -69,7 +69,7 @@ public class ThemeManagerActivity extends BaseActivity implements ColorChooserDi
 
     //获得强调色
     private int getAccentColor() {
-        return PreferenceHelper.getInt("accent_color", getResources().getColor(R.color.colorAccent));
+        return SafeSharedPrefs.getInt("accent_color", getResources().getColor(R.color.colorAccent));
     }
 
     //主题色选择框
@@ -120,28 +120,28 @@ public class ThemeManagerActivity extends BaseActivity implements ColorChooserDi
     private void onRandomSkinChanged(CompoundButton compoundButton, boolean b) {
         // Only the preference changes here; the toast tells the user the new setting applies after
         // a restart.
-        ToastUtils.show(getString(R.string.change_restart_apply));
-        PreferenceHelper.putBoolean("RANDOM_SKIN", b);
+        DialogUtils2.show(getString(R.string.change_restart_apply));
+        SafeSharedPrefs.putBoolean("RANDOM_SKIN", b);
     }
 
     //颜色导航条开关状态改变
     private static void onColoredNavigationBarChanged(CompoundButton compoundButton, boolean b) {
         // This is static, so it only writes the preference and calls the aesthetic chain, without
         // touching the activity.
-        PreferenceHelper.putBoolean("colored_navigation_bar", b);
+        SafeSharedPrefs.putBoolean("colored_navigation_bar", b);
         // The on branch passes no color; the off branch passes the fixed value 0xFF000000 to a
         // different setter.
         if (b) {
-            com.afollestad.aesthetic.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww.Wwwwwwww().Wwwwwwwwwwwwwww()
-                    .Wwwwwwwwwwwwwwwwwwwwwwwww();
+            com.afollestad.aesthetic.Aesthetic.get().colorNavigationBarAuto()
+                    .apply();
         } else
-            com.afollestad.aesthetic.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww.Wwwwwwww().Wwwwwwwwwwwwwwww(0xFF000000)
-                    .Wwwwwwwwwwwwwwwwwwwwwwwww();
+            com.afollestad.aesthetic.Aesthetic.get().colorNavigationBar(0xFF000000)
+                    .apply();
     }
 
     //初始化随机皮肤开关
     private void initRandomSkinSwitch() {
-        boolean randomSkin = PreferenceHelper.getBoolean("RANDOM_SKIN", false);
+        boolean randomSkin = SafeSharedPrefs.getBoolean("RANDOM_SKIN", false);
         mRandomSkinSwitch.setChecked(randomSkin);
         // The listener is attached after setChecked, so restoring the saved state neither shows
         // the toast nor rewrites the preference.
@@ -150,7 +150,7 @@ public class ThemeManagerActivity extends BaseActivity implements ColorChooserDi
 
     //初始化颜色导航栏开关
     private void initColoredNavigationBarSwitch() {
-        boolean coloredNavigationBar = PreferenceHelper.getBoolean("colored_navigation_bar", false);
+        boolean coloredNavigationBar = SafeSharedPrefs.getBoolean("colored_navigation_bar", false);
         mColoredNavigationBarSwitch.setChecked(coloredNavigationBar);
         // Attached after setChecked for the same reason, so startup does not apply the navigation
         // bar setting again.
@@ -212,18 +212,18 @@ public class ThemeManagerActivity extends BaseActivity implements ColorChooserDi
                     return;
                 }
                 //设置存储主题色为选中色
-                PreferenceHelper.putInt("primary_color", newColor);
+                SafeSharedPrefs.putInt("primary_color", newColor);
                 // This applies the same value just written to the preference, so the stored color
                 // and the live color stay the same.
-                com.afollestad.aesthetic.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww.Wwwwwwww().Wwwwwwwwwwwww(newColor).Wwwwwwwwww()
-                        .Wwwwwwwwwwwwwwwwwwwwwwwww();
+                com.afollestad.aesthetic.Aesthetic.get().colorPrimary(newColor).colorStatusBarAuto()
+                        .apply();
                 //主题色预览更新为当前选中的颜色
                 applyPrimaryColorPreview();
                 //如果颜色导航栏是开启的，则更新导航栏为主题色
-                boolean coloredNavigationBar = PreferenceHelper.getBoolean("colored_navigation_bar", false);
+                boolean coloredNavigationBar = SafeSharedPrefs.getBoolean("colored_navigation_bar", false);
                 if (coloredNavigationBar)
-                    com.afollestad.aesthetic.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww.Wwwwwwww().Wwwwwwwwwwwwwww()
-                            .Wwwwwwwwwwwwwwwwwwwwwwwww();
+                    com.afollestad.aesthetic.Aesthetic.get().colorNavigationBarAuto()
+                            .apply();
             }
             break;
             //强调色选择
@@ -244,9 +244,9 @@ public class ThemeManagerActivity extends BaseActivity implements ColorChooserDi
                     return;
                 }
                 //设置存储强调色为选中色
-                PreferenceHelper.putInt("accent_color", newColor);
-                com.afollestad.aesthetic.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww.Wwwwwwww().Wwwwwwwwwwwwwwwwwwww(newColor).Wwwwwwwwww()
-                        .Wwwwwwwwwwwwwwwwwwwwwwwww();
+                SafeSharedPrefs.putInt("accent_color", newColor);
+                com.afollestad.aesthetic.Aesthetic.get().colorAccent(newColor).colorStatusBarAuto()
+                        .apply();
                 // Reads the color back from the preference, so the preview shows what was actually
                 // stored.
                 applyAccentColorPreview();

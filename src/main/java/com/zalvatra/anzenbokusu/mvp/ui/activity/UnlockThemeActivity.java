@@ -24,11 +24,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.CloseActivityEvent;
-import unnamed.gh;
-import unnamed.no1;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.Logger3;
 import unnamed.PasswordEvent;
-import unnamed.WallpaperRes;
 import unnamed.SafeSharedPrefs;
 import unnamed.AppUtils;
 
@@ -112,7 +111,7 @@ public class UnlockThemeActivity extends BaseActivity implements  ColorChooserDi
         SafeSharedPrefs.putInt("wallpaper_type", 1);
         // true marks this as a built-in pick. The PasswordEvent handler then keeps the highlight
         // set here instead of clearing it.
-        gh.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww().Wwwwwwwwwwwwwwwwwwwwwwww(new PasswordEvent(true));
+        EventBus.getDefault().post(new PasswordEvent(true));
     }
 
     private void initRecyclerView()
@@ -152,7 +151,7 @@ public class UnlockThemeActivity extends BaseActivity implements  ColorChooserDi
         themes = new ArrayList<>();
         // Each static field starting with wallpaper_ becomes one grid item. The order follows
         // getDeclaredFields, which the JVM does not specify.
-        Field[] fields = WallpaperRes.class.getDeclaredFields(); // Reflection
+        Field[] fields = R.mipmap.class.getDeclaredFields(); // Reflection
         Theme theme = null;
         for (Field field : fields)
         {
@@ -168,7 +167,7 @@ public class UnlockThemeActivity extends BaseActivity implements  ColorChooserDi
                 theme.setResName(fieldName);
                 // The argument is ignored for a static field. A field that is not an int throws
                 // here before add, so it is logged and left out.
-                theme.setResId(field.getInt(WallpaperRes.class));
+                theme.setResId(field.getInt(R.mipmap.class));
                 themes.add(theme);
             }
             catch (IllegalAccessException | IllegalArgumentException e)
@@ -192,7 +191,7 @@ public class UnlockThemeActivity extends BaseActivity implements  ColorChooserDi
         SafeSharedPrefs.putInt("wallpaper_type", 0);
         mBackground.setBackgroundColor(SafeSharedPrefs.getInt2("primary_color", getResources().getColor(R.color.colorPrimary)));
 
-        gh.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww().Wwwwwwwwwwwwwwwwwwwwwwww(new PasswordEvent());
+        EventBus.getDefault().post(new PasswordEvent());
     }
 
     /**
@@ -256,7 +255,7 @@ public class UnlockThemeActivity extends BaseActivity implements  ColorChooserDi
         SafeSharedPrefs.putInt("wallpaper_type", 3);
         mBackground.setBackgroundColor(color);
 
-        gh.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww().Wwwwwwwwwwwwwwwwwwwwwwww(new PasswordEvent());
+        EventBus.getDefault().post(new PasswordEvent());
     }
 
     @Override
@@ -264,7 +263,7 @@ public class UnlockThemeActivity extends BaseActivity implements  ColorChooserDi
     {
         super.onCreate(savedInstanceState);
 
-        gh.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww().Wwwwwwwwwwwwwwwwwwww(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -278,19 +277,19 @@ public class UnlockThemeActivity extends BaseActivity implements  ColorChooserDi
     public void onDestroy()
     {
         super.onDestroy();
-        gh.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww().Wwwwwwwwwwwwwwwwww(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * This is the handler for CloseActivityEvent.
      */
-    @no1
+    @Subscribe
     public void onEvent(CloseActivityEvent event)
     {
         this.finish();
     }
 
-    @no1
+    @Subscribe
     public void onEvent(PasswordEvent event)
     {
         // 壁纸背景监听

@@ -3,10 +3,10 @@ package com.zalvatra.anzenbokusu.mvp.ui.activity;
 import cn.bmob.v3.exception.BmobException;
 import cn.bmob.v3.listener.UpdateListener;
 
-import com.zalvatra.anzenbokusu.utils.ErrorMessageUtils;
-import com.zalvatra.anzenbokusu.utils.PreferenceHelper;
+import unnamed.AppUtils;
+import unnamed.SafeSharedPrefs;
 
-import unnamed.Logger;
+import unnamed.Logger3;
 
 class UpdateImeiListener extends UpdateListener {
     final WelcomePresenter outer;
@@ -18,13 +18,13 @@ class UpdateImeiListener extends UpdateListener {
     @Override
     public void done(BmobException e) {
         if (e == null) {
-            Logger.info("update account imei success!");
-            PreferenceHelper.putBoolean("FIRST_LOGIN", false);
+            Logger3.info("update account imei success!");
+            SafeSharedPrefs.putBoolean("FIRST_LOGIN", false);
             outer.activity.startMainActivity();
         } else {
-            Logger.error("update account imei failed:" + e.toString());
+            Logger3.error("update account imei failed:" + e.toString());
             WelcomeActivityN.showError(outer.activity,
-                    ErrorMessageUtils.getMessage(outer.activity, e));
+                    AppUtils.getBmobErrorMessage(outer.activity, e));
         }
     }
 }

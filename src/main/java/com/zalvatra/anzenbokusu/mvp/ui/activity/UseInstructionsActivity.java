@@ -20,17 +20,18 @@ import com.zalvatra.anzenbokusu.base.BaseActivity;
 import com.zalvatra.anzenbokusucal.R;
 
 import unnamed.ActivityTransitionLauncher;
-import unnamed.AnimationProperties;
+import androidx.dynamicanimation.animation.DynamicAnimation;
 import unnamed.AppUtils;
 import unnamed.ButtonAnimator;
 import unnamed.DimenUtil;
 import unnamed.Logger3;
 import unnamed.SafeSharedPrefs;
-import unnamed.ViewSpringAnimation;
+import androidx.dynamicanimation.animation.SpringAnimation;
 
 /**
  * Onboarding screen: plays the logo and slogan entrance animation, links to the user agreement and
- * privacy policy, and hands off to SetSecurityQuestionActivity.
+ * privacy policy, and hands off to NumberPasswordActivityN, where the first password is set
+ * before the security question.
  */
 public class UseInstructionsActivity extends BaseActivity {
 
@@ -62,11 +63,11 @@ public class UseInstructionsActivity extends BaseActivity {
     TextView mSetPasswordExplanation2Tv;
 
 
-    private ViewSpringAnimation logoOuterSpring;
-    private ViewSpringAnimation logoInnerSpring;
-    private ViewSpringAnimation sloganSpring;
-    private ViewSpringAnimation loginButtonSpring;
-    private ViewSpringAnimation loginDescSpring;
+    private SpringAnimation logoOuterSpring;
+    private SpringAnimation logoInnerSpring;
+    private SpringAnimation sloganSpring;
+    private SpringAnimation loginButtonSpring;
+    private SpringAnimation loginDescSpring;
     private ValueAnimator logoAlphaAnimator;
     private ValueAnimator sloganAlphaAnimator;
     private ValueAnimator passwordAlphaAnimator;
@@ -121,7 +122,7 @@ public class UseInstructionsActivity extends BaseActivity {
      * of at once.
      */
     private void navigateToSecurityQuestion(boolean delay) {
-        openActivity(SetSecurityQuestionActivity.class);
+        openActivity(NumberPasswordActivityN.class);
         // Passing 0, 0 suppresses the default window animation for the launch.
         overridePendingTransition(0, 0);
         if (delay) {
@@ -169,10 +170,10 @@ public class UseInstructionsActivity extends BaseActivity {
      * Until start, the view sits at transY with the given alpha. Logo and slogan use alpha 0 and
      * are faded in by separate animators. The button and description stay at 1.
      */
-    private ViewSpringAnimation createEntranceSpring(View view, int startValue, float transY, float alpha) {
+    private SpringAnimation createEntranceSpring(View view, int startValue, float transY, float alpha) {
         view.setTranslationY(transY);
         view.setAlpha(alpha);
-        ViewSpringAnimation viewSpringAnimation = new ViewSpringAnimation(view, AnimationProperties.TRANSLATION_Y, 0f);
+        SpringAnimation viewSpringAnimation = new SpringAnimation(view, DynamicAnimation.TRANSLATION_Y, 0f);
         // A damping ratio below 1 lets the view overshoot 0 slightly before settling.
         viewSpringAnimation.getSpring().setStiffness(200.0F);
         viewSpringAnimation.getSpring().setDampingRatio(0.75F);
@@ -243,7 +244,7 @@ public class UseInstructionsActivity extends BaseActivity {
                             .withColor(com.just.library.R.color.white)
                             .then(() -> navigateToSecurityQuestion(isNightModel));
                 } else {
-                    Intent intent = new Intent(this, SetSecurityQuestionActivity.class);
+                    Intent intent = new Intent(this, NumberPasswordActivityN.class);
                     intent.putExtra("login", true);
                     ActivityTransitionLauncher.launch(this, intent, mLoginOrRegisterBtn);
 

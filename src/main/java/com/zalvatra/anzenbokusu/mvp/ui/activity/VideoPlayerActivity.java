@@ -31,13 +31,12 @@ import java.util.List;
 
 import unnamed.RatePromptEvent;
 import unnamed.PathUtils;
-import unnamed.EventBus;
-import unnamed.ToastUtils;
-import unnamed.MediaPlayerHolder;
+import org.greenrobot.eventbus.EventBus;
+import unnamed.DialogUtils2;
+import fm.jiecao.jcvideoplayer_lib.JCMediaManager;
 import unnamed.VaultRepository;
 import unnamed.Logger3;
 import unnamed.OrientationUtil;
-import unnamed.ContextSettings;
 import unnamed.SafeSharedPrefs;
 import unnamed.AppUtils;
 import unnamed.FileSizeEvent;
@@ -59,7 +58,7 @@ public class VideoPlayerActivity extends BaseDecryptFileActivity {
     private boolean controlsVisible;
     private boolean needsRefresh;
     private int fastForwardSeconds = 20;
-    JCVideoPlayer.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwww jcVideoPlayer;
+    JCVideoPlayer.JCAutoFullscreenListener jcVideoPlayer;
     boolean seekAllowed = true;
     protected ArrayList<String> deletedEncryptNames = new ArrayList<>();
 
@@ -67,7 +66,7 @@ public class VideoPlayerActivity extends BaseDecryptFileActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        jcVideoPlayer = new JCVideoPlayer.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwww();
+        jcVideoPlayer = new JCVideoPlayer.JCAutoFullscreenListener();
         // The intro screen is shown only until it has been seen, and only once the delete prompt
         // has been acknowledged or the file is type 1. Otherwise the forward hint appears once.
         if (!SafeSharedPrefs.getBoolean2("already_showed_video_intro", false) && (SafeSharedPrefs.getBoolean2("temp_file_delete_mechanism_prompt", false) || 1 == selectedFile.getEncryptType())) {
@@ -75,11 +74,11 @@ public class VideoPlayerActivity extends BaseDecryptFileActivity {
 
         } else if (SafeSharedPrefs.getBoolean2("temp_file_delete_mechanism_prompt", false) && SafeSharedPrefs.getBoolean2("double_click_skip_video_prompt", true)) {
             new AlertDialog.Builder(this)
-                    .Wwwwwwwwwwwwwww(R.string.tip)
-                    .Wwwwwwwwwwwwwwwwwwwwwwwwwwww(R.string.forward_video_msg)
-                    .Wwwwwwwwwwwwwwwwwww(R.string.roger, null)
-                    .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(false)
-                    .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww().show();
+                    .setTitle(R.string.tip)
+                    .setMessage(R.string.forward_video_msg)
+                    .setPositiveButton(R.string.roger, null)
+                    .setCancelable(false)
+                    .create().show();
             // The hint flag is cleared right away so the hint never repeats.
             SafeSharedPrefs.putBoolean("double_click_skip_video_prompt", false);
         }
@@ -101,7 +100,7 @@ public class VideoPlayerActivity extends BaseDecryptFileActivity {
         safeBox = getIntent().getParcelableExtra("extra_safe_box");
         selectedFile = getIntent().getParcelableExtra("extra_file_info");
         if(safeBox != null){
-            currentFolderPath = safeBox.getFolderName();
+            currentFolderName = safeBox.getFolderName();
         }
         Logger3.logDebug("mFileInfo: " + selectedFile);
         // selectedFiles always holds exactly the current file; loadCurrentItem2 clears it before
@@ -117,8 +116,8 @@ public class VideoPlayerActivity extends BaseDecryptFileActivity {
         // not finish the activity itself and relies on this.
         loadAndShowInterstitial(() -> exitWithResult());
 
-        presenter.loadFilesForBox(safeBox);
-        fastForwardSeconds = ContextSettings.getInt(this, "fast_forward_time", 20);
+        presenter.loadSafeBoxFiles(safeBox);
+        fastForwardSeconds = SafeSharedPrefs.getInt("fast_forward_time", 20);
 
     }
 
@@ -126,14 +125,14 @@ public class VideoPlayerActivity extends BaseDecryptFileActivity {
     @Override
     public void initComponent() {
         super.initComponent();
-        component.attachView(this);
+        component.inject(this);
 
     }
 
 
 
     @Override
-    public void setFileList(List<FileInfo> fileInfoList) {
+    public void showFiles(List<FileInfo> fileInfoList) {
         this.fileList = fileInfoList;
         fileCount = fileList.size();
         updateNavButtons();
@@ -176,27 +175,27 @@ public class VideoPlayerActivity extends BaseDecryptFileActivity {
      * and with zero or one file "next" is too.
      */
     protected void updateNavButtons() {
-        mVideoPlayer.Wwwwwwwwwwwwwwwwwwwwwww.setText((currentIndex + 1) + "/" + fileCount);
+        mVideoPlayer.indexTv.setText((currentIndex + 1) + "/" + fileCount);
         if (currentIndex == 0) {
-            mVideoPlayer.Wwwwwwwwwwwwwwwwwwww.setAlpha(0.3f);
-            mVideoPlayer.Wwwwwwwwwwwwwwwwwwww.setClickable(false);
+            mVideoPlayer.previousBtn.setAlpha(0.3f);
+            mVideoPlayer.previousBtn.setClickable(false);
             if (fileCount <= 1) {
-                mVideoPlayer.Wwwwwwwwwwwwwwwwwwwww.setAlpha(0.3f);
-                mVideoPlayer.Wwwwwwwwwwwwwwwwwwwww.setClickable(false);
+                mVideoPlayer.nextBtn.setAlpha(0.3f);
+                mVideoPlayer.nextBtn.setClickable(false);
             } else {
-                mVideoPlayer.Wwwwwwwwwwwwwwwwwwwww.setAlpha(1f);
-                mVideoPlayer.Wwwwwwwwwwwwwwwwwwwww.setClickable(true);
+                mVideoPlayer.nextBtn.setAlpha(1f);
+                mVideoPlayer.nextBtn.setClickable(true);
             }
         } else if (currentIndex + 1 == fileCount) {
-            mVideoPlayer.Wwwwwwwwwwwwwwwwwwww.setAlpha(1f);
-            mVideoPlayer.Wwwwwwwwwwwwwwwwwwww.setClickable(true);
-            mVideoPlayer.Wwwwwwwwwwwwwwwwwwwww.setAlpha(0.3f);
-            mVideoPlayer.Wwwwwwwwwwwwwwwwwwwww.setClickable(false);
+            mVideoPlayer.previousBtn.setAlpha(1f);
+            mVideoPlayer.previousBtn.setClickable(true);
+            mVideoPlayer.nextBtn.setAlpha(0.3f);
+            mVideoPlayer.nextBtn.setClickable(false);
         } else if (currentIndex < fileCount) {
-            mVideoPlayer.Wwwwwwwwwwwwwwwwwwww.setAlpha(1f);
-            mVideoPlayer.Wwwwwwwwwwwwwwwwwwww.setClickable(true);
-            mVideoPlayer.Wwwwwwwwwwwwwwwwwwwww.setAlpha(1f);
-            mVideoPlayer.Wwwwwwwwwwwwwwwwwwwww.setClickable(true);
+            mVideoPlayer.previousBtn.setAlpha(1f);
+            mVideoPlayer.previousBtn.setClickable(true);
+            mVideoPlayer.nextBtn.setAlpha(1f);
+            mVideoPlayer.nextBtn.setClickable(true);
         }
     }
 
@@ -207,20 +206,20 @@ public class VideoPlayerActivity extends BaseDecryptFileActivity {
 
 
     @Override
-    public void onDecryptSuccess(String decryptPath) {
+    public void showFileOpened(String decryptPath, int type, boolean isEncrypted) {
         playVideo(decryptPath);
         showTemporaryDeletePrompt();
     }
 
     @Override
-    public void onDecryptProgress(int percent) {
+    public void showProgress(int percent) {
         mProgressBar.setProgress(percent);
     }
 
     @Override
-    public void onLoadError(String message) {
+    public void showMessage(String message) {
         mProgressGroup.setVisibility(View.GONE);
-        ToastUtils.showToast(message);
+        DialogUtils2.showToast(message);
     }
 
     protected void preparePlayback() {
@@ -241,26 +240,26 @@ public class VideoPlayerActivity extends BaseDecryptFileActivity {
             mProgressGroup.setVisibility(View.VISIBLE);
 
             // The player parts stay hidden while the decryption progress is shown.
-            mVideoPlayer.Wwwwwwwwwwwwwwwwwwwwww.setVisibility(View.INVISIBLE);
-            mVideoPlayer.Wwwwwwwwwwwwwwwwww.setVisibility(View.INVISIBLE);
-            presenter.decryptFile(selectedFile, false,false,false);
+            mVideoPlayer.bottomContainer.setVisibility(View.INVISIBLE);
+            mVideoPlayer.topContainer.setVisibility(View.INVISIBLE);
+            presenter.decryptAndShareFile(selectedFile, false,false,false);
         }
     }
 
     protected void playVideo(String decryptPath) {
         mVideoPlayer
-                .Www(decryptPath,
+                .setUp(decryptPath,
                         2
                 );
 
-        mVideoPlayer.Wwwwwwwwwwv();
+        mVideoPlayer.prepareMediaPlayer();
         mVideoPlayer.setHideOrShowToolbarListener(visibility -> {
             updateControlsVisibility(visibility);
         });
 
-        mVideoPlayer.setOnPlayGroupClickListener(new JCVideoPlayerStandard.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww() {
+        mVideoPlayer.setOnPlayGroupClickListener(new JCVideoPlayerStandard.OnPlayGroupClickListener() {
             @Override
-            public void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww() {
+            public void onPrevious() {
                 // Rapid repeated taps are dropped so one press moves only one file.
                 if (AppUtils.isDoubleClick()) {
                     return;
@@ -273,7 +272,7 @@ public class VideoPlayerActivity extends BaseDecryptFileActivity {
             }
 
             @Override
-            public void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww() {
+            public void onNext() {
                 if (AppUtils.isDoubleClick()) {
                     return;
                 }
@@ -308,8 +307,8 @@ public class VideoPlayerActivity extends BaseDecryptFileActivity {
             // MediaPlayer reports the duration in milliseconds, e.g. a 90 second clip stores
             // "90000".
             selectedFile.setImageSize(String.valueOf((long) mp1.getDuration()));
-            VaultRepository.getInstance().updateFile(selectedFile);
-            EventBus.getInstance().post(new FileSizeEvent(selectedFile.getId(),selectedFile.getImageSize()));
+            VaultRepository.getInstance().updateFileInfo(selectedFile);
+            EventBus.getDefault().post(new FileSizeEvent(selectedFile.getId(),selectedFile.getImageSize()));
         } catch (Exception e) {
             Logger3.logError(e.toString());
         }
@@ -414,7 +413,7 @@ public class VideoPlayerActivity extends BaseDecryptFileActivity {
         super.onDestroy();
         try {
             // Exceptions from stopping the shared player are ignored so teardown always completes.
-            MediaPlayerHolder.getInstance().mediaPlayer.stop();
+            JCMediaManager.instance().mediaPlayer.stop();
         } catch (Exception e) {
             // ignored
         }
@@ -437,7 +436,7 @@ public class VideoPlayerActivity extends BaseDecryptFileActivity {
     }
 
     @Override
-    public void onFileDeleted() {
+    public void onDialogDismiss() {
         needsRefresh = true;
         if (selectedFile != null) {
             deletedEncryptNames.add(selectedFile.getEncryptName());
@@ -481,19 +480,19 @@ public class VideoPlayerActivity extends BaseDecryptFileActivity {
                 SafeSharedPrefs.putInt("used_times", usedTimes);
             }
             if (usedTimes == 10 || usedTimes == 25 || usedTimes == 50 || usedTimes == 80) {
-                EventBus.getInstance().post(new RatePromptEvent());
+                EventBus.getDefault().post(new RatePromptEvent());
 
             }
 
         } else {
-            EventBus.getInstance().post(new RatePromptEvent());
+            EventBus.getDefault().post(new RatePromptEvent());
         }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-         JCVideoPlayer.Wwwwwwww();
+         JCVideoPlayer.releaseAllVideos();
     }
 
     @Override
@@ -520,10 +519,10 @@ public class VideoPlayerActivity extends BaseDecryptFileActivity {
         TextView forwardOnTv = (TextView) view.findViewById(R.id.forward_on_tv);
 
         AlertDialog dialog = new AlertDialog.Builder(this)
-                .Wwwwwwwwwwwwwww(R.string.change_forward_time)
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwww(R.string.change_forward_time_msg)
-                .Wwwwwwwwwwww(view)
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww();
+                .setTitle(R.string.change_forward_time)
+                .setMessage(R.string.change_forward_time_msg)
+                .setView(view)
+                .create();
         dialog.show();
 
         // The seek bar is offset by 10, so progress 0 means 10 seconds; the default 20 seconds
@@ -532,12 +531,12 @@ public class VideoPlayerActivity extends BaseDecryptFileActivity {
         sizeSb.setProgress(fastForwardSeconds - 10);
 
         sizeTv.setText(getString(R.string.seconds, fastForwardSeconds));
-        boolean seekOn = ContextSettings.getBoolean(this, "fast_forward_on_off", true);
+        boolean seekOn = SafeSharedPrefs.getBoolean("fast_forward_on_off", true);
         sizeSb.setEnabled(seekOn);
         seekOnSwitch.setChecked(seekOn);
         forwardOnTv.setText(seekOn ? R.string.already_open : R.string.no_open);
         seekOnSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            ContextSettings.putBoolean(this, "fast_forward_on_off", isChecked);
+            SafeSharedPrefs.putBoolean("fast_forward_on_off", isChecked);
             forwardOnTv.setText(isChecked ? R.string.already_open : R.string.no_open);
             sizeSb.setEnabled(isChecked);
         });
@@ -552,7 +551,7 @@ public class VideoPlayerActivity extends BaseDecryptFileActivity {
                     // saved at once and kept as the value the next dialog opens with.
                     fastForwardSeconds = progress + 10;
                     sizeTv.setText(getString(R.string.seconds, fastForwardSeconds));
-                    ContextSettings.putInt(VideoPlayerActivity.this, "fast_forward_time", fastForwardSeconds);
+                    SafeSharedPrefs.putInt("fast_forward_time", fastForwardSeconds);
                 } else {
                     // Without permission, any change snaps back to the stored value, so the saved
                     // time never moves.
@@ -596,12 +595,12 @@ public class VideoPlayerActivity extends BaseDecryptFileActivity {
         if (!SafeSharedPrefs.getBoolean2("temp_file_delete_mechanism_prompt", false) &&
                 1 != selectedFile.getEncryptType()) {
             new AlertDialog.Builder(this)
-                    .Wwwwwwwwwwwwwww(R.string.warm_tip)
-                    .Wwwwwwwwwwwwwwwwwwwwwwwwwwww(R.string.temp_file_delete_mechanism_msg)
-                    .Wwwwwwwwwwwwwwwwwww(R.string.roger, (dialog, which) -> dismissDeletePrompt(dialog, which))
-                    .Wwwwwwwwwwwwwwwwwwwwwwwwww(R.string.go_to_setting, (dialog, which) -> goToSafeSettings(dialog, which))
-                    .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(false)
-                    .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww().show();
+                    .setTitle(R.string.warm_tip)
+                    .setMessage(R.string.temp_file_delete_mechanism_msg)
+                    .setPositiveButton(R.string.roger, (dialog, which) -> dismissDeletePrompt(dialog, which))
+                    .setNegativeButton(R.string.go_to_setting, (dialog, which) -> goToSafeSettings(dialog, which))
+                    .setCancelable(false)
+                    .create().show();
 
         }
     }

@@ -42,8 +42,8 @@ import java.util.List;
 import unnamed.BookmarkChangedEvent;
 import unnamed.PathUtils;
 import unnamed.KeyboardUtils;
-import unnamed.EventDispatcher;
-import unnamed.EventSubscriber;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.FileLoader;
 import unnamed.KeyValuePair;
 import unnamed.VaultRepository;
@@ -53,7 +53,7 @@ import unnamed.OrientationUtil;
 import unnamed.DialogUtils2;
 import unnamed.SafeSharedPrefs;
 import unnamed.AppUtils;
-import unnamed.DimenUtil;
+import unnamed.Base64Utils;
 
 public class WebActivity extends BaseSafeBoxActivity {
     @BindView(R.id.appbar_layout)
@@ -91,11 +91,11 @@ public class WebActivity extends BaseSafeBoxActivity {
 
     @Override
     protected void encryptWithType(final List<FileInfo> fileList, String destFolderPath, int type, List<String> fileOrFolderPaths) {
-        presenter2.encryptFiles(selectedFiles, currentFolderPath, null, true, type, false, fileOrFolderPaths);
+        presenter.encryptFilesWithProgress(selectedFiles, currentFolderName, null, true, type, false, fileOrFolderPaths);
     }
 
     @Override
-    public void onFileListRefreshed() {
+    public void onDialogDismiss() {
 
     }
 
@@ -183,19 +183,19 @@ public class WebActivity extends BaseSafeBoxActivity {
         super.onDestroy();
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onEvent(final KeyValuePair keyValuePair) {
         // selectedFiles must be filled from imageFilePath before encryptFiles reads it.
         // imageFilePath is the path of the last image download started in onImageActionSelected.
-        FileLoader.prepareFiles(selectedFiles, imageFilePath, 1, null, AppUtils.getDeviceFingerprint());
+        FileLoader.addFile(selectedFiles, imageFilePath, 1, null, AppUtils.getStoredCredential());
 
         // The event key is used as the destination folder for the downloaded image.
-        currentFolderPath = keyValuePair.getKey();
+        currentFolderName = keyValuePair.getKey();
         final int newEncryptType = SafeSharedPrefs.getInt2("encrypt_file_process_type", 2);
         // Encrypt type 1 is passed on as 1 and every other stored value becomes 0, so the default
         // of 2 also maps to 0.
         final boolean isEncryptNotCopy = 1 == newEncryptType;
-        presenter2.encryptFiles(selectedFiles, currentFolderPath, null, true, isEncryptNotCopy ? 1 : 0, false, null);
+        presenter.encryptFilesWithProgress(selectedFiles, currentFolderName, null, true, isEncryptNotCopy ? 1 : 0, false, null);
     }
 
     @Override
@@ -295,16 +295,16 @@ public class WebActivity extends BaseSafeBoxActivity {
             return;
         }
 
-        bookmark = new Bookmark(null, title, url, null, DimenUtil.bitmapToBase64(webView.getFavicon(), Bitmap.CompressFormat.WEBP));
+        bookmark = new Bookmark(null, title, url, null, Base64Utils.encodeBitmap(webView.getFavicon(), Bitmap.CompressFormat.WEBP));
 
-        final boolean saved = VaultRepository.getInstance().saveBookmarkIfNew(bookmark);
+        final boolean saved = VaultRepository.getInstance().addBookmark(bookmark);
         // A duplicate is not saved and posts no event, shows no toast and leaves the icon
         // unchanged.
         if (!saved) {
             return;
         }
 
-        EventDispatcher.getDefault().post(new BookmarkChangedEvent());
+        EventBus.getDefault().post(new BookmarkChangedEvent());
 
         DialogUtils2.showToast(this, mToolbar, getString(R.string.added_a_bookmark));
         // The flag together with invalidating the menu makes onPrepareOptionsMenu tint the
@@ -329,8 +329,8 @@ public class WebActivity extends BaseSafeBoxActivity {
         boolean hasFolderInAccount = VaultRepository.getInstance().hasFolderInAccount(getString(R.string.from_browser));
 
         if (!hasFolderInAccount) {
-            final int boxId = VaultRepository.getInstance().nextBoxId();
-            SafeBox safeBox = new SafeBox(getString(R.string.from_browser), boxId, AppUtils.getDeviceFingerprint(), false);
+            final int boxId = VaultRepository.getInstance().getNextSortIndex();
+            SafeBox safeBox = new SafeBox(getString(R.string.from_browser), boxId, AppUtils.getStoredCredential(), false);
             // With no stored value, night mode defaults to 1 and day mode to 2. A value of 2 gives
             // item type 0 and anything else gives 1, so night mode with nothing stored gives item
             // type 1.
@@ -405,7 +405,7 @@ public class WebActivity extends BaseSafeBoxActivity {
         // A millisecond timestamp gives each download its own file name. onEvent and the
         // startOperation methods reuse this path and imageUrl, so both must be set before those
         // callbacks run.
-        imageFilePath = PathUtils.getPicturesDir() + "image" + System.currentTimeMillis() + ".jpg";
+        imageFilePath = PathUtils.getImageDownloadDirectory() + "image" + System.currentTimeMillis() + ".jpg";
 
         imageUrl = hitTestResult.getExtra();
         // The index follows the item order in showImageDialog: 0 encrypts into the vault and 1
@@ -432,7 +432,7 @@ public class WebActivity extends BaseSafeBoxActivity {
             // The field shows the normalized address that was actually loaded.
             mSearchEt.setText(url);
             mSearchEt.clearFocus();
-            KeyboardUtils.hideKeyboard(mSearchEt);
+            KeyboardUtils.hideKeyboard(this);
             return true;
         }
         return false;
@@ -546,7 +546,7 @@ public class WebActivity extends BaseSafeBoxActivity {
     }
 
     @Override
-    void startOperationWithFolder(List<FileInfo> fileList, String folderPath, boolean operationFile, List<String> filePaths) {
+    void showEncryptTypeSelector(List<FileInfo> fileList, String folderPath, boolean operationFile, List<String> filePaths) {
         // The caller's file list is kept for the encryption step, and the image is downloaded into
         // the chosen folder.
         selectedFiles = fileList;
@@ -554,7 +554,7 @@ public class WebActivity extends BaseSafeBoxActivity {
     }
 
     @Override
-    void startOperationWithBox(List<FileInfo> fileList, SafeBox box, boolean operationFile, List<String> filePaths) {
+    void startEncryptWithBox(List<FileInfo> fileList, SafeBox box, boolean operationFile, List<String> filePaths) {
         selectedFiles = fileList;
         // The box's folder name is used as the download destination.
         HttpClientHolder.downloadImageFile(this, imageUrl, imageFilePath, true, box.getFolderName());

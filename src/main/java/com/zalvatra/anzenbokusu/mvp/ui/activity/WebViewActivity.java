@@ -24,8 +24,8 @@ import com.zalvatra.anzenbokusu.base.BaseActivity;
 import com.zalvatra.anzenbokusucal.R;
 import com.just.library.AgentWeb;
 
-import unnamed.LL;
-import unnamed.PrefUtils;
+import unnamed.Logger3;
+import unnamed.SafeSharedPrefs;
 
 public class WebViewActivity extends BaseActivity {
   @BindView(R.id.parent_group) LinearLayout mParentGroup;
@@ -40,7 +40,7 @@ public class WebViewActivity extends BaseActivity {
   @Override
   public void onConfigurationChanged(Configuration newConfig) {
     super.onConfigurationChanged(newConfig);
-    LL.i();
+    Logger3.i();
   }
 
   @Override
@@ -63,7 +63,7 @@ public class WebViewActivity extends BaseActivity {
               ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
           .useDefaultIndicator()
           .setIndicatorColor(
-              PrefUtils.getInt2("accent_color", defColor))
+              SafeSharedPrefs.getInt2("accent_color", defColor))
           .setWebViewClient(new WebViewClient() {
             private static void cancelSsl(SslErrorHandler handler, DialogInterface i, int w) {
               handler.cancel();
@@ -75,7 +75,7 @@ public class WebViewActivity extends BaseActivity {
 
             @Override
             public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
-              LL.i();
+              Logger3.i();
               // Let the user decide whether to continue despite the invalid certificate
               AlertDialog.Builder builder = new AlertDialog.Builder(WebViewActivity.this);
               builder.setMessage(R.string.notification_error_ssl_cert_invalid);
@@ -145,6 +145,6 @@ public class WebViewActivity extends BaseActivity {
   @Override
   protected void onSaveInstanceState(Bundle outState) {
     super.onSaveInstanceState(outState);
-    LL.i();
+    Logger3.i();
   }
 }

@@ -39,21 +39,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ButtonAnimator;
-import unnamed.CompletableObserver;
+import io.reactivex.Observer;
 import unnamed.DialogUtils2;
 import unnamed.DimenUtil;
-import unnamed.Disposable;
-import unnamed.Emitter;
-import unnamed.EventBus;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Emitter;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.Logger3;
-import unnamed.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.NetworkUtils;
-import unnamed.Observable;
+import io.reactivex.Observable;
 import unnamed.PasswordChangedEvent;
 import unnamed.SafeSharedPrefs;
-import unnamed.SpringAnimator;
-import unnamed.SpringProperties;
-import unnamed.ToastUtils;
+import androidx.dynamicanimation.animation.SpringAnimation;
+import androidx.dynamicanimation.animation.DynamicAnimation;
 import unnamed.VaultRepository;
 import unnamed.AppUtils;
 
@@ -66,13 +65,13 @@ public class WelcomeActivityN extends BasePasswordActivityN {
     private int authMode;
     private int accentColor;
     private boolean passwordVisible;
-    private SpringAnimator outerLogoAnimator;
-    private SpringAnimator innerLogoAnimator;
-    private SpringAnimator sloganAnimator;
-    private SpringAnimator loginButtonAnimator;
-    private SpringAnimator loginDescAnimator;
-    private SpringAnimator emailGroupAnimator;
-    private ArrayList<SpringAnimator> titleAnimators;
+    private SpringAnimation outerLogoAnimator;
+    private SpringAnimation innerLogoAnimator;
+    private SpringAnimation sloganAnimator;
+    private SpringAnimation loginButtonAnimator;
+    private SpringAnimation loginDescAnimator;
+    private SpringAnimation emailGroupAnimator;
+    private ArrayList<SpringAnimation> titleAnimators;
     private ValueAnimator logoFadeAnimator;
     private ValueAnimator sloganFadeAnimator;
     private ValueAnimator sloganTitleAnimator;
@@ -156,7 +155,12 @@ public class WelcomeActivityN extends BasePasswordActivityN {
     }
 
     @Override
-    public void onLockoutStarted() {
+    public void onPasswordFinished() {
+
+    }
+
+    @Override
+    public void startFingerprintListening() {
 
     }
 
@@ -301,7 +305,7 @@ public class WelcomeActivityN extends BasePasswordActivityN {
                 checkAndSyncAccount();
                 break;
             case MODE_LOGIN:
-                if (!isLoginAllowed()) {
+                if (!isLockedOut()) {
                     return;
                 }
                 if (validateAccountInput(email, password)) {
@@ -335,7 +339,7 @@ public class WelcomeActivityN extends BasePasswordActivityN {
         titleAnimators = new ArrayList<>();
         for (int i = 0; i < mTitleGroup.getChildCount(); i++) {
             View child = mTitleGroup.getChildAt(i);
-            SpringAnimator anim = createLogoAnimator(child, 0, screenHeight, 1);
+            SpringAnimation anim = createLogoAnimator(child, 0, screenHeight, 1);
             titleAnimators.add(anim);
         }
     }
@@ -363,17 +367,17 @@ public class WelcomeActivityN extends BasePasswordActivityN {
         mTitleSloganGroup.setAlpha((float) animator.getAnimatedValue());
     }
 
-    private SpringAnimator createLogoAnimator(View view, int titleOffset,
+    private SpringAnimation createLogoAnimator(View view, int titleOffset,
                                               float logoSlogTyOffset, float logoSlogOffset) {
 
         view.setTranslationY(logoSlogTyOffset);
         view.setAlpha(logoSlogOffset);
 
-        SpringAnimator alphaAnim = new SpringAnimator(view,
-                SpringProperties.TRANSLATION_Y, 0);
+        SpringAnimation alphaAnim = new SpringAnimation(view,
+                DynamicAnimation.TRANSLATION_Y, 0);
         alphaAnim.getSpring().setStiffness(200f);
         alphaAnim.getSpring().setDampingRatio(0.75f);
-        alphaAnim.setStartDelay(titleOffset);
+        alphaAnim.setStartValue(titleOffset);
         return alphaAnim;
     }
 
@@ -392,7 +396,7 @@ public class WelcomeActivityN extends BasePasswordActivityN {
         outerLogoAnimator.start();
         mLogoInnerIv.postDelayed(this::startInnerLogoSpring,
                 150);
-        for (SpringAnimator anim : titleAnimators) {
+        for (SpringAnimation anim : titleAnimators) {
             mTitleGroup.postDelayed(anim::start,
                     titleAnimators.indexOf(anim) * 18L);
         }
@@ -508,7 +512,7 @@ public class WelcomeActivityN extends BasePasswordActivityN {
 
     private String loginErrorMessage2(BmobException e) {
         if (101 == e.getErrorCode()) {
-            recordLoginFailure();
+            onPasswordFailed();
             SafeSharedPrefs.putString("error_unlock_msg", password);
             return getString(R.string.account_or_password_incorrect);
         } else {
@@ -712,7 +716,7 @@ public class WelcomeActivityN extends BasePasswordActivityN {
         MyUser user = new MyUser(null);
         user.setImei("");
         user.setUnbindTimes(myUser.getUnbindTimes() + 1);
-        showAccountAbnormal(getString(R.string.processing));
+        showProgress(getString(R.string.processing));
         user.update(myUser.getObjectId(), new UpdateListener() {
             @Override
             public void done(BmobException e) {
@@ -734,7 +738,7 @@ public class WelcomeActivityN extends BasePasswordActivityN {
     private void downgradeAccount(final MyUser myUser, DialogInterface dialog, int which) {
         MyUser user = new MyUser(null);
         user.setVipLevel(0);
-        showAccountAbnormal(getString(R.string.processing));
+        showProgress(getString(R.string.processing));
         user.update(myUser.getObjectId(), new UpdateListener() {
             @Override
             public void done(BmobException e) {
@@ -783,12 +787,12 @@ public class WelcomeActivityN extends BasePasswordActivityN {
 
     private void runMigration() {
         Observable.create(this::migrateRecords)
-                .observeOn(MainScheduler.getInstance())
-                .subscribe(new CompletableObserver<Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Object>() {
                     @Override
                     public void onSubscribe(final Disposable d) {
                         addSubscription(d);
-                        showAccountAbnormal(getString(R.string.changing_password_encrypted_files_info_msg));
+                        showProgress(getString(R.string.changing_password_encrypted_files_info_msg));
                     }
 
                     @Override
@@ -807,7 +811,7 @@ public class WelcomeActivityN extends BasePasswordActivityN {
                     public void onError(Throwable e) {
                         Logger3.error(e.toString());
                         dismissProgressDialog();
-                        ToastUtils.showToast(getString(R.string.error_msg, e.toString()));
+                        DialogUtils2.showToast(getString(R.string.error_msg, e.toString()));
                         try {
                             BmobUser.logOut();
                         } catch (Exception e1) {
@@ -899,7 +903,7 @@ public class WelcomeActivityN extends BasePasswordActivityN {
         String accountOld = SafeSharedPrefs.getString2("account_name", "");
 
         if (!TextUtils.isEmpty(accountOld) && !email.equals(accountOld)) {
-            onAccountSwitched();
+            resetPremiumFeatures();
         }
         SafeSharedPrefs.putString("account_name", email);
         SafeSharedPrefs.putString("account_name_latest", email);

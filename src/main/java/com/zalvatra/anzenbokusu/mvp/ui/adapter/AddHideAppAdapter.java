@@ -11,20 +11,20 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zalvatra.anzenbokusu.App;
 import com.zalvatra.anzenbokusu.mvp.entity.AppInfo;
-import com.zalvatra.anzenbokusu.utils.RxUtils;
-import com.zalvatra.anzenbokusu.utils.SpUtils;
+import unnamed.RxSchedulers;
+import unnamed.SafeSharedPrefs;
 import com.zalvatra.anzenbokusucal.R;
 
-import unnamed.AppLog;
-import unnamed.RxDisposable;
-import unnamed.RxObservable;
-import unnamed.RxObserver;
+import unnamed.Logger3;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 public class AddHideAppAdapter extends BaseQuickAdapter<AppInfo, BaseViewHolder> {
 
     Activity activity;
 
-    private int accentColor = SpUtils.getInt("accent_color", App.getInstance().getResources().getColor(R.color.colorAccent));
+    private int accentColor = SafeSharedPrefs.getInt("accent_color", App.getInstance().getResources().getColor(R.color.colorAccent));
     private final Drawable selectedDrawable = App.getInstance().getResources().getDrawable(R.mipmap.ic_file_selected2);
 
     private final PackageManager packageManager;
@@ -46,14 +46,14 @@ public class AddHideAppAdapter extends BaseQuickAdapter<AppInfo, BaseViewHolder>
             imageView.setImageDrawable(appInfo.getAppDrawable());
         } else {
             imageView.setImageResource(R.mipmap.ic_app_default);
-            RxObservable.create(emitter -> {
+            Observable.<Drawable>create(emitter -> {
                 emitter.onNext(appInfo.getApplicationInfo().loadIcon(packageManager));
                 emitter.onComplete();
             })
-                    .compose(RxUtils.ioToMain())
-                    .subscribe(new RxObserver<Drawable>() {
+                    .compose(RxSchedulers.ioToMain())
+                    .subscribe(new Observer<Drawable>() {
                         @Override
-                        public void onSubscribe(RxDisposable d) {
+                        public void onSubscribe(Disposable d) {
                         }
 
                         @Override
@@ -64,7 +64,7 @@ public class AddHideAppAdapter extends BaseQuickAdapter<AppInfo, BaseViewHolder>
 
                         @Override
                         public void onError(Throwable e) {
-                            AppLog.error(e.toString());
+                            Logger3.error(e.toString());
                             appInfo.setAppDrawable(null);
                             imageView.setImageResource(R.mipmap.ic_app_default);
                         }
@@ -92,7 +92,7 @@ public class AddHideAppAdapter extends BaseQuickAdapter<AppInfo, BaseViewHolder>
                 loadAppIcon(iconIv, app);
             }
             catch (Exception e){
-                AppLog.error(e.toString());
+                Logger3.error(e.toString());
             }
         }
     }

@@ -13,15 +13,15 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.zalvatra.anzenbokusu.App;
 import com.zalvatra.anzenbokusu.db.entity.HideApp;
 import com.zalvatra.anzenbokusu.mvp.entity.HideAppSection;
-import com.zalvatra.anzenbokusu.utils.CommandResultUtils;
-import com.zalvatra.anzenbokusu.utils.SpUtils;
+import unnamed.AppUtils;
+import unnamed.SafeSharedPrefs;
 import com.zalvatra.anzenbokusucal.R;
 
 public class AppHideAdapter extends BaseSectionQuickAdapter<HideAppSection, BaseViewHolder> {
 
     Activity activity;
 
-    private int accentColor = SpUtils.getInt("accent_color", App.getInstance().getResources().getColor(R.color.colorAccent));
+    private int accentColor = SafeSharedPrefs.getInt("accent_color", App.getInstance().getResources().getColor(R.color.colorAccent));
     private final Drawable markDrawable;
     private int textColor;
     private final int primaryTextColor;
@@ -39,12 +39,12 @@ public class AppHideAdapter extends BaseSectionQuickAdapter<HideAppSection, Base
             markDrawable.setColorFilter(accentColor, PorterDuff.Mode.SRC_ATOP);
         }
 
-        darkTheme = CommandResultUtils.isDarkTheme();
+        darkTheme = AppUtils.isNightMode();
         textColor = App.getInstance().getResources().getColor(
                 darkTheme ? R.color.secondary_text_dark : R.color.secondary_text_light
         );
 
-        lightText = SpUtils.getBoolean("color_light", false);
+        lightText = SafeSharedPrefs.getBoolean("color_light", false);
         primaryTextColor = App.getInstance().getResources().getColor(R.color.primary_text);
     }
 
@@ -69,14 +69,14 @@ public class AppHideAdapter extends BaseSectionQuickAdapter<HideAppSection, Base
     }
 
     public void refreshTheme() {
-        darkTheme = CommandResultUtils.isDarkTheme();
+        darkTheme = AppUtils.isNightMode();
         textColor = App.getInstance().getResources().getColor(
                 darkTheme ? R.color.secondary_text_dark : R.color.secondary_text_light
         );
     }
 
     public void refreshAccent() {
-        accentColor = SpUtils.getInt("accent_color", App.getInstance().getResources().getColor(R.color.colorAccent));
+        accentColor = SafeSharedPrefs.getInt("accent_color", App.getInstance().getResources().getColor(R.color.colorAccent));
         if (markDrawable != null) {
             markDrawable.setColorFilter(accentColor, PorterDuff.Mode.SRC_ATOP);
         }

@@ -12,15 +12,15 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zalvatra.anzenbokusu.App;
 import com.zalvatra.anzenbokusu.db.entity.HideApp;
-import com.zalvatra.anzenbokusu.utils.CommandResultUtils;
-import com.zalvatra.anzenbokusu.utils.SpUtils;
+import unnamed.AppUtils;
+import unnamed.SafeSharedPrefs;
 import com.zalvatra.anzenbokusucal.R;
 
 public class AppHideSortModeAdapter extends BaseQuickAdapter<HideApp, BaseViewHolder> {
 
     Activity activity;
 
-    private int accentColor = SpUtils.getInt("accent_color", App.getInstance().getResources().getColor(R.color.colorAccent));
+    private int accentColor = SafeSharedPrefs.getInt("accent_color", App.getInstance().getResources().getColor(R.color.colorAccent));
     private final Drawable markDrawable;
     private int textColor;
     private final int primaryTextColor;
@@ -38,12 +38,12 @@ public class AppHideSortModeAdapter extends BaseQuickAdapter<HideApp, BaseViewHo
             markDrawable.setColorFilter(accentColor, PorterDuff.Mode.SRC_ATOP);
         }
 
-        darkTheme = CommandResultUtils.isDarkTheme();
+        darkTheme = AppUtils.isNightMode();
         textColor = App.getInstance().getResources().getColor(
                 darkTheme ? R.color.secondary_text_dark : R.color.secondary_text_light
         );
 
-        lightText = SpUtils.getBoolean("color_light", false);
+        lightText = SafeSharedPrefs.getBoolean("color_light", false);
         primaryTextColor = App.getInstance().getResources().getColor(R.color.primary_text);
     }
 
@@ -68,14 +68,14 @@ public class AppHideSortModeAdapter extends BaseQuickAdapter<HideApp, BaseViewHo
     }
 
     public void refreshTheme() {
-        darkTheme = CommandResultUtils.isDarkTheme();
+        darkTheme = AppUtils.isNightMode();
         textColor = App.getInstance().getResources().getColor(
                 darkTheme ? R.color.secondary_text_dark : R.color.secondary_text_light
         );
     }
 
     public void refreshAccent() {
-        accentColor = SpUtils.getInt("accent_color", App.getInstance().getResources().getColor(R.color.colorAccent));
+        accentColor = SafeSharedPrefs.getInt("accent_color", App.getInstance().getResources().getColor(R.color.colorAccent));
         if (markDrawable != null) {
             markDrawable.setColorFilter(accentColor, PorterDuff.Mode.SRC_ATOP);
         }

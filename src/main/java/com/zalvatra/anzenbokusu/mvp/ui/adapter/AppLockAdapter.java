@@ -12,18 +12,18 @@ import com.zalvatra.anzenbokusu.mvp.entity.AppInfo;
 import com.zalvatra.anzenbokusu.utils.CheckedComparator;
 import com.zalvatra.anzenbokusu.utils.PermissionUtils;
 import com.zalvatra.anzenbokusu.utils.CommandResultUtils;
-import com.zalvatra.anzenbokusu.utils.PreferenceUtils;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.zalvatra.anzenbokusu.utils.RankLetterComparator;
-import com.zalvatra.anzenbokusu.utils.SpUtils;
+import unnamed.SafeSharedPrefs;
 import com.zalvatra.anzenbokusucal.R;
 
 import java.util.Collections;
 
-import unnamed.AppPresenter;
-import unnamed.AppLog;
-import unnamed.Disposable;
-import unnamed.ResultObserver;
-import unnamed.RxCreator;
+import unnamed.AppLockSubPresenter;
+import unnamed.Logger3;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
+import io.reactivex.Observable;
 
 /**
  * Adapter for the app-lock list. Each row flips its AppInfo's checked (locked) state, and the list
@@ -33,7 +33,7 @@ public class AppLockAdapter extends BaseQuickAdapter<AppInfo, BaseViewHolder> {
 
     private int mAccentColor;
     private final PackageManager mPackageManager;
-    AppPresenter mPresenter;
+    AppLockSubPresenter mPresenter;
     Activity mActivity;
 
     /**
@@ -42,7 +42,7 @@ public class AppLockAdapter extends BaseQuickAdapter<AppInfo, BaseViewHolder> {
      */
     AppLockAdapter() {
         super(R.layout.item_app_lock, null);
-        mAccentColor = SpUtils.getInt("accent_color", App.getInstance().getResources().getColor(R.color.colorAccent));
+        mAccentColor = SafeSharedPrefs.getInt("accent_color", App.getInstance().getResources().getColor(R.color.colorAccent));
         mPackageManager = App.getInstance().getPackageManager();
     }
 
@@ -69,12 +69,12 @@ public class AppLockAdapter extends BaseQuickAdapter<AppInfo, BaseViewHolder> {
             helper.setImageDrawable(R.id.app_icon_iv, item.getAppDrawable());
         } else {
             helper.setImageResource(R.id.app_icon_iv, R.mipmap.ic_app_default);
-            RxCreator.<Drawable>create(e -> {
+            Observable.<Drawable>create(e -> {
                 e.onNext(item.getApplicationInfo().loadIcon(mPackageManager));
                 e.onComplete();
             })
-                .observeOn(PreferenceUtils.getMainScheduler())
-                    .subscribe(new ResultObserver<Drawable>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<Drawable>() {
 
                          @Override
                         public void onNext(Drawable icon) {
@@ -84,7 +84,7 @@ public class AppLockAdapter extends BaseQuickAdapter<AppInfo, BaseViewHolder> {
 
                          @Override
                          public void onError(Throwable e) {
-                             AppLog.e(e.toString());
+                             Logger3.e(e.toString());
                              // Clearing the cache on failure means the next bind tries the load
                              // again; the row meanwhile keeps the default icon.
                              item.setAppDrawable(null);
@@ -159,7 +159,7 @@ public class AppLockAdapter extends BaseQuickAdapter<AppInfo, BaseViewHolder> {
             // app icon
             loadAppIcon(baseViewHolder, item);
         } catch (Exception e) {
-            AppLog.e(e.toString());
+            Logger3.e(e.toString());
         }
     }
 }

@@ -12,7 +12,7 @@ import java.util.List;
 import unnamed.ImageLoader;
 
 /**
- * Each item is a drawable resource id, loaded as a preview through loadResource.
+ * Each item is a drawable resource id, loaded as a preview through ImageLoader.
  */
 public class CalculatorThemeSelectAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> {
     private Context themeContext;
@@ -27,8 +27,8 @@ public class CalculatorThemeSelectAdapter extends BaseQuickAdapter<Integer, Base
     protected void convert(BaseViewHolder helper, Integer integer) {
         final ImageView imageView = helper.getView(R.id.background_iv);
 
-        ImageLoader.withContext(themeContext)
-                .loadResource(integer)
+        ImageLoader.with(themeContext)
+                .load(integer)
                 .placeholder(R.color.image_place_holder)
                 .into(imageView);
     }

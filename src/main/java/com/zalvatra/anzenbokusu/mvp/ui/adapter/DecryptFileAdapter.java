@@ -22,7 +22,7 @@ import unnamed.AppUtils;
 import unnamed.DimenUtil;
 import unnamed.FileSizeFormatter;
 import unnamed.FolderIconLoader;
-import unnamed.LogUtil;
+import unnamed.Logger3;
 import unnamed.SafeSharedPrefs;
 
 /**
@@ -147,7 +147,7 @@ public class DecryptFileAdapter extends BaseMultiItemQuickAdapter<FileInfo, Base
                 height = heightCache.get(pos);
             }
         } catch (Exception e) {
-            LogUtil.logFailure();
+            Logger3.logFailure();
             // Fallback when the cache lookup throws.
             height = baseHeight / 2;
         }
@@ -305,7 +305,7 @@ public class DecryptFileAdapter extends BaseMultiItemQuickAdapter<FileInfo, Base
                         // Unparsable text is logged and treated as 0.
                         videoTime = Long.valueOf(item.getImageSize());
                     } catch (Exception e) {
-                        LogUtil.logError(e.toString());
+                        Logger3.logError(e.toString());
                     }
                 }
 

@@ -29,24 +29,23 @@ import com.zalvatra.anzenbokusucal.R;
 import java.io.File;
 import java.util.Random;
 
-import unnamed.WWwwwvvvv;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.DialogUtils2;
 import unnamed.ImageCacheStrategy;
 import unnamed.ImageLoader;
-import unnamed.MainThreadScheduler;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.PathUtils;
 import unnamed.ResourceReleaser;
 import unnamed.RotateTransformation;
 import unnamed.SafeSharedPrefs;
 import unnamed.StorageUtils2;
-import unnamed.ToastUtils;
 import unnamed.Logger3;
 import unnamed.FileCipher;
 import unnamed.AppUtils;
-import unnamed.eo0;
-import unnamed.ep0;
-import unnamed.wd;
-import unnamed.yn0;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 
 /**
  * Pages decrypted photos. GIF or rotated items use the PhotoView (gif_view), and all others use
@@ -91,7 +90,7 @@ public class PhotoDetailAdapter2 extends BaseQuickAdapter<FileInfo, BaseViewHold
         }
     }
 
-    private void decryptFile(FileInfo fileInfo, String decryptPath, eo0 subscriber) throws Exception {
+    private void decryptFile(FileInfo fileInfo, String decryptPath, ObservableEmitter subscriber) throws Exception {
         long originFileLength = 0;
         File originFile = new File(fileInfo.getEncryptPath());
         if (originFile.exists()) {
@@ -108,7 +107,7 @@ public class PhotoDetailAdapter2 extends BaseQuickAdapter<FileInfo, BaseViewHold
         // For other types the file is displayed from its encrypted path, so nothing is written.
         // The timing below then covers no work.
         if (fileInfo.getEncryptType() == 0) {//不是预加密的文件,则需要解密
-            FileCipher.encryptFile(activity, fileInfo.getEncryptPath(), decryptPath, false, fileInfo.getEncryptType(), null);
+            FileCipher.decryptFile(activity, fileInfo.getEncryptPath(), decryptPath, false, fileInfo.getEncryptType(), null);
         }
         long endTime = System.nanoTime();
         // Converts nanoseconds to milliseconds, e.g. 2,500,000 ns gives 2.5 ms.
@@ -345,14 +344,14 @@ public class PhotoDetailAdapter2 extends BaseQuickAdapter<FileInfo, BaseViewHold
             FileCipher.setCancelled(false);
             // Type 0 files are decrypted into the decrypt dir under their encrypt name, the same
             // path convert checks first. Other types are read straight from their encrypted path.
-            final String decryptPath = fileInfo.getEncryptType() == 0 ? (PathUtils.getDecryptDir() + "/" + fileInfo.getEncryptName()) : fileInfo.getEncryptPath();
-            yn0.Wwwwwwwwwwwwwwwwwwwwww(eo -> {
+            final String decryptPath = fileInfo.getEncryptType() == 0 ? (PathUtils.getDecryptDirectory() + "/" + fileInfo.getEncryptName()) : fileInfo.getEncryptPath();
+            Observable.<Integer>create(eo -> {
                 decryptFile(fileInfo, decryptPath, eo);
-            }).Wwwwwwwwwwwwwwwwwwwwwwwv(MainThreadScheduler.get())
-                    .Www(WWwwwvvvv.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww())
-                    .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(new ep0<Integer>() {
+            }).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<Integer>() {
                         @Override
-                        public void onSubscribe(wd d) {
+                        public void onSubscribe(Disposable d) {
                             ResourceReleaser.track(d);
                         }
 
@@ -370,7 +369,7 @@ public class PhotoDetailAdapter2 extends BaseQuickAdapter<FileInfo, BaseViewHold
                             if ("error_storage_not_enough".equals(throwable.getMessage())) {
                                 DialogUtils2.showMessage(activity.getString(R.string.device_available_storage_not_enough));
                             } else
-                                ToastUtils.show(activity.getString(R.string.error_msg, throwable.toString()));
+                                DialogUtils2.show(activity.getString(R.string.error_msg, throwable.toString()));
                         }
 
                         @Override
@@ -396,11 +395,11 @@ public class PhotoDetailAdapter2 extends BaseQuickAdapter<FileInfo, BaseViewHold
                             if (!decryptFile.exists()) {//不存在，提示文件防丢
                                 try {
                                     new AlertDialog.Builder(activity)
-                                            .Wwwwwwwwwwwwwww(R.string.error_title)
-                                            .Wwwwwwwwwwwwwwwwwwwwwwwwwwww(R.string.cannot_find_encrypted_file)
-                                            .Wwwwwwwwwwwwwwwwwww(R.string.file_prevent_lose, this::openFilePreventLose)
-                                            .Wwwwwwwwwwwwwwwwwwwwwwwwww(R.string.close, null)
-                                            .Wwwwwwwwwww();
+                                            .setTitle(R.string.error_title)
+                                            .setMessage(R.string.cannot_find_encrypted_file)
+                                            .setPositiveButton(R.string.file_prevent_lose, this::openFilePreventLose)
+                                            .setNegativeButton(R.string.close, null)
+                                            .show();
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -415,7 +414,7 @@ public class PhotoDetailAdapter2 extends BaseQuickAdapter<FileInfo, BaseViewHold
         } catch (Exception e) {
             Logger3.logError(e.toString());
             holder.setVisible(R.id.progress_group, false);
-            ToastUtils.show(activity.getString(R.string.error_msg, e.toString()));
+            DialogUtils2.show(activity.getString(R.string.error_msg, e.toString()));
         }
     }
 
@@ -423,7 +422,7 @@ public class PhotoDetailAdapter2 extends BaseQuickAdapter<FileInfo, BaseViewHold
     protected void convert(BaseViewHolder holder, FileInfo fileInfo) {
         // This path is built for every encrypt type. When no copy exists there, decryptAndShow
         // runs, and for non-zero types it displays the encrypted path without writing a copy.
-        final String decryptPath = PathUtils.getDecryptDir() + "/" + fileInfo.getEncryptName();
+        final String decryptPath = PathUtils.getDecryptDirectory() + "/" + fileInfo.getEncryptName();
         File decryptFile = new File(decryptPath);
         if (decryptFile.exists()) {
             if ((!TextUtils.isEmpty(fileInfo.getSuffix()) && fileInfo.getSuffix().equals(".gif")) || fileInfo.getRotate() != 0) {

@@ -1,6 +1,6 @@
 package com.zalvatra.anzenbokusu.mvp.ui.adapter;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Every get() builds a new PhotoDetailAdapter2; nothing is cached.

@@ -2,16 +2,15 @@ package com.zalvatra.anzenbokusu.mvp.ui.adapter;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zalvatra.anzenbokusu.db.entity.FileInfo;
-import com.zalvatra.anzenbokusu.utils.DialogHelper;
-import com.zalvatra.anzenbokusu.utils.MessageUtils;
-import com.zalvatra.anzenbokusu.utils.SubscriptionRegistry;
+import unnamed.DialogUtils2;
+import unnamed.ResourceReleaser;
 import com.zalvatra.anzenbokusucal.R;
 
-import unnamed.Logger;
-import unnamed.ResultObserver;
-import unnamed.SubscriptionHandle;
+import unnamed.Logger3;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
-class PhotoRotateObserver implements ResultObserver<Integer> {
+class PhotoRotateObserver implements Observer<Integer> {
 
     final PhotoDetailAdapter2 adapter;
     final BaseViewHolder holder;
@@ -26,10 +25,10 @@ class PhotoRotateObserver implements ResultObserver<Integer> {
     }
 
     @Override
-    public void onSubscribe(SubscriptionHandle d) {
-        // Registering the handle in SubscriptionRegistry keeps it reachable after this observer
+    public void onSubscribe(Disposable d) {
+        // Registering the handle in ResourceReleaser keeps it reachable after this observer
         // returns.
-        SubscriptionRegistry.register(d);
+        ResourceReleaser.track(d);
     }
 
     @Override
@@ -39,15 +38,15 @@ class PhotoRotateObserver implements ResultObserver<Integer> {
 
     @Override
     public void onError(Throwable e) {
-        Logger.error(e.toString());
+        Logger3.error(e.toString());
         // The progress group is hidden on every error, before the message is chosen.
         holder.setVisible(R.id.progress_group, false);
         // Only an exact "error_storage_not_enough" message gets the short storage notice. Any
         // other error, including one with a null message, shows the full error dialog.
         if ("error_storage_not_enough".equals(e.getMessage())) {
-            MessageUtils.showMessage(adapter.mContext.getString(R.string.device_available_storage_not_enough));
+            DialogUtils2.showMessage(adapter.mContext.getString(R.string.device_available_storage_not_enough));
         } else {
-            DialogHelper.showMessage(adapter.mContext.getString(R.string.error_msg, e.toString()));
+            DialogUtils2.showMessage(adapter.mContext.getString(R.string.error_msg, e.toString()));
         }
     }
 

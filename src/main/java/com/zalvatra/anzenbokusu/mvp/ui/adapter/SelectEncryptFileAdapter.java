@@ -16,9 +16,9 @@ import java.util.HashSet;
 
 import unnamed.ImageOptions;
 import unnamed.ImageTransformation;
-import unnamed.DateUtils;
-import unnamed.PreferenceHelper;
-import unnamed.FileUtils2;
+import unnamed.FileSizeFormatter;
+import unnamed.SafeSharedPrefs;
+import unnamed.AppUtils;
 import unnamed.ImageLoader;
 
 /**
@@ -39,12 +39,12 @@ public class SelectEncryptFileAdapter extends BaseQuickAdapter<FileInfo, BaseVie
         super(1 == fileType ? R.layout.item_select_encrypt_file : 2 == fileType ? R.layout.item_select_encrypt_video : R.layout.item_file_info, null);
         editMode = true;
         selectedIds = new HashSet<>();
-        accentColor = PreferenceHelper.getInt2("accent_color", App.getAppContext().getResources().getColor(R.color.colorAccent));
+        accentColor = SafeSharedPrefs.getInt2("accent_color", App.getAppContext().getResources().getColor(R.color.colorAccent));
         selectedDrawable = App.getAppContext().getResources().getDrawable(R.mipmap.ic_file_selected2);
         // The accent tint is applied once here, so every checked row shows this same tinted
         // drawable.
         selectedDrawable.setColorFilter(accentColor, PorterDuff.Mode.SRC_ATOP);
-        darkTheme = FileUtils2.isNightMode();
+        darkTheme = AppUtils.isNightMode();
     }
 
     private void loadThumbnail(ImageView thumb, FileInfo fileInfo, boolean needTransform) {
@@ -61,7 +61,7 @@ public class SelectEncryptFileAdapter extends BaseQuickAdapter<FileInfo, BaseVie
                 }
             }
         } else {
-            thumb.setImageResource(FileUtils2.getAltFileIcon(fileInfo.getSuffix()));
+            thumb.setImageResource(AppUtils.getAltFileIcon(fileInfo.getSuffix()));
         }
     }
 
@@ -117,7 +117,7 @@ public class SelectEncryptFileAdapter extends BaseQuickAdapter<FileInfo, BaseVie
                 try {
                     // A size that does not parse counts as "0", and a formatted "0" hides the
                     // badge.
-                    videoSize = DateUtils.formatSize(Long.valueOf(fileInfo.getImageSize()));
+                    videoSize = FileSizeFormatter.formatDuration(Long.valueOf(fileInfo.getImageSize()));
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                     videoSize = "0";

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseItemDraggableAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zalvatra.anzenbokusu.db.entity.HideApp;
-import com.zalvatra.anzenbokusu.utils.ImageLoader;
+import unnamed.ImageLoader;
 import com.zalvatra.anzenbokusucal.R;
 
 /**

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.zalvatra.anzenbokusu.db.entity.SafeBox;
 import com.zalvatra.anzenbokusucal.R;
 
-import unnamed.ThumbnailUtils;
+import unnamed.FolderIconLoader;
 
 /**
  * Safe box list whose rows can be dragged to reorder them.
@@ -21,7 +21,7 @@ public class SortSafeBoxAdapter extends BaseItemDraggableAdapter<SafeBox, BaseVi
     @Override
     protected void convert(BaseViewHolder helper, SafeBox safeBox) {
         ImageView folderIcon = helper.getView(R.id.folder_iv);
-        ThumbnailUtils.loadFolderIcon(folderIcon, safeBox, mContext, true);
+        FolderIconLoader.load(folderIcon, safeBox, mContext, true);
         helper.setText(R.id.folder_name_tv, safeBox.getFolderName());
         // The count stays invisible but keeps its space, while the more button leaves the layout,
         // so rows only offer the sort handle.

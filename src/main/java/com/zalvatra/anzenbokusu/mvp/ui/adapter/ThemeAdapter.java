@@ -10,9 +10,9 @@ import com.zalvatra.anzenbokusucal.R;
 
 import java.util.List;
 
-import unnamed.FileUtils2;
+import unnamed.AppUtils;
 import unnamed.ImageLoader;
-import unnamed.PreferenceHelper;
+import unnamed.SafeSharedPrefs;
 
 public class ThemeAdapter extends BaseQuickAdapter<Theme, BaseViewHolder> {
 
@@ -24,8 +24,8 @@ public class ThemeAdapter extends BaseQuickAdapter<Theme, BaseViewHolder> {
         super(R.layout.item_theme, data);
         this.selectedResName = selectedResName;
         // Accent colour and night mode are read once here; later changes need a new adapter.
-        accentColor = PreferenceHelper.getInt2("accent_color", App.getAppContext().getResources().getColor(R.color.colorAccent));
-        darkTheme = FileUtils2.isNightMode();
+        accentColor = SafeSharedPrefs.getInt2("accent_color", App.getAppContext().getResources().getColor(R.color.colorAccent));
+        darkTheme = AppUtils.isNightMode();
     }
 
     /**

@@ -22,9 +22,9 @@ import com.zalvatra.anzenbokusu.base.BaseFragment;
 import com.zalvatra.anzenbokusu.mvp.entity.AppInfo;
 import com.zalvatra.anzenbokusu.mvp.ui.activity.AddHideAppActivity;
 import com.zalvatra.anzenbokusu.mvp.ui.adapter.AddHideAppAdapter;
-import com.zalvatra.anzenbokusu.utils.ToastUtils;
+import unnamed.DialogUtils2;
 import com.zalvatra.anzenbokusu.widgets.SideBar;
-import com.zalvatra.anzenbokusu.widgets.DividerDecoration;
+import unnamed.DividerItemDecoration;
 import com.zalvatra.anzenbokusucal.R;
 
 import java.security.MessageDigest;
@@ -32,7 +32,7 @@ import java.util.List;
 
 import unnamed.AppPresenter;
 import unnamed.SortableListener;
-import unnamed.AppLog;
+import unnamed.Logger3;
 
 /**
  * Lists apps to hide. Tapping a row flips its checked state and reports the item to
@@ -57,7 +57,7 @@ public class AddHideAppSubFragment extends BaseFragment implements SortableListe
         // checked rows. "↑" scrolls to the top, and any other unmatched letter leaves the list
         // where it is.
         mSideBar.setOnTouchingLetterChangedListener(s -> {
-            AppLog.d("select letter is " + s);
+            Logger3.d("select letter is " + s);
             boolean isContains = false;
             int position = 0;
             for (int index=0; index < mAdapter.getData().size(); index++) {
@@ -81,7 +81,7 @@ public class AddHideAppSubFragment extends BaseFragment implements SortableListe
 
     private void initRecyclerView() {
         mRecyclerView.setHasFixedSize(true);
-        mRecyclerView.addItemDecoration(new DividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         mLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.setAdapter(mAdapter);
@@ -102,15 +102,15 @@ public class AddHideAppSubFragment extends BaseFragment implements SortableListe
         try {
             item = (AppInfo) adapter.getItem(position);
         } catch (Exception e) {
-            AppLog.e(e.toString());
+            Logger3.e(e.toString());
             return null;
         }
         if (item != null) {
-            AppLog.d("position: " + position + "  ,item：" + item.toString());
+            Logger3.d("position: " + position + "  ,item：" + item.toString());
             item.setChecked(!item.isChecked());
         }
 
-        mActivity.toggleAppSelection(item);
+        mActivity.onAppChecked(item);
 
         // When the row's views are found, they are updated in place. Otherwise notifyItemChanged
         // rebinds the row the next time it is shown.
@@ -131,7 +131,7 @@ public class AddHideAppSubFragment extends BaseFragment implements SortableListe
 
     @Override
     public void initData2() {
-
+        component.inject(this);
     }
 
     @Override
@@ -212,7 +212,7 @@ public class AddHideAppSubFragment extends BaseFragment implements SortableListe
     @Override
     public void showError(String msg) {
         hideLoading();
-        ToastUtils.showToast(msg);
+        DialogUtils2.showToast(msg);
     }
 
     @Override

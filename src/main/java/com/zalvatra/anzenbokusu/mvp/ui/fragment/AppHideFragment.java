@@ -53,18 +53,17 @@ import com.zalvatra.anzenbokusu.mvp.ui.activity.SafeBoxActivity;
 import com.zalvatra.anzenbokusu.mvp.ui.activity.ShortCutActivity;
 import com.zalvatra.anzenbokusu.mvp.ui.activity.SplashActivity;
 import com.zalvatra.anzenbokusu.mvp.ui.adapter.AppHideAdapter;
-import com.zalvatra.anzenbokusu.utils.BitmapUtils;
+import unnamed.BitmapUtils;
 import com.zalvatra.anzenbokusu.utils.CommandResultUtils;
 import com.zalvatra.anzenbokusu.utils.DeviceOwnerUtils;
-import com.zalvatra.anzenbokusu.utils.KeyboardUtils;
-import com.zalvatra.anzenbokusu.utils.LockUtils;
+import unnamed.KeyboardUtils;
+import unnamed.AppUtils;
 import com.zalvatra.anzenbokusu.utils.RankLetterUtils;
-import com.zalvatra.anzenbokusu.utils.RxSchedulers;
+import unnamed.RxSchedulers;
 import com.zalvatra.anzenbokusu.utils.ShellCommands;
 import com.zalvatra.anzenbokusu.utils.ShellUtils;
-import com.zalvatra.anzenbokusu.utils.SpUtils;
-import com.zalvatra.anzenbokusu.utils.TipUtils;
-import com.zalvatra.anzenbokusu.utils.ToastUtils;
+import unnamed.SafeSharedPrefs;
+import unnamed.DialogUtils2;
 import com.zalvatra.anzenbokusu.widgets.SideBar;
 import com.zalvatra.anzenbokusu.widgets.WrapContentGridLayoutManager;
 import com.zalvatra.anzenbokusucal.R;
@@ -80,25 +79,25 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.AccentColorEvent;
+import unnamed.AccentColorChangedEvent;
 import unnamed.AppHidePresenter;
 import unnamed.AppHideStateEvent;
 import unnamed.AppHideView;
-import unnamed.AppIconRefreshEvent;
-import unnamed.AppListRefreshEvent;
-import unnamed.AppLog;
-import unnamed.BitmapPalette;
-import unnamed.ColorLightEvent;
-import unnamed.ColorLightFakeEvent;
-import unnamed.Disposable;
+import unnamed.NightModeEvent;
+import unnamed.HideCompleteEvent;
+import unnamed.Logger3;
+import androidx.palette.graphics.Palette;
+import unnamed.BlackHoleWallpaperResetEvent;
+import unnamed.WallpaperResetEvent;
+import io.reactivex.disposables.Disposable;
 import unnamed.FingerprintHelper;
-import unnamed.FingerprintVerifier;
+import unnamed.RetryingTask;
 import unnamed.HideAppRepository;
 import unnamed.HideAppsChangedEvent;
-import unnamed.Observables;
-import unnamed.SimpleObserver;
-import unnamed.ThemeResetEvent;
-import unnamed.UnlockEvent;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import unnamed.SettingsResetEvent;
+import unnamed.UnlockFinishEvent;
 
 /**
  * 隐藏应用的界面
@@ -170,17 +169,17 @@ public class AppHideFragment extends BaseFragment implements AppHideView {
         // app_hide_black_hole_wallpaper_type and color_light_fake, the other mode reads
         // app_hide_wallpaper_type and color_light. Only type 2 counts as a wallpaper here, while
         // the default_wallpaper menu action treats any non-zero type as in use.
-        boolean customPictureHideAppIsCurrentUse = safeBoxActivity.isPremium && (2 == SpUtils.getInt("app_hide_black_hole_wallpaper_type", 0));
-        boolean picturePasswordHideAppIsCurrentUse = !safeBoxActivity.isPremium && (2 == SpUtils.getInt("app_hide_wallpaper_type", 0));
+        boolean customPictureHideAppIsCurrentUse = safeBoxActivity.isPremium && (2 == SafeSharedPrefs.getInt("app_hide_black_hole_wallpaper_type", 0));
+        boolean picturePasswordHideAppIsCurrentUse = !safeBoxActivity.isPremium && (2 == SafeSharedPrefs.getInt("app_hide_wallpaper_type", 0));
         hasWallpaper = customPictureHideAppIsCurrentUse ||
                 picturePasswordHideAppIsCurrentUse;
         // lightColor true selects black text and the black empty view; false selects white text
         // and the white empty view.
         lightColor = (customPictureHideAppIsCurrentUse &&
-                SpUtils.getBoolean("color_light_fake", false)) ||
+                SafeSharedPrefs.getBoolean("color_light_fake", false)) ||
                 (picturePasswordHideAppIsCurrentUse &&
-                        SpUtils.getBoolean("color_light", false));
-        adapter.setCustomWallpaper(hasWallpaper);
+                        SafeSharedPrefs.getBoolean("color_light", false));
+        adapter.setHighlightEnabled(hasWallpaper);
         adapter.setLightText(lightColor);
         if (customPictureHideAppIsCurrentUse) {
             mProgressMsgTv.setTextColor(lightColor ? mTextColorBlack : Color.WHITE);
@@ -258,7 +257,7 @@ public class AppHideFragment extends BaseFragment implements AppHideView {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        mFabBtn.setBackgroundTintList(ColorStateList.valueOf(SpUtils.getInt("accent_color", getResources().getColor(R.color.colorAccent))));
+        mFabBtn.setBackgroundTintList(ColorStateList.valueOf(SafeSharedPrefs.getInt("accent_color", getResources().getColor(R.color.colorAccent))));
         // The reload is skipped while presenter2 is null.
         if (presenter2 != null) {
             presenter2.reloadApps(safeBoxActivity.isPremium);
@@ -294,13 +293,13 @@ public class AppHideFragment extends BaseFragment implements AppHideView {
 
             @Override
             public boolean onQueryTextSubmit(String query) {
-                AppLog.d("query: " + query);
+                Logger3.d("query: " + query);
                 return false;
             }
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                AppLog.d("newText: " + newText);
+                Logger3.d("newText: " + newText);
                 // An empty query restores the full sectioned list, headers included.
                 if (TextUtils.isEmpty(newText)) {
                     adapter.setNewData(allSections);
@@ -331,7 +330,7 @@ public class AppHideFragment extends BaseFragment implements AppHideView {
 
             @Override
             public void onSearchViewClosed() {
-                AppLog.d();
+                Logger3.d();
                 mSideBar.setVisibility(View.VISIBLE);
                 mFabBtn.show();
                 // Only the sizes are compared, so a filtered list the same size as the full one is
@@ -344,7 +343,7 @@ public class AppHideFragment extends BaseFragment implements AppHideView {
 
             @Override
             public void onSearchViewShown() {
-                AppLog.d();
+                Logger3.d();
                 mFabBtn.hide();
                 mSideBar.setVisibility(View.GONE);
             }
@@ -379,7 +378,8 @@ public class AppHideFragment extends BaseFragment implements AppHideView {
 
     @Override
     public void initData() {
-        mPresenter.start(this);
+        component.inject(this);
+        presenter2.start(this);
     }
 
     private void setupSideBar() {
@@ -388,7 +388,7 @@ public class AppHideFragment extends BaseFragment implements AppHideView {
         }
         mSideBar.setResArrayId(R.array.letter_list_hide_app);
         mSideBar.setOnTouchingLetterChangedListener(letter -> {
-            AppLog.d("select letter is " + letter);
+            Logger3.d("select letter is " + letter);
             boolean isExist = false;
             int position = 0;
             // This scans the adapter's current data, so during a search only the filtered items
@@ -435,7 +435,7 @@ public class AppHideFragment extends BaseFragment implements AppHideView {
         // The menu, including search, is inflated only in premium mode or when root status is 4.
         // searchView must already be set by initSearchListeners.
         if (safeBoxActivity.isPremium || isDeviceOwnerActive()) {
-            AppLog.d();
+            Logger3.d();
             inflater.inflate(R.menu.menu_hide_app, menu);
             MenuItem item = menu.findItem(R.id.action_search);
             searchView.setMenuItem(item);
@@ -467,7 +467,7 @@ public class AppHideFragment extends BaseFragment implements AppHideView {
                 // Adapter data includes header sections, so this only catches a completely empty
                 // list.
                 if (adapter.getData().size() < 1) {
-                    ToastUtils.show(getString(R.string.no_app));
+                    DialogUtils2.show(getString(R.string.no_app));
                     return true;
                 }
                 showUnhideAllDialog();
@@ -477,18 +477,18 @@ public class AppHideFragment extends BaseFragment implements AppHideView {
                 showFindWayDialog();
                 return true;
             case R.id.copy_cmd:
-                CommandResultUtils.copyToClipboard(getAdbSetOwnerCommand());
-                ToastUtils.show(getString(R.string.copy_success));
+                AppUtils.copyToClipboard(getAdbSetOwnerCommand());
+                DialogUtils2.show(getString(R.string.copy_success));
                 break;
             case R.id.text_color:
                 if (!hasWallpaper) {
-                    ToastUtils.show(getString(R.string.no_set_custom_wallpaper));
+                    DialogUtils2.show(getString(R.string.no_set_custom_wallpaper));
                     break;
                 }
                 // The toggle is saved under the current mode's key so onViewCreated restores it.
                 // invalidateOptionsMenu lets onPrepareOptionsMenu retitle the item.
                 lightColor = !lightColor;
-                SpUtils.putBoolean(safeBoxActivity.isPremium ? "color_light_fake" : "color_light", lightColor);
+                SafeSharedPrefs.putBoolean(safeBoxActivity.isPremium ? "color_light_fake" : "color_light", lightColor);
                 mSideBar.setTextColor(lightColor ? mTextColorBlack : Color.WHITE);
                 mSideBar.invalidate();
                 adapter.setLightText(lightColor);
@@ -499,11 +499,11 @@ public class AppHideFragment extends BaseFragment implements AppHideView {
             case R.id.custom_wallpaper:
                 // In premium mode, only the login tip is shown.
                 if (safeBoxActivity.isPremium) {
-                    TipUtils.showInfo(getString(R.string.login_first));
+                    DialogUtils2.showInfo(getString(R.string.login_first));
                     break;
                 }
                 // The picker flow starts only when checkFeatureAccess returns false.
-                if (!safeBoxActivity.checkFeatureAccess(getString(R.string.custom_wallpaper),
+                if (!safeBoxActivity.checkFeatureLocked(getString(R.string.custom_wallpaper),
                         "free_use_feature_custom_wallpaper")) {
                     showCustomPictureTip();
                 }
@@ -512,13 +512,13 @@ public class AppHideFragment extends BaseFragment implements AppHideView {
                 // Any non-zero wallpaper type for the current mode is reset to 0; when it is
                 // already 0, nothing changes.
                 boolean customPictureHideAppIsCurrentUse = safeBoxActivity.isPremium ? (0 !=
-                        SpUtils.getInt("app_hide_black_hole_wallpaper_type", 0)) : (0 !=
-                        SpUtils.getInt("app_hide_wallpaper_type", 0));
+                        SafeSharedPrefs.getInt("app_hide_black_hole_wallpaper_type", 0)) : (0 !=
+                        SafeSharedPrefs.getInt("app_hide_wallpaper_type", 0));
                 if (!customPictureHideAppIsCurrentUse) break;
                 if (safeBoxActivity.isPremium) {
-                    SpUtils.putInt("app_hide_black_hole_wallpaper_type", 0);
+                    SafeSharedPrefs.putInt("app_hide_black_hole_wallpaper_type", 0);
                 } else {
-                    SpUtils.putInt("app_hide_wallpaper_type", 0);
+                    SafeSharedPrefs.putInt("app_hide_wallpaper_type", 0);
                 }
                 resetTheme();
                 break;
@@ -528,7 +528,7 @@ public class AppHideFragment extends BaseFragment implements AppHideView {
     }
 
     @Subscribe
-    public void onEvent(AppListRefreshEvent event) {
+    public void onEvent(HideCompleteEvent event) {
         presenter2.reloadApps(safeBoxActivity.isPremium);
     }
 
@@ -561,7 +561,7 @@ public class AppHideFragment extends BaseFragment implements AppHideView {
 
     private void showCustomPictureTip() {
         // Once "no tip" is chosen, later calls skip the warning and open the picker directly.
-        boolean notPrompt = SpUtils.getBoolean("custom_picture_app_not_need_prompt", false);
+        boolean notPrompt = SafeSharedPrefs.getBoolean("custom_picture_app_not_need_prompt", false);
         if (notPrompt) {
             openWallpaperPicker();
             return;
@@ -571,7 +571,7 @@ public class AppHideFragment extends BaseFragment implements AppHideView {
         builder.setMessage(R.string.custom_picture_out_of_memory);
         builder.setPositiveButton(R.string.roger, (dialog, which) -> openWallpaperPicker());
         builder.setNegativeButton(R.string.no_tip, (dialog, which) -> {
-            SpUtils.putBoolean("custom_picture_app_not_need_prompt", true);
+            SafeSharedPrefs.putBoolean("custom_picture_app_not_need_prompt", true);
             openWallpaperPicker();
         });
         builder.create().show();
@@ -592,16 +592,16 @@ public class AppHideFragment extends BaseFragment implements AppHideView {
         hasWallpaper = false;
         mSideBar.setTextColor(Color.GRAY);
         mSideBar.invalidate();
-        adapter.setCustomWallpaper(false);
+        adapter.setHighlightEnabled(false);
         adapter.setEmptyView(R.layout.empty_view_app_hide, (ViewGroup) mRecyclerView.getParent());
         adapter.notifyDataSetChanged();
     }
 
     @Subscribe
-    public void onEvent(AccentColorEvent event) {
+    public void onEvent(AccentColorChangedEvent event) {
         // No thread mode is given, so this runs on the posting thread.
         if (mFabBtn != null) {
-            mFabBtn.setBackgroundTintList(ColorStateList.valueOf(event.getAccentColor()));
+            mFabBtn.setBackgroundTintList(ColorStateList.valueOf(event.getColor()));
         }
         adapter.refreshAccent();
         presenter2.reloadApps(safeBoxActivity.isPremium);
@@ -618,29 +618,29 @@ public class AppHideFragment extends BaseFragment implements AppHideView {
      * @param event 主线程刷新主题
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ColorLightEvent event) {
+    public void onEvent(BlackHoleWallpaperResetEvent event) {
         // Handled only in premium mode, while ColorLightFakeEvent is handled only in the other
         // mode; each writes its own mode's color key.
         if (safeBoxActivity.isPremium) {
             Bitmap screenBitmap = CommandResultUtils.captureFakeBackground(mBackground);
             hasWallpaper = true;
             // The captured background is blurred with 24 before the dominant swatch is picked.
-            BitmapPalette.Builder builder = new BitmapPalette.Builder(screenBitmap);
-            builder.blur(24);
+            Palette.Builder builder = new Palette.Builder(screenBitmap);
+            builder.maximumColorCount(24);
             builder.generate(palette -> {
                 // No palette or no dominant swatch falls back to lightColor false, which means
                 // white text.
                 if (palette != null) {
-                    BitmapPalette.Swatch swatch = palette.getDominantSwatch();
+                    Palette.Swatch swatch = palette.getDominantSwatch();
                     // A dark dominant color sets lightColor, which selects black text.
-                    lightColor = swatch != null && CommandResultUtils.isDark(swatch.getRgb());
+                    lightColor = swatch != null && CommandResultUtils.isLightColor(swatch.getRgb());
                 } else {
                     lightColor = false;
                 }
-                SpUtils.putBoolean("color_light_fake", lightColor);
+                SafeSharedPrefs.putBoolean("color_light_fake", lightColor);
                 mSideBar.setTextColor(lightColor ? mTextColorBlack : Color.WHITE);
                 mSideBar.invalidate();
-                adapter.setCustomWallpaper(true);
+                adapter.setHighlightEnabled(true);
                 adapter.setLightText(lightColor);
                 adapter.setEmptyView(lightColor ? R.layout.empty_view_app_hide_black : R.layout.empty_view_app_hide_white, (ViewGroup) mRecyclerView.getParent());
                 adapter.notifyDataSetChanged();
@@ -655,23 +655,23 @@ public class AppHideFragment extends BaseFragment implements AppHideView {
      * @param event 主线程刷新主题
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ColorLightFakeEvent event) {
+    public void onEvent(WallpaperResetEvent event) {
         if (!safeBoxActivity.isPremium) {
             Bitmap screenBitmap = CommandResultUtils.captureBackground(mBackground);
             hasWallpaper = true;
-            BitmapPalette.Builder builder = new BitmapPalette.Builder(screenBitmap);
-            builder.blur(24);
+            Palette.Builder builder = new Palette.Builder(screenBitmap);
+            builder.maximumColorCount(24);
             builder.generate(palette -> {
                 if (palette != null) {
-                    BitmapPalette.Swatch swatch = palette.getDominantSwatch();
-                    lightColor = swatch != null && CommandResultUtils.isDark(swatch.getRgb());
+                    Palette.Swatch swatch = palette.getDominantSwatch();
+                    lightColor = swatch != null && CommandResultUtils.isLightColor(swatch.getRgb());
                 } else {
                     lightColor = false;
                 }
-                SpUtils.putBoolean("color_light", lightColor);
+                SafeSharedPrefs.putBoolean("color_light", lightColor);
                 mSideBar.setTextColor(lightColor ? mTextColorBlack : Color.WHITE);
                 mSideBar.invalidate();
-                adapter.setCustomWallpaper(true);
+                adapter.setHighlightEnabled(true);
                 adapter.setLightText(lightColor);
                 adapter.setEmptyView(lightColor ? R.layout.empty_view_app_hide_black : R.layout.empty_view_app_hide_white, (ViewGroup) mRecyclerView.getParent());
                 adapter.notifyDataSetChanged();
@@ -681,7 +681,7 @@ public class AppHideFragment extends BaseFragment implements AppHideView {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ThemeResetEvent event) {
+    public void onEvent(SettingsResetEvent event) {
         resetTheme();
     }
 
@@ -695,11 +695,11 @@ public class AppHideFragment extends BaseFragment implements AppHideView {
             sectionEntity.t.setIsHided(event.getEvent().isHided());
         }
         TextView nameTv = (TextView) adapter.getViewByPosition(mRecyclerView, selectedPosition, R.id.name_tv);
-        adapter.updateItemView(sectionEntity.t, nameTv);
+        adapter.updateNameDrawable(sectionEntity.t, nameTv);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(AppIconRefreshEvent event) {
+    public void onEvent(NightModeEvent event) {
         adapter.refreshTheme();
         adapter.notifyDataSetChanged();
     }
@@ -719,7 +719,7 @@ public class AppHideFragment extends BaseFragment implements AppHideView {
         // Same condition as in onResume, so listening started there is cancelled here.
         if (safeBoxActivity.isPremium && isFingerprintUnlockFake()) {
             if (fingerprintHelper != null) {
-                fingerprintHelper.cancel();
+                fingerprintHelper.stop();
             }
         }
     }
@@ -737,63 +737,67 @@ public class AppHideFragment extends BaseFragment implements AppHideView {
         // The helper is created once and reused across resumes.
         if (fingerprintHelper == null) {
             fingerprintHelper = new FingerprintHelper(getActivity());
-            fingerprintHelper.setDebug(true);
-            fingerprintHelper.setErrorListener(e -> AppLog.e(e.toString()));
-            fingerprintHelper.init();
+            fingerprintHelper.setLogEnabled(true);
+            fingerprintHelper.setErrorListener(e -> Logger3.e(e.toString()));
+            fingerprintHelper.start();
         }
-        if (!fingerprintHelper.isHardwareEnabled()) {
-            AppLog.w("Fingerprint hardware is not enable");
+        if (!fingerprintHelper.isHardwareDetected()) {
+            Logger3.w("Fingerprint hardware is not enable");
             return;
         }
-        if (!(fingerprintHelper.isHasEnrolled() && fingerprintHelper.isFingerprintEnable())) {
-            AppLog.w("Fingerprint not recorded");
+        if (!(fingerprintHelper.hasEnrolled() && fingerprintHelper.isEnabled())) {
+            Logger3.w("Fingerprint not recorded");
             return;
         }
         // When a callback is already registered, a resume only restarts listening, which onPause
         // had cancelled.
         if (fingerprintVerifying) {
-            fingerprintHelper.startListening();
+            fingerprintHelper.authenticate();
             return;
         }
         // The flag is reset only by onError or onDeviceLocked, which lets the next resume register
         // a fresh callback.
         fingerprintVerifying = true;
-        if (!fingerprintHelper.isFingerprintEnable()) {
-            AppLog.w("isFingerprintEnable: false");
+        if (!fingerprintHelper.isEnabled()) {
+            Logger3.w("isFingerprintEnable: false");
             return;
         }
-        fingerprintHelper.startListening();
+        fingerprintHelper.authenticate();
         startFingerprintVerify();
     }
 
     private void startFingerprintVerify() {
-        fingerprintHelper.setVerifyCallback(6, new FingerprintVerifier.Callback() {
+        fingerprintHelper.authenticate(6, new RetryingTask.Callback2() {
             @Override
             public void onSuccess() {
-                AppLog.i("验证指纹成功");
+                Logger3.i("验证指纹成功");
                 exitAfterUnlock();
             }
 
             @Override
-            public void onFingerprintFailed(int retryTimes) {
-                AppLog.e("指纹不匹配，剩余尝试次数: " + retryTimes);
+            public void onRetryDelay(int retryTimes) {
+                Logger3.e("指纹不匹配，剩余尝试次数: " + retryTimes);
                 // A wrong finger sends the user home unless fingerprint_incorrect_go_home is
                 // turned off; it defaults to true.
-                boolean fingerprintAction = SpUtils.getBoolean("fingerprint_incorrect_go_home", true);
+                boolean fingerprintAction = SafeSharedPrefs.getBoolean("fingerprint_incorrect_go_home", true);
                 if (fingerprintAction) {
-                    CommandResultUtils.goHome(getActivity());
+                    AppUtils.goHome(getActivity());
                 }
             }
 
             @Override
-            public void onError(boolean isDeviceLocked) {
-                AppLog.w("验证指纹错误次数达到上限或者API报错停止了验证 , isDeviceLocked: " + isDeviceLocked);
+            public void onFinished(boolean success) {
+                Logger3.w("验证指纹错误次数达到上限或者API报错停止了验证 , success: " + success);
                 fingerprintVerifying = false;
+                // A finger that matches after earlier misses ends here.
+                if (success) {
+                    exitAfterUnlock();
+                }
             }
 
             @Override
-            public void onDeviceLocked() {
-                AppLog.w("Device Locked!");
+            public void onCancel() {
+                Logger3.w("Device Locked!");
                 fingerprintVerifying = false;
             }
         });
@@ -812,7 +816,7 @@ public class AppHideFragment extends BaseFragment implements AppHideView {
     }
 
     private boolean isFingerprintUnlockFake() {
-        return SpUtils.getBoolean("allow_fingerprint_unlock_fake", false);
+        return SafeSharedPrefs.getBoolean("allow_fingerprint_unlock_fake", false);
     }
 
     private void showUnhideAllDialog() {
@@ -848,7 +852,7 @@ public class AppHideFragment extends BaseFragment implements AppHideView {
                 .title(R.string.find_way)
                 .items(items)
                 .itemsCallbackSingleChoice(0, (dialog, view, which, text) -> {
-                    AppLog.d("which: " + which + " ,text: " + text);
+                    Logger3.d("which: " + which + " ,text: " + text);
                     // Choice 0 opens the lost app list; any other choice asks for a package name.
                     if (which == 0) {
                         Intent intent = new Intent(getActivity(), LostAppsActivity.class);
@@ -860,12 +864,12 @@ public class AppHideFragment extends BaseFragment implements AppHideView {
                 }
                 )
                 .positiveText(getString(R.string.sure))
-                .positiveColor(SpUtils.getInt("accent_color", getResources().getColor(R.color.colorAccent)))
+                .positiveColor(SafeSharedPrefs.getInt("accent_color", getResources().getColor(R.color.colorAccent)))
                 .show();
     }
 
     private boolean isDeviceOwnerActive() {
-        return 4 == safeBoxActivity.mPermissionState.getRootStatus();
+        return DeviceOwnerUtils.isDeviceOwner(getActivity());
     }
 
     protected void showFindLostAppDialog() {
@@ -953,7 +957,7 @@ public class AppHideFragment extends BaseFragment implements AppHideView {
                 } catch (Exception e) {
                     // Any exception from the neighbour lookups, such as when the removed item was
                     // at position 0, also falls back to a full reload.
-                    AppLog.trace();
+                    Logger3.trace();
                     presenter2.reloadApps(safeBoxActivity.isPremium);
                 }
                 if (mFabBtn != null && mFabBtn.getVisibility() != View.VISIBLE) {
@@ -968,14 +972,14 @@ public class AppHideFragment extends BaseFragment implements AppHideView {
                 // The rehide prompt shows while the counter is 0 through 5, so at most six times.
                 // When auto_hide_condition is not 1, the counter jumps to 6 so the prompt never
                 // shows again.
-                int rehideAppMechanismScreenOffPromptTimes = SpUtils.getInt("rehide_app_mechanism_screen_off_prompt_times", 0);
+                int rehideAppMechanismScreenOffPromptTimes = SafeSharedPrefs.getInt("rehide_app_mechanism_screen_off_prompt_times", 0);
                 if (rehideAppMechanismScreenOffPromptTimes <= 5) {
-                    if (1 == SpUtils.getInt("auto_hide_condition", 1)) {
-                        TipUtils.show(getString(R.string.screen_off_rehide_app));
-                        SpUtils.putInt("rehide_app_mechanism_screen_off_prompt_times",
+                    if (1 == SafeSharedPrefs.getInt("auto_hide_condition", 1)) {
+                        DialogUtils2.show(getString(R.string.screen_off_rehide_app));
+                        SafeSharedPrefs.putInt("rehide_app_mechanism_screen_off_prompt_times",
                                 rehideAppMechanismScreenOffPromptTimes + 1);
                     } else {
-                        SpUtils.putInt("rehide_app_mechanism_screen_off_prompt_times", 6);
+                        SafeSharedPrefs.putInt("rehide_app_mechanism_screen_off_prompt_times", 6);
                     }
                 }
             }
@@ -996,8 +1000,8 @@ public class AppHideFragment extends BaseFragment implements AppHideView {
                     return;
                 }
             } catch (Exception e) {
-                AppLog.e(e.toString());
-                ToastUtils.showErrorInView(getActivity(), mRecyclerView, getString(R.string.start_app_failed, e.toString()));
+                Logger3.e(e.toString());
+                DialogUtils2.showErrorInView(getActivity(), mRecyclerView, getString(R.string.start_app_failed, e.toString()));
             }
             return;
         }
@@ -1012,7 +1016,7 @@ public class AppHideFragment extends BaseFragment implements AppHideView {
         // When no app was unhidden, the list is not reloaded and no toast is shown.
         if (count > 0) {
             presenter2.reloadApps(safeBoxActivity.isPremium);
-            ToastUtils.show(getString(R.string.unhide_apps_success, count));
+            DialogUtils2.show(getString(R.string.unhide_apps_success, count));
         }
     }
 
@@ -1030,7 +1034,7 @@ public class AppHideFragment extends BaseFragment implements AppHideView {
     @Override
     public void showErrorMessage(String message) {
         hideLoading();
-        TipUtils.show(message);
+        DialogUtils2.show(message);
     }
 
     @Override
@@ -1047,16 +1051,16 @@ public class AppHideFragment extends BaseFragment implements AppHideView {
      * app is locked.
      */
     protected void exitAfterUnlock() {
-        SpUtils.putBoolean("unlock", false);
-        boolean exitApp = SpUtils.getBoolean("exit_app", false);
+        SafeSharedPrefs.putBoolean("unlock", false);
+        boolean exitApp = SafeSharedPrefs.getBoolean("exit_app", false);
         if (exitApp) {
-            SpUtils.putBoolean("exit_app", false);
+            SafeSharedPrefs.putBoolean("exit_app", false);
             Intent intent = new Intent(getActivity(), SplashActivity.class);
             intent.putExtra("extra_fake_unlock", true);
             startActivity(intent);
         } else {
-            EventBus.getDefault().post(new UnlockEvent());
-            LockUtils.lock(getActivity());
+            EventBus.getDefault().post(new UnlockFinishEvent());
+            AppUtils.lockAppIfNeeded(getActivity());
         }
         getActivity().finish();
     }
@@ -1066,9 +1070,9 @@ public class AppHideFragment extends BaseFragment implements AppHideView {
     }
 
     private void openTutorial(String url) {
-        CommandResultUtils.openGuideDialog(getActivity(), url,
+        AppUtils.openDocPage(getActivity(), url,
                 "https://docs.example/device-owner-setup-zh.md",
-                "https://docs.example/device-owner-setup-en.md", safeBoxActivity.isPremium);
+                "https://docs.example/device-owner-setup-en.md");
     }
 
     /**
@@ -1077,7 +1081,7 @@ public class AppHideFragment extends BaseFragment implements AppHideView {
      */
     private boolean ensureRootReady() {
         if (!rootChecked) {
-            ToastUtils.showToastInView(getActivity(), mRecyclerView, getString(R.string.confirming_root));
+            DialogUtils2.showToastInView(getActivity(), mRecyclerView, getString(R.string.confirming_root));
             return false;
         }
         if (isRootPermissionMissing()) {
@@ -1091,7 +1095,7 @@ public class AppHideFragment extends BaseFragment implements AppHideView {
         // processing is set when the emitter body starts and is cleared only in onError or
         // onComplete. Every path through the body must therefore end in onComplete or an error, or
         // later batch taps stay ignored.
-        Observables.create(emitter -> {
+        Observable.<Integer>create(emitter -> {
             processing = true;
             List<HideApp> appInfoList = HideAppRepository.getInstance().queryHideApps(safeBoxActivity.isPremium);
             // An empty list emits 0, which shows the "no hidden app found" toast.
@@ -1111,7 +1115,7 @@ public class AppHideFragment extends BaseFragment implements AppHideView {
                         !correctMode && !appInfo.isHided()) {
                     continue;
                 }
-                AppLog.d("start unhide app : " + appInfo.toString());
+                Logger3.d("start unhide app : " + appInfo.toString());
                 String shellPrefix = ShellCommands.getUnhidePrefix(appInfo.getMode());
                 boolean isSuccess;
                 if (correctMode) {
@@ -1119,11 +1123,11 @@ public class AppHideFragment extends BaseFragment implements AppHideView {
                 } else {
                     ShellUtils.CommandResult commandResult = ShellUtils.runCommand(shellPrefix +
                             appInfo.getPackageName(), true);
-                    AppLog.i("commandResult: " + commandResult.result + " ,successMsg: " +
+                    Logger3.i("commandResult: " + commandResult.result + " ,successMsg: " +
                             commandResult.successMsg + " ,errorMsg: " + commandResult.errorMsg);
-                    isSuccess = CommandResultUtils.isSuccessful(commandResult);
+                    isSuccess = CommandResultUtils.isSuccess(commandResult);
                 }
-                AppLog.d("unhide app isSuccess: " + isSuccess);
+                Logger3.d("unhide app isSuccess: " + isSuccess);
                 // A record counts as unhidden when the command succeeded or isUnhideStateMatch
                 // returns true. A failed command on a package that is already visible still
                 // updates the record.
@@ -1137,26 +1141,26 @@ public class AppHideFragment extends BaseFragment implements AppHideView {
             }
             emitter.onNext(successCount);
             emitter.onComplete();
-        }).compose(RxSchedulers.applySchedulers())
-                .subscribe(new SimpleObserver<Integer>() {
+        }).compose(RxSchedulers.ioToMain())
+                .subscribe(new Observer<Integer>() {
 
                     @Override
                     public void onNext(Integer number) {
                         if (number > 0) {
-                            ToastUtils.show(getString(R.string.one_key_unhide_apps_success, number));
+                            DialogUtils2.show(getString(R.string.one_key_unhide_apps_success, number));
                             // Posting HideAppsChangedEvent also reaches this fragment's own
                             // subscriber, which reloads the list.
                             EventBus.getDefault().post(new HideAppsChangedEvent());
                         } else {
-                            ToastUtils.show(getString(R.string.no_found_hide_app));
+                            DialogUtils2.show(getString(R.string.no_found_hide_app));
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         processing = false;
-                        AppLog.e(e.toString());
-                        TipUtils.show(getString(R.string.error_msg, e.toString()));
+                        Logger3.e(e.toString());
+                        DialogUtils2.show(getString(R.string.error_msg, e.toString()));
                     }
 
                     @Override
@@ -1172,7 +1176,7 @@ public class AppHideFragment extends BaseFragment implements AppHideView {
     }
 
     private void hideAllApps() {
-        Observables.create(emitter -> {
+        Observable.<Integer>create(emitter -> {
             // Same processing rule as unhideAllApps: it is cleared only in onError or onComplete.
             processing = true;
             List<HideApp> appInfoList = HideAppRepository.getInstance().queryHideApps(safeBoxActivity.isPremium);
@@ -1190,7 +1194,7 @@ public class AppHideFragment extends BaseFragment implements AppHideView {
                         !isDeviceOwnerHide && appInfo.isHided()) {
                     continue;
                 }
-                AppLog.d("start hide app : " + appInfo.toString());
+                Logger3.d("start hide app : " + appInfo.toString());
                 String shellPrefix = ShellCommands.getHidePrefix();
                 boolean isSuccess;
                 if (isDeviceOwnerHide) {
@@ -1198,11 +1202,11 @@ public class AppHideFragment extends BaseFragment implements AppHideView {
                 } else {
                     ShellUtils.CommandResult commandResult = ShellUtils.runCommand(shellPrefix +
                             appInfo.getPackageName(), true);
-                    AppLog.i("commandResult: " + commandResult.result + " ,successMsg: " +
+                    Logger3.i("commandResult: " + commandResult.result + " ,successMsg: " +
                             commandResult.successMsg + " ,errorMsg: " + commandResult.errorMsg);
                     isSuccess = CommandResultUtils.isSuccess(commandResult);
                 }
-                AppLog.d("hide app isSuccess: " + isSuccess);
+                Logger3.d("hide app isSuccess: " + isSuccess);
                 // A record counts as hidden when the command succeeded or isHideStateMatch returns
                 // true.
                 if (DeviceOwnerUtils.isHideStateMatch(isDeviceOwnerHide, appInfo
@@ -1215,24 +1219,24 @@ public class AppHideFragment extends BaseFragment implements AppHideView {
             }
             emitter.onNext(successCount);
             emitter.onComplete();
-        }).compose(RxSchedulers.applySchedulers())
-                .subscribe(new SimpleObserver<Integer>() {
+        }).compose(RxSchedulers.ioToMain())
+                .subscribe(new Observer<Integer>() {
 
                     @Override
                     public void onNext(Integer number) {
                         if (number > 0) {
-                            ToastUtils.show(getString(R.string.hide_apps_success, number));
+                            DialogUtils2.show(getString(R.string.hide_apps_success, number));
                             EventBus.getDefault().post(new HideAppsChangedEvent());
                         } else {
-                            ToastUtils.show(getString(R.string.no_found_hide_app));
+                            DialogUtils2.show(getString(R.string.no_found_hide_app));
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         processing = false;
-                        AppLog.e(e.toString());
-                        TipUtils.show(getString(R.string.error_msg, e.toString()));
+                        Logger3.e(e.toString());
+                        DialogUtils2.show(getString(R.string.error_msg, e.toString()));
                     }
 
                     @Override
@@ -1270,7 +1274,7 @@ public class AppHideFragment extends BaseFragment implements AppHideView {
                 .title(appInfo.getAppName())
                 .items(getOperationItems2(appInfo))
                 .itemsCallbackSingleChoice(0, (dialog, view, which, text) -> {
-                    AppLog
+                    Logger3
                             .d("which: " + which + " ,text: " + text);
                     // Indices 3, 4 and 5 are handled here. Any other index goes to the presenter
                     // as an operation code, the same codes read by getHintStringRes and
@@ -1293,7 +1297,7 @@ public class AppHideFragment extends BaseFragment implements AppHideView {
                         // Outside device owner mode, a hidden package's details page is not
                         // opened; the user is asked to unhide it first.
                         if (!DeviceOwnerUtils.isDeviceOwner(getActivity()) && appInfo.isHided()) {
-                            ToastUtils.show(getString(R.string.unhide_first));
+                            DialogUtils2.show(getString(R.string.unhide_first));
                             return true;
                         }
                         try {
@@ -1302,8 +1306,8 @@ public class AppHideFragment extends BaseFragment implements AppHideView {
                             packageURI.setData(Uri.fromParts("package", appInfo.getPackageName(), null));
                             startActivity(packageURI);
                         } catch (Exception e) {
-                            AppLog.trace();
-                            ToastUtils.showToastInView(getActivity(), mRecyclerView, getString(R.string.open_failed, e.toString()));
+                            Logger3.trace();
+                            DialogUtils2.showToastInView(getActivity(), mRecyclerView, getString(R.string.open_failed, e.toString()));
                         }
                     } else {
                         presenter2.performOperation(appInfo, which);
@@ -1313,9 +1317,9 @@ public class AppHideFragment extends BaseFragment implements AppHideView {
                 )
                 .positiveText(getString(R.string.sure))
                 .negativeText(getString(R.string.cancel))
-                .positiveColor(SpUtils.getInt("accent_color", getResources().getColor(R.color
+                .positiveColor(SafeSharedPrefs.getInt("accent_color", getResources().getColor(R.color
                         .colorAccent)))
-                .negativeColor(SpUtils.getInt("accent_color", getResources().getColor(R.color
+                .negativeColor(SafeSharedPrefs.getInt("accent_color", getResources().getColor(R.color
                         .colorAccent)))
                 .show();
     }
@@ -1335,7 +1339,7 @@ public class AppHideFragment extends BaseFragment implements AppHideView {
     }
 
     private void showShortcutTip(HideApp appInfo) {
-        boolean notPrompt = SpUtils.getBoolean("shortcut_permission_not_need_prompt", false);
+        boolean notPrompt = SafeSharedPrefs.getBoolean("shortcut_permission_not_need_prompt", false);
         if (notPrompt) {
             addShortcut(appInfo);
             return;
@@ -1345,7 +1349,7 @@ public class AppHideFragment extends BaseFragment implements AppHideView {
         builder.setMessage(getString(R.string.need_shortcut_permission, appInfo.getAppName()));
         builder.setPositiveButton(R.string.roger, (dialog, which) -> addShortcut(appInfo));
         builder.setNegativeButton(R.string.no_tip, (dialog, which) -> {
-            SpUtils.putBoolean("shortcut_permission_not_need_prompt", true);
+            SafeSharedPrefs.putBoolean("shortcut_permission_not_need_prompt", true);
             addShortcut(appInfo);
         });
         // Not cancelable, so the user must pick a button, and both buttons add the shortcut.
@@ -1367,7 +1371,7 @@ public class AppHideFragment extends BaseFragment implements AppHideView {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            AppLog
+            Logger3
                     .i("onReceive: ");
         }
     }
@@ -1400,8 +1404,8 @@ public class AppHideFragment extends BaseFragment implements AppHideView {
                             PendingIntent.FLAG_UPDATE_CURRENT);
             shortcutManager.requestPinShortcut(pinShortcutInfo, shortcutCallbackIntent.getIntentSender());
         } catch (Exception e) {
-            AppLog.e(e.toString());
-            TipUtils.show(getString(R.string.error_msg, e.toString() + getString(R.string.uninstall_reinstall_retry)));
+            Logger3.e(e.toString());
+            DialogUtils2.show(getString(R.string.error_msg, e.toString() + getString(R.string.uninstall_reinstall_retry)));
         }
     }
 
@@ -1415,7 +1419,7 @@ public class AppHideFragment extends BaseFragment implements AppHideView {
                 .length);
         // shortcut_mark defaults to true; a null result from makeIcon falls back to the plain
         // icon.
-        boolean isShortcutMark = SpUtils.getBoolean("shortcut_mark", true);
+        boolean isShortcutMark = SafeSharedPrefs.getBoolean("shortcut_mark", true);
         if (isShortcutMark) {
             Bitmap newBitmap = BitmapUtils.makeIcon(icon, "", false);
             if (newBitmap == null) newBitmap = icon;
@@ -1454,12 +1458,12 @@ public class AppHideFragment extends BaseFragment implements AppHideView {
             try {
                 appInfo = ((HideAppSection) adapter.getItem(position)).t;
             } catch (Exception e) {
-                AppLog.e(e.toString());
+                Logger3.e(e.toString());
                 return;
             }
             // Header cells have a null t and ignore taps.
             if (appInfo == null) return;
-            AppLog.d("position: " + position + " ," + "item：" + appInfo.toString());
+            Logger3.d("position: " + position + " ," + "item：" + appInfo.toString());
             // Root is checked before the selection is stored, so selectedPosition and
             // selectedHided only change for actions that go ahead.
             if (!ensureRootReady()) return;
@@ -1474,12 +1478,12 @@ public class AppHideFragment extends BaseFragment implements AppHideView {
             try {
                 appInfo = ((HideAppSection) adapter.getItem(position)).t;
             } catch (Exception e) {
-                AppLog.e(e.toString());
+                Logger3.e(e.toString());
                 return false;
             }
             // Headers return false so the long click is not consumed.
             if (appInfo == null) return false;
-            AppLog.d("position: " + position + " ," + "item：" + appInfo.toString());
+            Logger3.d("position: " + position + " ," + "item：" + appInfo.toString());
 
             // Returns true even when blocked, so the long click is still consumed.
             if (!ensureRootReady()) return true;

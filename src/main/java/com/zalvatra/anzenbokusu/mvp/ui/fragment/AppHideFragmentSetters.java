@@ -14,10 +14,10 @@ public final class AppHideFragmentSetters {
    * Writes the field directly. A null presenter is stored as is.
    */
   public static void setPresenter(AppHideFragment fragment, AppHidePresenter presenter) {
-    fragment.mPresenter = presenter;
+    fragment.presenter2 = presenter;
   }
 
   public static void setAdapter(AppHideFragment fragment, AppHideAdapter adapter) {
-    fragment.mAdapter = adapter;
+    fragment.adapter = adapter;
   }
 }

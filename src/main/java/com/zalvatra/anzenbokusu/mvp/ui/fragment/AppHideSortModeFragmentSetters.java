@@ -2,7 +2,7 @@ package com.zalvatra.anzenbokusu.mvp.ui.fragment;
 
 import com.zalvatra.anzenbokusu.mvp.ui.adapter.AppHideSortModeAdapter;
 
-import unnamed.SortModePresenter;
+import unnamed.AppHideSortModePresenter;
 
 /**
  *  AppHideSortModeFragmentSetters
@@ -13,11 +13,11 @@ public final class AppHideSortModeFragmentSetters {
    * Plain field assignment without a null check. The fragment uses whatever is passed.
    */
   public static void setPresenter(AppHideSortModeFragment fragment,
-      SortModePresenter presenter) {
-    fragment.mPresenter = presenter;
+      AppHideSortModePresenter presenter) {
+    fragment.presenter = presenter;
   }
 
   public static void setAdapter(AppHideSortModeFragment fragment, AppHideSortModeAdapter adapter) {
-    fragment.mAdapter = adapter;
+    fragment.adapter = adapter;
   }
 }

@@ -56,8 +56,8 @@ Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(new String(Base6
     @Override
     public void onResume() {
         super.onResume();
-        // Re-locks on every resume, so returning to this screen always requires unlocking again.
-        appLock.setLocked(true,false);
+        // Reloads the system apps on every resume, so the list shows the current lock state.
+        presenter.verifyLock(true, false);
     }
 
     // Rethrows a checked exception without declaring it

@@ -34,12 +34,11 @@ import unnamed.BaseFragment;
 import unnamed.BrowserPresenter;
 import unnamed.BrowserView;
 import unnamed.DialogUtils2;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.Logger3;
 import unnamed.NetworkUtils;
 import unnamed.RefreshEvent;
-import unnamed.Subscribe;
-import unnamed.ToastUtils;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.VaultRepository;
 
 /**
@@ -100,7 +99,7 @@ public class BrowserFragment extends BaseFragment implements BrowserView {
     @Override
     public void showError(String error) {
         hideProgress();
-        ToastUtils.showToast(error);
+        DialogUtils2.showToast(error);
     }
 
     @Override
@@ -182,7 +181,7 @@ public class BrowserFragment extends BaseFragment implements BrowserView {
     ///////////////////////////////////////////////////////////////////////////
     private boolean shouldShowSearchMenu() {
         // The search menu appears only when the activity presenter reports mode 2.
-        return 2 == activity.presenter.getMode();
+        return 2 == activity.getCurrentTab();
     }
 
     private void initSearchView() {
@@ -204,7 +203,7 @@ public class BrowserFragment extends BaseFragment implements BrowserView {
 
             // Opens the submitted query in the web page
             @Override
-            public boolean Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 // Every path, including a thrown exception, returns false; a failure is logged and
                 // shown as a toast.
                 try {
@@ -224,7 +223,7 @@ public class BrowserFragment extends BaseFragment implements BrowserView {
             }
 
             @Override
-            public boolean Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 Logger3.debug("newText: " + newText);
                 return false;
             }
@@ -232,12 +231,12 @@ public class BrowserFragment extends BaseFragment implements BrowserView {
 
         searchViewListener = new MaterialSearchView.SearchViewListener() {
             @Override
-            public void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww() {
+            public void onSearchViewShown() {
                 Logger3.trace();
             }
 
             @Override
-            public void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww() {
+            public void onSearchViewClosed() {
                 Logger3.trace();
             }
         };
@@ -260,21 +259,21 @@ public class BrowserFragment extends BaseFragment implements BrowserView {
 
     private void showDeleteDialog(int position, final Bookmark bookmark) {
         new AlertDialog.Builder(getActivity())
-                .Wwwwwwwwwwwwwww(R.string.delete_bookmark)
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwww(R.string.delete_bookmark_msg)
-                .Wwwwwwwwwwwwwwwwwww(R.string.sure, (dialog, which) -> deleteBookmark(bookmark, position, dialog, which))
-                .Wwwwwwwwwwwwwwwwwwwwwwwwww(R.string.cancel, null)
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww()
+                .setTitle(R.string.delete_bookmark)
+                .setMessage(R.string.delete_bookmark_msg)
+                .setPositiveButton(R.string.sure, (dialog, which) -> deleteBookmark(bookmark, position, dialog, which))
+                .setNegativeButton(R.string.cancel, null)
+                .create()
                 .show();
     }
 
     private void showClearCacheDialog() {
         new AlertDialog.Builder(getActivity())
-                .Wwwwwwwwwwwwwww(R.string.clear_cache)
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwww(R.string.clear_cache_msg)
-                .Wwwwwwwwwwwwwwwwwww(R.string.sure, (dialog, which) -> clearCache(dialog, which))
-                .Wwwwwwwwwwwwwwwwwwwwwwwwww(R.string.cancel, null)
-                .Wwwwwwwwwww();
+                .setTitle(R.string.clear_cache)
+                .setMessage(R.string.clear_cache_msg)
+                .setPositiveButton(R.string.sure, (dialog, which) -> clearCache(dialog, which))
+                .setNegativeButton(R.string.cancel, null)
+                .show();
     }
 
     private void attachSearchListeners() {

@@ -6,11 +6,11 @@ import android.text.TextUtils;
 
 import com.zalvatra.anzenbokusu.mvp.ui.activity.WebActivity;
 import com.zalvatra.anzenbokusu.utils.ActivityUtils;
-import com.zalvatra.anzenbokusu.utils.MessageUtils;
+import unnamed.DialogUtils2;
 import com.zalvatra.anzenbokusucal.R;
 import com.miguelcatalan.materialsearchview.MaterialSearchView;
 
-import unnamed.Logger;
+import unnamed.Logger3;
 
 class BrowserQueryListener implements MaterialSearchView.OnQueryTextListener {
     final BrowserFragment browserFragment;
@@ -21,14 +21,14 @@ class BrowserQueryListener implements MaterialSearchView.OnQueryTextListener {
 
     @Override
     public boolean onQueryTextChange(String newText) {
-        Logger.debug("newText: " + newText);
+        Logger3.debug("newText: " + newText);
         return false;
     }
 
     @Override
     public boolean onQueryTextSubmit(String query) {
         try {
-            Logger.debug("query: " + query);
+            Logger3.debug("query: " + query);
             // Stops without launching anything if the host activity is destroyed, detached or
             // finishing.
             if (ActivityUtils.isDestroyed(browserFragment.getActivity())) {
@@ -47,8 +47,8 @@ class BrowserQueryListener implements MaterialSearchView.OnQueryTextListener {
             // The request code is always 0.
             browserFragment.startActivityForResult(intent, 0);
         } catch (Exception e) {
-            Logger.error(e.toString());
-            MessageUtils.show(browserFragment.getString(R.string.error));
+            Logger3.error(e.toString());
+            DialogUtils2.show(browserFragment.getString(R.string.error));
         }
         return false;
     }

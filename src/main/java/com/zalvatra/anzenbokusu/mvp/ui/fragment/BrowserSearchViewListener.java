@@ -2,7 +2,7 @@ package com.zalvatra.anzenbokusu.mvp.ui.fragment;
 
 import com.miguelcatalan.materialsearchview.MaterialSearchView;
 
-import unnamed.Logger;
+import unnamed.Logger3;
 
 /**
  * Both callbacks only log; opening or closing search changes no state.
@@ -15,12 +15,12 @@ class BrowserSearchViewListener implements MaterialSearchView.SearchViewListener
     }
 
     @Override
-    public void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww() {
-        Logger.trace();
+    public void onSearchViewShown() {
+        Logger3.trace();
     }
 
     @Override
-    public void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww() {
-        Logger.trace();
+    public void onSearchViewClosed() {
+        Logger3.trace();
     }
 }

@@ -1,16 +1,16 @@
 package com.zalvatra.anzenbokusu.mvp.ui.fragment;
 
-import com.zalvatra.anzenbokusu.utils.DialogHelper;
+import unnamed.DialogUtils2;
 import com.zalvatra.anzenbokusucal.R;
 
-import unnamed.Logger;
-import unnamed.ResultObserver;
-import unnamed.SubscriptionHandle;
+import unnamed.Logger3;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Loading is shown on subscribe, and both onError and onComplete must hide it.
  */
-class DeleteFilesObserver implements ResultObserver<Integer> {
+class DeleteFilesObserver implements Observer<Integer> {
 
     final RecyclerBinFragment fragment;
     final boolean showToast;
@@ -21,7 +21,7 @@ class DeleteFilesObserver implements ResultObserver<Integer> {
     }
 
     @Override
-    public void onSubscribe(SubscriptionHandle d) {
+    public void onSubscribe(Disposable d) {
         fragment.addSubscription(d);
         // The handle is added to the fragment before loading shows, so the fragment can track the
         // task.
@@ -34,14 +34,14 @@ class DeleteFilesObserver implements ResultObserver<Integer> {
         // into the plural text.
         String msg = (result == 1) ? fragment.getString(R.string.delete_one_file_success) :
                 fragment.getString(R.string.delete_multi_file_success, result);
-        fragment.showResult(msg, showToast);
+        fragment.onOperationFinished(msg, showToast);
     }
 
     @Override
     public void onError(Throwable e) {
-        Logger.error(e.toString());
+        Logger3.error(e.toString());
         fragment.hideLoading();
-        DialogHelper.showMessage(fragment.getString(R.string.error_msg, e.toString()));
+        DialogUtils2.showMessage(fragment.getString(R.string.error_msg, e.toString()));
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.zalvatra.anzenbokusu.mvp.ui.fragment;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 class FabScrollListener extends RecyclerView.OnScrollListener {
@@ -17,7 +17,7 @@ class FabScrollListener extends RecyclerView.OnScrollListener {
         if (dy > 0 && fragment.mFabBtn.getVisibility() == View.VISIBLE) {
             fragment.mFabBtn.hide();
         } else if ( dy < 0 && fragment.mFabBtn.getVisibility() != View.VISIBLE) {
-            if (fragment.mSearchView.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww()) {
+            if (fragment.mSearchView.isSearchOpen()) {
                 // No need to show the fab, because searchview is opened
                 return;
             }

@@ -1,12 +1,12 @@
 package com.zalvatra.anzenbokusu.mvp.ui.fragment;
 
-import com.zalvatra.anzenbokusu.utils.ErrorMessageUtils;
-import com.zalvatra.anzenbokusu.utils.PreferenceHelper;
+import unnamed.AppUtils;
+import unnamed.SafeSharedPrefs;
 
-import unnamed.FingerprintAuth;
-import unnamed.Logger;
+import unnamed.RetryingTask;
+import unnamed.Logger3;
 
-class FingerprintAuthCallback implements FingerprintAuth.Callback {
+class FingerprintAuthCallback implements RetryingTask.Callback2 {
     final AppHideSortModeFragment fragment;
 
     FingerprintAuthCallback(AppHideSortModeFragment fragment) {
@@ -14,31 +14,35 @@ class FingerprintAuthCallback implements FingerprintAuth.Callback {
     }
 
     @Override
-    public void onDeviceLocked() {
-        Logger.error("Device Locked!");
+    public void onCancel() {
+        Logger3.error("Device Locked!");
         // authInProgress is cleared only on lockout and when auth stops; success and a single
         // mismatch leave it set.
         fragment.authInProgress = false;
     }
 
     @Override
-    public void onAuthSuccess() {
-        Logger.info("验证指纹成功");
+    public void onSuccess() {
+        Logger3.info("验证指纹成功");
         fragment.unlock();
     }
 
     @Override
-    public void onAuthFailed(int remainTimes) {
-        Logger.warn("指纹不匹配，剩余尝试次数: " + remainTimes);
+    public void onRetryDelay(int remainTimes) {
+        Logger3.warn("指纹不匹配，剩余尝试次数: " + remainTimes);
         // Going home after a mismatch is the default when the preference has never been set.
-        if (PreferenceHelper.getBoolean("fingerprint_incorrect_go_home", true)) {
-            ErrorMessageUtils.goHome(fragment.getActivity());
+        if (SafeSharedPrefs.getBoolean("fingerprint_incorrect_go_home", true)) {
+            AppUtils.goHome(fragment.getActivity());
         }
     }
 
     @Override
-    public void onAuthStopped(boolean isDeviceLocked) {
-        Logger.error("验证指纹错误次数达到上限或者API报错停止了验证 , isDeviceLocked: " + isDeviceLocked);
+    public void onFinished(boolean success) {
+        Logger3.error("验证指纹错误次数达到上限或者API报错停止了验证 , success: " + success);
         fragment.authInProgress = false;
+        // A finger that matches after earlier misses ends here.
+        if (success) {
+            fragment.unlock();
+        }
     }
 }

@@ -15,7 +15,7 @@ import com.zalvatra.anzenbokusucal.R;
 
 import java.security.MessageDigest;
 
-import unnamed.Logger;
+import unnamed.Logger3;
 
 public class IntruderShootDetailFragment extends BasePhotoDetailFragment {
 
@@ -66,7 +66,7 @@ Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(new String(Base6
         super.onCreate(savedInstanceState);
         // Arguments must carry an "extra_item" parcelable; later calls assume it is non-null.
         intruderShoot = getArguments().getParcelable("extra_item");
-        Logger.debug("mIntruderShoot: " + intruderShoot);
+        Logger3.debug("mIntruderShoot: " + intruderShoot);
     }
 
     @Override
@@ -75,11 +75,11 @@ Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(new String(Base6
     }
 
     @Override
-    public void initData() {
+    public void initParams() {
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
     }
 
     @Override

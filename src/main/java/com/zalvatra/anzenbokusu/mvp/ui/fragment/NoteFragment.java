@@ -42,17 +42,16 @@ import java.util.List;
 
 import unnamed.BaseFragment;
 import unnamed.AccentColorChangedEvent;
-import unnamed.EventHub;
-import unnamed.ToastHelper;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.NoteInsertEvent;
-import unnamed.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.NoteView;
 import unnamed.Logger3;
 import unnamed.NotePresenter;
 import unnamed.NoteHolder;
 import unnamed.PasswordChangedEvent;
-import unnamed.ToastUtils;
-import unnamed.PreferenceHelper;
+import unnamed.DialogUtils2;
+import unnamed.SafeSharedPrefs;
 
 public class NoteFragment extends BaseFragment implements NoteView {
 
@@ -79,7 +78,7 @@ public class NoteFragment extends BaseFragment implements NoteView {
     /**
      * 搜索栏的开关监听
      */
-    private MaterialSearchView.OnSearchViewListener searchViewListener;
+    private MaterialSearchView.SearchViewListener searchViewListener;
 
     /**用于接收搜索内容的 List */
     private List<Note> searchResults = new ArrayList<>();
@@ -117,7 +116,7 @@ public class NoteFragment extends BaseFragment implements NoteView {
     /**长按进入选择模式后标题先显示 1/总数 */
     private boolean pendingSingleSelect;
     @Override
-    protected void setupViews(View rootView) {
+    public void setupViews(View rootView) {
         initRecyclerView();
 
         activity = (SafeBoxActivity) getActivity();
@@ -125,23 +124,23 @@ public class NoteFragment extends BaseFragment implements NoteView {
         initSearchView();
 
         //初始化排序
-        sortOrder = PreferenceHelper.getInt("note_sort", 0);
+        sortOrder = SafeSharedPrefs.getInt("note_sort", 0);
 
-        observeAccentColor(Aesthetic.get()
+        addSubscription(Aesthetic.get()
                 .colorAccent()
                 .subscribe(colorAccent -> onAccentColorChanged(colorAccent)));
 
     }
 
     @Override
-    protected void initListeners() {
+    public void initListeners() {
         //attach presenter and view
         basePresenter = presenter;
         basePresenter.attachView(this);
     }
 
     @Override
-    protected void initParams() {
+    public void initParams() {
         injector.inject(this);
     }
 
@@ -185,7 +184,7 @@ public class NoteFragment extends BaseFragment implements NoteView {
     @Override
     public void showError(String error) {
         hideLoading();
-        ToastHelper.show(error);
+        DialogUtils2.show(error);
     }
 
     public int getDataCount() {
@@ -222,7 +221,7 @@ public class NoteFragment extends BaseFragment implements NoteView {
         setHasOptionsMenu(true);
 
         // Registration here is paired with unregistering in onDestroy.
-        EventHub.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -253,7 +252,7 @@ public class NoteFragment extends BaseFragment implements NoteView {
         View view = super.onCreateView(inflater, container, savedInstanceState);
 
         // The button tint starts from the saved accent color, falling back to the resource color.
-        mFabBtn.setBackgroundTintList(ColorStateList.valueOf(PreferenceHelper.getInt("accent_color", getResources().getColor(R.color.colorAccent))));
+        mFabBtn.setBackgroundTintList(ColorStateList.valueOf(SafeSharedPrefs.getInt("accent_color", getResources().getColor(R.color.colorAccent))));
 
         // Notes load only if a presenter is present at this point.
         if (presenter != null)
@@ -265,23 +264,23 @@ public class NoteFragment extends BaseFragment implements NoteView {
     public void onDestroy() {
         super.onDestroy();
 
-        EventHub.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onEvent(AccentColorChangedEvent event) {
         // 主题色改变时更新加号按钮颜色
         if (mFabBtn !=null)
             mFabBtn.setBackgroundTintList(ColorStateList.valueOf(event.getColor()));
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onEvent(NoteInsertEvent event) {
         // 笔记被插入数据库时通知接收
         new Handler().postDelayed(() -> insertNewNote(event) , 200);
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onEvent(NoteHolder event) {
         // 笔记编辑数据传递
         if (sortOrder==0){
@@ -297,7 +296,7 @@ public class NoteFragment extends BaseFragment implements NoteView {
         }
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onEvent(PasswordChangedEvent event) {
         // 重新加载笔记
         presenter.loadNotes();
@@ -320,14 +319,14 @@ public class NoteFragment extends BaseFragment implements NoteView {
                 // 排序
                 if (adapter != null && adapter.getData().size() <= 0)
                     return true;
-                sortOrder = PreferenceHelper.getInt("note_sort", 0);
+                sortOrder = SafeSharedPrefs.getInt("note_sort", 0);
                 if (sortOrder == 0){
                     // The order only flips between 0 and 1. It is saved before reloading so the
                     // reload uses the new value.
-                    PreferenceHelper.putInt("note_sort", 1);
+                    SafeSharedPrefs.putInt("note_sort", 1);
                     sortOrder = 1;
                 }else {
-                    PreferenceHelper.putInt("note_sort", 0);
+                    SafeSharedPrefs.putInt("note_sort", 0);
                     sortOrder = 0;
                 }
                 presenter.loadNotes();
@@ -445,7 +444,7 @@ public class NoteFragment extends BaseFragment implements NoteView {
         };
 
         // 搜索栏开关监听器
-        searchViewListener = new MaterialSearchView.OnSearchViewListener() {
+        searchViewListener = new MaterialSearchView.SearchViewListener() {
             @Override
             public void onSearchViewShown() {
                 Logger3.debug();
@@ -499,7 +498,7 @@ public class NoteFragment extends BaseFragment implements NoteView {
         mRecyclerView.setHasFixedSize(true);
 
         //显示模式（列数）从设置读取，默认两列
-        layoutManager = new WrapContentStaggeredGridLayoutManager(PreferenceHelper.getInt("view_mode_note", 2), StaggeredGridLayoutManager.VERTICAL);
+        layoutManager = new WrapContentStaggeredGridLayoutManager(SafeSharedPrefs.getInt("view_mode_note", 2), StaggeredGridLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -535,10 +534,10 @@ public class NoteFragment extends BaseFragment implements NoteView {
         // 两列与单列之间切换并保存
         if (2 == layoutManager.getSpanCount()){
             layoutManager.setSpanCount(1);
-            PreferenceHelper.putInt("view_mode_note", 1);
+            SafeSharedPrefs.putInt("view_mode_note", 1);
         } else {
             layoutManager.setSpanCount(2);
-            PreferenceHelper.putInt("view_mode_note", 2);
+            SafeSharedPrefs.putInt("view_mode_note", 2);
         }
 
         // Every row is rebound so items lay out again under the new column count.
@@ -546,7 +545,7 @@ public class NoteFragment extends BaseFragment implements NoteView {
     }
 
     private boolean isNotesTabSelected() {
-        return 3 == activity.presenter.getCurrentTab();
+        return 3 == activity.getCurrentTab();
     }
 
     /**
@@ -650,7 +649,7 @@ public class NoteFragment extends BaseFragment implements NoteView {
 
         ImageView iv = (ImageView) adapter.getViewByPosition(mRecyclerView, position, R.id.selected_iv);
         if (iv != null)
-            adapter.bindSelectIcon(iv, note);
+            ((NoteAdapter) adapter).bindSelectIcon(iv, note);
     }
 
     /**
@@ -730,7 +729,7 @@ public class NoteFragment extends BaseFragment implements NoteView {
     private boolean warnIfNoSelection() {
         // Returns true, after a toast, when nothing is selected, so no dialog is shown.
         if (selectedNotes.size() == 0) {
-            ToastUtils.show(getString(R.string.least_select_one_file));
+            DialogUtils2.show(getString(R.string.least_select_one_file));
             return true;
         }
         return false;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.zalvatra.anzenbokusu.db.entity.Note;
 import com.miguelcatalan.materialsearchview.MaterialSearchView;
 
-import unnamed.Logger;
+import unnamed.Logger3;
 
 class NoteQueryListener implements MaterialSearchView.OnQueryTextListener {
     final NoteFragment noteFragment;
@@ -16,7 +16,7 @@ class NoteQueryListener implements MaterialSearchView.OnQueryTextListener {
 
     @Override
     public boolean onQueryTextChange(String newText) {
-        Logger.debug("newText: " + newText);
+        Logger3.debug("newText: " + newText);
         // An empty query restores the full list instead of filtering.
         if (TextUtils.isEmpty(newText)) {
             noteFragment.noteAdapter.setNewData(noteFragment.notes);
@@ -38,7 +38,7 @@ class NoteQueryListener implements MaterialSearchView.OnQueryTextListener {
 
     @Override
     public boolean onQueryTextSubmit(String query) {
-        Logger.debug("query: " + query);
+        Logger3.debug("query: " + query);
         return false;
     }
 }

@@ -11,12 +11,13 @@ import com.zalvatra.anzenbokusucal.R;
 
 import java.io.File;
 
+import javax.inject.Provider;
+
 import unnamed.DecryptView;
 import unnamed.FileDecryptPresenter;
 import unnamed.Logger3;
 import unnamed.PathUtils;
-import unnamed.PresenterProvider;
-import unnamed.ToastUtils;
+import unnamed.DialogUtils2;
 
 /**
  * Shows one image from the vault, using an already decrypted copy when one exists and asking the
@@ -26,7 +27,7 @@ public class PhotoDetailFragment extends BasePhotoDetailFragment implements Decr
     @BindView(R.id.progress_group)
     LinearLayout mProgressGroup;
 
-    PresenterProvider<FileDecryptPresenter> presenterProvider;
+    Provider<FileDecryptPresenter> presenterProvider;
 
     private FileInfo fileInfo;
 
@@ -65,7 +66,7 @@ public class PhotoDetailFragment extends BasePhotoDetailFragment implements Decr
     @Override
     public void showError(String error) {
         mProgressGroup.setVisibility(View.GONE);
-        ToastUtils.showToast(error);
+        DialogUtils2.showToast(error);
     }
 
     @Override
@@ -88,7 +89,7 @@ public class PhotoDetailFragment extends BasePhotoDetailFragment implements Decr
         super.onResume();
         // The cached copy is named after the encrypted name, for example a decrypt dir "/d" and
         // name "x1" give "/d/x1".
-        String imagePath = PathUtils.getDecryptDirPath() + "/" + fileInfo.getEncryptName();
+        String imagePath = PathUtils.getDecryptDirectory() + "/" + fileInfo.getEncryptName();
         File imageFile = new File(imagePath);
         if (imageFile.exists()) {
             Logger3.debug("查看的图片已解密");
@@ -97,7 +98,7 @@ public class PhotoDetailFragment extends BasePhotoDetailFragment implements Decr
         } else {
             // The presenter answers through showImage or showError, and both hide the progress
             // group.
-            presenterProvider.get().decrypt(fileInfo);
+            ((FileDecryptPresenter) presenter).decrypt(fileInfo);
         }
     }
 }

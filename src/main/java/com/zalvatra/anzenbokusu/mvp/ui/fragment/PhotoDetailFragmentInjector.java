@@ -6,7 +6,7 @@ public final class PhotoDetailFragmentInjector {
   /**
    * Stores the provider itself, not a presenter instance.
    */
-  public static void setPresenter(com.zalvatra.anzenbokusu.mvp.ui.fragment.PhotoDetailFragment instance, unnamed.PresenterProvider<FileDecryptPresenter> fileDecryptPresenter) {
+  public static void setPresenter(com.zalvatra.anzenbokusu.mvp.ui.fragment.PhotoDetailFragment instance, javax.inject.Provider<FileDecryptPresenter> fileDecryptPresenter) {
       instance.presenterProvider = fileDecryptPresenter;
   }
 }

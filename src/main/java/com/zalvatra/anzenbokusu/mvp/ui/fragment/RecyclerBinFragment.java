@@ -37,20 +37,19 @@ import java.util.Set;
 
 import unnamed.BaseFragment;
 import unnamed.DialogUtils2;
-import unnamed.Disposable;
-import unnamed.Emitter;
-import unnamed.EventBus;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Emitter;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FileVaultPresenter;
 import unnamed.FileVaultView;
 import unnamed.Logger3;
-import unnamed.MainScheduler;
-import unnamed.Observable;
-import unnamed.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 import unnamed.PasswordChangedEvent;
 import unnamed.RecyclerItemDecoration;
 import unnamed.SelectionHelper;
-import unnamed.Subscribe;
-import unnamed.ToastUtils;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TouchSelectListener;
 import unnamed.VaultRepository;
 import unnamed.AppUtils;
@@ -70,7 +69,7 @@ public class RecyclerBinFragment extends BaseFragment implements FileVaultView {
     protected List<Boolean> selectedFlags = new ArrayList<>();
     private SelectionHelper touchListener = null;
     private TouchSelectListener dragSelectHelper = null;
-    private TouchSelectListener.SelectMode selectMode = TouchSelectListener.SelectMode.Simple;
+    private TouchSelectListener.Mode selectMode = TouchSelectListener.Mode.Simple;
     private Toolbar toolbar;
     private SafeBoxActivity safeBoxActivity;
     private long total;
@@ -143,9 +142,9 @@ public class RecyclerBinFragment extends BaseFragment implements FileVaultView {
      * the menu untouched.
      */
     private boolean isRecycleBinAvailable() {
-        return (!AppUtils.isVaultPremium() && !safeBoxActivity.isAdShown && 4 == safeBoxActivity.presenter2.getEncryptType())
-                || (AppUtils.isVaultPremium() && !safeBoxActivity.isAdShown && 4 == safeBoxActivity.presenter2.getEncryptType())
-                || (safeBoxActivity.isAdShown && 1 == safeBoxActivity.presenter2.getEncryptType());
+        return (!AppUtils.isVaultPremium() && !safeBoxActivity.isAdShown && 4 == safeBoxActivity.presenter.getCurrentTab())
+                || (AppUtils.isVaultPremium() && !safeBoxActivity.isAdShown && 4 == safeBoxActivity.presenter.getCurrentTab())
+                || (safeBoxActivity.isAdShown && 1 == safeBoxActivity.presenter.getCurrentTab());
     }
 
     @Override
@@ -249,7 +248,7 @@ public class RecyclerBinFragment extends BaseFragment implements FileVaultView {
 
     private void deleteFilesAsync(List<FileInfo> fileInfoList, boolean isClearUp) {
         Observable.<Integer>create(e -> deleteInBackground(fileInfoList, isClearUp, e))
-                .observeOn(MainScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Integer>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -270,7 +269,7 @@ public class RecyclerBinFragment extends BaseFragment implements FileVaultView {
                     public void onError(Throwable e) {
                         Logger3.error(e.toString());
                         hideProgress();
-                        ToastUtils.show(getString(R.string.error_msg, e.toString()));
+                        DialogUtils2.show(getString(R.string.error_msg, e.toString()));
                     }
 
                     @Override
@@ -308,7 +307,7 @@ public class RecyclerBinFragment extends BaseFragment implements FileVaultView {
         // Clear-up is handed only the items loaded into the adapter. This re-query picks up the
         // pages that were never loaded, and deleteCount keeps adding across the nested calls.
         if (isClearUp) {
-            List<FileInfo> fileInfoList2 = VaultRepository.getInstance().getRecyclerFiles();
+            List<FileInfo> fileInfoList2 = VaultRepository.getInstance().getRecyclerFilesFirstPage();
             if (fileInfoList2.size() > 0) {
                 deleteRecords(fileInfoList2, isClearUp);
             }
@@ -358,7 +357,7 @@ public class RecyclerBinFragment extends BaseFragment implements FileVaultView {
         if (isSelectionEmpty())
             return;
         Observable.<Integer>create(e -> restoreInBackground(e))
-                .observeOn(MainScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Integer>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -378,7 +377,7 @@ public class RecyclerBinFragment extends BaseFragment implements FileVaultView {
                     public void onError(Throwable e) {
                         Logger3.error(e.toString());
                         hideProgress();
-                        ToastUtils.show(getString(R.string.error_msg, e.toString()));
+                        DialogUtils2.show(getString(R.string.error_msg, e.toString()));
                     }
 
                     @Override
@@ -391,7 +390,7 @@ public class RecyclerBinFragment extends BaseFragment implements FileVaultView {
 
 
     private void restoreInBackground(Emitter<Integer> e) throws Exception {
-        presenter.restoreFiles(selectedFiles);
+        presenter.restoreRecycledFiles(selectedFiles);
         // Reports the number of selected files, not a count returned by the restore.
         e.onNext(selectedFiles.size());
         e.onComplete();
@@ -437,7 +436,7 @@ public class RecyclerBinFragment extends BaseFragment implements FileVaultView {
         }
     }
 
-    private void onOperationFinished(String msg, boolean reload) {
+    void onOperationFinished(String msg, boolean reload) {
         DialogUtils2.show(msg);
         // A reload rebuilds the list and the flags from the repository. Otherwise only the checked
         // rows are dropped, based on selectedFlags.
@@ -489,7 +488,7 @@ public class RecyclerBinFragment extends BaseFragment implements FileVaultView {
     private void onItemSelectionChanged(FileInfo fileInfo, int position) {
         // Outside edit mode a tap opens the file instead of changing the selection.
         if (!editMode) {
-            presenter.openFile(fileInfo, false, true, false);
+            presenter.decryptAndShareFile(fileInfo, false, true, false);
         } else {
             if (fileInfo.isChecked()) {
                 selectedFiles.add(fileInfo);
@@ -590,18 +589,17 @@ public class RecyclerBinFragment extends BaseFragment implements FileVaultView {
     @Override
     public void showError(String msg) {
         hideProgress();
-        ToastUtils.show(msg);
+        DialogUtils2.show(msg);
     }
 
     @Override
-    public void updateProgress(int progress) {
+    public void showProgress(int progress) {
     }
 
     @Override
     public void showLoading() {
     }
 
-    @Override
     public void refreshView() {
     }
 
@@ -623,6 +621,11 @@ public class RecyclerBinFragment extends BaseFragment implements FileVaultView {
     }
 
     @Override
+    public void hideProgress() {
+        dismissProgress();
+    }
+
+    @Override
     public void initListeners() {
         (mPresenter = presenter).attachView(this);
     }
@@ -634,7 +637,7 @@ public class RecyclerBinFragment extends BaseFragment implements FileVaultView {
 
     @Override
     public void initParams() {
-        mBasePresenter.detachView(this);
+        component.inject(this);
     }
 
     @Override
@@ -652,11 +655,11 @@ public class RecyclerBinFragment extends BaseFragment implements FileVaultView {
         adapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_BOTTOM);
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.addItemDecoration(new RecyclerItemDecoration(getActivity(), 1, 70));
-        adapter.setRecycleBinMode(true);
+        adapter.setShowDeleteTime(true);
         bindItemListeners();
         dragSelectHelper = new TouchSelectListener(new TouchSelectListener.Callback() {
             @Override
-            public void onSelectRange(int start, int end, boolean isSelected, boolean calledFromOnStart) {
+            public void selectRange(int start, int end, boolean isSelected, boolean calledFromOnStart) {
                 Logger3.log("start $start end $end isSelected $isSelected");
                 // Each position from start to end inclusive is toggled, whatever the value of
                 // isSelected, so a row crossed twice ends unchanged.
@@ -666,19 +669,19 @@ public class RecyclerBinFragment extends BaseFragment implements FileVaultView {
             }
 
             @Override
-            public boolean isItemSelected(int position) {
+            public boolean isSelected(int position) {
                 return adapter.getSelectedPositions().contains(position);
             }
 
             @Override
-            public Set<Integer> getSelectedPositions() {
+            public Set<Integer> getSelectedIds() {
                 return adapter.getSelectedPositions();
             }
-        }).setSelectMode(selectMode);
+        }).setMode(selectMode);
 
-        touchListener = new SelectionHelper().setAutoScrollDistance(32)
-                .setTouchSelectListener(dragSelectHelper);
-        dragSelectHelper.setSelectMode(selectMode);
+        touchListener = new SelectionHelper().setMaxCount(32)
+                .setTouchListener(dragSelectHelper);
+        dragSelectHelper.setMode(selectMode);
         mRecyclerView.addOnItemTouchListener(touchListener);
     }
 
@@ -720,13 +723,13 @@ public class RecyclerBinFragment extends BaseFragment implements FileVaultView {
             return false;
         Logger3.log("position: " + position + " ,item：" + fileInfo.toString());
         if (editMode) {
-            touchListener.startDragSelection(position);
+            touchListener.select(position);
             return true;
         } else {
             // Must be set before enterEditMode, which triggers the menu rebuild that reads it.
             pendingSingleSelect = true;
             enterEditMode();
-            touchListener.startDragSelection(position);
+            touchListener.select(position);
             return true;
         }
     }
@@ -800,7 +803,7 @@ public class RecyclerBinFragment extends BaseFragment implements FileVaultView {
             adapter.loadMoreEnd();
         } else {
             Observable.<List<FileInfo>>create(e -> loadPage(e))
-                    .observeOn(MainScheduler.get())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<List<FileInfo>>() {
                         @Override
                         public void onSubscribe(Disposable d) {
@@ -843,7 +846,7 @@ public class RecyclerBinFragment extends BaseFragment implements FileVaultView {
         // page is incremented before the fetch, so the first load-more asks for page 1. showFiles
         // resets it to 0, so a full reload starts over.
         List<FileInfo> fileInfoList = VaultRepository.getInstance().getRecyclerFilesPage(++page);
-        VaultRepository.getInstance().cacheFiles(fileInfoList);
+        VaultRepository.getInstance().cleanExpiredRecyclerFiles(fileInfoList);
         e.onNext(fileInfoList);
         e.onComplete();
     }

@@ -2,10 +2,25 @@ package com.zalvatra.anzenbokusu.mvp.ui.fragment;
 
 import com.zalvatra.anzenbokusu.mvp.ui.adapter.DecryptFileAdapter;
 
-import unnamed.MemberInjection;
-import unnamed.RecyclerBinPresenter;
+import dagger.MembersInjector;
 
-public final class RecyclerBinFragmentMembersInjector implements MemberInjection<RecyclerBinFragment> {
+import javax.inject.Provider;
+import unnamed.FileVaultPresenter;
+
+public final class RecyclerBinFragmentMembersInjector implements MembersInjector<RecyclerBinFragment> {
+    private final Provider<DecryptFileAdapter> adapterProvider;
+    private final Provider<FileVaultPresenter> presenterProvider;
+
+    public RecyclerBinFragmentMembersInjector(Provider<DecryptFileAdapter> adapterProvider, Provider<FileVaultPresenter> presenterProvider) {
+        this.adapterProvider = adapterProvider;
+        this.presenterProvider = presenterProvider;
+    }
+
+    @Override
+    public void injectMembers(RecyclerBinFragment instance) {
+        injectAdapter(instance, adapterProvider.get());
+        injectPresenter(instance, presenterProvider.get());
+    }
 
     /**
      * Writes the field directly, so it must not be private.
@@ -17,7 +32,7 @@ public final class RecyclerBinFragmentMembersInjector implements MemberInjection
     /**
      * Writes the field directly, so it must not be private.
      */
-    public static void injectPresenter(RecyclerBinFragment instance, RecyclerBinPresenter presenter) {
+    public static void injectPresenter(RecyclerBinFragment instance, FileVaultPresenter presenter) {
         instance.presenter = presenter;
     }
 }

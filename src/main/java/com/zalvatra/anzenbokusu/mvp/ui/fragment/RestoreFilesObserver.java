@@ -1,16 +1,16 @@
 package com.zalvatra.anzenbokusu.mvp.ui.fragment;
 
-import com.zalvatra.anzenbokusu.utils.DialogHelper;
+import unnamed.DialogUtils2;
 import com.zalvatra.anzenbokusucal.R;
 
-import unnamed.Logger;
-import unnamed.ResultObserver;
-import unnamed.SubscriptionHandle;
+import unnamed.Logger3;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Loading is shown on subscribe, and both terminal callbacks hide it.
  */
-class RestoreFilesObserver implements ResultObserver<Integer> {
+class RestoreFilesObserver implements Observer<Integer> {
 
     final RecyclerBinFragment fragment;
 
@@ -19,7 +19,7 @@ class RestoreFilesObserver implements ResultObserver<Integer> {
     }
 
     @Override
-    public void onSubscribe(SubscriptionHandle d) {
+    public void onSubscribe(Disposable d) {
         fragment.addSubscription(d);
         fragment.showLoading(fragment.getString(R.string.restoring));
     }
@@ -30,19 +30,19 @@ class RestoreFilesObserver implements ResultObserver<Integer> {
         String msg = result == 1 ? fragment.getString(R.string.restore_one_file_success) :
                 fragment.getString(R.string.restore_multi_file_success, result);
         // Restore results never use the showToast path.
-        fragment.showResult(msg, false);
+        fragment.onOperationFinished(msg, false);
     }
 
     @Override
     public void onError(Throwable e) {
-        Logger.error(e.toString());
+        Logger3.error(e.toString());
         fragment.hideLoading();
-        DialogHelper.showMessage(fragment.getString(R.string.error_msg, e.toString()));
+        DialogUtils2.showMessage(fragment.getString(R.string.error_msg, e.toString()));
     }
 
     @Override
     public void onComplete() {
-        Logger.trace();
+        Logger3.trace();
         fragment.hideLoading();
     }
 }

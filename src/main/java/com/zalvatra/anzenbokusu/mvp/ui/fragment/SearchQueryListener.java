@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.zalvatra.anzenbokusu.db.entity.HideApp;
 import com.miguelcatalan.materialsearchview.MaterialSearchView;
 
-import unnamed.Logger;
+import unnamed.Logger3;
 
 class SearchQueryListener implements MaterialSearchView.OnQueryTextListener {
     final AppHideSortModeFragment fragment;
@@ -16,14 +16,14 @@ class SearchQueryListener implements MaterialSearchView.OnQueryTextListener {
 
     @Override
     public boolean onQueryTextSubmit(String query) {
-        Logger.debug("query: " + query);
+        Logger3.debug("query: " + query);
 
         return false;
     }
 
     @Override
     public boolean onQueryTextChange(String newText) {
-        Logger.debug("newText: " + newText);
+        Logger3.debug("newText: " + newText);
 
         if (TextUtils.isEmpty(newText)) {
             fragment.adapter.setNewData(fragment.hideApps);

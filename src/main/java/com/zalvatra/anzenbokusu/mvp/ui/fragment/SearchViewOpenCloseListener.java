@@ -2,7 +2,7 @@ package com.zalvatra.anzenbokusu.mvp.ui.fragment;
 
 import com.miguelcatalan.materialsearchview.MaterialSearchView;
 
-import unnamed.Logger;
+import unnamed.Logger3;
 
 class SearchViewOpenCloseListener implements MaterialSearchView.SearchViewListener {
     final AppHideSortModeFragment fragment;
@@ -12,14 +12,14 @@ class SearchViewOpenCloseListener implements MaterialSearchView.SearchViewListen
     }
 
     @Override
-    public void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww() {
-        Logger.trace();
+    public void onSearchViewShown() {
+        Logger3.trace();
         fragment.mFabBtn.hide();
     }
 
     @Override
-    public void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww() {
-        Logger.trace();
+    public void onSearchViewClosed() {
+        Logger3.trace();
         fragment.mFabBtn.show();
         // Only the sizes are compared, so a filtered list that happens to hold the same number of
         // items is left in place.

@@ -103,7 +103,7 @@ public class SignatureVerifyFragment extends AppLockSubFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Asks the presenter to verify the lock on every resume, with both flags false.
+        // Reloads the user's own apps on every resume, so the list shows the current lock state.
         presenter.verifyLock(false, false);
     }
 }

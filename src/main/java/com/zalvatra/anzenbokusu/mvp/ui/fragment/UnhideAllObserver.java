@@ -1,17 +1,16 @@
 package com.zalvatra.anzenbokusu.mvp.ui.fragment;
 
-import com.zalvatra.anzenbokusu.utils.DialogHelper;
-import com.zalvatra.anzenbokusu.utils.MessageUtils;
+import unnamed.DialogUtils2;
 import com.zalvatra.anzenbokusucal.R;
 
 import org.greenrobot.eventbus.EventBus;
 
-import unnamed.DataObserver;
+import io.reactivex.Observer;
 import unnamed.HideAppsChangedEvent;
-import unnamed.Logger;
-import unnamed.Subscription;
+import unnamed.Logger3;
+import io.reactivex.disposables.Disposable;
 
-class UnhideAllObserver implements DataObserver<Integer> {
+class UnhideAllObserver implements Observer<Integer> {
     final AppHideSortModeFragment fragment;
 
     UnhideAllObserver(AppHideSortModeFragment fragment) {
@@ -19,7 +18,7 @@ class UnhideAllObserver implements DataObserver<Integer> {
     }
 
     @Override
-    public void onSubscribe(Subscription d) {
+    public void onSubscribe(Disposable d) {
         // Handing the subscription to the fragment lets it be disposed along with the fragment.
         fragment.addDisposable(d);
     }
@@ -29,10 +28,10 @@ class UnhideAllObserver implements DataObserver<Integer> {
         // Only a positive count shows the success message and posts HideAppsChangedEvent; zero or
         // less only reports that nothing was found.
         if (integer > 0) {
-            MessageUtils.show(fragment.getString(R.string.one_key_unhide_apps_success,integer));
-            EventBus.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww().Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(new HideAppsChangedEvent());
+            DialogUtils2.show(fragment.getString(R.string.one_key_unhide_apps_success,integer));
+            EventBus.getDefault().post(new HideAppsChangedEvent());
         } else {
-            MessageUtils.show(fragment.getString(R.string.no_found_hide_app));
+            DialogUtils2.show(fragment.getString(R.string.no_found_hide_app));
         }
     }
 
@@ -41,8 +40,8 @@ class UnhideAllObserver implements DataObserver<Integer> {
         // loading is cleared in both onError and onComplete, so either way the stream ends resets
         // it.
         fragment.loading = false;
-        Logger.warn(e.toString());
-        DialogHelper.showError(fragment.getString( R.string.error_msg, e.toString()));
+        Logger3.warn(e.toString());
+        DialogUtils2.showError(fragment.getString( R.string.error_msg, e.toString()));
     }
 
     @Override

@@ -38,11 +38,10 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.AdClickMonitor;
 import unnamed.AdFreeChecker;
 import unnamed.ClickLimitEvent;
-import unnamed.EventDispatcher;
-import unnamed.EventSubscriber;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.KeyboardUtils;
-import unnamed.LocaleUtils;
-import unnamed.LanguageSettings;
+import unnamed.LocaleHelper;
 import unnamed.Logger3;
 import unnamed.MessageAdapter;
 import unnamed.AppUtils;
@@ -102,7 +101,7 @@ public class ChatActivity extends AppCompatActivity {
         lvMessage.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                KeyboardUtils.hideKeyboard(view);
+                KeyboardUtils.hideKeyboard(ChatActivity.this);
             }
 
             @Override
@@ -129,14 +128,14 @@ public class ChatActivity extends AppCompatActivity {
     }
 
     /**
-     * A null entry is ignored. Every entry added here is forced to type 0 with time 0, overwriting
-     * whatever the caller set.
+     * A null entry is ignored. Every entry added here is forced to type 0; its time is the one the
+     * caller set, or now when it has none.
      */
     private void addMessage(final MessageEntity entity) {
         if (entity == null) {
             return;
         }
-        entity.setTime(0L);
+        if (entity.getTime() == 0L) entity.setTime(System.currentTimeMillis());
         entity.setType(0);
         messageList.add(entity);
         adapter.notifyDataSetChanged();
@@ -412,7 +411,7 @@ public class ChatActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context base) {
-        super.attachBaseContext(LocaleUtils.wrapContext(base, LanguageSettings.getSavedLanguage()));
+        super.attachBaseContext(LocaleHelper.wrap(base, LocaleHelper.current()));
     }
 
     @Override
@@ -423,7 +422,7 @@ public class ChatActivity extends AppCompatActivity {
         ButterKnife.bind(this);
         // Registered here and unregistered in onDestroy, so ClickLimitEvent is only delivered
         // while the activity exists.
-        EventDispatcher.getDefault().register(this);
+        EventBus.getDefault().register(this);
 
         AppUtils.setBarsColor(this, getResources().getColor(R.color.primary));
         mToolbar.setTitle(R.string.help);
@@ -456,14 +455,14 @@ public class ChatActivity extends AppCompatActivity {
         if (bannerAdView != null) {
             bannerAdView.destroy();
         }
-        EventDispatcher.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * Delivered on the main thread, so the view can be changed directly. The banner is hidden, its
      * auto-refresh is stopped, and then it is destroyed.
      */
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ClickLimitEvent message) {
         if (bannerAdView != null) {
             bannerAdView.setVisibility(View.GONE);

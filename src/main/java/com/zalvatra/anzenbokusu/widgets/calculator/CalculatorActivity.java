@@ -1,0 +1,221 @@
+package com.zalvatra.anzenbokusu.widgets.calculator;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.TextView;
+
+import com.zalvatra.anzenbokusu.App;
+import com.zalvatra.anzenbokusu.base.BaseActivity;
+import com.zalvatra.anzenbokusu.mvp.ui.activity.MockSpaceSafeBoxActivity;
+import com.zalvatra.anzenbokusu.mvp.ui.activity.SafeBoxActivity;
+import com.zalvatra.anzenbokusucal.R;
+
+import java.math.BigDecimal;
+import java.math.MathContext;
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.SafeSharedPrefs;
+import unnamed.VaultRepository;
+
+/**
+ * The calculator the vault hides behind, shown while the app is locked. It calculates like a
+ * plain calculator, with × and ÷ taken before + and −. Typing the number password and then "="
+ * unlocks and opens the vault; the mock space password, when that space is on, opens the mock
+ * vault instead.
+ */
+public class CalculatorActivity extends BaseActivity {
+
+    private static final int[] DIGIT_KEYS = {R.id.calc_0, R.id.calc_1, R.id.calc_2, R.id.calc_3,
+            R.id.calc_4, R.id.calc_5, R.id.calc_6, R.id.calc_7, R.id.calc_8, R.id.calc_9};
+
+    private TextView expressionView;
+    private TextView resultView;
+    private final StringBuilder expression = new StringBuilder();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // Set before the base class resumes, so this screen does not redirect to itself.
+        calculatorShown = true;
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public int getLayoutId2() {
+        return R.layout.activity_calculator;
+    }
+
+    @Override
+    public void initView() {
+        expressionView = findViewById(R.id.calc_expression_tv);
+        resultView = findViewById(R.id.calc_result_tv);
+        for (int i = 0; i < DIGIT_KEYS.length; i++) {
+            final char digit = (char) ('0' + i);
+            findViewById(DIGIT_KEYS[i]).setOnClickListener(v -> append(digit));
+        }
+        findViewById(R.id.calc_dot).setOnClickListener(v -> append('.'));
+        findViewById(R.id.calc_plus).setOnClickListener(v -> appendOperator('+'));
+        findViewById(R.id.calc_minus).setOnClickListener(v -> appendOperator('-'));
+        findViewById(R.id.calc_multiply).setOnClickListener(v -> appendOperator('×'));
+        findViewById(R.id.calc_divide).setOnClickListener(v -> appendOperator('÷'));
+        findViewById(R.id.calc_delete).setOnClickListener(v -> deleteLast());
+        findViewById(R.id.calc_clear).setOnClickListener(v -> clear());
+        findViewById(R.id.calc_equal).setOnClickListener(v -> onEqual());
+    }
+
+    @Override
+    public void initData() {
+    }
+
+    @Override
+    public void initListener() {
+    }
+
+    @Override
+    public void onBackPressed() {
+        // The locked app stays behind the calculator; leaving it goes to the home screen.
+        goHome();
+    }
+
+    private void append(char c) {
+        expression.append(c);
+        show();
+    }
+
+    /**
+     * An operator replaces one typed just before it. Only a minus may start the expression.
+     */
+    private void appendOperator(char operator) {
+        int length = expression.length();
+        if (length > 0 && isOperator(expression.charAt(length - 1))) {
+            expression.setCharAt(length - 1, operator);
+        } else if (length > 0 || operator == '-') {
+            expression.append(operator);
+        }
+        show();
+    }
+
+    private void deleteLast() {
+        if (expression.length() > 0) {
+            expression.deleteCharAt(expression.length() - 1);
+        }
+        show();
+    }
+
+    private void clear() {
+        expression.setLength(0);
+        resultView.setText("");
+        show();
+    }
+
+    private void show() {
+        expressionView.setText(expression);
+    }
+
+    private void onEqual() {
+        String input = expression.toString();
+        String password = SafeSharedPrefs.getString2("number_password", "");
+        if (!TextUtils.isEmpty(password) && password.equals(input)) {
+            unlock(false);
+            return;
+        }
+        if (SafeSharedPrefs.getBoolean2("open_mock_space_number_password", false)
+                && input.equals(SafeSharedPrefs.getString2("mock_space_number_password", "abcdefg"))) {
+            unlock(true);
+            return;
+        }
+        if (input.isEmpty()) {
+            return;
+        }
+        String result;
+        try {
+            result = format(evaluate(input));
+        } catch (ArithmeticException | NumberFormatException e) {
+            resultView.setText(R.string.error);
+            return;
+        }
+        resultView.setText(result);
+        // The result stays in the expression, so the next operator goes on from it.
+        expression.setLength(0);
+        expression.append(result);
+        show();
+    }
+
+    private void unlock(boolean mockSpace) {
+        expression.setLength(0);
+        show();
+        VaultRepository.setMockSpace(mockSpace);
+        SafeSharedPrefs.putBoolean("unlock", false);
+        Intent intent;
+        if (mockSpace) {
+            intent = new Intent(this, MockSpaceSafeBoxActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+        } else {
+            App.setSuspended(true);
+            intent = new Intent(this, SafeBoxActivity.class);
+        }
+        startActivity(intent);
+        finish();
+    }
+
+    private static boolean isOperator(char c) {
+        return c == '+' || c == '-' || c == '×' || c == '÷';
+    }
+
+    /**
+     * Splits the expression into numbers and operators and evaluates × and ÷ first, then + and −,
+     * each from left to right. A trailing operator is ignored; division by zero throws.
+     */
+    static BigDecimal evaluate(String input) {
+        List<BigDecimal> numbers = new ArrayList<>();
+        List<Character> operators = new ArrayList<>();
+        StringBuilder number = new StringBuilder();
+        for (int i = 0; i < input.length(); i++) {
+            char c = input.charAt(i);
+            // A minus at the start or right after another operator is the number's sign.
+            boolean sign = c == '-' && number.length() == 0 && numbers.size() == operators.size();
+            if (isOperator(c) && !sign) {
+                numbers.add(new BigDecimal(number.toString()));
+                operators.add(c);
+                number.setLength(0);
+            } else {
+                number.append(c);
+            }
+        }
+        if (number.length() > 0) {
+            numbers.add(new BigDecimal(number.toString()));
+        } else if (!operators.isEmpty()) {
+            operators.remove(operators.size() - 1);
+        }
+        List<BigDecimal> terms = new ArrayList<>();
+        List<Character> additions = new ArrayList<>();
+        BigDecimal term = numbers.get(0);
+        for (int i = 0; i < operators.size(); i++) {
+            char operator = operators.get(i);
+            BigDecimal next = numbers.get(i + 1);
+            if (operator == '×') {
+                term = term.multiply(next);
+            } else if (operator == '÷') {
+                term = term.divide(next, MathContext.DECIMAL64);
+            } else {
+                terms.add(term);
+                additions.add(operator);
+                term = next;
+            }
+        }
+        terms.add(term);
+        BigDecimal result = terms.get(0);
+        for (int i = 0; i < additions.size(); i++) {
+            result = additions.get(i) == '+' ? result.add(terms.get(i + 1)) : result.subtract(terms.get(i + 1));
+        }
+        return result;
+    }
+
+    static String format(BigDecimal value) {
+        if (value.signum() == 0) {
+            return "0";
+        }
+        return value.round(MathContext.DECIMAL64).stripTrailingZeros().toPlainString();
+    }
+}

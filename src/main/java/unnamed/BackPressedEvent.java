@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted when the password screen is left with the back key.
+ */
+public class BackPressedEvent {
+}

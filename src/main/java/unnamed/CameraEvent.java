@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted by the camera while the shortcut camera screen is open.
+ */
+public class CameraEvent {
+}

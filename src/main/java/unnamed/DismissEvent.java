@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted to dismiss the progress dialog of a vault screen.
+ */
+public class DismissEvent {
+}

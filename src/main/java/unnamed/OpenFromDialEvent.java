@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted when the vault is opened by dialling the open number.
+ */
+public class OpenFromDialEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted when the viewer closes, to offer the rating prompt.
+ */
+public class RatePromptEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted after the shake sensitivity setting changed.
+ */
+public class SensiChangedEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted when the shortcut camera screen should close.
+ */
+public class ShortCutCloseEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted when an unlock has finished, so open password screens close.
+ */
+public class UnlockFinishEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted after the unlock wallpaper changed or was reset.
+ */
+public class WallpaperResetEvent {
+}
