@@ -49,7 +49,7 @@ public class Host {
     }
 
     /** Starts the launcher activity and runs the main looper for the given time. */
-    public static Activity start(long millis) {
+    public static Activity start(long millis) throws InterruptedException {
         // The device's shared storage, which Robolectric leaves unset.
         ShadowEnvironment.setExternalStorageDirectory(
                 ShadowEnvironment.addExternalDir("external-storage").toPath());
@@ -61,7 +61,7 @@ public class Host {
     }
 
     /** Lets the looper run and starts each activity the one in front asks for; returns the last. */
-    public static Activity follow(Intent next, long millis) {
+    public static Activity follow(Intent next, long millis) throws InterruptedException {
         Activity current = null;
         for (long t = 0; t <= millis; t += 100) {
             while (next != null) {
@@ -74,6 +74,8 @@ public class Host {
                 }
                 next = nextStarted(current);
             }
+            // Work the app runs on its own threads takes real time too.
+            Thread.sleep(50);
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
             next = current == null ? null : nextStarted(current);
         }
