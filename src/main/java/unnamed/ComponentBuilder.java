@@ -20,6 +20,9 @@ import com.zalvatra.anzenbokusu.mvp.ui.fragment.NoteFragment;
 import com.zalvatra.anzenbokusu.mvp.ui.fragment.NoteFragmentMembersInjector;
 import com.zalvatra.anzenbokusu.mvp.ui.fragment.PhotoDetailFragment;
 import com.zalvatra.anzenbokusu.mvp.ui.fragment.PhotoDetailFragmentMembersInjector;
+import com.zalvatra.anzenbokusu.mvp.ui.adapter.DecryptFileAdapter;
+import com.zalvatra.anzenbokusu.mvp.ui.fragment.RecyclerBinFragment;
+import com.zalvatra.anzenbokusu.mvp.ui.fragment.RecyclerBinFragmentMembersInjector;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
@@ -91,6 +94,19 @@ public final class ComponentBuilder implements FragmentComponent {
     public void inject(AddHideAppSubFragment addHideAppSubFragment) {
         AddHideAppSubFragment_MembersInjector.injectPresenter(addHideAppSubFragment, new AppPresenter());
         AddHideAppSubFragment_MembersInjector.injectAdapter(addHideAppSubFragment, AddHideAppAdapterFactory.createAdapter());
+    }
+
+    /**
+     * The bin's presenter gets the activity as its context too: its restore casts the context to an
+     * Activity for the task id of the event it posts.
+     */
+    @Override
+    public void inject(RecyclerBinFragment recyclerBinFragment) {
+        FileVaultPresenter presenter = new FileVaultPresenter();
+        FileVaultInjector.injectContext(presenter, activityProvider.get());
+        FileVaultInjector.injectActivity(presenter, activityProvider.get());
+        RecyclerBinFragmentMembersInjector.injectPresenter(recyclerBinFragment, presenter);
+        RecyclerBinFragmentMembersInjector.injectAdapter(recyclerBinFragment, new DecryptFileAdapter());
     }
 
     public static final class Builder {

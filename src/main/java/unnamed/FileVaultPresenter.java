@@ -988,7 +988,10 @@ public class FileVaultPresenter extends BaseListPresenter<FileVaultView, FileInf
                 });
     }
 
-    public void showFreeLimitDialog() {
+    /**
+     * Shows the recycle bin's first page, once the files kept there over 60 days are deleted.
+     */
+    public void loadData() {
         Observable.<List<FileInfo>>create(FileVaultPresenter::loadAllFiles)
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(new CompletionSubscriber<List<FileInfo>>(view, true) {

@@ -6,6 +6,7 @@ import com.zalvatra.anzenbokusu.mvp.ui.fragment.AppHideSortModeFragment;
 import com.zalvatra.anzenbokusu.mvp.ui.fragment.BrowserFragment;
 import com.zalvatra.anzenbokusu.mvp.ui.fragment.NoteFragment;
 import com.zalvatra.anzenbokusu.mvp.ui.fragment.PhotoDetailFragment;
+import com.zalvatra.anzenbokusu.mvp.ui.fragment.RecyclerBinFragment;
 
 /**
  * Fills the presenters and adapters of the fragments; built by the fragment bases for each
@@ -23,4 +24,6 @@ public interface FragmentComponent {
     void inject(AppHideSortModeFragment appHideSortModeFragment);
 
     void inject(AddHideAppSubFragment addHideAppSubFragment);
+
+    void inject(RecyclerBinFragment recyclerBinFragment);
 }

@@ -10,15 +10,23 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.miguelcatalan.materialsearchview.MaterialSearchView;
 import com.zalvatra.anzenbokusu.db.entity.FileInfo;
 import com.zalvatra.anzenbokusu.db.entity.SafeBox;
 import com.zalvatra.anzenbokusu.mvp.ui.adapter.SafeBoxAdapter;
+import com.zalvatra.anzenbokusu.mvp.ui.fragment.AppHideFragment;
+import com.zalvatra.anzenbokusu.mvp.ui.fragment.BrowserFragment;
+import com.zalvatra.anzenbokusu.mvp.ui.fragment.NoteFragment;
+import com.zalvatra.anzenbokusu.mvp.ui.fragment.RecyclerBinFragment;
 import com.zalvatra.anzenbokusucal.R;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -36,7 +44,8 @@ import unnamed.VaultRepository;
  * The vault's main screen: the folders of the current space with their file counts, and the add
  * menu of the base class that encrypts new files into a folder chosen in a dialog. Tapping a
  * folder opens its files; a long press renames it, picks its cover or deletes it. The toolbar
- * searches the folders by name, creates a folder and opens the sort screen.
+ * searches the folders by name, creates a folder and opens the sort screen. The bottom bar switches
+ * to the other tabs, each a fragment sharing the toolbar and the search bar.
  */
 public class SafeBoxActivity extends BaseSafeBoxActivity {
 
@@ -51,6 +60,14 @@ public class SafeBoxActivity extends BaseSafeBoxActivity {
     LinearLayout mProgressGroup;
     MaterialSearchView mSearchView;
     SafeBoxAdapter adapter;
+    BottomNavigationView bottomBar;
+
+    // The tab on display, an index of TAB_IDS; the fragments of the tabs opened so far.
+    private static final int[] TAB_IDS = {R.id.tab_safe_box, R.id.tab_hide_app, R.id.tab_browser,
+            R.id.tab_note, R.id.tab_recycler_bin};
+    private int currentTab;
+    private final Fragment[] tabFragments = new Fragment[TAB_IDS.length];
+    private MaterialSearchView.OnQueryTextListener queryListener;
 
     // All folders of the last load; the search shows those whose name contains the query.
     private List<SafeBox> safeBoxes = new ArrayList<>();
@@ -77,7 +94,7 @@ public class SafeBoxActivity extends BaseSafeBoxActivity {
         // Grid rows are long pressed; list rows also have a more button.
         adapter.setOnItemLongClickListener(this::showSafeBoxActions);
         adapter.setOnItemChildClickListener(this::showSafeBoxActions);
-        mSearchView.setOnQueryTextListener(new MaterialSearchView.OnQueryTextListener() {
+        mSearchView.setOnQueryTextListener(queryListener = new MaterialSearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
                 // Handled, so the search stays open over the matching folders.
@@ -91,6 +108,47 @@ public class SafeBoxActivity extends BaseSafeBoxActivity {
             }
         });
         initFloatingMenu();
+        bottomBar = findViewById(R.id.bottom_bar);
+        bottomBar.setOnItemSelectedListener(item -> {
+            for (int tab = 0; tab < TAB_IDS.length; tab++) {
+                if (TAB_IDS[tab] == item.getItemId()) showTab(tab);
+            }
+            return true;
+        });
+    }
+
+    /**
+     * Shows the tab's fragment, made on its first visit, and hides the others. Only the shown one
+     * is resumed, so it alone sets the shared search bar's listeners; the menu is built again for
+     * it.
+     */
+    private void showTab(int tab) {
+        currentTab = tab;
+        mSearchView.closeSearch();
+        mRecyclerViewGroup.setVisibility(tab == 0 ? View.VISIBLE : View.GONE);
+        fabMenu.setVisibility(tab == 0 ? View.VISIBLE : View.GONE);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (tab != 0 && tabFragments[tab] == null) {
+            tabFragments[tab] = tab == 1 ? new AppHideFragment() : tab == 2 ? new BrowserFragment()
+                    : tab == 3 ? new NoteFragment() : new RecyclerBinFragment();
+            transaction.add(R.id.tab_container, tabFragments[tab]);
+        }
+        for (Fragment fragment : tabFragments) {
+            if (fragment == null) continue;
+            if (fragment == tabFragments[tab]) {
+                transaction.show(fragment).setMaxLifecycle(fragment, Lifecycle.State.RESUMED);
+            } else {
+                transaction.hide(fragment).setMaxLifecycle(fragment, Lifecycle.State.STARTED);
+            }
+        }
+        transaction.commitNow();
+        if (tab == 0) {
+            mSearchView.setOnQueryTextListener(queryListener);
+            mSearchView.setOnSearchViewListener(null);
+            toolbar.setTitle(getTitle());
+            toolbar.setNavigationIcon(R.mipmap.ic_action_back);
+        }
+        invalidateOptionsMenu();
     }
 
     @Override
@@ -126,8 +184,11 @@ public class SafeBoxActivity extends BaseSafeBoxActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.menu_safe_box, menu);
-        mSearchView.setMenuItem(menu.findItem(R.id.action_search));
+        // The other tabs' fragments bring their own items.
+        if (currentTab == 0) {
+            getMenuInflater().inflate(R.menu.menu_safe_box, menu);
+            mSearchView.setMenuItem(menu.findItem(R.id.action_search));
+        }
         return true;
     }
 
@@ -141,6 +202,9 @@ public class SafeBoxActivity extends BaseSafeBoxActivity {
             case R.id.sort:
                 openActivity(SortSafeBoxActivity.class);
                 return true;
+            case android.R.id.home:
+                // On the other tabs home belongs to the fragment (it ends its select mode).
+                if (currentTab != 0) return false;
         }
         return super.onOptionsItemSelected(item);
     }
@@ -223,11 +287,11 @@ public class SafeBoxActivity extends BaseSafeBoxActivity {
     }
 
     /**
-     * The tab the vault shows: 0 the folders, 2 the browser, 3 the notes, 4 the recycle bin. This
-     * screen shows the folders only.
+     * The tab the vault shows: 0 the folders, 1 the hidden apps, 2 the browser, 3 the notes, 4 the
+     * recycle bin.
      */
     public int getCurrentTab() {
-        return 0;
+        return currentTab;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

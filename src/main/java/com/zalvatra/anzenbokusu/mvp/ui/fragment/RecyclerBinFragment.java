@@ -142,9 +142,9 @@ public class RecyclerBinFragment extends BaseFragment implements FileVaultView {
      * the menu untouched.
      */
     private boolean isRecycleBinAvailable() {
-        return (!AppUtils.isVaultPremium() && !safeBoxActivity.isAdShown && 4 == safeBoxActivity.presenter.getCurrentTab())
-                || (AppUtils.isVaultPremium() && !safeBoxActivity.isAdShown && 4 == safeBoxActivity.presenter.getCurrentTab())
-                || (safeBoxActivity.isAdShown && 1 == safeBoxActivity.presenter.getCurrentTab());
+        return (!AppUtils.isVaultPremium() && !SafeBoxActivity.adShowing && 4 == safeBoxActivity.getCurrentTab())
+                || (AppUtils.isVaultPremium() && !SafeBoxActivity.adShowing && 4 == safeBoxActivity.getCurrentTab())
+                || (SafeBoxActivity.adShowing && 1 == safeBoxActivity.getCurrentTab());
     }
 
     @Override
