@@ -920,8 +920,12 @@ public class FileVaultPresenter extends BaseListPresenter<FileVaultView, FileInf
     }
 
     public void moveToBox(SafeBox safeBox) {
-        // deleteSafeBox runs on a plain background thread, and the view is not told when it ends.
-        new Thread(() -> deleteSafeBox(safeBox)).start();
+        // deleteSafeBox runs on a plain background thread; the screens hear of its end by the
+        // event, so a list read before it ends is read again.
+        new Thread(() -> {
+            deleteSafeBox(safeBox);
+            EventBus.getDefault().post(new FileChangedEvent(activity.getTaskId()));
+        }).start();
     }
 
     public void encryptAndDelete() {
