@@ -12,11 +12,13 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalvatra.anzenbokusu.Host;
@@ -25,12 +27,15 @@ import com.zalvatra.anzenbokusucal.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 
 import unnamed.SafeSharedPrefs;
@@ -71,14 +76,41 @@ public final class VaultHome {
         idle();
     }
 
+    /** The list of the tab on display. */
+    public static RecyclerView list(SafeBoxActivity vault) {
+        for (Fragment fragment : vault.getSupportFragmentManager().getFragments()) {
+            if (fragment.isVisible()) return fragment.getView().findViewById(R.id.recycler_view);
+        }
+        return vault.findViewById(R.id.recycler_view);
+    }
+
     /** Taps an item of the toolbar's menu (or of its overflow). */
     public static void menu(Activity activity, int itemId) throws InterruptedException {
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
-        if (!toolbar.getMenu().performIdentifierAction(itemId, 0)) {
+        if (toolbar.getMenu().findItem(itemId) == null) {
             throw new AssertionError("no menu item " + activity.getResources().getResourceEntryName(itemId)
                     + " on " + activity.getClass().getSimpleName());
         }
+        toolbar.getMenu().performIdentifierAction(itemId, 0);
         idle();
+    }
+
+    /** The text field of the search bar the toolbar's search item opened. */
+    public static EditText search(Activity activity) {
+        View bar = activity.findViewById(R.id.search_view);
+        if (bar.getVisibility() != View.VISIBLE) throw new AssertionError("the search is not open");
+        return find(bar, EditText.class);
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** The row views of a list, laid out. */
@@ -170,8 +202,10 @@ public final class VaultHome {
         throw new AssertionError("no item " + text);
     }
 
+    private static final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
+
     /** Starts the activity the given one asked for, as the system would, and returns it. */
-    public static Activity next(Activity from) {
+    public static Activity next(Activity from) throws InterruptedException {
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (intent == null) {
             intent = shadowOf((Application) from.getApplication()).getNextStartedActivity();
@@ -180,10 +214,20 @@ public final class VaultHome {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
                     .asSubclass(Activity.class);
-            return Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            controllers.put(controller.get(), controller);
+            idle();
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Ends an activity that finished itself, as the system would, and lets the one below run. */
+    public static void closed(Activity activity) throws InterruptedException {
+        if (!activity.isFinishing()) throw new AssertionError(activity + " did not finish");
+        controllers.remove(activity).pause().stop().destroy();
+        idle();
     }
 
     /** The text views below a view, for messages. */

@@ -61,7 +61,7 @@ public class VaultTest {
                 VaultHome.texts(rows, R.id.folder_name_tv));
         VaultHome.drag(rows, 3, 1);
         sort.finish();
-        VaultHome.idle();
+        VaultHome.closed(sort);
         assertEquals(Arrays.asList("My picture (0)", "Trips 2025 (0)", "My video (0)", "My file (0)"),
                 VaultHome.texts(boxes, R.id.folder_name_tv));
 
@@ -71,5 +71,17 @@ public class VaultTest {
         assertEquals(Arrays.asList("My picture (0)", "My video (0)", "My file (0)"),
                 VaultHome.texts(boxes, R.id.folder_name_tv));
         assertFalse(VaultRepository.getInstance().hasFolderName("Trips 2025"));
+    }
+
+    @Test
+    public void theSearchShowsTheBoxesWhoseNameHoldsTheQuery() throws Exception {
+        SafeBoxActivity vault = VaultHome.open();
+        RecyclerView boxes = vault.findViewById(R.id.recycler_view);
+
+        VaultHome.menu(vault, R.id.action_search);
+        VaultHome.search(vault).setText("vid");
+        VaultHome.idle();
+
+        assertEquals(Arrays.asList("My video (0)"), VaultHome.texts(boxes, R.id.folder_name_tv));
     }
 }

@@ -91,7 +91,7 @@ public class NoteAdapter extends BaseQuickAdapter<Note, BaseViewHolder> {
         }
         helper.setText(R.id.label_tv, item.getLabel());
         helper.setText(R.id.content_tv, item.getContent());
-        helper.setText(R.id.update_time_text, TimeUtils.formatTimeAgo(item.getUpdateTime(), activity));
+        helper.setText(R.id.update_time_text, TimeUtils.formatTimeAgo(item.getUpdateTime(), mContext));
         // In this library setGone(id, true) shows the view, so an empty label or content hides it.
         if (TextUtils.isEmpty(item.getLabel())) {
             helper.setGone(R.id.label_tv, false);

@@ -1,0 +1,72 @@
+package com.zalvatra.anzenbokusu.mvp.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zalvatra.anzenbokusu.mvp.ui.activity.AddNoteActivity;
+import com.zalvatra.anzenbokusu.mvp.ui.activity.SafeBoxActivity;
+import com.zalvatra.anzenbokusucal.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+import unnamed.VaultRepository;
+
+@RunWith(RobolectricTestRunner.class)
+public class NotesAndBinTest {
+
+    @Test
+    public void notesAreWrittenEditedSearchedAndDeletedAndAnEmptyNoteIsDropped() throws Exception {
+        SafeBoxActivity vault = VaultHome.open();
+        VaultHome.tab(vault, R.id.tab_note);
+        RecyclerView notes = VaultHome.list(vault);
+
+        write(vault, "Shopping", "milk and bread");
+        write(vault, "Trip", "pack the tent");
+        assertEquals(Arrays.asList("pack the tent", "milk and bread"), VaultHome.texts(notes, R.id.content_tv));
+
+        VaultHome.row(notes, 1).performClick();
+        Activity editor = VaultHome.next(vault);
+        ((EditText) editor.findViewById(R.id.content_et)).setText("milk, bread and eggs");
+        VaultHome.menu(editor, R.id.done);
+        VaultHome.closed(editor);
+        assertEquals(Arrays.asList("milk, bread and eggs", "pack the tent"), VaultHome.texts(notes, R.id.content_tv));
+
+        VaultHome.menu(vault, R.id.action_search);
+        VaultHome.search(vault).setText("tent");
+        VaultHome.idle();
+        assertEquals(Collections.singletonList("pack the tent"), VaultHome.texts(notes, R.id.content_tv));
+        vault.onBackPressed();
+        VaultHome.idle();
+
+        VaultHome.row(notes, 1).performLongClick();
+        VaultHome.idle();
+        VaultHome.menu(vault, R.id.delete_note);
+        VaultHome.sure();
+        assertEquals(Collections.singletonList("milk, bread and eggs"), VaultHome.texts(notes, R.id.content_tv));
+
+        write(vault, "", "");
+        assertEquals(Collections.singletonList("milk, bread and eggs"), VaultHome.texts(notes, R.id.content_tv));
+        assertEquals(1, VaultRepository.getInstance().getNotes().size());
+    }
+
+    /** Taps the add button, types the note and taps done. */
+    private static void write(SafeBoxActivity vault, String label, String content) throws Exception {
+        vault.findViewById(R.id.fab_btn).performClick();
+        Activity editor = VaultHome.next(vault);
+        assertTrue(editor instanceof AddNoteActivity);
+        ((EditText) editor.findViewById(R.id.label_et)).setText(label);
+        ((EditText) editor.findViewById(R.id.content_et)).setText(content);
+        VaultHome.menu(editor, R.id.done);
+        VaultHome.closed(editor);
+    }
+}
