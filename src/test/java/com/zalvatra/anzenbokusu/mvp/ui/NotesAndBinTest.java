@@ -1,6 +1,7 @@
 package com.zalvatra.anzenbokusu.mvp.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -8,6 +9,8 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zalvatra.anzenbokusu.db.entity.FileInfo;
+import com.zalvatra.anzenbokusu.db.entity.SafeBox;
 import com.zalvatra.anzenbokusu.mvp.ui.activity.AddNoteActivity;
 import com.zalvatra.anzenbokusu.mvp.ui.activity.SafeBoxActivity;
 import com.zalvatra.anzenbokusucal.R;
@@ -16,8 +19,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
+
 
 import unnamed.VaultRepository;
 
@@ -68,5 +75,49 @@ public class NotesAndBinTest {
         ((EditText) editor.findViewById(R.id.content_et)).setText(content);
         VaultHome.menu(editor, R.id.done);
         VaultHome.closed(editor);
+    }
+
+    @Test
+    public void filesOfADeletedBoxGoToTheBinOneIsRestoredToItsBoxAnotherDeletedForGood() throws Exception {
+        VaultHome.unlock();
+        File beach = VaultHome.hidden("Trips", "beach.jpg");
+        File tent = VaultHome.hidden("Trips", "tent.jpg");
+        SafeBoxActivity vault = VaultHome.open();
+        RecyclerView boxes = VaultHome.list(vault);
+        int trips = VaultHome.texts(boxes, R.id.folder_name_tv).indexOf("Trips (2)");
+
+        VaultHome.row(boxes, trips).performLongClick();
+        VaultHome.item("Delete");
+        VaultHome.sure();
+        VaultHome.tab(vault, R.id.tab_recycler_bin);
+        RecyclerView bin = VaultHome.list(vault);
+        List<String> inBin = VaultHome.texts(bin, R.id.file_name_tv);
+        assertEquals(2, inBin.size());
+        assertTrue(inBin.containsAll(Arrays.asList("beach.jpg", "tent.jpg")));
+
+        VaultHome.menu(vault, R.id.edit);
+        VaultHome.row(bin, inBin.indexOf("beach.jpg")).performClick();
+        VaultHome.menu(vault, R.id.restore);
+        assertEquals(Collections.singletonList("tent.jpg"), VaultHome.texts(bin, R.id.file_name_tv));
+        VaultHome.tab(vault, R.id.tab_safe_box);
+        assertTrue(VaultHome.texts(boxes, R.id.folder_name_tv).contains("Trips (1)"));
+
+        VaultHome.tab(vault, R.id.tab_recycler_bin);
+        VaultHome.menu(vault, R.id.edit);
+        VaultHome.row(bin, 0).performClick();
+        VaultHome.menu(vault, R.id.delete);
+        VaultHome.sure();
+        assertEquals(Collections.emptyList(), VaultHome.texts(bin, R.id.file_name_tv));
+        assertFalse(tent.exists());
+        assertTrue(beach.exists());
+        SafeBox box = VaultRepository.getInstance().findSafeBoxByFolder("Trips");
+        assertEquals(Collections.singletonList("beach.jpg"), names(VaultRepository.getInstance().getFilesInBox(box)));
+        assertEquals(0, VaultRepository.getInstance().countRecyclerBinFiles());
+    }
+
+    private static List<String> names(List<FileInfo> files) {
+        List<String> names = new ArrayList<>();
+        for (FileInfo file : files) names.add(file.getOriginName());
+        return names;
     }
 }

@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,6 +23,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalvatra.anzenbokusu.Host;
+import com.zalvatra.anzenbokusu.db.entity.FileInfo;
+import com.zalvatra.anzenbokusu.db.entity.SafeBox;
 import com.zalvatra.anzenbokusu.mvp.ui.activity.SafeBoxActivity;
 import com.zalvatra.anzenbokusucal.R;
 
@@ -33,12 +36,16 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.List;
 
+import unnamed.AppUtils;
 import unnamed.SafeSharedPrefs;
+import unnamed.VaultRepository;
 
 /**
  * What the tests of the vault home do as a user would: reach the unlocked vault, tap the toolbar's
@@ -54,12 +61,41 @@ public final class VaultHome {
      * screen and the vault unlocked.
      */
     public static SafeBoxActivity open() throws InterruptedException {
+        unlock();
+        Context context = RuntimeEnvironment.getApplication();
+        return (SafeBoxActivity) Host.follow(new Intent(context, SafeBoxActivity.class), 500);
+    }
+
+    /** The device's shared storage, and the state the password job leaves. */
+    public static void unlock() {
         ShadowEnvironment.setExternalStorageDirectory(
                 ShadowEnvironment.addExternalDir("external-storage").toPath());
         SafeSharedPrefs.putString("number_password", "1234");
         SafeSharedPrefs.putBoolean("unlock", false);
-        Context context = RuntimeEnvironment.getApplication();
-        return (SafeBoxActivity) Host.follow(new Intent(context, SafeBoxActivity.class), 500);
+    }
+
+    /** A file as the hide job leaves it in a box: its encrypted copy on disk and its record. */
+    public static File hidden(String boxName, String name) throws Exception {
+        VaultRepository repository = VaultRepository.getInstance();
+        String account = AppUtils.getStoredCredential();
+        SafeBox box = repository.findSafeBoxByFolder(boxName);
+        if (box == null) {
+            box = new SafeBox(boxName, repository.getNextSortIndex(), account, false);
+            repository.saveSafeBox(box);
+        }
+        File encrypted = new File(Environment.getExternalStorageDirectory(), ".privacy_safe/picture/e-" + name);
+        encrypted.getParentFile().mkdirs();
+        Files.write(encrypted.toPath(), new byte[]{1, 2, 3});
+        FileInfo file = new FileInfo();
+        file.setAccount(account);
+        file.setFolderName(boxName);
+        file.setOriginName(name);
+        file.setEncryptName(encrypted.getName());
+        file.setEncryptPath(encrypted.getPath());
+        file.setType(1);
+        repository.saveFileInfo(file);
+        repository.refreshSafeBoxCover(box);
+        return encrypted;
     }
 
     /** Lets the main looper and the app's background threads run for a while. */

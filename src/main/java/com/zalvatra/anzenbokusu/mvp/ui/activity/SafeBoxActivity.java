@@ -128,7 +128,8 @@ public class SafeBoxActivity extends BaseSafeBoxActivity {
         mRecyclerViewGroup.setVisibility(tab == 0 ? View.VISIBLE : View.GONE);
         fabMenu.setVisibility(tab == 0 ? View.VISIBLE : View.GONE);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        if (tab != 0 && tabFragments[tab] == null) {
+        boolean shownBefore = tabFragments[tab] != null;
+        if (tab != 0 && !shownBefore) {
             tabFragments[tab] = tab == 1 ? new AppHideFragment() : tab == 2 ? new BrowserFragment()
                     : tab == 3 ? new NoteFragment() : new RecyclerBinFragment();
             transaction.add(R.id.tab_container, tabFragments[tab]);
@@ -142,6 +143,10 @@ public class SafeBoxActivity extends BaseSafeBoxActivity {
             }
         }
         transaction.commitNow();
+        // Files may have been deleted into the bin since it was last on display.
+        if (tab == 4 && shownBefore) {
+            ((RecyclerBinFragment) tabFragments[4]).refreshView();
+        }
         if (tab == 0) {
             mSearchView.setOnQueryTextListener(queryListener);
             mSearchView.setOnSearchViewListener(null);

@@ -601,6 +601,8 @@ public class RecyclerBinFragment extends BaseFragment implements FileVaultView {
     }
 
     public void refreshView() {
+        mProgressGroup.setVisibility(View.VISIBLE);
+        presenter.loadData();
     }
 
     @Override
