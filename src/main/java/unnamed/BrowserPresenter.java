@@ -7,8 +7,13 @@ import com.zalvatra.anzenbokusu.db.entity.Bookmark;
  */
 public class BrowserPresenter extends BaseListPresenter<BrowserView, Bookmark> {
 
+    /**
+     * The default bookmarks are stored on the first visit (the repository keeps a flag), then the
+     * list is shown.
+     */
     @Override
     public void onStart() {
+        VaultRepository.getInstance().saveDefaultBookmarks();
         refreshBookmarks();
     }
 

@@ -31,6 +31,7 @@ import com.miguelcatalan.materialsearchview.MaterialSearchView;
 import java.util.List;
 
 import unnamed.BaseFragment;
+import unnamed.BookmarkChangedEvent;
 import unnamed.BrowserPresenter;
 import unnamed.BrowserView;
 import unnamed.DialogUtils2;
@@ -157,6 +158,12 @@ public class BrowserFragment extends BaseFragment implements BrowserView {
     @Subscribe
     public void onEvent(RefreshEvent event) {
         // Reloads from the presenter, which later delivers the list through showBookmarks.
+        browserPresenter.refreshBookmarks();
+    }
+
+    @Subscribe
+    public void onEvent(BookmarkChangedEvent event) {
+        // A page of the browser was bookmarked.
         browserPresenter.refreshBookmarks();
     }
 
