@@ -87,7 +87,7 @@ public class NotesAndBinTest {
         int trips = VaultHome.texts(boxes, R.id.folder_name_tv).indexOf("Trips (2)");
 
         VaultHome.row(boxes, trips).performLongClick();
-        VaultHome.item("Delete");
+        VaultHome.item(vault.getString(R.string.delete));
         VaultHome.sure();
         VaultHome.tab(vault, R.id.tab_recycler_bin);
         RecyclerView bin = VaultHome.list(vault);

@@ -37,7 +37,7 @@ public class VaultTest {
         VaultHome.menu(vault, R.id.new_folder);
         EditText name = VaultHome.dialog().findViewById(R.id.new_folder_et);
         VaultHome.sure();
-        assertEquals("Input folder name", String.valueOf(name.getError()));
+        assertEquals(vault.getString(R.string.input_folder_name), String.valueOf(name.getError()));
         assertTrue(VaultHome.dialog().isShowing());
         name.setText("Trips");
         VaultHome.sure();
@@ -46,7 +46,7 @@ public class VaultTest {
                 VaultHome.texts(boxes, R.id.folder_name_tv));
 
         VaultHome.row(boxes, 3).performLongClick();
-        VaultHome.item("Rename");
+        VaultHome.item(vault.getString(R.string.rename));
         name = VaultHome.dialog().findViewById(R.id.new_folder_et);
         name.setText("Trips 2025");
         VaultHome.sure();
@@ -66,7 +66,7 @@ public class VaultTest {
                 VaultHome.texts(boxes, R.id.folder_name_tv));
 
         VaultHome.row(boxes, 1).performLongClick();
-        VaultHome.item("Delete");
+        VaultHome.item(vault.getString(R.string.delete));
         VaultHome.sure();
         assertEquals(Arrays.asList("My picture (0)", "My video (0)", "My file (0)"),
                 VaultHome.texts(boxes, R.id.folder_name_tv));
