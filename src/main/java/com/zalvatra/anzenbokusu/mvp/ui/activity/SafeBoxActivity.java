@@ -147,10 +147,11 @@ public class SafeBoxActivity extends BaseSafeBoxActivity {
         if (tab == 4 && shownBefore) {
             ((RecyclerBinFragment) tabFragments[4]).refreshView();
         }
+        // The notes and bin tabs set their own title and icon as their menu is built.
+        toolbar.setTitle(bottomBar.getMenu().getItem(tab).getTitle());
         if (tab == 0) {
             mSearchView.setOnQueryTextListener(queryListener);
             mSearchView.setOnSearchViewListener(null);
-            toolbar.setTitle(getTitle());
             toolbar.setNavigationIcon(R.mipmap.ic_action_back);
         }
         invalidateOptionsMenu();
