@@ -1,8 +1,10 @@
 package com.zalvatra.anzenbokusu.widgets.calculator;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.TextView;
 
 import com.zalvatra.anzenbokusu.App;
@@ -16,6 +18,7 @@ import java.math.MathContext;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.AppUtils;
 import unnamed.SafeSharedPrefs;
 import unnamed.VaultRepository;
 
@@ -29,6 +32,9 @@ public class CalculatorActivity extends BaseActivity {
 
     private static final int[] DIGIT_KEYS = {R.id.calc_0, R.id.calc_1, R.id.calc_2, R.id.calc_3,
             R.id.calc_4, R.id.calc_5, R.id.calc_6, R.id.calc_7, R.id.calc_8, R.id.calc_9};
+    private static final int[] OPERATOR_KEYS = {R.id.calc_plus, R.id.calc_minus, R.id.calc_multiply,
+            R.id.calc_divide, R.id.calc_equal};
+    private static final int[] FUNCTION_KEYS = {R.id.calc_clear, R.id.calc_delete};
 
     private TextView expressionView;
     private TextView resultView;
@@ -66,6 +72,38 @@ public class CalculatorActivity extends BaseActivity {
 
     @Override
     public void initData() {
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        applySkin();
+    }
+
+    /**
+     * The skin picked in CalculatorThemeSelectActivity; until one is picked the layout's own
+     * colours stay.
+     */
+    private void applySkin() {
+        if (SafeSharedPrefs.getInt2("calculator_theme_number", -1) < 0) {
+            return;
+        }
+        AppUtils.setBarsColor(this, SafeSharedPrefs.getInt2("calculator_status_bar_color", 0));
+        ((View) expressionView.getParent()).setBackgroundColor(SafeSharedPrefs.getInt2("calculator_result_color", 0));
+        expressionView.setTextColor(SafeSharedPrefs.getInt2("calculator_result_text_color", 0));
+        resultView.setTextColor(SafeSharedPrefs.getInt2("calculator_result_second_text_color", 0));
+        paintKeys(DIGIT_KEYS, "calculator_numeric_color", "calculator_numeric_text_color");
+        paintKeys(new int[]{R.id.calc_dot}, "calculator_numeric_color", "calculator_numeric_text_color");
+        paintKeys(OPERATOR_KEYS, "calculator_operator_color", "calculator_operator_text_color");
+        paintKeys(FUNCTION_KEYS, "calculator_function_color", "calculator_function_text_color");
+    }
+
+    private void paintKeys(int[] keys, String colorKey, String textColorKey) {
+        for (int id : keys) {
+            TextView key = findViewById(id);
+            key.setBackgroundTintList(ColorStateList.valueOf(SafeSharedPrefs.getInt2(colorKey, 0)));
+            key.setTextColor(SafeSharedPrefs.getInt2(textColorKey, 0));
+        }
     }
 
     @Override
