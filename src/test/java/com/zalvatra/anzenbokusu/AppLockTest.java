@@ -39,6 +39,7 @@ import com.zalvatra.anzenbokusu.service.AppProcService;
 import com.zalvatra.anzenbokusu.utils.ErrorMessageUtils;
 import com.zalvatra.anzenbokusucal.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,6 +87,12 @@ public class AppLockTest {
         SafeSharedPrefs.putBoolean("unlock", true);
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
                 new ComponentName(app, AppProcService.class).flattenToString());
+    }
+
+    /** Lets the clicks' debounce reset run, as the main thread would before the next test. */
+    @After
+    public void tearDown() {
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
