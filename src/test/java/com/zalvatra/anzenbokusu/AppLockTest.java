@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
@@ -28,11 +29,14 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
 
+import com.zalvatra.anzenbokusu.mvp.ui.activity.FakeLockActivity;
+import com.zalvatra.anzenbokusu.mvp.ui.activity.FakeLockSettingActivity;
 import com.zalvatra.anzenbokusu.mvp.ui.activity.NumberPasswordAppLockActivityN;
 import com.zalvatra.anzenbokusu.mvp.ui.fragment.AppLockSubFragment;
 import com.zalvatra.anzenbokusu.service.AppProcService;
@@ -51,6 +55,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowInputManagerGlobal;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -69,6 +74,7 @@ import com.zalvatra.anzenbokusu.db.entity.LockApp;
 public class AppLockTest {
     private static final String MAIL = "com.example.mail";
     private static final String NOTES = "com.example.notes";
+    private static final String HOME = "com.android.launcher3";
     private static final String PASSWORD = "1357";
 
     private Application app;
@@ -145,19 +151,57 @@ public class AppLockTest {
     }
 
     @Test
-    public void screenOffRelocksAnUnlockedApp() throws Exception {
+    public void byDefaultAnOpenedAppLocksAgainWhenTheScreenGoesOff() throws Exception {
         DbManager.getInstance().saveLockApp(new LockApp(MAIL, "Mail"));
         AppProcService service = startService();
-        ActivityController<NumberPasswordAppLockActivityN> controller = open(bringToFront(service, MAIL));
+        unlock(service, MAIL);
+
+        assertNull(bringToFront(service, HOME));
+        assertNull(bringToFront(service, MAIL));
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(bringToFront(service, MAIL));
+    }
+
+    @Test
+    public void lockingEveryTimeLocksAnOpenedAppAgainAfterTheHomeScreen() throws Exception {
+        // "Every time", chosen in the app-lock settings (behind their integrity check).
+        SafeSharedPrefs.putInt("app_lock_mechanism", 0);
+        DbManager.getInstance().saveLockApp(new LockApp(MAIL, "Mail"));
+        AppProcService service = startService();
+        unlock(service, MAIL);
+
+        assertNull(bringToFront(service, HOME));
+        assertNotNull(bringToFront(service, MAIL));
+    }
+
+    @Test
+    public void withTheFakeLockALongPressOnItsOkLeadsToThePassword() throws Exception {
+        Activity fakeLockSetting = Robolectric.buildActivity(FakeLockSettingActivity.class).setup().get();
+        fakeLockSetting.findViewById(R.id.sure_btn).performLongClick();
+        assertTrue(fakeLockSetting.isFinishing());
+        DbManager.getInstance().saveLockApp(new LockApp(MAIL, "Mail"));
+        AppProcService service = startService();
+
+        Intent fake = bringToFront(service, MAIL);
+        assertEquals(FakeLockActivity.class.getName(), fake.getComponent().getClassName());
+        Activity crash = Robolectric.buildActivity(FakeLockActivity.class, fake).setup().get();
+        AlertDialog notice = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.app_already_stop, "Mail"),
+                ((TextView) notice.findViewById(android.R.id.message)).getText().toString());
+        notice.getButton(DialogInterface.BUTTON_POSITIVE).performLongClick();
+
+        Intent password = shadowOf(crash).getNextStartedActivity();
+        assertEquals(NumberPasswordAppLockActivityN.class.getName(), password.getComponent().getClassName());
+        assertEquals(MAIL, password.getStringExtra("extra_package_name"));
+    }
+
+    /** The user types the password on the lock screen the app brings up; it closes over the app. */
+    private void unlock(AppProcService service, String packageName) throws Exception {
+        ActivityController<NumberPasswordAppLockActivityN> controller = open(bringToFront(service, packageName));
         type(controller.get(), PASSWORD);
         waitFor(controller.get()::isFinishing);
         controller.pause().stop().destroy();
-        assertNull(bringToFront(service, MAIL));
-
-        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertNotNull(bringToFront(service, MAIL));
     }
 
     /**
