@@ -31,6 +31,7 @@ import com.zalvatra.anzenbokusu.mvp.ui.activity.FakeIconSettingsActivity;
 import com.zalvatra.anzenbokusu.mvp.ui.activity.FakeSettingActivity;
 import com.zalvatra.anzenbokusu.mvp.ui.activity.HideAppIconActivity;
 import com.zalvatra.anzenbokusu.mvp.ui.activity.OpenFormBrowserActivity;
+import com.zalvatra.anzenbokusu.mvp.ui.activity.OpenFormManageSpaceActivity;
 import com.zalvatra.anzenbokusu.mvp.ui.activity.SafeBoxActivity;
 import com.zalvatra.anzenbokusu.mvp.ui.activity.SplashActivity;
 import com.zalvatra.anzenbokusu.widgets.calculator.CalculatorActivity;
@@ -157,6 +158,19 @@ public class DisguiseTest {
         dial("#1111");
         assertEquals(SplashActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theSystemsManageSpaceButtonIsAWayInThatLetsTheIconHide() throws Exception {
+        String manageSpace = app.getApplicationInfo().manageSpaceActivityName;
+        assertEquals(OpenFormManageSpaceActivity.class.getName(), manageSpace);
+        Activity entry = Robolectric.buildActivity(OpenFormManageSpaceActivity.class).setup().get();
+        assertEquals(SplashActivity.class.getName(),
+                shadowOf(entry).getNextStartedActivity().getComponent().getClassName());
+
+        Activity hide = Robolectric.buildActivity(HideAppIconActivity.class).setup().get();
+        hide.findViewById(R.id.hide_app_icon_group).performClick();
+        assertTrue(launcherIcons().isEmpty());
     }
 
     @Test
