@@ -89,6 +89,9 @@ public class CalculatorActivity extends BaseActivity {
             return;
         }
         AppUtils.setBarsColor(this, SafeSharedPrefs.getInt2("calculator_status_bar_color", 0));
+        // A light bar gets dark status icons.
+        getWindow().getDecorView().setSystemUiVisibility(SafeSharedPrefs.getBoolean2("calculator_dark_tool_bar_color", true)
+                ? 0 : View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         ((View) expressionView.getParent()).setBackgroundColor(SafeSharedPrefs.getInt2("calculator_result_color", 0));
         expressionView.setTextColor(SafeSharedPrefs.getInt2("calculator_result_text_color", 0));
         resultView.setTextColor(SafeSharedPrefs.getInt2("calculator_result_second_text_color", 0));
