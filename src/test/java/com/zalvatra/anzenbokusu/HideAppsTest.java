@@ -8,13 +8,16 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
+import android.Manifest;
+import android.app.admin.DeviceAdminReceiver;
 import android.app.admin.DevicePolicyManager;
+import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -103,7 +106,6 @@ public class HideAppsTest {
     public void hidingAnAppHidesItInThePackageManagerAndListsItInTheGrid() throws Exception {
         makeDeviceOwner();
         openGrid();
-        assertEquals(Arrays.asList(), gridNames());
 
         grid.getView().findViewById(R.id.fab_btn).performClick();
         Intent add = shadowOf(home).getNextStartedActivity();
@@ -115,14 +117,15 @@ public class HideAppsTest {
 
         assertTrue(context.getPackageManager().getApplicationHiddenSettingAsUser(NOTES, Process.myUserHandle()));
         assertNull(context.getPackageManager().getLaunchIntentForPackage(NOTES));
-        assertEquals(Arrays.asList("Notes"), gridNames());
+        waitForGrid("Notes");
+        assertTrue(isMarkedHidden("Notes"));
     }
 
     @Test
     public void openingAHiddenAppFromTheGridUnhidesAndLaunchesIt() throws Exception {
         makeDeviceOwner();
         hideAsTheAddScreenDoes(NOTES);
-        openGrid();
+        openGrid("Notes");
 
         itemView("Notes").performClick();
         Intent launched = waitForStartedActivity();
@@ -130,26 +133,59 @@ public class HideAppsTest {
         assertEquals(new ComponentName(NOTES, NOTES + ".Main"), launched.getComponent());
         assertFalse(context.getPackageManager().getApplicationHiddenSettingAsUser(NOTES, Process.myUserHandle()));
         assertNotNull(context.getPackageManager().getLaunchIntentForPackage(NOTES));
+        assertFalse(isMarkedHidden("Notes"));
+        assertEquals(context.getString(R.string.screen_off_rehide_app), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anAppThePhoneWillNotUnhideIsNotLaunchedAndTheFailureShows() throws Exception {
+        makeDeviceOwner();
+        hideAsTheAddScreenDoes(NOTES);
+        openGrid("Notes");
+        shadowOf(context.getSystemService(DevicePolicyManager.class)).failSetApplicationHiddenFor(Arrays.asList(NOTES));
+
+        itemView("Notes").performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+
+        assertEquals(context.getString(R.string.unhide_app_failed),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertNull(shadowOf(home).getNextStartedActivity());
+        assertTrue(isMarkedHidden("Notes"));
     }
 
     @Test
     public void unhideAllUnhidesBothAppsAndEmptiesTheGrid() throws Exception {
         makeDeviceOwner();
         hideAsTheAddScreenDoes(NOTES, MAPS);
-        openGrid();
-        assertEquals(Arrays.asList("Maps", "Notes"), gridNames());
+        openGrid("Maps", "Notes");
 
         shadowOf(home).clickMenuItem(R.id.unhide_all);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(context.getString(R.string.unhide_all_msg),
                 ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> gridNames().isEmpty());
+        waitForGrid();
 
         PackageManager pm = context.getPackageManager();
         assertFalse(pm.getApplicationHiddenSettingAsUser(NOTES, Process.myUserHandle()));
         assertFalse(pm.getApplicationHiddenSettingAsUser(MAPS, Process.myUserHandle()));
         assertEquals(context.getString(R.string.unhide_apps_success, 2), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void unhideAllKeepsInTheGridTheAppsThePhoneWillNotUnhide() throws Exception {
+        makeDeviceOwner();
+        hideAsTheAddScreenDoes(NOTES, MAPS);
+        openGrid("Maps", "Notes");
+        shadowOf(context.getSystemService(DevicePolicyManager.class)).failSetApplicationHiddenFor(Arrays.asList(MAPS));
+
+        shadowOf(home).clickMenuItem(R.id.unhide_all);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitForGrid("Maps");
+
+        assertTrue(isMarkedHidden("Maps"));
+        assertFalse(context.getPackageManager().getApplicationHiddenSettingAsUser(NOTES, Process.myUserHandle()));
+        assertEquals(context.getString(R.string.unhide_apps_success, 1), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -166,6 +202,23 @@ public class HideAppsTest {
         assertTrue(refusal.isShowing());
         assertEquals(context.getString(R.string.no_root_permission_msg),
                 ((TextView) refusal.findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void theCopiedAdbCommandNamesThisAppsDeviceAdmin() throws Exception {
+        makeDeviceOwner();
+        openGrid();
+
+        shadowOf(home).clickMenuItem(R.id.copy_cmd);
+        String command = context.getSystemService(ClipboardManager.class).getPrimaryClip()
+                .getItemAt(0).getText().toString();
+
+        String prefix = ".\\adb shell dpm set-device-owner ";
+        assertTrue(command, command.startsWith(prefix));
+        ComponentName admin = ComponentName.unflattenFromString(command.substring(prefix.length()));
+        ActivityInfo receiver = context.getPackageManager().getReceiverInfo(admin, PackageManager.GET_META_DATA);
+        assertEquals(Manifest.permission.BIND_DEVICE_ADMIN, receiver.permission);
+        assertNotNull(receiver.metaData.get(DeviceAdminReceiver.DEVICE_ADMIN_META_DATA));
     }
 
     /**
@@ -191,10 +244,11 @@ public class HideAppsTest {
     }
 
     /**
-     * Opens the vault home with the hidden-app tab. The tab's tamper check fails as its view is
-     * set up; the tab then carries on from there, behind it.
+     * Opens the vault home with the hidden-app tab, which shows the given apps once it has read
+     * its list. The tab's tamper check fails as its view is set up; the tab then carries on from
+     * there, behind it.
      */
-    private void openGrid() throws Exception {
+    private void openGrid(String... appNames) throws Exception {
         home = (SafeBoxActivity) Host.follow(new Intent(context, SafeBoxActivity.class), 300);
         grid = new AppHideFragment();
         FragmentManager fragments = home.getSupportFragmentManager();
@@ -202,8 +256,7 @@ public class HideAppsTest {
                 () -> fragments.beginTransaction().add(R.id.recycler_view_group, grid).commitNow());
         fragments.beginTransaction().detach(grid).commitNow();
         fragments.beginTransaction().attach(grid).commitNow();
-        waitFor(() -> grid.getView() != null);
-        idle();
+        waitForGrid(appNames);
     }
 
     /**
@@ -245,6 +298,15 @@ public class HideAppsTest {
         waitFor(() -> done[0]);
     }
 
+    private void waitForGrid(String... appNames) throws Exception {
+        List<String> expected = Arrays.asList(appNames);
+        try {
+            waitFor(() -> gridNames().equals(expected));
+        } catch (AssertionError e) {
+            assertEquals(expected, gridNames());
+        }
+    }
+
     /**
      * The app names the grid shows, in order.
      */
@@ -259,6 +321,15 @@ public class HideAppsTest {
             }
         }
         return names;
+    }
+
+    /**
+     * Whether the grid shows the app's name with the hidden mark before it.
+     */
+    private boolean isMarkedHidden(String appName) {
+        idle();
+        TextView name = itemView(appName).findViewById(R.id.name_tv);
+        return name.getCompoundDrawables()[0] != null;
     }
 
     private View itemView(String appName) {

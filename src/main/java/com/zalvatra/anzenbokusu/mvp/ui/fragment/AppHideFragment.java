@@ -1066,7 +1066,7 @@ public class AppHideFragment extends BaseFragment implements AppHideView {
     }
 
     private String getAdbSetOwnerCommand() {
-        return ".\\adb shell dpm set-device-owner com.zalvatra.anzenbokusufake/com.zalvatra.anzenbokusu.receiver.DPMReceiver";
+        return ".\\adb shell dpm set-device-owner " + getActivity().getPackageName() + "/com.zalvatra.anzenbokusu.receiver.DPMReceiver";
     }
 
     private void openTutorial(String url) {
