@@ -80,9 +80,9 @@ public class AboutActivity extends BaseActivity implements AboutView {
         // 初始化View数据
         mToolbar.setTitle(R.string.about);
         mVersionTv.setText(getString(R.string.app_version, AppVersionInfo.getVersionName()));
-        // The update, links and my-apps rows start hidden. Only the links row is revealed later,
-        // by showAppRecommends.
-        mVersionUpdateTv.setVisibility(View.GONE);
+        // The links and my-apps rows start hidden; only the links row is revealed later, by
+        // showAppRecommends. The update row is the only way to checkNewVersion, so it shows.
+        mVersionUpdateTv.setVisibility(View.VISIBLE);
         mAndroidLinksTv.setVisibility(View.GONE);
         mAndroidLinksDv.setVisibility(View.GONE);
         // The user's saved primary color, falling back to colorPrimary, is applied to the content

@@ -141,6 +141,9 @@ public class SafeBoxActivity extends BaseSafeBoxActivity {
             case R.id.sort:
                 openActivity(SortSafeBoxActivity.class);
                 return true;
+            case R.id.setting:
+                openActivity(SettingsActivity.class);
+                return true;
         }
         return super.onOptionsItemSelected(item);
     }

@@ -29,6 +29,7 @@ import com.applovin.mediation.nativeAds.MaxNativeAdViewBinder;
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkConfiguration;
 import com.zalvatra.anzenbokusu.base.BaseActivity;
+import com.zalvatra.anzenbokusu.widgets.chatbot.ui.ChatActivity;
 import com.zalvatra.anzenbokusucal.R;
 
 import net.pubnative.lite.sdk.HyBid;
@@ -203,7 +204,7 @@ public class SettingsActivity extends BaseActivity {
             R.id.backup_tv, R.id.faq_tv, R.id.restore_and_export_tv, R.id.uninstall_tv, R.id.manage_subscriptions_tv,
             R.id.safe_setting_tv, R.id.advanced_setting_tv, R.id.clear_cash_group, R.id.file_prevent_lose_tv,
             R.id.clear_memory_group, R.id.common_setting_tv, R.id.find_lost_file_tv, R.id.fake_icon_setting_tv,
-            R.id.secret_camera_setting_tv})
+            R.id.secret_camera_setting_tv, R.id.help_tv, R.id.about_tv})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.change_device_tv:
@@ -281,6 +282,12 @@ public class SettingsActivity extends BaseActivity {
                 break;
             case R.id.secret_camera_setting_tv:
                 openActivity(SecretCameraSettingActivity.class);
+                break;
+            case R.id.help_tv:
+                openActivity(ChatActivity.class);
+                break;
+            case R.id.about_tv:
+                openActivity(AboutActivity.class);
                 break;
         }
     }

@@ -55,6 +55,10 @@ public class SettingsActivity_ViewBinding implements Unbinder {
 
   private View findLostFileView;
 
+  private View helpView;
+
+  private View aboutView;
+
   /**
    * Each required lookup throws IllegalStateException if its id is missing from source. The quoted
    * description names the field or method in that error message, so it should match the target's
@@ -234,6 +238,22 @@ public class SettingsActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
+    view = Utils.findRequiredView(source, R.id.help_tv, "method 'onViewClicked'");
+    helpView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.about_tv, "method 'onViewClicked'");
+    aboutView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
   }
 
   /**
@@ -302,5 +322,9 @@ public class SettingsActivity_ViewBinding implements Unbinder {
     changeDeviceView = null;
     findLostFileView.setOnClickListener(null);
     findLostFileView = null;
+    helpView.setOnClickListener(null);
+    helpView = null;
+    aboutView.setOnClickListener(null);
+    aboutView = null;
   }
 }
