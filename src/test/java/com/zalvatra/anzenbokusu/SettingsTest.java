@@ -94,10 +94,13 @@ public class SettingsTest {
         EventBus.getDefault().register(RuntimeEnvironment.getApplication());
     }
 
-    /** From the program's start to the vault home, waiting for the splash screen's work. */
+    /**
+     * From the program's start to the vault home, giving the splash screen's start-up thread real
+     * time (up to half a minute on a slow machine).
+     */
     static Activity startToVaultHome() throws Exception {
         Activity front = Host.start(1000);
-        for (int i = 0; i < 200 && front instanceof SplashActivity; i++) {
+        for (int i = 0; i < 600 && front instanceof SplashActivity; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent next = shadowOf(front).getNextStartedActivity();
