@@ -17,6 +17,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
@@ -28,6 +29,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.zalvatra.anzenbokusu.db.entity.SecurityQuestion;
 import com.zalvatra.anzenbokusu.mvp.ui.activity.AboutActivity;
+import com.zalvatra.anzenbokusu.mvp.ui.activity.AccessibilityGuideActivity;
 import com.zalvatra.anzenbokusu.mvp.ui.activity.AdvancedSettingActivity;
 import com.zalvatra.anzenbokusu.mvp.ui.activity.BackupActivity;
 import com.zalvatra.anzenbokusu.mvp.ui.activity.ChangeDeviceActivity;
@@ -44,6 +46,7 @@ import com.zalvatra.anzenbokusu.mvp.ui.activity.SecretCameraSettingActivity;
 import com.zalvatra.anzenbokusu.mvp.ui.activity.SplashActivity;
 import com.zalvatra.anzenbokusu.mvp.ui.activity.SettingsActivity;
 import com.zalvatra.anzenbokusu.mvp.ui.activity.ThemeManagerActivity;
+import com.zalvatra.anzenbokusu.mvp.ui.activity.VideoIntroActivity;
 import com.zalvatra.anzenbokusu.widgets.calculator.CalculatorActivity;
 import com.zalvatra.anzenbokusu.widgets.chatbot.ui.ChatActivity;
 import com.zalvatra.anzenbokusucal.R;
@@ -393,6 +396,22 @@ public class SettingsTest {
         click(chat.findViewById(R.id.iv_send_msg));
         assertEquals("I didn't get your meaning. Can you reword your statement?", lastMessage(messages));
         assertEquals("", input.getText().toString());
+    }
+
+    @Test
+    public void guidesOverOtherScreensCloseOnATouch() throws Exception {
+        Activity home = startToVaultHome();
+        Activity guide = Host.follow(new Intent(home, AccessibilityGuideActivity.class), 300);
+        assertEquals(guide.getString(R.string.open_accessibility_introduce_fake),
+                ((TextView) guide.findViewById(R.id.guide_tv)).getText().toString());
+        Activity intro = Host.follow(new Intent(home, VideoIntroActivity.class), 300);
+
+        for (Activity overlay : new Activity[]{guide, intro}) {
+            overlay.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+            assertTrue(overlay.isFinishing());
+        }
+        // The video player shows its intro only once.
+        assertTrue(SafeSharedPrefs.getBoolean2("already_showed_video_intro", false));
     }
 
     private static String lastMessage(ListView messages) {
