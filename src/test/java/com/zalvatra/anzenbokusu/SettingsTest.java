@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.net.ConnectivityManager;
@@ -330,6 +331,8 @@ public class SettingsTest {
         clickPositive(dialog);
 
         assertEquals(red, SafeSharedPrefs.getInt2("accent_color", 0));
+        GradientDrawable preview = (GradientDrawable) themes.findViewById(R.id.accent_theme_iv).getBackground();
+        assertEquals(red, preview.getColor().getDefaultColor());
     }
 
     private static View findSwatch(View view) {
