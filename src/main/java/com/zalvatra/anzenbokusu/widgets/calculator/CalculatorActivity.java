@@ -7,7 +7,9 @@ import android.widget.TextView;
 
 import com.zalvatra.anzenbokusu.App;
 import com.zalvatra.anzenbokusu.base.BaseActivity;
+import com.zalvatra.anzenbokusu.mvp.ui.activity.GesturePasswordActivityN;
 import com.zalvatra.anzenbokusu.mvp.ui.activity.MockSpaceSafeBoxActivity;
+import com.zalvatra.anzenbokusu.mvp.ui.activity.NumberPasswordActivityN;
 import com.zalvatra.anzenbokusu.mvp.ui.activity.SafeBoxActivity;
 import com.zalvatra.anzenbokusucal.R;
 
@@ -23,7 +25,8 @@ import unnamed.VaultRepository;
  * The calculator the vault hides behind, shown while the app is locked. It calculates like a
  * plain calculator, with × and ÷ taken before + and −. Typing the number password and then "="
  * unlocks and opens the vault; the mock space password, when that space is on, opens the mock
- * vault instead.
+ * vault instead. "11223344" and "=" opens the lock screen of the unlock mode (pattern, number or
+ * time password), which also offers the forgotten-password link.
  */
 public class CalculatorActivity extends BaseActivity {
 
@@ -126,6 +129,15 @@ public class CalculatorActivity extends BaseActivity {
             return;
         }
         if (input.isEmpty()) {
+            return;
+        }
+        if (input.equals("11223344")) {
+            boolean pattern = SafeSharedPrefs.getInt2("unlock_mode", 0) == 0
+                    && !TextUtils.isEmpty(SafeSharedPrefs.getString2("gesture_password", ""));
+            expression.setLength(0);
+            show();
+            startActivity(new Intent(this, pattern ? GesturePasswordActivityN.class : NumberPasswordActivityN.class));
+            finish();
             return;
         }
         String result;

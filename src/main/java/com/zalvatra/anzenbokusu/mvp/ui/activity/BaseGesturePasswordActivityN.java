@@ -337,6 +337,8 @@ public class BaseGesturePasswordActivityN extends BasePasswordActivityN {
                             // First-time setup. The user is sent to the security question screen
                             // unless an answer is already stored.
                             SafeSharedPrefs.putString("gesture_password", gesturePassword);
+                            // The pattern is the unlock mode from now on, as a first number password makes number mode.
+                            SafeSharedPrefs.putInt("unlock_mode", 0);
                             SafeSharedPrefs.putBoolean("unlock", false);
                             VaultRepository.setMockSpace(false);
                             App.setSuspended(true);
@@ -509,6 +511,12 @@ public class BaseGesturePasswordActivityN extends BasePasswordActivityN {
             // The set and alter flows hide the forget-password link and the theme button.
             mForgetPasswordTv.setVisibility(View.GONE);
             mChangeThemeIv.setVisibility(View.GONE);
+        }
+        // Likewise the number link: during the first setup, or on the lock screen when a number
+        // password is stored.
+        if (alteringPassword || settingGesturePassword || settingMockSpacePassword
+                || (isSettingOrConfirmMode() && TextUtils.isEmpty(SafeSharedPrefs.getString2("number_password", "")))) {
+            findViewById(R.id.number_unlock_tv).setVisibility(View.GONE);
         }
         showUnlockError();
         updateViewSettings();

@@ -543,6 +543,13 @@ public class BaseNumberPasswordActivityN extends BasePasswordActivityN implement
             }
         }
 
+        // The pattern link sets a first pattern during the first setup only; on the lock screen it
+        // shows only when a pattern is stored, so it never opens a way around the password.
+        if (setNumberPassword || setMockSpacePassword
+                || (canUseFingerprint() && TextUtils.isEmpty(SafeSharedPrefs.getString2("gesture_password", "")))) {
+            findViewById(R.id.gesture_unlock_tv).setVisibility(View.GONE);
+        }
+
         updateTitle();
 
         setupKeyboard();

@@ -495,15 +495,18 @@ public class SplashActivity extends AestheticActivity {
     }
 
     /**
-     * The routing order is as follows. With no security question and the instructions unread, show
-     * the instructions. With no question but a number password set, ask for a question. Otherwise
-     * open the safe box.
+     * The routing order is as follows. With no security question and the instructions unread or
+     * no password set yet, show the instructions, which lead to the first password. With no
+     * question, none skipped and a number password set, ask for a question. Otherwise open the
+     * safe box.
      */
     private void routeToStart() {
         if (TextUtils.isEmpty(SafeSharedPrefs.getString("security_question", ""))
-                && !SafeSharedPrefs.getBoolean("read_use_instructions", false)) {
+                && (!SafeSharedPrefs.getBoolean("read_use_instructions", false)
+                || TextUtils.isEmpty(SafeSharedPrefs.getString("number_password", "") + SafeSharedPrefs.getString("gesture_password", "")))) {
             startActivity(new Intent(this, UseInstructionsActivity.class));
         } else if (TextUtils.isEmpty(SafeSharedPrefs.getString("security_question", ""))
+                && !SafeSharedPrefs.getBoolean("pass_security_question", false)
                 && !TextUtils.isEmpty(SafeSharedPrefs.getString("number_password", ""))) {
             startActivity(new Intent(this, SetSecurityQuestionActivity.class));
         } else {
