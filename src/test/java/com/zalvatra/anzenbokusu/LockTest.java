@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.BitmapDrawable;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -29,7 +30,9 @@ import com.zalvatra.anzenbokusu.mvp.ui.activity.GesturePasswordActivityN;
 import com.zalvatra.anzenbokusu.mvp.ui.activity.NumberPasswordActivityN;
 import com.zalvatra.anzenbokusu.mvp.ui.activity.SafeBoxActivity;
 import com.zalvatra.anzenbokusu.mvp.ui.activity.SetSecurityQuestionActivity;
+import com.zalvatra.anzenbokusu.mvp.ui.activity.SplashActivity;
 import com.zalvatra.anzenbokusu.mvp.ui.activity.UnlockModeSettingActivity;
+import com.zalvatra.anzenbokusu.mvp.ui.activity.UnlockThemeActivity;
 import com.zalvatra.anzenbokusu.mvp.ui.activity.UseInstructionsActivity;
 import com.zalvatra.anzenbokusu.widgets.calculator.CalculatorActivity;
 import com.zalvatra.anzenbokusucal.R;
@@ -58,6 +61,20 @@ import unnamed.VaultRepository;
 public class LockTest {
 
     // ---------------------------------------------------------------- the user's hands
+
+    /**
+     * Starts the app from the launcher, as Host does, and waits (real time, up to 20 s) until the
+     * splash has opened the first screen, which its own threads take a while to do.
+     */
+    static Activity start() throws InterruptedException {
+        Activity front = Host.start(1000);
+        long deadline = System.currentTimeMillis() + 20000;
+        while (front instanceof SplashActivity && System.currentTimeMillis() < deadline) {
+            Thread.sleep(100);
+            front = next(front, 200);
+        }
+        return front;
+    }
 
     /** Lets the screen in front run for the given time, then follows the screen it opened, if any. */
     static Activity next(Activity current, long millis) throws InterruptedException {
@@ -171,7 +188,7 @@ public class LockTest {
 
     /** From the start, a new user reads the instructions and reaches the number pad. */
     private static Activity firstPasswordPad() throws InterruptedException {
-        Activity instructions = Host.start(2000);
+        Activity instructions = start();
         assertEquals(UseInstructionsActivity.class, instructions.getClass());
         instructions.findViewById(R.id.login_or_register_btn).performClick();
         return next(instructions, 300);
@@ -204,7 +221,7 @@ public class LockTest {
     public void calculatorCalculatesAndAWrongPasswordOnlyGivesAResult() throws Exception {
         numberPasswordSet("2580");
         SafeSharedPrefs.putBoolean("unlock", true);
-        Activity calculator = Host.start(2000);
+        Activity calculator = start();
         assertEquals(CalculatorActivity.class, calculator.getClass());
 
         press(calculator, "12+30=");
@@ -221,7 +238,7 @@ public class LockTest {
     public void numberPadRefusesAWrongPasswordAndOpensTheVaultOnTheRightOne() throws Exception {
         numberPasswordSet("2580");
         SafeSharedPrefs.putBoolean("unlock", true);
-        Activity calculator = Host.start(2000);
+        Activity calculator = start();
         press(calculator, "11223344=");
         Activity pad = next(calculator, 300);
         assertEquals(NumberPasswordActivityN.class, pad.getClass());
@@ -238,7 +255,7 @@ public class LockTest {
     public void sixWrongPasswordsLockThePadEvenForTheRightOne() throws Exception {
         numberPasswordSet("2580");
         SafeSharedPrefs.putBoolean("unlock", true);
-        Activity calculator = Host.start(2000);
+        Activity calculator = start();
         press(calculator, "11223344=");
         Activity pad = next(calculator, 300);
         for (int i = 0; i < 6; i++) {
@@ -255,7 +272,7 @@ public class LockTest {
         numberPasswordSet("2580");
         SafeSharedPrefs.putInt("unlock_mode", 2);
         SafeSharedPrefs.putBoolean("unlock", true);
-        Activity calculator = Host.start(2000);
+        Activity calculator = start();
         press(calculator, "11223344=");
         Activity pad = next(calculator, 300);
 
@@ -296,7 +313,7 @@ public class LockTest {
         SafeSharedPrefs.putString("gesture_password", "0125");
         SafeSharedPrefs.putInt("unlock_mode", 0);
         SafeSharedPrefs.putBoolean("pass_security_question", true);
-        Activity vault = Host.start(2000);
+        Activity vault = start();
         Activity settings = Host.follow(new Intent(vault, UnlockModeSettingActivity.class), 300);
         settings.findViewById(R.id.alter_gesture_password_group).performClick();
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
@@ -321,7 +338,7 @@ public class LockTest {
         numberPasswordSet("2580");
         VaultRepository repository = VaultRepository.getInstance();
         repository.saveSafeBox(new SafeBox("Trips", repository.getNextSortIndex(), AppUtils.getStoredCredential(), false));
-        Activity vault = Host.start(2000);
+        Activity vault = start();
         Activity settings = Host.follow(new Intent(vault, UnlockModeSettingActivity.class), 300);
         settings.findViewById(R.id.alter_number_password_group).performClick();
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
@@ -383,7 +400,7 @@ public class LockTest {
         ShadowFingerprintManager sensor = Shadow.extract(context.getSystemService(FingerprintManager.class));
         sensor.setIsHardwareDetected(true);
         sensor.setDefaultFingerprints(1);
-        Activity calculator = Host.start(2000);
+        Activity calculator = start();
         press(calculator, "11223344=");
         Activity lock = next(calculator, 300);
         assertEquals(View.VISIBLE, lock.findViewById(R.id.fingerprint_group).getVisibility());
@@ -393,29 +410,46 @@ public class LockTest {
         assertEquals(SafeBoxActivity.class, next(lock, 700).getClass());
     }
 
+    @Test
+    public void aWallpaperPickedFromTheLockScreenShowsBehindThePad() throws Exception {
+        numberPasswordSet("2580");
+        SafeSharedPrefs.putBoolean("unlock", true);
+        Activity calculator = start();
+        press(calculator, "11223344=");
+        Activity pad = next(calculator, 300);
+        pad.findViewById(R.id.change_theme_iv).performClick();
+        Activity wallpapers = next(pad, 300);
+        assertEquals(UnlockThemeActivity.class, wallpapers.getClass());
+
+        ((RecyclerView) wallpapers.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(pad.findViewById(R.id.background).getBackground() instanceof BitmapDrawable);
+    }
+
     // ---------------------------------------------------------------- rules the jobs rest on
 
     @Test
     public void theStartAsksForAFirstPasswordAndDoesNotAskASkippedQuestionAgain() throws Exception {
         SafeSharedPrefs.putBoolean("read_use_instructions", true);
-        assertEquals(UseInstructionsActivity.class, Host.start(2000).getClass());
+        assertEquals(UseInstructionsActivity.class, start().getClass());
 
         numberPasswordSet("2580");
-        assertEquals(SafeBoxActivity.class, Host.start(2000).getClass());
+        assertEquals(SafeBoxActivity.class, start().getClass());
     }
 
     @Test
     public void theLockScreensOfferNoWayToSetAnotherPasswordInstead() throws Exception {
         numberPasswordSet("2580");
         SafeSharedPrefs.putBoolean("unlock", true);
-        Activity calculator = Host.start(2000);
+        Activity calculator = start();
         press(calculator, "11223344=");
         assertEquals(View.GONE, next(calculator, 300).findViewById(R.id.gesture_unlock_tv).getVisibility());
 
         SafeSharedPrefs.putString("number_password", "");
         SafeSharedPrefs.putString("gesture_password", "0125");
         SafeSharedPrefs.putInt("unlock_mode", 0);
-        calculator = Host.start(2000);
+        calculator = start();
         press(calculator, "11223344=");
         assertEquals(View.GONE, next(calculator, 300).findViewById(R.id.number_unlock_tv).getVisibility());
     }

@@ -59,7 +59,7 @@ public class MockSpaceTest {
     public void theMockPasswordOpensAVaultApartFromTheRealOne() throws Exception {
         LockTest.numberPasswordSet("2580");
         hide("Trips", "beach.jpg");
-        Activity vault = Host.start(2000);
+        Activity vault = LockTest.start();
         Activity mockSpace = Host.follow(new Intent(vault, MockSpaceActivity.class), 300);
         mockSpace.findViewById(R.id.open_number_password_btn).performClick();
         LockTest.clickDialogButton(DialogInterface.BUTTON_POSITIVE);

@@ -261,6 +261,8 @@ public class UnlockThemeActivity extends BaseActivity implements  ColorChooserDi
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
+        // Opened from the lock screens, it is part of them and does not redirect to the calculator.
+        calculatorShown = true;
         super.onCreate(savedInstanceState);
 
         EventBus.getDefault().register(this);
