@@ -152,11 +152,18 @@ public class LockTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    /** The names of the folders the vault screen shows. */
-    static List<String> folders(Activity vault) {
+    /** The names of the folders the vault screen shows, once its own thread has loaded some (up to 10 s). */
+    static List<String> folders(Activity vault) throws InterruptedException {
         RecyclerView list = vault.findViewById(R.id.recycler_view);
+        List<?> boxes = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        for (long deadline = System.currentTimeMillis() + 10000;
+             boxes.isEmpty() && System.currentTimeMillis() < deadline; ) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            boxes = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        }
         List<String> names = new ArrayList<>();
-        for (Object box : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
+        for (Object box : boxes) {
             names.add(((SafeBox) box).getFolderName());
         }
         return names;
