@@ -177,8 +177,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         boolean insert = false;
         if (mEmptyLayout == null) {
             mEmptyLayout = new FrameLayout(emptyView.getContext());
-            // Set once, as the library does: the frame may already be a row of the list, whose
-            // layout params hold its view holder.
+            // Set once: while the frame is in the list, its layout params hold its view holder.
             RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(
                     RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.MATCH_PARENT);
             ViewGroup.LayoutParams lp = emptyView.getLayoutParams();

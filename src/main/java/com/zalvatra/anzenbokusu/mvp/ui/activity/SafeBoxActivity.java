@@ -208,6 +208,9 @@ public class SafeBoxActivity extends BaseSafeBoxActivity {
             case R.id.sort:
                 openActivity(SortSafeBoxActivity.class);
                 return true;
+            case R.id.setting:
+                openActivity(SettingsActivity.class);
+                return true;
             case android.R.id.home:
                 // On the other tabs home belongs to the fragment (it ends its select mode).
                 if (currentTab != 0) return false;
