@@ -95,7 +95,7 @@ public abstract class BaseActivity<T extends Presenter> extends AestheticActivit
     protected boolean showBackButton = true;
     protected ProgressDialog progressDialog;
     protected boolean calculatorShown;
-    protected boolean backPressBlocked;
+    public boolean backPressBlocked;
     protected MaxInterstitialAd interstitialAd;
     protected boolean fullAdLoaded;
     protected boolean fullAdEnabled;

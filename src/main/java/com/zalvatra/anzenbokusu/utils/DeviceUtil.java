@@ -234,7 +234,7 @@ public class DeviceUtil {
         canvas.translate(cx, cy);// logo的中心移动到右下角相切
         int rectSize = (int) (logoMaxSize_2 - dpToPx(1) * 1.5f);
         rectSize = (int) (rectSize * 1.35f);
-        Drawable drawable = App.getApp().getResources().getDrawable(R.mipmap.ic_launcher_safe_box);
+        Drawable drawable = App.getInstance().getResources().getDrawable(R.mipmap.ic_launcher_safe_box);
         drawable.setBounds(-rectSize / 2, -rectSize / 2, rectSize / 2, rectSize / 2);
         drawable.draw(canvas);
     }

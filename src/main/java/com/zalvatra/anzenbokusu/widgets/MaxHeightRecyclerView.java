@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import unnamed.AttributeIds;
+import com.zalvatra.anzenbokusucal.R;
 
 /**
  * XML文件设置最大的高度，默认自适应高度
@@ -26,7 +26,7 @@ public class MaxHeightRecyclerView extends RecyclerView {
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AttributeIds.maxHeightAttrs);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MaxHeightRecyclerView);
         // maxHeight is still 0 here, so it stays 0 when the attribute is unset.
         maxHeight = typedArray.getLayoutDimension(0, maxHeight);
         typedArray.recycle();

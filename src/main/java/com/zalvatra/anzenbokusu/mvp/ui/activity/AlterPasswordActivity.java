@@ -73,12 +73,12 @@ public class AlterPasswordActivity extends BaseActivity {
     private boolean newPasswordVisible;
     private boolean confirmPasswordVisible;
     // True while the account password change is on its way to the server.
-    private boolean updating;
+    boolean updating;
     /**
      * newPassword is set by checkNewPassword() and read later by the asynchronous callbacks.
      * originPassword holds the stored value, not the typed one.
      */
-    private String newPassword, originPassword;
+    String newPassword, originPassword;
     private boolean isNumberPassword;
     private int accentColor;
 

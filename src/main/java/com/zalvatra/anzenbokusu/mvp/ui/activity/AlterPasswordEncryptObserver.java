@@ -9,10 +9,10 @@ import com.zalvatra.anzenbokusucal.R;
 import org.greenrobot.eventbus.EventBus;
 
 import io.reactivex.disposables.Disposable;
-import unnamed.EncryptDoneEvent;
+import unnamed.PasswordChangedEvent;
 import unnamed.Logger3;
 import io.reactivex.Observer;
-import unnamed.SettingsHelper;
+import unnamed.VaultRepository;
 
 class AlterPasswordEncryptObserver implements Observer<Object> {
     final AlterPasswordActivity activity;
@@ -34,8 +34,8 @@ class AlterPasswordEncryptObserver implements Observer<Object> {
         // 保存新的数字密码并结束页面
         SafeSharedPrefs.putString(
                 "number_password", activity.newPassword);
-        SettingsHelper.setEncrypting(false);
-        EventBus.getDefault().post(new EncryptDoneEvent());
+        VaultRepository.setMockSpace(false);
+        EventBus.getDefault().post(new PasswordChangedEvent());
         activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }

@@ -23,7 +23,7 @@ class AlterPasswordUpdateListener extends UpdateListener {
 
     @Override
     public void done(BmobException e) {
-        activity.loading = false;
+        activity.updating = false;
         if (e == null) {
             Logger3.info("密码修改成功");
             SafeSharedPrefs.putString("account_password", activity.newPassword);
@@ -31,10 +31,10 @@ class AlterPasswordUpdateListener extends UpdateListener {
             activity.finish();
         } else {
             Logger3.failure("密码修改失败:" + e.toString());
-            DialogUtils2.showMessage(activity, activity.anchorView,
+            DialogUtils2.showMessage(activity, activity.rootView,
                     AppUtils.getBmobErrorMessage(activity, e));
             activity.mSurePb.setVisibility(View.GONE);
-            ButtonAnimator.animate(activity.mSureBtn).start();
+            ButtonAnimator.revert(activity.mSureBtn).start();
         }
     }
 }

@@ -63,7 +63,7 @@ public class BaseGesturePasswordActivityN extends BasePasswordActivityN {
 
 
     private boolean alteringPassword;
-    private String gesturePassword;
+    String gesturePassword;
     private boolean settingGesturePassword;
     private boolean settingMockSpacePassword;
     private boolean confirmingOldPattern;
@@ -84,8 +84,8 @@ public class BaseGesturePasswordActivityN extends BasePasswordActivityN {
     }
 
 
-    private Handler clearPatternHandler;
-    private Runnable clearPatternRunnable;
+    Handler clearPatternHandler;
+    Runnable clearPatternRunnable;
 
     private void onPatternCleared() {
         mPatternLockView.clearPattern();
@@ -210,7 +210,7 @@ public class BaseGesturePasswordActivityN extends BasePasswordActivityN {
      * Used after a correct pattern and after a fingerprint match. The 200 ms delay leaves the
      * loading title visible before the view is cleared and finishUnlock runs.
      */
-    private void resetPatternAfterSave() {
+    void resetPatternAfterSave() {
         VaultRepository.setMockSpace(false);
         mPatternLockView.setViewMode(0);
         mTitleTv.setText(R.string.loading);

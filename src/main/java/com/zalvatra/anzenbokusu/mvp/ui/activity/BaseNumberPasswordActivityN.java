@@ -77,7 +77,7 @@ public class BaseNumberPasswordActivityN extends BasePasswordActivityN implement
     /**
      * 输入密码
      */
-    private String enteredPassword = "";
+    String enteredPassword = "";
 
     /**
      * 重复确认的密码
@@ -262,7 +262,7 @@ public class BaseNumberPasswordActivityN extends BasePasswordActivityN implement
         clearPasswordRadios();
     }
 
-    private void showLoadingAndUnlock() {
+    void showLoadingAndUnlock() {
         VaultRepository.setMockSpace(false);
         mTitleTv.setText(R.string.loading);
         new Handler().postDelayed(this::finishUnlock, 500);
@@ -338,7 +338,7 @@ public class BaseNumberPasswordActivityN extends BasePasswordActivityN implement
         }
     }
 
-    private void updateTitle(){
+    void updateTitle(){
         if (mFingerprintGroup.getVisibility() == View.VISIBLE) {
             //指纹验证提示
             mTitleFingerprintTv.setText(R.string.use_fingerprint_unlock);

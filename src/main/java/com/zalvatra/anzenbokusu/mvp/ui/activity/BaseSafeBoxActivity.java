@@ -78,7 +78,7 @@ public abstract class BaseSafeBoxActivity extends BaseActivity implements
   //是否记住所选的加密方式
   private boolean rememberEncryptType;
   //拍照文件名，按照时间戳格式命名
-  private String captureFileName;
+  String captureFileName;
   //等待SD卡授权后再处理的path列表
   private List<String> pendingPaths;
   //等待SD卡授权后再处理的文件夹名
@@ -101,7 +101,7 @@ public abstract class BaseSafeBoxActivity extends BaseActivity implements
   protected SafeBox safeBox;
   protected SpringFloatingActionMenu fabMenu;
   //录像文件名，按照时间戳格式命名
-  private String pendingCaptureName;
+  String pendingCaptureName;
   private ImageView completedIcon;
   protected boolean isSafeBoxScreen;
   protected TextView titleView;

@@ -16,15 +16,15 @@ class BaseSafeBoxAnimationListener implements OnMenuActionListener {
      */
     @Override
     public void onMenuOpen() {
-        ObjectAnimator.ofFloat(this.activity.fabMenuButton, "rotation", new float[]{0.0f, 45.0f}).setDuration(300).start();
+        ObjectAnimator.ofFloat(this.activity.fabAdd, "rotation", new float[]{0.0f, 45.0f}).setDuration(300).start();
         // The menu is handled on open only when autoHideOnOpen is set.
-        if (this.activity.autoHideOnOpen) {
-            this.activity.handleMenuOpen();
+        if (this.activity.refreshOnMenuOpen) {
+            this.activity.refreshContent();
         }
     }
 
     @Override
     public void onMenuClose() {
-        ObjectAnimator.ofFloat(this.activity.fabMenuButton, "rotation", new float[]{45.0f, 0.0f}).setDuration(300).start();
+        ObjectAnimator.ofFloat(this.activity.fabAdd, "rotation", new float[]{45.0f, 0.0f}).setDuration(300).start();
     }
 }

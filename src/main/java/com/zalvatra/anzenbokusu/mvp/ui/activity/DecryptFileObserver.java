@@ -48,7 +48,7 @@ class DecryptFileObserver implements Observer<Integer> {
       DialogUtils2.showMessage(activity.getString(messageRes, new Object[] { n }));
     }
     // Refreshes on every emission, even when no message is shown.
-    this.activity.refreshData();
+    this.activity.onDialogDismiss();
   }
 
   @Override

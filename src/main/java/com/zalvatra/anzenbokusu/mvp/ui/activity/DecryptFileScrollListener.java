@@ -17,10 +17,10 @@ class DecryptFileScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // 根据上下滑动显示/隐藏FloatingActionButton
-        if (dy > 0 && activity.floatingActionButton.getVisibility() == View.VISIBLE) {
-            activity.floatingActionButton.hide();
-        } else if (dy < 0 && activity.floatingActionButton.getVisibility() != View.VISIBLE) {
-            activity.floatingActionButton.show();
+        if (dy > 0 && activity.fabAdd.getVisibility() == View.VISIBLE) {
+            activity.fabAdd.hide();
+        } else if (dy < 0 && activity.fabAdd.getVisibility() != View.VISIBLE) {
+            activity.fabAdd.show();
         }
     }
 }

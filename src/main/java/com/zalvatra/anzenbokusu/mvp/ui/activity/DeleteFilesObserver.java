@@ -16,7 +16,7 @@ class DeleteFilesObserver implements Observer<Integer> {
 
     @Override
     public void onNext(Integer deleteNum) {
-        activity.refreshAfterDelete();
+        activity.refreshContent();
 
         String text = 1 == deleteNum ? activity.getString(R.string.delete_one_file_success)
                 : activity.getString(R.string.delete_multi_file_success, deleteNum);

@@ -27,7 +27,7 @@ class DeleteFilesObserver2 implements Observer<Integer> {
                 ? activity.getString(R.string.delete_one_file_success)
                 : activity.getString(R.string.delete_multi_file_success, aInt));
 
-        activity.refreshList();
+        activity.onDialogDismiss();
     }
 
     @Override

@@ -8,7 +8,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import unnamed.Logger3;
 import unnamed.PasswordChangedEvent;
-import unnamed.SessionState;
+import unnamed.VaultRepository;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.Observer;
 
@@ -43,17 +43,17 @@ class EncryptionObserver implements Observer<Object> {
         activity.dismissProgress();
         // The new password is saved only after the task completes, then a PasswordChangedEvent is
         // posted before the screen closes.
-        SafeSharedPrefs.putString("gesture_password", activity.mFirstPattern);
-        SessionState.setLoading(false);
+        SafeSharedPrefs.putString("gesture_password", activity.gesturePassword);
+        VaultRepository.setMockSpace(false);
         EventBus.getDefault().post(new PasswordChangedEvent());
         activity.finish();
     }
 
     @Override
     public void onSubscribe(Disposable d) {
-        activity.showProgress(d);
+        activity.addDisposable(d);
 
-        activity.showProgressMessage(activity.getString(R.string.changing_password_encrypted_files_info_msg));
+        activity.showProgress(activity.getString(R.string.changing_password_encrypted_files_info_msg));
     }
 
 }

@@ -18,14 +18,13 @@ class FileListObserver implements Observer<List<FileInfo>> {
 
     @Override
     public void onNext(List<FileInfo> fileInfoList) {
-        activity.fileList = fileInfoList;
-        activity.updateFileList(false);
+        activity.showFiles(fileInfoList);
     }
 
     @Override
     public void onError(Throwable e) {
         activity.hideLoading();
-        DialogUtils2.showError((SafeBoxActivity)(activity), ((BaseActivity)(activity)).errorTitle, e.toString());
+        DialogUtils2.showError((SafeBoxActivity)(activity), ((BaseActivity)(activity)).rootView, e.toString());
     }
 
     @Override

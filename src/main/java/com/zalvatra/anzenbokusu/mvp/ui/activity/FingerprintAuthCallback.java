@@ -7,14 +7,14 @@ import com.daimajia.androidanimations.library.YoYo;
 import unnamed.DialogUtils2;
 import com.zalvatra.anzenbokusucal.R;
 
-import unnamed.FingerprintHelper;
+import unnamed.RetryingTask;
 import unnamed.Logger3;
 
 /**
  * Feeds fingerprint results into the number password screen. Both error paths set
  * mFingerprintAvailable to false.
  */
-class FingerprintAuthCallback implements FingerprintHelper.FingerprintListener {
+class FingerprintAuthCallback implements RetryingTask.Callback2 {
   final BaseNumberPasswordActivityN activity;
 
   FingerprintAuthCallback(BaseNumberPasswordActivityN activity) {
@@ -22,20 +22,20 @@ class FingerprintAuthCallback implements FingerprintHelper.FingerprintListener {
   }
 
   @Override
-  public void onDeviceLocked() {
+  public void onCancel() {
     Logger3.logAuthError("Device Locked!");
     DialogUtils2.showMessage(activity, activity.mTitleTv, activity.getString(R.string.authenticate_fingerprinter_disabled));
-    ((BasePasswordActivityN)activity).mFingerprintAvailable = false;
+    ((BasePasswordActivityN)activity).fingerprintChecked = false;
   }
 
   @Override
-  public void onAuthSuccess() {
+  public void onSuccess() {
     Logger3.logAuthSuccess("验证指纹成功");
-    activity.onFingerprintVerified();
+    activity.showLoadingAndUnlock();
   }
 
   @Override
-  public void onAuthFailed(int remainTimes) {
+  public void onRetryDelay(int remainTimes) {
     Logger3.logAuthFailed("指纹不匹配，剩余尝试次数: " + remainTimes);
     // The hint shows one less than the reported count. For example, remainTimes 3 displays 2.
     updateFailureHint(remainTimes - 1);
@@ -65,23 +65,23 @@ class FingerprintAuthCallback implements FingerprintHelper.FingerprintListener {
       }
     }
     // Clears any digits typed so far.
-    activity.mInputPassword = "";
+    activity.enteredPassword = "";
     // Shakes the same title that got the text. onShakeAnimationEnd runs once the 700 ms shake
     // ends.
     YoYo.with(Techniques.Shake).duration(700).onEnd(animation -> {
-      activity.onShakeAnimationEnd();
+      activity.updateTitle();
     }).playOn(activity.mFingerprintGroup.getVisibility() == View.VISIBLE
       ? activity.mTitleFingerprintTv
       : activity.mTitleTv);
   }
 
   @Override
-  public void onAuthError(boolean isDeviceLocked) {
+  public void onFinished(boolean isDeviceLocked) {
     Logger3.logAuthError("验证指纹错误次数达到上限或者API报错停止了验证 , isDeviceLocked: " + isDeviceLocked);
     // The message appears only when the device is locked. Availability is cleared in both cases.
     if (isDeviceLocked) {
       DialogUtils2.showMessage(activity, activity.mTitleTv, activity.getString(R.string.authenticate_fingerprinter_disabled));
     }
-    ((BasePasswordActivityN)activity).mFingerprintAvailable = false;
+    ((BasePasswordActivityN)activity).fingerprintChecked = false;
   }
 }

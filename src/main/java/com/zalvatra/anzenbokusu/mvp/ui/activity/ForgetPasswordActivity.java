@@ -37,12 +37,12 @@ public class ForgetPasswordActivity extends BaseActivity {
     @BindView(R.id.reset_password_pb)
     ProgressBar mResetPasswordPb;
     // True while a reset mail request is on its way.
-    private boolean isSending;
+    boolean isSending;
 
     /**
      * Not cancelable: only the OK button closes it, and that also finishes the activity.
      */
-    private void showSuccessDialog() {
+    void showSuccessDialog() {
         new AlertDialog.Builder(this)
                 .setTitle(R.string.sent_verification_mail_successfully)
                 .setMessage(R.string.reset_password_success)
@@ -96,7 +96,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         return false;
     }
 
-    private String getResetErrorMessage(BmobException exception) {
+    String getResetErrorMessage(BmobException exception) {
         String message;
         // 205 is shown as an unregistered address and 301 as a malformed one; every other code
         // gets the generic Bmob message.

@@ -7,10 +7,10 @@ import com.daimajia.androidanimations.library.YoYo;
 import unnamed.DialogUtils2;
 import com.zalvatra.anzenbokusucal.R;
 
-import unnamed.FingerprintAuth;
+import unnamed.RetryingTask;
 import unnamed.Logger3;
 
-class GestureFingerprintCallback implements FingerprintAuth.Listener {
+class GestureFingerprintCallback implements RetryingTask.Callback2 {
 
     final BaseGesturePasswordActivityN activity;
 
@@ -19,22 +19,22 @@ class GestureFingerprintCallback implements FingerprintAuth.Listener {
     }
 
     @Override
-    public void onDeviceLocked() {
+    public void onCancel() {
         Logger3.error("Device Locked!");
         // Device lock shows a tip on the main title, whichever title is visible.
         DialogUtils2.showTip(activity, activity.mTitleTv,
                 activity.getString(R.string.authenticate_fingerprinter_disabled));
-        ((BasePasswordActivityN) activity).fingerprintRunning = false;
+        ((BasePasswordActivityN) activity).fingerprintChecked = false;
     }
 
     @Override
     public void onSuccess() {
         Logger3.info("验证指纹成功");
-        activity.verifySuccess();
+        activity.resetPatternAfterSave();
     }
 
     @Override
-    public void onFailed(int failCount) {
+    public void onRetryDelay(int failCount) {
         Logger3.warn("指纹不匹配，剩余尝试次数: " + failCount);
         // Passes failCount minus one: 3 shows 2 left, 2 shows the singular text, 1 shows the
         // disabled text.
@@ -73,11 +73,11 @@ class GestureFingerprintCallback implements FingerprintAuth.Listener {
                         ? activity.mTitleFingerprintTv : activity.mTitleTv);
 
         // 700毫秒之后还原
-        activity.mHandler.postDelayed(activity.mResetTitleRunnable, 700L);
+        activity.clearPatternHandler.postDelayed(activity.clearPatternRunnable, 700L);
     }
 
     @Override
-    public void onError(boolean isDeviceLocked) {
+    public void onFinished(boolean isDeviceLocked) {
         Logger3.error("验证指纹错误次数达到上限或者API报错停止了验证 , isDeviceLocked: " + isDeviceLocked);
         // Only a lockout shows a tip; an API error stops with just the log. Both paths clear
         // fingerprintRunning.
@@ -85,6 +85,6 @@ class GestureFingerprintCallback implements FingerprintAuth.Listener {
             DialogUtils2.showTip(activity, activity.mTitleTv,
                     activity.getString(R.string.authenticate_fingerprinter_disabled));
         }
-        ((BasePasswordActivityN) activity).fingerprintRunning = false;
+        ((BasePasswordActivityN) activity).fingerprintChecked = false;
     }
 }

@@ -355,7 +355,7 @@ public class IntruderShootActivity extends BaseActivity implements IntruderView 
     }
 
 
-    private void showPasswordTimeDialog() {
+    void showPasswordTimeDialog() {
         // Options are stored by index 0–2, not by count. The default 0 selects the first option.
         String[] list = new String[3];
         list[0] = getString(R.string.one_time);
@@ -387,7 +387,7 @@ public class IntruderShootActivity extends BaseActivity implements IntruderView 
     }
 
 
-    private void showOverlayPermissionDialog(Context context) {
+    void showOverlayPermissionDialog(Context context) {
         AlertDialog dialog = new AlertDialog.Builder(context)
                 .setTitle(R.string.request_authorize)
                 .setMessage(R.string.open_overlay_permission)

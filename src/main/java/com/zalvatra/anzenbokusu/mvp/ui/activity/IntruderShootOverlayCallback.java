@@ -2,15 +2,15 @@ package com.zalvatra.anzenbokusu.mvp.ui.activity;
 
 import android.provider.Settings;
 
-import com.zalvatra.anzenbokusu.utils.ImageSaver;
+import unnamed.CameraIntents;
 import unnamed.DialogUtils2;
 import com.zalvatra.anzenbokusucal.R;
 
-import me.weyye.hipermission.Wwwwwwwwwwwwwwwwwwwwwwwwwww;
+import unnamed.PermissionCallback;
 
 import unnamed.Logger3;
 
-class IntruderShootOverlayCallback implements Wwwwwwwwwwwwwwwwwwwwwwwwwww {
+class IntruderShootOverlayCallback implements PermissionCallback {
   final IntruderShootActivity activity;
 
   IntruderShootOverlayCallback(IntruderShootActivity activity) {
@@ -18,12 +18,12 @@ class IntruderShootOverlayCallback implements Wwwwwwwwwwwwwwwwwwwwwwwwwww {
   }
 
   @Override
-  public void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(String permission, int position) {
+  public void onDeny(String permission, int position) {
     Logger3.logPermissionDenied();
   }
 
   @Override
-  public void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(String permission, int position) {
+  public void onGuarantee(String permission, int position) {
     Logger3.logPermissionGranted();
   }
 
@@ -40,15 +40,15 @@ class IntruderShootOverlayCallback implements Wwwwwwwwwwwwwwwwwwwwwwwwwww {
     Logger3.logFinish();
     // When this check fails, the no-front-camera message is shown and no overlay permission is
     // requested.
-    if (ImageSaver.isOverlayEnabled()) {
+    if (CameraIntents.hasFrontCamera()) {
       // If drawing over other apps is already allowed, the activity goes straight on.
       if (!Settings.canDrawOverlays(activity)) {
-        activity.requestOverlayPermission(activity);
+        activity.showOverlayPermissionDialog(activity);
       } else {
-        activity.onPermissionsReady();
+        activity.showPasswordTimeDialog();
       }
     } else {
-      DialogUtils2.showMessage(activity, activity.mRootView, activity.getString(R.string.has_no_front_camera));
+      DialogUtils2.showMessage(activity, activity.rootView, activity.getString(R.string.has_no_front_camera));
     }
   }
 }

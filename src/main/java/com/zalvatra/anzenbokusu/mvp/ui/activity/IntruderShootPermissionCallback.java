@@ -1,6 +1,6 @@
 package com.zalvatra.anzenbokusu.mvp.ui.activity;
 
-import me.weyye.hipermission.Wwwwwwwwwwwwwwwwwwwwwwwwwww;
+import unnamed.PermissionCallback;
 
 import unnamed.Logger3;
 
@@ -8,7 +8,7 @@ import unnamed.Logger3;
  * Permission callback that only logs each outcome. onClose and onFinish log the same event and
  * start no further step.
  */
-class IntruderShootPermissionCallback implements Wwwwwwwwwwwwwwwwwwwwwwwwwww {
+class IntruderShootPermissionCallback implements PermissionCallback {
   final IntruderShootActivity activity;
 
   IntruderShootPermissionCallback(IntruderShootActivity activity) {
@@ -16,12 +16,12 @@ class IntruderShootPermissionCallback implements Wwwwwwwwwwwwwwwwwwwwwwwwwww {
   }
 
   @Override
-  public void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(String permission, int position) {
+  public void onDeny(String permission, int position) {
     Logger3.logPermissionDenied();
   }
 
   @Override
-  public void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(String permission, int position) {
+  public void onGuarantee(String permission, int position) {
     Logger3.logPermissionGranted();
   }
 

@@ -74,10 +74,10 @@ public class LocalAlbumActivity extends BaseActivity<LocalAlbumPresenter> implem
      * True while another activity this one launched is in front, so onStop does not treat leaving
      * as abandoning the wallpaper pick. onResume clears it.
      */
-    private boolean capturing;
+    boolean capturing;
     private boolean isVideo;
-    private String captureName;
-    private Uri cameraUri;
+    String captureName;
+    Uri cameraUri;
     LocalAlbumPresenter albumPresenter;
     LocalAlbumAdapter adapter;
     /**
@@ -254,7 +254,7 @@ public class LocalAlbumActivity extends BaseActivity<LocalAlbumPresenter> implem
      * avatar, then a camera image named after captureName. The branches in onActivityResult check
      * the flags in the same order.
      */
-    private String getTargetDirectory() {
+    String getTargetDirectory() {
         if (chooseHideWallpaper)
             return PathUtils.getAppHideWallpaperPath();
 

@@ -2,9 +2,9 @@ package com.zalvatra.anzenbokusu.mvp.ui.activity;
 
 import android.provider.MediaStore;
 
-import com.zalvatra.anzenbokusu.utils.ImageSaver;
+import unnamed.CameraIntents;
 
-import me.weyye.hipermission.PermissionCallback;
+import unnamed.PermissionCallback;
 
 import unnamed.Logger3;
 
@@ -16,12 +16,12 @@ class LocalAlbumPermissionListener implements PermissionCallback {
     }
 
     @Override
-    public void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(String permission, int index) {
+    public void onDeny(String permission, int index) {
         Logger3.logPermissionEvent();
     }
 
     @Override
-    public void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(String permission, int index) {
+    public void onGuarantee(String permission, int index) {
         Logger3.logPermissionOutcome();
     }
 
@@ -35,11 +35,11 @@ class LocalAlbumPermissionListener implements PermissionCallback {
         Logger3.logFinish();
         // A millisecond timestamp gives names like "IMG_1700000000000", unique per call unless two
         // calls share a millisecond.
-        this.activity.fileName = "IMG_" + System.currentTimeMillis();
-        this.activity.isCapturing = true;
+        this.activity.captureName = "IMG_" + System.currentTimeMillis();
+        this.activity.capturing = true;
         // Runs after fileName and isCapturing are set, so getCaptureFile() is evaluated with both
         // already in place.
         LocalAlbumActivity localAlbumActivity = this.activity;
-        localAlbumActivity.captureUri = ImageSaver.startCaptureIntent(localAlbumActivity, MediaStore.ACTION_IMAGE_CAPTURE, localAlbumActivity.getCaptureFile(), 2);
+        localAlbumActivity.cameraUri = CameraIntents.startCapture(localAlbumActivity, MediaStore.ACTION_IMAGE_CAPTURE, localAlbumActivity.getTargetDirectory(), 2);
     }
 }

@@ -2,10 +2,10 @@ package com.zalvatra.anzenbokusu.mvp.ui.activity;
 
 import android.provider.MediaStore;
 
-import com.zalvatra.anzenbokusu.utils.PathHelper;
-import com.zalvatra.anzenbokusu.utils.ImageSaver;
+import unnamed.PathUtils;
+import unnamed.CameraIntents;
 
-import me.weyye.hipermission.PermissionCallback;
+import unnamed.PermissionCallback;
 
 import unnamed.Logger3;
 
@@ -28,12 +28,12 @@ class MediaCaptureCallback implements PermissionCallback {
     }
 
     @Override
-    public void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(String permissionName, int permissionCode) {
+    public void onDeny(String permissionName, int permissionCode) {
         Logger3.debug();
     }
 
     @Override
-    public void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(String permissionName, int permissionCode) {
+    public void onGuarantee(String permissionName, int permissionCode) {
         Logger3.verbose();
     }
 
@@ -48,11 +48,11 @@ class MediaCaptureCallback implements PermissionCallback {
         // captures less than a millisecond apart would get the same name.
         Logger3.trace();
         if (isPhoto) {
-            activity.capturePhotoName = "IMG_" + System.currentTimeMillis();
-            ImageSaver.startCapture(activity, MediaStore.ACTION_IMAGE_CAPTURE, PathHelper.getPhotoOutput(activity.capturePhotoName), 2);
+            activity.captureFileName = "IMG_" + System.currentTimeMillis();
+            CameraIntents.startCapture(activity, MediaStore.ACTION_IMAGE_CAPTURE, PathUtils.getCameraImagePath(activity.captureFileName), 2);
         } else {
-            activity.captureVideoName = "VIDEO_" + System.currentTimeMillis();
-            ImageSaver.startCapture(activity, MediaStore.ACTION_VIDEO_CAPTURE, PathHelper.getVideoOutput(activity.captureVideoName),
+            activity.pendingCaptureName = "VIDEO_" + System.currentTimeMillis();
+            CameraIntents.startCapture(activity, MediaStore.ACTION_VIDEO_CAPTURE, PathUtils.getCameraVideoPath(activity.pendingCaptureName),
                     3);
         }
     }

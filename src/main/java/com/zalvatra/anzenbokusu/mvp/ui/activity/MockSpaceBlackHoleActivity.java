@@ -10,7 +10,7 @@ public class MockSpaceBlackHoleActivity extends SafeBoxActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Set before super.onCreate so the base setup already runs in black-hole mode.
-        blackHoleMode = true;
+        isPremium = true;
         super.onCreate(savedInstanceState);
     }
 }

@@ -16,13 +16,13 @@ class RegisterListener extends SaveListener<MyUser> {
 
     @Override
     public void done(MyUser myUser, BmobException e) {
-        activity.loading = false;
+        activity.backPressBlocked = false;
         if (e == null) {
             Logger3.info("注册成功:" + myUser.toString());
-            activity.startMainActivity();
+            activity.saveAccountAndEnter();
         } else {
             Logger3.failure("注册失败: " + e.toString());
-            WelcomeActivityN.showError(activity, WelcomeActivityN.getErrorMessage(activity, e));
+            activity.showSignUpError(activity.loginErrorMessage(e));
         }
     }
 }

@@ -5,12 +5,11 @@ import android.view.View;
 import cn.bmob.v3.exception.BmobException;
 import cn.bmob.v3.listener.UpdateListener;
 
-import com.zalvatra.anzenbokusu.base.BaseActivity;
 import unnamed.DialogUtils2;
 import unnamed.SafeSharedPrefs;
 
 import unnamed.Logger3;
-import unnamed.ViewAnimator;
+import unnamed.ButtonAnimator;
 
 /**
  * Handles the Bmob reset-password request result; a null exception means the request succeeded.
@@ -25,13 +24,13 @@ class ResetPasswordListener extends UpdateListener {
 
     @Override
     public void done(BmobException e) {
-        ((BaseActivity) activity).requesting = false;
+        activity.isSending = false;
 
         // The requesting flag is cleared before branching, so it resets on both success and
         // failure.
         if (e == null) {
             Logger3.info("重置密码请求成功");
-            activity.startCountdown();
+            activity.showSuccessDialog();
 
             // The send time is stored only on success, so a failure leaves the last recorded time
             // unchanged.
@@ -41,10 +40,10 @@ class ResetPasswordListener extends UpdateListener {
 
             // On failure the progress bar is hidden and the button is animated back.
             activity.mResetPasswordPb.setVisibility(View.GONE);
-            ViewAnimator.animate(activity.mResetPasswordBtn)
-                    .start();
+            ButtonAnimator.reverseButton(activity.mResetPasswordBtn)
+                    .restore();
 
-            DialogUtils2.showMessage(ForgetPasswordActivity.buildErrorMessage(activity, e));
+            DialogUtils2.showMessage(activity.getResetErrorMessage(e));
         }
     }
 }

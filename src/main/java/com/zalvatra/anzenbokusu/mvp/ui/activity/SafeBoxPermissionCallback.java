@@ -1,6 +1,6 @@
 package com.zalvatra.anzenbokusu.mvp.ui.activity;
 
-import me.weyye.hipermission.PermissionCallback;
+import unnamed.PermissionCallback;
 
 import unnamed.Logger3;
 
@@ -15,12 +15,12 @@ class SafeBoxPermissionCallback implements PermissionCallback {
     }
 
     @Override
-    public void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(String permission, int position) {
+    public void onDeny(String permission, int position) {
         Logger3.logGuarantee();
     }
 
     @Override
-    public void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(String permission, int position) {
+    public void onGuarantee(String permission, int position) {
         Logger3.logDeny();
     }
 

@@ -9,10 +9,10 @@ import unnamed.SafeSharedPrefs;
 import unnamed.Logger3;
 
 class UpdateImeiListener extends UpdateListener {
-    final WelcomePresenter outer;
+    final WelcomeActivityN outer;
 
-    UpdateImeiListener(WelcomePresenter welcomePresenter) {
-        outer = welcomePresenter;
+    UpdateImeiListener(WelcomeActivityN welcomeActivity) {
+        outer = welcomeActivity;
     }
 
     @Override
@@ -20,11 +20,11 @@ class UpdateImeiListener extends UpdateListener {
         if (e == null) {
             Logger3.info("update account imei success!");
             SafeSharedPrefs.putBoolean("FIRST_LOGIN", false);
-            outer.activity.startMainActivity();
+            outer.saveAccountAndEnter();
         } else {
             Logger3.error("update account imei failed:" + e.toString());
-            WelcomeActivityN.showError(outer.activity,
-                    AppUtils.getBmobErrorMessage(outer.activity, e));
+            outer.showSignUpError(
+                    AppUtils.getBmobErrorMessage(outer, e));
         }
     }
 }

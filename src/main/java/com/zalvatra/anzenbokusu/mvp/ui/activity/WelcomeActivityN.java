@@ -496,13 +496,13 @@ public class WelcomeActivityN extends BasePasswordActivityN {
         });
     }
 
-    private void showSignUpError(String string) {
+    void showSignUpError(String string) {
         ButtonAnimator.revert(mLoginOrRegisterBtn).reset();
         mLoginOrRegisterPb.setVisibility(View.GONE);
         DialogUtils2.showMessage(this, mLoginOrRegisterBtn, string);
     }
 
-    private String loginErrorMessage(BmobException e) {
+    String loginErrorMessage(BmobException e) {
         if (202 == e.getErrorCode() || 203 == e.getErrorCode()) {
             return getString(R.string.email_already_exist);
         } else {
@@ -899,7 +899,7 @@ public class WelcomeActivityN extends BasePasswordActivityN {
         }
     }
 
-    private void saveAccountAndEnter() {
+    void saveAccountAndEnter() {
         String accountOld = SafeSharedPrefs.getString2("account_name", "");
 
         if (!TextUtils.isEmpty(accountOld) && !email.equals(accountOld)) {

@@ -117,7 +117,7 @@ public class PhotoDetailAdapter2 extends BaseQuickAdapter<FileInfo, BaseViewHold
         subscriber.onComplete();
     }
 
-    private void showGifItem(BaseViewHolder holder, String imagePath, int rotate) {
+    void showGifItem(BaseViewHolder holder, String imagePath, int rotate) {
         Logger3.logDebug("查看的图片已解密");
         try {
             holder.setVisible(R.id.progress_group, false);

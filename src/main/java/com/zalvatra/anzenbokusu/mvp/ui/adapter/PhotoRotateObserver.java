@@ -44,15 +44,15 @@ class PhotoRotateObserver implements Observer<Integer> {
         // Only an exact "error_storage_not_enough" message gets the short storage notice. Any
         // other error, including one with a null message, shows the full error dialog.
         if ("error_storage_not_enough".equals(e.getMessage())) {
-            DialogUtils2.showMessage(adapter.mContext.getString(R.string.device_available_storage_not_enough));
+            DialogUtils2.showMessage(adapter.activity.getString(R.string.device_available_storage_not_enough));
         } else {
-            DialogUtils2.showMessage(adapter.mContext.getString(R.string.error_msg, e.toString()));
+            DialogUtils2.showMessage(adapter.activity.getString(R.string.error_msg, e.toString()));
         }
     }
 
     @Override
     public void onComplete() {
         // show the image again with its new rotation
-        adapter.loadImage(holder, path, fileInfo.getRotate());
+        adapter.showGifItem(holder, path, fileInfo.getRotate());
     }
 }

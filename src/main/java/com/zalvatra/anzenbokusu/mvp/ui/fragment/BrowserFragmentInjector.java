@@ -4,7 +4,7 @@ import com.zalvatra.anzenbokusu.mvp.ui.adapter.BookmarkAdapter;
 
 public final class BrowserFragmentInjector {
   public static void setPresenter(com.zalvatra.anzenbokusu.mvp.ui.fragment.BrowserFragment instance, unnamed.BrowserPresenter presenter) {
-    instance.presenter = presenter;
+    instance.browserPresenter = presenter;
   }
 
   public static void setAdapter(com.zalvatra.anzenbokusu.mvp.ui.fragment.BrowserFragment instance,

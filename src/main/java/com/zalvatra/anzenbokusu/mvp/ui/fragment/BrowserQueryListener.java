@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.zalvatra.anzenbokusu.mvp.ui.activity.WebActivity;
-import com.zalvatra.anzenbokusu.utils.ActivityUtils;
+import unnamed.NetworkUtils;
 import unnamed.DialogUtils2;
 import com.zalvatra.anzenbokusucal.R;
 import com.miguelcatalan.materialsearchview.MaterialSearchView;
@@ -31,7 +31,7 @@ class BrowserQueryListener implements MaterialSearchView.OnQueryTextListener {
             Logger3.debug("query: " + query);
             // Stops without launching anything if the host activity is destroyed, detached or
             // finishing.
-            if (ActivityUtils.isDestroyed(browserFragment.getActivity())) {
+            if (NetworkUtils.showErrorIfOffline(browserFragment.getActivity())) {
                 return false;
             }
             if (browserFragment.getActivity() == null) {

@@ -68,7 +68,7 @@ public class NoteFragment extends BaseFragment implements NoteView {
     /**工具栏 */
     private Toolbar toolbar;
     /**用于实现搜索的 SearchView */
-    private MaterialSearchView searchView;
+    MaterialSearchView searchView;
 
     /**
      * 搜索栏的文本监听
@@ -81,10 +81,10 @@ public class NoteFragment extends BaseFragment implements NoteView {
     private MaterialSearchView.SearchViewListener searchViewListener;
 
     /**用于接收搜索内容的 List */
-    private List<Note> searchResults = new ArrayList<>();
+    List<Note> searchResults = new ArrayList<>();
 
     /**用于接收所有笔记的 List */
-    private List<Note> allNotes = new ArrayList<>();
+    List<Note> allNotes = new ArrayList<>();
 
     /**是否需要播放动画 */
     private boolean shouldAnimateEntrance = true;

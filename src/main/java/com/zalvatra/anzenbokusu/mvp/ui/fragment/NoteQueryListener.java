@@ -19,20 +19,20 @@ class NoteQueryListener implements MaterialSearchView.OnQueryTextListener {
         Logger3.debug("newText: " + newText);
         // An empty query restores the full list instead of filtering.
         if (TextUtils.isEmpty(newText)) {
-            noteFragment.noteAdapter.setNewData(noteFragment.notes);
+            noteFragment.adapter.setNewData(noteFragment.allNotes);
             return false;
         }
         // The same results list is reused and handed to the adapter, so it is cleared on every
         // change.
         noteFragment.searchResults.clear();
-        for (Note note : noteFragment.notes) {
+        for (Note note : noteFragment.allNotes) {
             // Matching is a case-sensitive substring test on content or label. Null notes are
             // skipped, but content and label must not be null.
             if (note != null && (note.getContent().contains(newText) || note.getLabel().contains(newText))) {
                 noteFragment.searchResults.add(note);
             }
         }
-        noteFragment.noteAdapter.setNewData(noteFragment.searchResults);
+        noteFragment.adapter.setNewData(noteFragment.searchResults);
         return false;
     }
 

@@ -16,7 +16,7 @@ class NoteScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // While this flag is set, scrolling never changes the button.
-        if (noteFragment.ignoreScroll) return;
+        if (noteFragment.selectMode) return;
         // The visibility checks keep hide() and show() from being called again when the button is
         // already in that state.
         if (dy > 0 && noteFragment.mFabBtn.getVisibility() == View.VISIBLE) {

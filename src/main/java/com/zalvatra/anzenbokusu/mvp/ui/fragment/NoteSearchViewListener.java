@@ -27,7 +27,7 @@ class NoteSearchViewListener implements MaterialSearchView.SearchViewListener {
         noteFragment.mFabBtn.show();
         // Equal sizes are taken to mean the full list is already shown, so the adapter is not
         // reset.
-        if (noteFragment.noteAdapter.getData().size() == noteFragment.notes.size()) return;
-        noteFragment.noteAdapter.setNewData(noteFragment.notes);
+        if (noteFragment.adapter.getData().size() == noteFragment.allNotes.size()) return;
+        noteFragment.adapter.setNewData(noteFragment.allNotes);
     }
 }
