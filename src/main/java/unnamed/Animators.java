@@ -2,6 +2,9 @@ package unnamed;
 
 import android.animation.ValueAnimator;
 
+import com.daimajia.easing.BaseEasingMethod;
+import com.daimajia.easing.Skill;
+
 /**
  * Animation related convenience methods.
  */
@@ -17,15 +20,15 @@ public class Animators
    * @return The provided existing animator.
    */
   public static ValueAnimator withEvaluator(
-          Easing easing,
+          Skill easing,
           float duration,
           ValueAnimator animator,
-          EasingEvaluator.ValueHolder... valueHolders
+          BaseEasingMethod.EasingListener... valueHolders
   ) {
-    EasingEvaluator evaluator = easing.createEvaluator(duration);
+    BaseEasingMethod evaluator = easing.getMethod(duration);
     // An explicit null array skips this step. An empty varargs call still passes an empty array.
     if (valueHolders != null) {
-      evaluator.addValueHolders(valueHolders);
+      evaluator.addEasingListeners(valueHolders);
     }
     // Replaces any evaluator already set on the animator.
     animator.setEvaluator(evaluator);
@@ -40,7 +43,7 @@ public class Animators
    * @param animator Existing animation to be altered
    * @return The provided existing animator.
    */
-  public static ValueAnimator withEvaluator(Easing easing, float duration, ValueAnimator animator) {
+  public static ValueAnimator withEvaluator(Skill easing, float duration, ValueAnimator animator) {
     // A bare null becomes the varargs array itself, not a one-element array, so the null check
     // above skips it.
     return withEvaluator(easing, duration, animator, null);

@@ -6,6 +6,8 @@ import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.util.TypedValue;
 
+import androidx.core.graphics.ColorUtils;
+
 /**
  * Builds a list of colors to be used for the enabled and disabled states of list items.
  */
@@ -39,8 +41,8 @@ public final class ColorStates {
         // disabledAlpha is a fraction scaling the base color's own alpha, e.g. 255 * 0.5 = 127.5,
         // rounded to 128.
         float disabledAlpha = value.getFloat();
-        int baseColor = resolveColor(context, ThemeAttrs.baseColor);
-        return ColorUtil.withAlpha(
+        int baseColor = resolveColor(context, android.R.attr.colorControlNormal);
+        return ColorUtils.setAlphaComponent(
                 baseColor, Math.round(Color.alpha(baseColor) * disabledAlpha));
     }
 

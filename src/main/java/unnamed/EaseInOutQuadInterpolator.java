@@ -1,9 +1,16 @@
 package unnamed;
 
-public class EaseInOutQuadInterpolator extends EasingFunction
+import com.daimajia.easing.BaseEasingMethod;
+
+public class EaseInOutQuadInterpolator extends BaseEasingMethod
 {
+	public EaseInOutQuadInterpolator(float duration)
+	{
+		super(duration);
+	}
+
 	@Override
-	public Float interpolate(
+	public Float calculate(
 			float millisecondsElapsed,
 			float start,
 			float change,

@@ -1,9 +1,14 @@
 package unnamed;
 
-public class EaseOutInterpolator extends Evaluator {
+import com.daimajia.easing.BaseEasingMethod;
+
+public class EaseOutInterpolator extends BaseEasingMethod {
+    public EaseOutInterpolator(float duration) {
+        super(duration);
+    }
 
     @Override
-    public Float evaluate(float time, float initVal, float range, float duration) {
+    public Float calculate(float time, float initVal, float range, float duration) {
         // time=0 gives initVal and time=duration gives initVal+range; the midpoint gives
         // initVal+0.29*range.
         return -range * (float) Math.cos(time / duration * (Math.PI / 2)) + range + initVal;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Comparator;
+import java.util.Objects;
 
 final class NaturalOrderComparator implements Comparator<Comparable<Object>> {
 
@@ -10,13 +11,13 @@ final class NaturalOrderComparator implements Comparator<Comparable<Object>> {
 
     @Override
     public final Comparator<Comparable<Object>> reversed() {
-        return ReverseComparator.INSTANCE;
+        return ReverseComparator.instance;
     }
 
     public int compare(Comparable<Object> a, Comparable<Object> b) {
         // Nulls are rejected up front instead of being ordered first or last.
-        Contracts.checkNotNull(a, "a");
-        Contracts.checkNotNull(b, "b");
+        Objects.requireNonNull(a, "a");
+        Objects.requireNonNull(b, "b");
         return a.compareTo(b);
     }
 }

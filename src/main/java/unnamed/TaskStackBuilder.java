@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.util.Log;
 
+import androidx.core.app.NavUtils;
 import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
@@ -92,10 +93,10 @@ public final class TaskStackBuilder implements Iterable<Intent> {
         // B].
         final int insertAt = intents.size();
         try {
-            Intent parent = ActivityParentIntents.getParentActivityIntent(context, sourceActivityName);
+            Intent parent = NavUtils.getParentActivityIntent(context, sourceActivityName);
             while (parent != null) {
                 intents.add(insertAt, parent);
-                parent = ActivityParentIntents.getParentActivityIntent(context, parent.getComponent());
+                parent = NavUtils.getParentActivityIntent(context, parent.getComponent());
             }
             return this;
         } catch (PackageManager.NameNotFoundException e) {
@@ -122,7 +123,7 @@ public final class TaskStackBuilder implements Iterable<Intent> {
         }
 
         if (parent == null) {
-            parent = ActivityParentIntents.getParentActivityIntent(sourceActivity);
+            parent = NavUtils.getParentActivityIntent(sourceActivity);
         }
 
         if (parent != null) {

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.appcompat.widget.TooltipCompat;
+
 public class TooltipHelper {
 
     public static void setTooltip(View v, CharSequence tooltip) {
@@ -9,7 +11,7 @@ public class TooltipHelper {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             v.setTooltipText(tooltip);
         } else {
-            ViewTooltipCompat.setTooltip(v, tooltip);
+            TooltipCompat.setTooltipText(v, tooltip);
         }
     }
 

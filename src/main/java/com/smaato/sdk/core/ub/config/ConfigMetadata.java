@@ -1,6 +1,6 @@
 package com.smaato.sdk.core.ub.config;
 
-import com.smaato.sdk.core.util.TextUtils;
+import android.text.TextUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

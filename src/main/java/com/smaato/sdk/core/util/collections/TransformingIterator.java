@@ -1,6 +1,6 @@
 package com.smaato.sdk.core.util.collections;
 
-import com.smaato.sdk.core.util.Objects;
+import java.util.Objects;
 
 import java.util.Iterator;
 

@@ -2,12 +2,12 @@ package com.applovin.impl.mediation;
 
 import unnamed.MediationAd;
 
-class AdHiddenNotifier2
+class AdListenerHiddenNotifier
         implements Runnable {
     final AdListenerWrapper listener;
     final MediationAd ad;
 
-    AdHiddenNotifier2(AdListenerWrapper listener, MediationAd ad) {
+    AdListenerHiddenNotifier(AdListenerWrapper listener, MediationAd ad) {
         this.listener = listener;
         this.ad = ad;
     }

@@ -1,10 +1,10 @@
 package com.applovin.impl.mediation;
 
-class AdHiddenNotifier
+class AdHolderHiddenNotifier
         implements Runnable {
     final AdHolder.Callbacks owner;
 
-    AdHiddenNotifier(AdHolder.Callbacks owner) {
+    AdHolderHiddenNotifier(AdHolder.Callbacks owner) {
         this.owner = owner;
     }
 

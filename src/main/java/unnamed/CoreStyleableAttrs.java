@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Each styleIndex is a position within one of the arrays, not an attribute value.
  */
-public final class StyleableAttrs {
+public final class CoreStyleableAttrs {
     public static final int styleIndex01
     =6;
 
