@@ -16,21 +16,29 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
 import com.zalvatra.anzenbokusu.db.entity.FileInfo;
 import com.zalvatra.anzenbokusu.db.entity.SafeBox;
 import com.zalvatra.anzenbokusu.mvp.ui.activity.SafeBoxActivity;
+import com.zalvatra.anzenbokusu.mvp.ui.adapter.DecryptFileAdapter;
 import com.zalvatra.anzenbokusucal.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,11 +46,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.EnumSet;
 import java.util.List;
 
 import unnamed.SafeSharedPrefs;
@@ -54,9 +71,12 @@ public class FilesTest {
     private Context context;
     private File camera;
 
+    // The device's clock goes on from one test to the next, as between two starts of the app.
+    private static long clock;
+
     @Before
     public void startTheDevice() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
+        ShadowSystemClock.advanceBy(Duration.ofMillis(clock));
         context = RuntimeEnvironment.getApplication();
         // The device's media store, which lists what is on the shared storage.
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
@@ -66,43 +86,156 @@ public class FilesTest {
         camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
     }
 
+    /** The app's screens close, as when its process ends. */
+    @After
+    public void closeTheApp() {
+        clock = SystemClock.uptimeMillis();
+        for (Stage stage : EnumSet.range(Stage.CREATED, Stage.STOPPED)) {
+            for (Activity activity : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(stage)) {
+                InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(activity);
+            }
+        }
+    }
+
     @Test
     public void picksPhotosFromAnAlbumAndHidesThemInABox() throws Exception {
         File red = addToGallery(write(camera, "IMG_1.jpg", jpeg(Color.RED)));
         File blue = addToGallery(write(camera, "IMG_2.jpg", jpeg(Color.BLUE)));
         byte[] redBytes = Files.readAllBytes(red.toPath());
 
-        Activity vault = Host.follow(new Intent(context, SafeBoxActivity.class), 500);
-        System.out.println("DEBUG front " + vault);
-        Activity albums = openFromAddMenu(vault, R.string.picture);
-        clickItem(albums, R.id.recycler_view, 0);
-        Activity photos = Host.follow(shadowOf(albums).getNextStartedActivity(), 500);
-        clickItem(photos, R.id.recycler_view, 0);
-        clickItem(photos, R.id.recycler_view, 1);
-        photos.findViewById(R.id.fab_btn).performClick();
-        idle(300);
-        chooseInDialog(context.getString(R.string.my_picture));
-        chooseInDialog(context.getString(R.string.encrypt));
-        idle(1000);
+        hidePhotos("Beach", red, blue);
 
         assertFalse(red.exists());
         assertFalse(blue.exists());
-        SafeBox box = VaultRepository.getInstance().findSafeBoxByFolder(context.getString(R.string.my_picture));
-        List<FileInfo> hidden = VaultRepository.getInstance().getFilesInBox(box);
+        List<FileInfo> hidden = filesIn("Beach");
         assertEquals(2, hidden.size());
         for (FileInfo file : hidden) {
             File encrypted = new File(file.getEncryptPath());
-            assertTrue(encrypted.exists());
             assertTrue(encrypted.getPath().contains("/.privacy_safe/"));
-            assertFalse(java.util.Arrays.equals(redBytes, Files.readAllBytes(encrypted.toPath())));
+            assertFalse(Arrays.equals(redBytes, Files.readAllBytes(encrypted.toPath())));
         }
+    }
+
+    @Test
+    public void aBoxListsItsHiddenFiles() throws Exception {
+        Activity vault = hidePhotos("Trips", addToGallery(write(camera, "IMG_1.jpg", jpeg(Color.RED))),
+                addToGallery(write(camera, "IMG_2.jpg", jpeg(Color.BLUE))));
+
+        Activity box = openBox(vault, "Trips");
+
+        assertEquals("Trips", String.valueOf(((Toolbar) box.findViewById(R.id.toolbar)).getTitle()));
+        assertEquals(2, list(box).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void movesAFileToAnotherBox() throws Exception {
+        Activity vault = hidePhotos("Pets", addToGallery(write(camera, "IMG_1.jpg", jpeg(Color.RED))),
+                addToGallery(write(camera, "IMG_2.jpg", jpeg(Color.BLUE))));
+        Activity box = openBox(vault, "Pets");
+
+        String moved = itemAt(box, 0).getEncryptName();
+        longClickItem(box, 0);
+        shadowOf(box).clickMenuItem(R.id.move);
+        chooseInDialog(context.getString(R.string.my_video));
+
+        assertEquals(1, list(box).getAdapter().getItemCount());
+        assertEquals(1, filesIn("Pets").size());
+        assertTrue(encryptNames(filesIn(context.getString(R.string.my_video))).contains(moved));
+    }
+
+    @Test
+    public void deletingMovesAFileToTheRecycleBin() throws Exception {
+        Activity vault = hidePhotos("Old", addToGallery(write(camera, "IMG_1.jpg", jpeg(Color.RED))),
+                addToGallery(write(camera, "IMG_2.jpg", jpeg(Color.BLUE))));
+        Activity box = openBox(vault, "Old");
+
+        FileInfo deleted = itemAt(box, 0);
+        longClickItem(box, 0);
+        shadowOf(box).clickMenuItem(R.id.delete);
+        confirmDialog();
+
+        assertEquals(1, list(box).getAdapter().getItemCount());
+        assertTrue(encryptNames(VaultRepository.getInstance().getRecyclerFilesFirstPage()).contains(deleted.getEncryptName()));
+        assertTrue(new File(deleted.getEncryptPath()).exists());
+    }
+
+    @Test
+    public void restoresAFileToWhereItCameFromWithTheSameBytes() throws Exception {
+        File red = addToGallery(write(camera, "IMG_1.jpg", jpeg(Color.RED)));
+        byte[] redBytes = Files.readAllBytes(red.toPath());
+        Activity box = openBox(hidePhotos("Home", red), "Home");
+
+        longClickItem(box, 0);
+        shadowOf(box).clickMenuItem(R.id.restore);
+        chooseInDialog(0);
+        idle(1000);
+
+        assertArrayEquals(redBytes, Files.readAllBytes(red.toPath()));
+        assertEquals(0, filesIn("Home").size());
+        assertEquals(0, list(box).getAdapter().getItemCount());
     }
 
     // ---- the user's hands ----
 
+    private List<FileInfo> filesIn(String boxName) {
+        SafeBox box = VaultRepository.getInstance().findSafeBoxByFolder(boxName);
+        return VaultRepository.getInstance().getFilesInBox(box);
+    }
+
+    private static List<String> encryptNames(List<FileInfo> files) {
+        List<String> names = new ArrayList<>();
+        for (FileInfo file : files) {
+            names.add(file.getEncryptName());
+        }
+        return names;
+    }
+
+    private static FileInfo itemAt(Activity box, int position) {
+        return ((DecryptFileAdapter) list(box).getAdapter()).getItem(position);
+    }
+
+    /**
+     * From the vault home: add, Picture, the album, tick the photos, encrypt them into the box
+     * (made new when there is none of that name).
+     */
+    private Activity hidePhotos(String boxName, File... photos) throws Exception {
+        Activity vault = Host.follow(new Intent(context, SafeBoxActivity.class), 500);
+        Activity albums = openFromAddMenu(vault, R.string.picture);
+        clickItem(albums, 0);
+        Activity picker = Host.follow(shadowOf(albums).getNextStartedActivity(), 500);
+        for (int i = 0; i < photos.length; i++) {
+            clickItem(picker, i);
+        }
+        picker.findViewById(R.id.fab_btn).performClick();
+        idle(300);
+        if (VaultRepository.getInstance().findSafeBoxByFolder(boxName) == null) {
+            chooseInDialog(context.getString(R.string.new_folder));
+            Dialog input = ShadowDialog.getLatestDialog();
+            ((TextView) input.findViewById(R.id.new_folder_et)).setText(boxName);
+            confirmDialog();
+        } else {
+            chooseInDialog(boxName);
+        }
+        chooseInDialog(context.getString(R.string.encrypt));
+        idle(1000);
+        confirmDialog();
+        return vault;
+    }
+
+    /** Taps the box with this name on the vault home. */
+    private Activity openBox(Activity vault, String boxName) throws Exception {
+        BaseQuickAdapter<?, ?> boxes = (BaseQuickAdapter<?, ?>) list(vault).getAdapter();
+        for (int i = 0; i < boxes.getItemCount(); i++) {
+            if (boxName.equals(((SafeBox) boxes.getItem(i)).getFolderName())) {
+                clickItem(vault, i);
+                return Host.follow(shadowOf(vault).getNextStartedActivity(), 500);
+            }
+        }
+        throw new AssertionError("no box " + boxName);
+    }
+
     private Activity openFromAddMenu(Activity vault, int label) throws Exception {
-        find(vault.getWindow().getDecorView(), com.google.android.material.floatingactionbutton.FloatingActionButton.class)
-                .performClick();
+        find(vault.getWindow().getDecorView(), FloatingActionButton.class).performClick();
         idle(300);
         clickText(vault.getWindow().getDecorView(), context.getString(label));
         Intent next = shadowOf(vault).getNextStartedActivity();
@@ -110,12 +243,39 @@ public class FilesTest {
         return Host.follow(next, 500);
     }
 
-    private static void clickItem(Activity activity, int listId, int position) {
-        androidx.recyclerview.widget.RecyclerView list = activity.findViewById(listId);
+    private static RecyclerView list(Activity activity) {
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return list;
+    }
+
+    private static View itemView(Activity activity, int position) {
+        RecyclerView list = list(activity);
+        list.scrollToPosition(position);
+        list = list(activity);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void clickItem(Activity activity, int position) {
+        itemView(activity, position).performClick();
+    }
+
+    private static void longClickItem(Activity activity, int position) {
+        itemView(activity, position).performLongClick();
+    }
+
+    private void confirmDialog() throws Exception {
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        idle(300);
+    }
+
+    private void chooseInDialog(int position) throws Exception {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView list = dialog.getListView();
+        list.performItemClick(list.getChildAt(position), position, position);
+        confirmDialog();
     }
 
     /** Ticks the item with this text in the dialog in front and confirms. */
@@ -124,9 +284,7 @@ public class FilesTest {
         ListView list = dialog.getListView();
         for (int i = 0; i < list.getCount(); i++) {
             if (item.equals(String.valueOf(list.getItemAtPosition(i)))) {
-                list.performItemClick(list.getChildAt(i), i, i);
-                dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-                idle(300);
+                chooseInDialog(i);
                 return;
             }
         }
