@@ -30,6 +30,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import com.zalvatra.anzenbokusu.db.entity.FileInfo;
@@ -173,6 +174,19 @@ public class FilesTest {
         assertArrayEquals(redBytes, Files.readAllBytes(red.toPath()));
         assertEquals(0, filesIn("Home").size());
         assertEquals(0, list(box).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void tappingAPhotoShowsItFullScreen() throws Exception {
+        Activity box = openBox(hidePhotos("Sky", addToGallery(write(camera, "IMG_1.jpg", jpeg(Color.RED)))), "Sky");
+
+        clickItem(box, 0);
+        Activity viewer = Host.follow(shadowOf(box).getNextStartedActivity(), 1000);
+
+        SubsamplingScaleImageView photo = itemView(viewer, 0).findViewById(R.id.photo_view);
+        assertTrue(photo.isShown());
+        assertEquals(40, photo.getSWidth());
+        assertEquals(30, photo.getSHeight());
     }
 
     // ---- the user's hands ----
