@@ -47,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -71,6 +72,7 @@ public class FilesTest {
 
     private Context context;
     private File camera;
+    private MediaStoreProvider mediaStore;
 
     // The device's clock goes on from one test to the next, as between two starts of the app.
     private static long clock;
@@ -80,8 +82,11 @@ public class FilesTest {
         ShadowSystemClock.advanceBy(Duration.ofMillis(clock));
         context = RuntimeEnvironment.getApplication();
         // The device's media store, which lists what is on the shared storage.
-        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
-        Host.start(1000);
+        mediaStore = Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        Host.start(2000);
+        // The shared storage is mounted and holds the apps' own folders, as on a device.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         // The user has set the vault password (the lock screens' job).
         SafeSharedPrefs.putString2("number_password", "1234");
         camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
@@ -91,6 +96,7 @@ public class FilesTest {
     @After
     public void closeTheApp() {
         clock = SystemClock.uptimeMillis();
+        mediaStore.shutdown();
         for (Stage stage : EnumSet.range(Stage.CREATED, Stage.STOPPED)) {
             for (Activity activity : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(stage)) {
                 InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(activity);
@@ -189,6 +195,32 @@ public class FilesTest {
         assertEquals(30, photo.getSHeight());
     }
 
+    @Test
+    public void picksATextFileFromTheStorageTreeAndHidesIt() throws Exception {
+        byte[] text = "Meeting at noon\n".getBytes("UTF-8");
+        File note = write(new File(Environment.getExternalStorageDirectory(), "Documents"), "notes.txt", text);
+        Activity vault = Host.follow(new Intent(context, SafeBoxActivity.class), 500);
+
+        Activity tree = openFromAddMenu(vault, R.string.other);
+        clickRowShowing(tree, "Documents");
+        idle(500);
+        clickRowShowing(tree, "notes.txt");
+        tree.findViewById(R.id.fab_btn).performClick();
+        idle(300);
+        chooseInDialog(context.getString(R.string.my_file));
+        chooseInDialog(context.getString(R.string.encrypt));
+        idle(1000);
+
+        assertFalse(note.exists());
+        FileInfo hidden = null;
+        for (FileInfo file : filesIn(context.getString(R.string.my_file))) {
+            if ("notes.txt".equals(file.getOriginName())) hidden = file;
+        }
+        assertNotNull(hidden);
+        assertEquals(note.getAbsolutePath(), hidden.getOriginPath());
+        assertTrue(new File(hidden.getEncryptPath()).exists());
+    }
+
     // ---- the user's hands ----
 
     private List<FileInfo> filesIn(String boxName) {
@@ -278,6 +310,19 @@ public class FilesTest {
 
     private static void longClickItem(Activity activity, int position) {
         itemView(activity, position).performLongClick();
+    }
+
+    /** Taps the row of the list that shows this text. */
+    private static void clickRowShowing(Activity activity, String text) {
+        RecyclerView list = list(activity);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = itemView(activity, i);
+            if (findText(row, text) != null) {
+                row.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
     }
 
     private void confirmDialog() throws Exception {
@@ -442,6 +487,11 @@ public class FilesTest {
         @Override
         public String getType(Uri uri) {
             return null;
+        }
+
+        @Override
+        public void shutdown() {
+            db.close();
         }
     }
 }
