@@ -14,6 +14,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
@@ -36,6 +37,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.zalvatra.anzenbokusu.db.entity.FileInfo;
 import com.zalvatra.anzenbokusu.db.entity.SafeBox;
 import com.zalvatra.anzenbokusu.mvp.ui.activity.SafeBoxActivity;
+import com.zalvatra.anzenbokusu.widgets.calculator.CalculatorActivity;
 import com.zalvatra.anzenbokusu.mvp.ui.adapter.DecryptFileAdapter;
 import com.zalvatra.anzenbokusucal.R;
 
@@ -69,6 +71,9 @@ import unnamed.VaultRepository;
 
 @RunWith(RobolectricTestRunner.class)
 public class FilesTest {
+
+    private static final int[] CALCULATOR_DIGITS = {R.id.calc_0, R.id.calc_1, R.id.calc_2, R.id.calc_3,
+            R.id.calc_4, R.id.calc_5, R.id.calc_6, R.id.calc_7, R.id.calc_8, R.id.calc_9};
 
     private Context context;
     private File camera;
@@ -221,6 +226,29 @@ public class FilesTest {
         assertTrue(new File(hidden.getEncryptPath()).exists());
     }
 
+    @Test
+    public void hidesAPhotoSharedFromAnotherApp() throws Exception {
+        File green = write(camera, "IMG_3.jpg", jpeg(Color.GREEN));
+        Intent share = new Intent(Intent.ACTION_SEND).setType("image/jpeg")
+                .putExtra(Intent.EXTRA_STREAM, galleryUri(green));
+        ActivityInfo target = context.getPackageManager().resolveActivity(share, 0).activityInfo;
+
+        Activity lock = Host.follow(share.setClassName(target.packageName, target.name), 300);
+        if (lock.isFinishing()) {
+            // The shared file is read on a thread of its own; the vault opens after it.
+            lock = whenStarted(lock);
+        }
+        assertEquals(CalculatorActivity.class, lock.getClass());
+        for (char key : "1234=".toCharArray()) {
+            lock.findViewById(key == '=' ? R.id.calc_equal : CALCULATOR_DIGITS[key - '0']).performClick();
+        }
+        Host.follow(shadowOf(lock).getNextStartedActivity(), 500);
+        encryptInto("Shared");
+
+        assertFalse(green.exists());
+        assertEquals("IMG_3.jpg", filesIn("Shared").get(0).getOriginName());
+    }
+
     // ---- the user's hands ----
 
     private List<FileInfo> filesIn(String boxName) {
@@ -254,9 +282,16 @@ public class FilesTest {
         }
         picker.findViewById(R.id.fab_btn).performClick();
         idle(300);
+        encryptInto(boxName);
+        confirmDialog();
+        return vault;
+    }
+
+    /** In the dialogs the vault shows for new files: the box (made new when there is none of that name), Encrypt. */
+    private void encryptInto(String boxName) throws Exception {
         if (VaultRepository.getInstance().findSafeBoxByFolder(boxName) == null) {
             chooseInDialog(context.getString(R.string.new_folder));
-            Dialog input = ShadowDialog.getLatestDialog();
+            Dialog input = dialogInFront();
             ((TextView) input.findViewById(R.id.new_folder_et)).setText(boxName);
             confirmDialog();
         } else {
@@ -264,8 +299,6 @@ public class FilesTest {
         }
         chooseInDialog(context.getString(R.string.encrypt));
         idle(1000);
-        confirmDialog();
-        return vault;
     }
 
     /** Taps the box with this name on the vault home. */
@@ -325,13 +358,32 @@ public class FilesTest {
         throw new AssertionError("no row shows " + text);
     }
 
+    /** Waits (in real time, for the app's threads) until the screen starts another, and follows it. */
+    private static Activity whenStarted(Activity current) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            Intent next = shadowOf(current).getNextStartedActivity();
+            if (next != null) return Host.follow(next, 500);
+            idle(100);
+        }
+        throw new AssertionError(current + " started nothing");
+    }
+
+    /** The newest dialog still open. */
+    private static Dialog dialogInFront() {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing()) return dialogs.get(i);
+        }
+        throw new AssertionError("no dialog open");
+    }
+
     private void confirmDialog() throws Exception {
-        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        dialogInFront().findViewById(android.R.id.button1).performClick();
         idle(300);
     }
 
     private void chooseInDialog(int position) throws Exception {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog dialog = (AlertDialog) dialogInFront();
         ListView list = dialog.getListView();
         list.performItemClick(list.getChildAt(position), position, position);
         confirmDialog();
@@ -339,7 +391,7 @@ public class FilesTest {
 
     /** Ticks the item with this text in the dialog in front and confirms. */
     private void chooseInDialog(String item) throws Exception {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog dialog = (AlertDialog) dialogInFront();
         ListView list = dialog.getListView();
         for (int i = 0; i < list.getCount(); i++) {
             if (item.equals(String.valueOf(list.getItemAtPosition(i)))) {
@@ -410,6 +462,13 @@ public class FilesTest {
         return file;
     }
 
+    /** The gallery's address of a photo, as a gallery app shares it. */
+    private Uri galleryUri(File photo) {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.MediaColumns.DATA, photo.getAbsolutePath());
+        return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+    }
+
     /** What the media scanner does for a new file on the shared storage. */
     private File addToGallery(File file) {
         ContentValues values = new ContentValues();
@@ -450,6 +509,10 @@ public class FilesTest {
         private static String where(Uri uri, String selection) {
             String type = mediaType(uri);
             String byType = type == null ? null : "media_type = " + type;
+            String last = uri.getLastPathSegment();
+            if (last.matches("\\d+")) {
+                byType = (byType == null ? "" : byType + " AND ") + "_id = " + last;
+            }
             if (byType == null) return selection;
             return selection == null ? byType : "(" + selection + ") AND " + byType;
         }

@@ -1049,6 +1049,17 @@ public abstract class BaseSafeBoxActivity extends BaseActivity implements
     openActivity(DirectoryFileActivity.class);
   }
 
+  /**
+   * Files shared in from another app (FileShareActivity) arrive as "extra_file_infos", with the
+   * folders they came from as "extra_folder_paths"; they are encrypted like picked files.
+   */
+  static void handleIntent(BaseSafeBoxActivity activity, Intent intent) {
+    ArrayList<FileInfo> files = intent.getParcelableArrayListExtra("extra_file_infos");
+    if (files != null) {
+      activity.startOperation(files, null, intent.getStringArrayListExtra("extra_folder_paths"));
+    }
+  }
+
   private void encryptSingleFile(String path, int fileType) {
     ArrayList<FileInfo> files = new ArrayList<>();
     FileLoader.collectFiles(files, path, fileType, null, AppUtils.getStoredCredential());

@@ -17,7 +17,7 @@ import unnamed.FileLoader;
 import unnamed.AppUtils;
 import unnamed.Logger3;
 import unnamed.DialogUtils2;
-import unnamed.UriPathHelper;
+import unnamed.PathResolver;
 import unnamed.SafeSharedPrefs;
 import unnamed.VaultRepository;
 
@@ -51,7 +51,7 @@ public class FileShareActivity extends AppCompatActivity {
 
   private void handleUri(ArrayList<FileInfo> fileInfos, Uri uri) {
     Logger3.log("uri: " + uri);
-    String filePath = UriPathHelper.getPathFromUri(this, uri);
+    String filePath = PathResolver.getPath(this, uri);
     Logger3.log("file path: " + filePath);
     if (TextUtils.isEmpty(filePath)) {
       runOnUiThread(this::showCannotFindFilePath);

@@ -97,6 +97,7 @@ public class SafeBoxActivity extends BaseSafeBoxActivity {
     public void initData() {
         // Loaded off the main thread; the default folders are made on the first load of a space.
         presenter.promptUpgrade();
+        handleIntent(this, getIntent());
     }
 
     /**
