@@ -12,20 +12,20 @@ import java.util.List;
 public class FileListPresenter extends BaseListPresenter<FileListView, FileInfo> {
 
     /**
-     * Only types 0, 2 and 3 emit a list. Any other type just completes, so showFiles is never
-     * called.
+     * Only types 0 (documents), 2 (videos) and 3 (audio) emit a list. Any other type just
+     * completes, so showFiles is never called.
      */
     private void queryFilesByType(final int type) {
         Observable.<List<FileInfo>>create(emitter -> {
             switch (type) {
                 case 0:
-                    emitter.onNext(FileLoader.queryImages());
+                    emitter.onNext(FileLoader.queryDocuments());
                     break;
                 case 2:
                     emitter.onNext(FileLoader.queryVideos());
                     break;
                 case 3:
-                    emitter.onNext(FileLoader.queryDocuments());
+                    emitter.onNext(FileLoader.queryAudio());
                     break;
             }
             emitter.onComplete();

@@ -68,6 +68,10 @@ public class FileLoader {
         return query(MediaStore.Files.FileColumns.MEDIA_TYPE + "=" + MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO, 2);
     }
 
+    public static List<FileInfo> queryAudio() {
+        return query(MediaStore.Files.FileColumns.MEDIA_TYPE + "=" + MediaStore.Files.FileColumns.MEDIA_TYPE_AUDIO, 3);
+    }
+
     /**
      * Files that are neither pictures, videos nor audio and have a document suffix.
      */

@@ -227,6 +227,25 @@ public class FilesTest {
     }
 
     @Test
+    public void theDocumentSourceListsDocumentsNotPhotos() throws Exception {
+        addToGallery(write(camera, "IMG_1.jpg", jpeg(Color.RED)));
+        File note = addToGallery(write(new File(Environment.getExternalStorageDirectory(), "Documents"),
+                "notes.txt", "Meeting at noon\n".getBytes("UTF-8")));
+        Activity vault = Host.follow(new Intent(context, SafeBoxActivity.class), 500);
+
+        Activity documents = openFromAddMenu(vault, R.string.document);
+        idle(300);
+
+        assertEquals(1, list(documents).getAdapter().getItemCount());
+        clickRowShowing(documents, "notes.txt");
+        documents.findViewById(R.id.fab_btn).performClick();
+        idle(300);
+        encryptInto("Papers");
+        assertFalse(note.exists());
+        assertEquals("notes.txt", filesIn("Papers").get(0).getOriginName());
+    }
+
+    @Test
     public void hidesAPhotoSharedFromAnotherApp() throws Exception {
         File green = write(camera, "IMG_3.jpg", jpeg(Color.GREEN));
         Intent share = new Intent(Intent.ACTION_SEND).setType("image/jpeg")
