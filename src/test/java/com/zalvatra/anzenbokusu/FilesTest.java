@@ -88,12 +88,12 @@ public class FilesTest {
         context = RuntimeEnvironment.getApplication();
         // The device's media store, which lists what is on the shared storage.
         mediaStore = Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        // The user has set the vault password (the lock screens' job).
+        SafeSharedPrefs.putString2("number_password", "1234");
         Host.start(2000);
         // The shared storage is mounted and holds the apps' own folders, as on a device.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
-        // The user has set the vault password (the lock screens' job).
-        SafeSharedPrefs.putString2("number_password", "1234");
         camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
     }
 

@@ -1,0 +1,190 @@
+package com.zalvatra.anzenbokusu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.hardware.Camera;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.TableLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
+
+import com.zalvatra.anzenbokusu.db.entity.IntruderShoot;
+import com.zalvatra.anzenbokusu.mvp.ui.activity.IntruderShootActivity;
+import com.zalvatra.anzenbokusu.mvp.ui.activity.NumberPasswordActivityN;
+import com.zalvatra.camera.service.RecordService;
+import com.zalvatra.anzenbokusucal.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.EnumSet;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import unnamed.SafeSharedPrefs;
+import unnamed.VaultRepository;
+
+@RunWith(RobolectricTestRunner.class)
+public class IntruderTest {
+
+    // The device's clock goes on from one test to the next, as between two starts of the app.
+    private static long clock;
+
+    private Application app;
+
+    @Before
+    public void startTheDevice() throws Exception {
+        ShadowSystemClock.advanceBy(Duration.ofMillis(clock));
+        app = RuntimeEnvironment.getApplication();
+        // A phone with a front camera.
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FRONT, true);
+        // The user has set the vault password and skipped the security question (the lock
+        // screens' jobs).
+        SafeSharedPrefs.putString2("number_password", "1234");
+        SafeSharedPrefs.putBoolean("pass_security_question", true);
+        Host.start(2000);
+        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+    }
+
+    /** The app's screens close, as when its process ends. */
+    @After
+    public void closeTheApp() {
+        clock = SystemClock.uptimeMillis();
+        for (Stage stage : EnumSet.range(Stage.CREATED, Stage.STOPPED)) {
+            for (Activity activity : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(stage)) {
+                InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(activity);
+            }
+        }
+    }
+
+    @Test
+    public void afterThreeWrongPasswordsAnIntruderPhotoIsTakenAndListed() throws Exception {
+        captureOnAtTheThirdWrongPassword();
+
+        unlock(typeWrongPasswords(3));
+
+        List<IntruderShoot> shoots = VaultRepository.getInstance().getIntruderShoots();
+        assertEquals(1, shoots.size());
+        assertTrue(new File(shoots.get(0).getImagePath()).exists());
+        Activity list = Host.follow(new Intent(app, IntruderShootActivity.class), 500);
+        RecyclerView rows = list.findViewById(R.id.recycler_view);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals(shoots.get(0).getShootTime(), text(rows, R.id.time_tv));
+    }
+
+    // ---- the user's hands ----
+
+    /**
+     * What the user set on the intruder screen (tested below): capture on at the third wrong
+     * password, with the camera and drawing over other apps allowed.
+     */
+    private void captureOnAtTheThirdWrongPassword() {
+        SafeSharedPrefs.putBoolean("intruder_shoot", true);
+        SafeSharedPrefs.putInt("intruder_shoot_password_failed_time", 1);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        ShadowSettings.setCanDrawOverlays(true);
+    }
+
+    /**
+     * On the locked app's number pad, types a wrong password the given number of times; the
+     * number pad stays in front.
+     */
+    private Activity typeWrongPasswords(int times) throws Exception {
+        SafeSharedPrefs.putBoolean("unlock", true);
+        Activity pad = Host.follow(new Intent(app, NumberPasswordActivityN.class), 300);
+        for (int i = 0; i < times; i++) {
+            type(pad, "5678");
+            idle(1500);
+        }
+        runStartedServices();
+        return pad;
+    }
+
+    /** Types the right password; the vault opens. */
+    private static Activity unlock(Activity pad) throws Exception {
+        type(pad, "1234");
+        for (int i = 0; i < 50; i++) {
+            Intent next = shadowOf(pad).getNextStartedActivity();
+            if (next != null) return Host.follow(next, 300);
+            idle(100);
+        }
+        throw new AssertionError("the vault did not open");
+    }
+
+    private static void type(Activity pad, String digits) {
+        TableLayout keyboard = pad.findViewById(R.id.number_keyboard_tlyt);
+        for (char digit : digits.toCharArray()) {
+            findText(keyboard, String.valueOf(digit)).performClick();
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** Android runs the services the app started (the camera service here). */
+    private void runStartedServices() throws Exception {
+        Intent service;
+        while ((service = shadowOf(app).getNextStartedService()) != null) {
+            if (RecordService.class.getName().equals(service.getComponent().getClassName())) {
+                Robolectric.buildService(RecordService.class, service).create().startCommand(0, 1);
+            }
+        }
+        idle(300);
+    }
+
+    private static String text(RecyclerView list, int id) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(id)).getText().toString();
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void idle(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 50) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+    }
+}
