@@ -2,7 +2,6 @@ package com.zalvatra.anzenbokusu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,11 +17,14 @@ import android.view.View;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zalvatra.anzenbokusu.db.entity.IntruderShoot;
 import com.zalvatra.anzenbokusu.mvp.ui.activity.IntruderShootActivity;
 import com.zalvatra.anzenbokusu.mvp.ui.activity.NumberPasswordActivityN;
@@ -37,12 +39,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.EnumSet;
 import java.util.List;
@@ -78,8 +82,12 @@ public class IntruderTest {
 
     /** The app's screens close, as when its process ends. */
     @After
-    public void closeTheApp() {
+    public void closeTheApp() throws Exception {
         clock = SystemClock.uptimeMillis();
+        // The app's local broadcasts end with its process too (the next test's App registers anew).
+        Field localBroadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        localBroadcasts.setAccessible(true);
+        localBroadcasts.set(null, null);
         for (Stage stage : EnumSet.range(Stage.CREATED, Stage.STOPPED)) {
             for (Activity activity : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(stage)) {
                 InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(activity);
@@ -90,16 +98,43 @@ public class IntruderTest {
     @Test
     public void afterThreeWrongPasswordsAnIntruderPhotoIsTakenAndListed() throws Exception {
         captureOnAtTheThirdWrongPassword();
+        int before = shoots().size();
 
         unlock(typeWrongPasswords(3));
 
-        List<IntruderShoot> shoots = VaultRepository.getInstance().getIntruderShoots();
-        assertEquals(1, shoots.size());
-        assertTrue(new File(shoots.get(0).getImagePath()).exists());
+        assertEquals(before + 1, shoots().size());
+        IntruderShoot newest = shoots().get(0);
+        assertTrue(new File(newest.getImagePath()).exists());
         Activity list = Host.follow(new Intent(app, IntruderShootActivity.class), 500);
         RecyclerView rows = list.findViewById(R.id.recycler_view);
-        assertEquals(1, rows.getAdapter().getItemCount());
-        assertEquals(shoots.get(0).getShootTime(), text(rows, R.id.time_tv));
+        assertEquals(shoots().size(), rows.getAdapter().getItemCount());
+        assertEquals(newest.getShootTime(), text(rows, R.id.time_tv));
+    }
+
+    @Test
+    public void clearingTheListRemovesTheRecordsAndTheirFiles() throws Exception {
+        captureOnAtTheThirdWrongPassword();
+        unlock(typeWrongPasswords(3));
+        File photo = new File(shoots().get(0).getImagePath());
+        Activity list = Host.follow(new Intent(app, IntruderShootActivity.class), 500);
+
+        shadowOf(list).clickMenuItem(R.id.clear_up);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(300);
+
+        assertTrue(shoots().isEmpty());
+        assertFalse(photo.exists());
+        assertEquals(0, ((BaseQuickAdapter<?, ?>) ((RecyclerView) list.findViewById(R.id.recycler_view)).getAdapter()).getData().size());
+    }
+
+    @Test
+    public void withCaptureOffWrongPasswordsTakeNoPhoto() throws Exception {
+        SafeSharedPrefs.putInt("intruder_shoot_password_failed_time", 0);
+        int before = shoots().size();
+
+        unlock(typeWrongPasswords(1));
+
+        assertEquals(before, shoots().size());
     }
 
     // ---- the user's hands ----
@@ -128,6 +163,10 @@ public class IntruderTest {
         }
         runStartedServices();
         return pad;
+    }
+
+    private static List<IntruderShoot> shoots() {
+        return VaultRepository.getInstance().getIntruderShoots();
     }
 
     /** Types the right password; the vault opens. */
@@ -160,11 +199,15 @@ public class IntruderTest {
         idle(300);
     }
 
-    private static String text(RecyclerView list, int id) {
+    private static View itemView(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        return ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(id)).getText().toString();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(RecyclerView list, int id) {
+        return ((TextView) itemView(list, 0).findViewById(id)).getText().toString();
     }
 
     private static View findText(View view, String text) {

@@ -21,7 +21,7 @@ import java.util.List;
 import unnamed.BaseFragment;
 import unnamed.DimenUtil;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.IntruderDeletedEvent;
+import unnamed.IntruderEvent;
 import unnamed.IntruderListPresenter;
 import unnamed.IntruderView;
 import com.zalvatra.anzenbokusu.mvp.ui.fragment.IntruderShootDetailFragment;
@@ -144,7 +144,7 @@ public class IntruderShootDetailActivity extends BasePhotoDetailActivity<Intrude
     // pager.
     VaultRepository.getInstance().deleteIntruderShoot(shoot);
     DimenUtil.deleteFile(shoot.getImagePath());
-    EventBus.getDefault().post(new IntruderDeletedEvent());
+    EventBus.getDefault().post(new IntruderEvent(false));
     removeCurrentPhoto();
   }
 
