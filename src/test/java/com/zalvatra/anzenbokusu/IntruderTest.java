@@ -26,6 +26,7 @@ import androidx.test.runner.lifecycle.Stage;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zalvatra.anzenbokusu.db.entity.IntruderShoot;
+import com.zalvatra.anzenbokusu.mvp.ui.activity.AdvancedSettingActivity;
 import com.zalvatra.anzenbokusu.mvp.ui.activity.IntruderShootActivity;
 import com.zalvatra.anzenbokusu.mvp.ui.activity.NumberPasswordActivityN;
 import com.zalvatra.camera.service.RecordService;
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -93,6 +95,29 @@ public class IntruderTest {
                 InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(activity);
             }
         }
+    }
+
+    @Test
+    public void turnsCaptureOnAtThreeWrongPasswordsFromTheAdvancedSettings() throws Exception {
+        Activity advanced = Host.follow(new Intent(app, AdvancedSettingActivity.class), 300);
+        advanced.findViewById(R.id.intruder_shoot_group).performClick();
+        Activity intruders = Host.follow(shadowOf(advanced).getNextStartedActivity(), 300);
+
+        intruders.findViewById(R.id.common_btn).performClick();
+        // Android asks for the camera and the user allows it.
+        confirm(ShadowDialog.getLatestDialog());
+        allowRequestedPermissions(intruders);
+        // Then the user allows drawing over other apps in the system's settings, and comes back.
+        confirm(ShadowDialog.getLatestDialog());
+        ShadowSettings.setCanDrawOverlays(true);
+        intruders.findViewById(R.id.common_btn).performClick();
+        android.app.AlertDialog times = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        times.getListView().performItemClick(null, 1, 1);
+        confirm(times);
+
+        assertTrue(SafeSharedPrefs.getBoolean("intruder_shoot", false));
+        assertEquals(1, SafeSharedPrefs.getInt("intruder_shoot_password_failed_time", 0));
+        assertEquals(View.VISIBLE, intruders.findViewById(R.id.recycler_view_group).getVisibility());
     }
 
     @Test
@@ -163,6 +188,20 @@ public class IntruderTest {
         }
         runStartedServices();
         return pad;
+    }
+
+    private static void confirm(android.app.Dialog dialog) throws Exception {
+        dialog.findViewById(android.R.id.button1).performClick();
+        idle(200);
+    }
+
+    /** The system's permission request, answered yes. */
+    private void allowRequestedPermissions(Activity activity) throws Exception {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(request.requestedPermissions);
+        int[] granted = new int[request.requestedPermissions.length];
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+        idle(200);
     }
 
     private static List<IntruderShoot> shoots() {
