@@ -38,6 +38,8 @@ import com.zalvatra.anzenbokusu.db.entity.FileInfo;
 import com.zalvatra.anzenbokusu.db.entity.SafeBox;
 import com.zalvatra.anzenbokusu.mvp.ui.activity.SafeBoxActivity;
 import com.zalvatra.anzenbokusu.widgets.calculator.CalculatorActivity;
+
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 import com.zalvatra.anzenbokusu.mvp.ui.adapter.DecryptFileAdapter;
 import com.zalvatra.anzenbokusucal.R;
 
@@ -201,6 +203,20 @@ public class FilesTest {
     }
 
     @Test
+    public void tappingAVideoPlaysItsDecryptedCopy() throws Exception {
+        byte[] clip = "a short clip".getBytes("UTF-8");
+        File video = addToGallery(write(camera, "VID_1.mp4", clip));
+        Activity box = openBox(hideFromGallery(R.string.video, "Films", video), "Films");
+
+        clickItem(box, 0);
+        Activity player = whenStarted(box);
+        idle(1000);
+
+        JCVideoPlayerStandard screen = player.findViewById(R.id.video_player);
+        assertArrayEquals(clip, Files.readAllBytes(new File(screen.url).toPath()));
+    }
+
+    @Test
     public void picksATextFileFromTheStorageTreeAndHidesIt() throws Exception {
         byte[] text = "Meeting at noon\n".getBytes("UTF-8");
         File note = write(new File(Environment.getExternalStorageDirectory(), "Documents"), "notes.txt", text);
@@ -287,13 +303,17 @@ public class FilesTest {
         return ((DecryptFileAdapter) list(box).getAdapter()).getItem(position);
     }
 
-    /**
-     * From the vault home: add, Picture, the album, tick the photos, encrypt them into the box
-     * (made new when there is none of that name).
-     */
     private Activity hidePhotos(String boxName, File... photos) throws Exception {
+        return hideFromGallery(R.string.picture, boxName, photos);
+    }
+
+    /**
+     * From the vault home: add, Picture or Video, the album, tick the files, encrypt them into
+     * the box (made new when there is none of that name).
+     */
+    private Activity hideFromGallery(int source, String boxName, File... photos) throws Exception {
         Activity vault = Host.follow(new Intent(context, SafeBoxActivity.class), 500);
-        Activity albums = openFromAddMenu(vault, R.string.picture);
+        Activity albums = openFromAddMenu(vault, source);
         clickItem(albums, 0);
         Activity picker = Host.follow(shadowOf(albums).getNextStartedActivity(), 500);
         for (int i = 0; i < photos.length; i++) {
