@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -37,6 +38,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.zalvatra.anzenbokusu.db.entity.FileInfo;
 import com.zalvatra.anzenbokusu.db.entity.SafeBox;
 import com.zalvatra.anzenbokusu.mvp.ui.activity.SafeBoxActivity;
+import com.zalvatra.anzenbokusu.mvp.ui.activity.ShortCutCameraActivity;
 import com.zalvatra.anzenbokusu.widgets.calculator.CalculatorActivity;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
@@ -214,6 +216,48 @@ public class FilesTest {
 
         JCVideoPlayerStandard screen = player.findViewById(R.id.video_player);
         assertArrayEquals(clip, Files.readAllBytes(new File(screen.url).toPath()));
+    }
+
+    @Test
+    public void photosTakenWithThePrivateCameraGoIntoTheFromCameraBox() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Activity shortcut = Host.follow(new Intent(context, ShortCutCameraActivity.class), 300);
+        confirmDialog();
+
+        // The camera app takes a photo into the gallery and returns.
+        Intent cameraApp = shadowOf(shortcut).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA, cameraApp.getAction());
+        File photo = addToGallery(write(camera, "IMG_9.jpg", jpeg(Color.YELLOW)));
+        shadowOf(shortcut).receiveResult(cameraApp, Activity.RESULT_CANCELED, null);
+        idle(3000);
+
+        assertFalse(photo.exists());
+        assertEquals("IMG_9.jpg", filesIn(context.getString(R.string.from_camera)).get(0).getOriginName());
+    }
+
+    @Test
+    public void capturesAPhotoFromTheAddMenuAndHidesIt() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Activity vault = Host.follow(new Intent(context, SafeBoxActivity.class), 500);
+        find(vault.getWindow().getDecorView(), FloatingActionButton.class).performClick();
+        idle(300);
+        clickText(vault.getWindow().getDecorView(), context.getString(R.string.capture));
+
+        // The camera app writes its photo where it is asked to, and returns.
+        Intent cameraApp = shadowOf(vault).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, cameraApp.getAction());
+        Uri output = cameraApp.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        // (Through the file the app's file provider names: "external/<path>" on the shared storage.)
+        assertEquals("external", output.getPathSegments().get(0));
+        write(new File(Environment.getExternalStorageDirectory(), output.getPath().substring("/external/".length()))
+                .getParentFile(), output.getLastPathSegment(), jpeg(Color.MAGENTA));
+        shadowOf(vault).receiveResult(cameraApp, Activity.RESULT_OK, null);
+        idle(300);
+        encryptInto("Snaps");
+
+        FileInfo hidden = filesIn("Snaps").get(0);
+        assertTrue(hidden.getOriginName().startsWith("IMG_"));
+        assertFalse(new File(hidden.getOriginPath()).exists());
     }
 
     @Test
