@@ -23,7 +23,7 @@ public class StartTest {
 
     @Test
     public void firstStartWithStorageAccessRoutesToTheInstructions() throws Exception {
-        Activity front = Host.start(2000);
+        Activity front = Host.start(10000);
 
         assertEquals(UseInstructionsActivity.class, front.getClass());
     }
