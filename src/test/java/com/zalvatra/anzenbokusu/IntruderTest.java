@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
@@ -26,9 +25,6 @@ import androidx.test.runner.lifecycle.Stage;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zalvatra.anzenbokusu.db.entity.IntruderShoot;
-import com.zalvatra.anzenbokusu.mvp.ui.activity.AdvancedSettingActivity;
-import com.zalvatra.anzenbokusu.mvp.ui.activity.IntruderShootActivity;
-import com.zalvatra.anzenbokusu.mvp.ui.activity.NumberPasswordActivityN;
 import com.zalvatra.camera.service.RecordService;
 import com.zalvatra.anzenbokusucal.R;
 
@@ -63,6 +59,9 @@ public class IntruderTest {
     // The device's clock goes on from one test to the next, as between two starts of the app.
     private static long clock;
 
+    private static final int[] CALCULATOR_DIGITS = {R.id.calc_0, R.id.calc_1, R.id.calc_2, R.id.calc_3,
+            R.id.calc_4, R.id.calc_5, R.id.calc_6, R.id.calc_7, R.id.calc_8, R.id.calc_9};
+
     private Application app;
 
     @Before
@@ -74,12 +73,20 @@ public class IntruderTest {
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         ShadowCamera.addCameraInfo(0, front);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FRONT, true);
-        // The user has set the vault password and skipped the security question (the lock
-        // screens' jobs).
-        SafeSharedPrefs.putString2("number_password", "1234");
+        // The user has read the instructions, set the number password and skipped the security
+        // question (the lock screens' jobs).
+        SafeSharedPrefs.putBoolean("read_use_instructions", true);
+        SafeSharedPrefs.putString("number_password", "1234");
+        SafeSharedPrefs.putInt("unlock_mode", 1);
         SafeSharedPrefs.putBoolean("pass_security_question", true);
-        Host.start(2000);
+    }
+
+    /** The program's start; with locked, the app was locked when the screen went off. */
+    private Activity start(boolean locked) throws Exception {
+        SafeSharedPrefs.putBoolean("unlock", locked);
+        Activity front = Host.start(2000);
         ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        return front;
     }
 
     /** The app's screens close, as when its process ends. */
@@ -99,9 +106,7 @@ public class IntruderTest {
 
     @Test
     public void turnsCaptureOnAtThreeWrongPasswordsFromTheAdvancedSettings() throws Exception {
-        Activity advanced = Host.follow(new Intent(app, AdvancedSettingActivity.class), 300);
-        advanced.findViewById(R.id.intruder_shoot_group).performClick();
-        Activity intruders = Host.follow(shadowOf(advanced).getNextStartedActivity(), 300);
+        Activity intruders = openIntruderPhotos(start(false));
 
         intruders.findViewById(R.id.common_btn).performClick();
         // Android asks for the camera and the user allows it.
@@ -125,23 +130,23 @@ public class IntruderTest {
         captureOnAtTheThirdWrongPassword();
         int before = shoots().size();
 
-        unlock(typeWrongPasswords(3));
+        Activity vault = unlock(typeWrongPasswords(3));
 
         assertEquals(before + 1, shoots().size());
         IntruderShoot newest = shoots().get(0);
         assertTrue(new File(newest.getImagePath()).exists());
-        Activity list = Host.follow(new Intent(app, IntruderShootActivity.class), 500);
-        RecyclerView rows = list.findViewById(R.id.recycler_view);
+        RecyclerView rows = openIntruderPhotos(vault).findViewById(R.id.recycler_view);
         assertEquals(shoots().size(), rows.getAdapter().getItemCount());
         assertEquals(newest.getShootTime(), text(rows, R.id.time_tv));
+        assertEquals(app.getString(R.string.error_password, "5678"), text(rows, R.id.error_type_tv));
     }
 
     @Test
     public void clearingTheListRemovesTheRecordsAndTheirFiles() throws Exception {
         captureOnAtTheThirdWrongPassword();
-        unlock(typeWrongPasswords(3));
+        Activity vault = unlock(typeWrongPasswords(3));
         File photo = new File(shoots().get(0).getImagePath());
-        Activity list = Host.follow(new Intent(app, IntruderShootActivity.class), 500);
+        Activity list = openIntruderPhotos(vault);
 
         shadowOf(list).clickMenuItem(R.id.clear_up);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -165,23 +170,15 @@ public class IntruderTest {
     // ---- the user's hands ----
 
     /**
-     * What the user set on the intruder screen (tested below): capture on at the third wrong
-     * password, with the camera and drawing over other apps allowed.
-     */
-    private void captureOnAtTheThirdWrongPassword() {
-        SafeSharedPrefs.putBoolean("intruder_shoot", true);
-        SafeSharedPrefs.putInt("intruder_shoot_password_failed_time", 1);
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        ShadowSettings.setCanDrawOverlays(true);
-    }
-
-    /**
-     * On the locked app's number pad, types a wrong password the given number of times; the
-     * number pad stays in front.
+     * From the start of the locked app: on the calculator, the code that brings up the number
+     * pad, where a wrong password is typed the given number of times. The pad stays in front.
      */
     private Activity typeWrongPasswords(int times) throws Exception {
-        SafeSharedPrefs.putBoolean("unlock", true);
-        Activity pad = Host.follow(new Intent(app, NumberPasswordActivityN.class), 300);
+        Activity calculator = start(true);
+        for (char key : "11223344=".toCharArray()) {
+            calculator.findViewById(key == '=' ? R.id.calc_equal : CALCULATOR_DIGITS[key - '0']).performClick();
+        }
+        Activity pad = Host.follow(shadowOf(calculator).getNextStartedActivity(), 300);
         for (int i = 0; i < times; i++) {
             type(pad, "5678");
             idle(1500);
@@ -190,18 +187,25 @@ public class IntruderTest {
         return pad;
     }
 
-    private static void confirm(android.app.Dialog dialog) throws Exception {
-        dialog.findViewById(android.R.id.button1).performClick();
-        idle(200);
+    /** From the vault home: the menu's settings, advanced settings, intruder photos. */
+    private static Activity openIntruderPhotos(Activity vault) throws Exception {
+        shadowOf(vault).clickMenuItem(R.id.setting);
+        Activity settings = Host.follow(shadowOf(vault).getNextStartedActivity(), 300);
+        settings.findViewById(R.id.advanced_setting_tv).performClick();
+        Activity advanced = Host.follow(shadowOf(settings).getNextStartedActivity(), 300);
+        advanced.findViewById(R.id.intruder_shoot_group).performClick();
+        return Host.follow(shadowOf(advanced).getNextStartedActivity(), 500);
     }
 
-    /** The system's permission request, answered yes. */
-    private void allowRequestedPermissions(Activity activity) throws Exception {
-        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        shadowOf(app).grantPermissions(request.requestedPermissions);
-        int[] granted = new int[request.requestedPermissions.length];
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
-        idle(200);
+    /**
+     * What the user set on the intruder screen (tested above): capture on at the third wrong
+     * password, with the camera and drawing over other apps allowed.
+     */
+    private void captureOnAtTheThirdWrongPassword() {
+        SafeSharedPrefs.putBoolean("intruder_shoot", true);
+        SafeSharedPrefs.putInt("intruder_shoot_password_failed_time", 1);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        ShadowSettings.setCanDrawOverlays(true);
     }
 
     private static List<IntruderShoot> shoots() {
@@ -217,6 +221,20 @@ public class IntruderTest {
             idle(100);
         }
         throw new AssertionError("the vault did not open");
+    }
+
+    private static void confirm(android.app.Dialog dialog) throws Exception {
+        dialog.findViewById(android.R.id.button1).performClick();
+        idle(200);
+    }
+
+    /** The system's permission request, answered yes. */
+    private void allowRequestedPermissions(Activity activity) throws Exception {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(request.requestedPermissions);
+        int[] granted = new int[request.requestedPermissions.length];
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+        idle(200);
     }
 
     private static void type(Activity pad, String digits) {
