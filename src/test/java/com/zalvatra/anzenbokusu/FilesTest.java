@@ -80,6 +80,7 @@ public class FilesTest {
             R.id.calc_4, R.id.calc_5, R.id.calc_6, R.id.calc_7, R.id.calc_8, R.id.calc_9};
 
     private Context context;
+    private Activity vault;
     private File camera;
     private MediaStoreProvider mediaStore;
 
@@ -92,9 +93,14 @@ public class FilesTest {
         context = RuntimeEnvironment.getApplication();
         // The device's media store, which lists what is on the shared storage.
         mediaStore = Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
-        // The user has set the vault password (the lock screens' job).
-        SafeSharedPrefs.putString2("number_password", "1234");
-        Host.start(2000);
+        // The user has read the instructions, set the number password and skipped the security
+        // question (the lock screens' jobs): the app starts into the vault home.
+        SafeSharedPrefs.putBoolean("read_use_instructions", true);
+        SafeSharedPrefs.putString("number_password", "1234");
+        SafeSharedPrefs.putInt("unlock_mode", 1);
+        SafeSharedPrefs.putBoolean("pass_security_question", true);
+        vault = Host.start(2000);
+        assertEquals(SafeBoxActivity.class, vault.getClass());
         // The shared storage is mounted and holds the apps' own folders, as on a device.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
@@ -238,7 +244,6 @@ public class FilesTest {
     @Test
     public void capturesAPhotoFromTheAddMenuAndHidesIt() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        Activity vault = Host.follow(new Intent(context, SafeBoxActivity.class), 500);
         find(vault.getWindow().getDecorView(), FloatingActionButton.class).performClick();
         idle(300);
         clickText(vault.getWindow().getDecorView(), context.getString(R.string.capture));
@@ -264,7 +269,6 @@ public class FilesTest {
     public void picksATextFileFromTheStorageTreeAndHidesIt() throws Exception {
         byte[] text = "Meeting at noon\n".getBytes("UTF-8");
         File note = write(new File(Environment.getExternalStorageDirectory(), "Documents"), "notes.txt", text);
-        Activity vault = Host.follow(new Intent(context, SafeBoxActivity.class), 500);
 
         Activity tree = openFromAddMenu(vault, R.string.other);
         clickRowShowing(tree, "Documents");
@@ -291,7 +295,6 @@ public class FilesTest {
         addToGallery(write(camera, "IMG_1.jpg", jpeg(Color.RED)));
         File note = addToGallery(write(new File(Environment.getExternalStorageDirectory(), "Documents"),
                 "notes.txt", "Meeting at noon\n".getBytes("UTF-8")));
-        Activity vault = Host.follow(new Intent(context, SafeBoxActivity.class), 500);
 
         Activity documents = openFromAddMenu(vault, R.string.document);
         idle(300);
@@ -356,7 +359,6 @@ public class FilesTest {
      * the box (made new when there is none of that name).
      */
     private Activity hideFromGallery(int source, String boxName, File... photos) throws Exception {
-        Activity vault = Host.follow(new Intent(context, SafeBoxActivity.class), 500);
         Activity albums = openFromAddMenu(vault, source);
         clickItem(albums, 0);
         Activity picker = Host.follow(shadowOf(albums).getNextStartedActivity(), 500);
