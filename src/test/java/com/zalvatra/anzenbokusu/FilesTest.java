@@ -251,11 +251,8 @@ public class FilesTest {
         // The camera app writes its photo where it is asked to, and returns.
         Intent cameraApp = shadowOf(vault).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, cameraApp.getAction());
-        Uri output = cameraApp.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        // (Through the file the app's file provider names: "external/<path>" on the shared storage.)
-        assertEquals("external", output.getPathSegments().get(0));
-        write(new File(Environment.getExternalStorageDirectory(), output.getPath().substring("/external/".length()))
-                .getParentFile(), output.getLastPathSegment(), jpeg(Color.MAGENTA));
+        File output = sharedFile(cameraApp.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        write(output.getParentFile(), output.getName(), jpeg(Color.MAGENTA));
         shadowOf(vault).receiveResult(cameraApp, Activity.RESULT_OK, null);
         idle(300);
         encryptInto("Snaps");
@@ -306,6 +303,58 @@ public class FilesTest {
         encryptInto("Papers");
         assertFalse(note.exists());
         assertEquals("notes.txt", filesIn("Papers").get(0).getOriginName());
+    }
+
+    @Test
+    public void aHiddenDocumentOpensInAnotherAppAsADecryptedCopy() throws Exception {
+        byte[] text = "Meeting at noon\n".getBytes("UTF-8");
+        addToGallery(write(new File(Environment.getExternalStorageDirectory(), "Documents"), "notes.txt", text));
+        Activity documents = openFromAddMenu(vault, R.string.document);
+        idle(300);
+        clickRowShowing(documents, "notes.txt");
+        documents.findViewById(R.id.fab_btn).performClick();
+        idle(300);
+        encryptInto("Letters");
+        Activity box = openBox(vault, "Letters");
+
+        clickItem(box, 0);
+        idle(1000);
+
+        Intent chooser = shadowOf(box).getNextStartedActivity();
+        Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("text/plain", view.getType());
+        assertArrayEquals(text, Files.readAllBytes(sharedFile(view.getData()).toPath()));
+    }
+
+    @Test
+    public void theDetailsOfAHiddenPhotoNameItAndWhereItCameFrom() throws Exception {
+        File red = addToGallery(write(camera, "IMG_1.jpg", jpeg(Color.RED)));
+        Activity box = openBox(hidePhotos("Albums", red), "Albums");
+
+        longClickItem(box, 0);
+        shadowOf(box).clickMenuItem(R.id.detail);
+
+        Dialog details = dialogInFront();
+        assertEquals("IMG_1.jpg", ((TextView) details.findViewById(R.id.file_name)).getText().toString());
+        assertEquals(red.getAbsolutePath(), ((TextView) details.findViewById(R.id.origin_path)).getText().toString());
+        assertEquals("30 * 40", ((TextView) details.findViewById(R.id.image_size)).getText().toString());
+    }
+
+    @Test
+    public void sharesAHiddenPhotoAsItsDecryptedCopy() throws Exception {
+        File red = addToGallery(write(camera, "IMG_1.jpg", jpeg(Color.RED)));
+        byte[] redBytes = Files.readAllBytes(red.toPath());
+        Activity box = openBox(hidePhotos("Friends", red), "Friends");
+
+        longClickItem(box, 0);
+        shadowOf(box).clickMenuItem(R.id.share);
+        idle(1000);
+
+        Intent chooser = shadowOf(box).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertArrayEquals(redBytes, Files.readAllBytes(sharedFile(send.getParcelableExtra(Intent.EXTRA_STREAM)).toPath()));
     }
 
     @Test
@@ -545,6 +594,12 @@ public class FilesTest {
             out.write(bytes);
         }
         return file;
+    }
+
+    /** The file behind an address of the app's file provider ("external/<path>" on the shared storage). */
+    private static File sharedFile(Uri uri) {
+        assertEquals("external", uri.getPathSegments().get(0));
+        return new File(Environment.getExternalStorageDirectory(), uri.getPath().substring("/external/".length()));
     }
 
     /** The gallery's address of a photo, as a gallery app shares it. */
