@@ -3,6 +3,7 @@ package com.zalvatra.anzenbokusu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -11,30 +12,52 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.provider.Settings;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
+
 import com.zalvatra.anzenbokusu.mvp.entity.MyUser;
 import com.zalvatra.anzenbokusu.mvp.ui.activity.AccountInfoActivity;
+import com.zalvatra.anzenbokusu.mvp.ui.activity.ForgetPasswordActivity;
+import com.zalvatra.anzenbokusu.mvp.ui.activity.PayListActivity;
+import com.zalvatra.anzenbokusu.mvp.ui.activity.UpdateAccountActivity;
 import com.zalvatra.anzenbokusu.mvp.ui.activity.WelcomeActivityN;
 import com.zalvatra.anzenbokusucal.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import cn.bmob.v3.BmobQuery;
 import cn.bmob.v3.BmobUser;
+import cn.bmob.v3.exception.BmobException;
+import cn.bmob.v3.listener.FindListener;
+import cn.bmob.v3.listener.UpdateListener;
+import unnamed.SafeSharedPrefs;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
     private static final String EMAIL = "new@user.example";
     private static final String PASSWORD = "secret1";
+
+    @Before
+    public void newDevice() throws Exception {
+        Device.wipe();
+    }
 
     private static Activity open(Class<?> screen) throws Exception {
         return Host.follow(new Intent(RuntimeEnvironment.getApplication(), screen), 500);
@@ -58,6 +81,10 @@ public class AccountTest {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
+    private static String message(AlertDialog dialog) {
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
     private static boolean shows(View view, String text) {
         if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
             return true;
@@ -72,8 +99,12 @@ public class AccountTest {
         return false;
     }
 
+    private static boolean shows(Activity screen, String text) {
+        return shows(screen.getWindow().getDecorView(), text);
+    }
+
     private static boolean shows(Activity screen, int textId) {
-        return shows(screen.getWindow().getDecorView(), screen.getString(textId));
+        return shows(screen, screen.getString(textId));
     }
 
     /** Welcome screen: the register or the log-in form, filled in and sent. */
@@ -92,13 +123,34 @@ public class AccountTest {
         click(dialog().getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
+    /** The account's record in the cloud, read as another device would. */
+    private static MyUser cloudAccount() {
+        List<MyUser> found = new ArrayList<>();
+        new BmobQuery<MyUser>().addWhereEqualTo("email", EMAIL).findObjects(new FindListener<MyUser>() {
+            @Override
+            public void done(List<MyUser> list, BmobException e) {
+                found.addAll(list);
+            }
+        });
+        ShadowLooper.idleMainLooper();
+        return found.get(0);
+    }
+
     private static MyUser currentUser() {
         return BmobUser.getCurrentUser(MyUser.class);
     }
 
+    /** A new user registers from the welcome screen and opens the account screen. */
+    private static Activity registerAndOpenAccount() throws Exception {
+        Device.startApp();
+        enter(true, PASSWORD);
+        confirmImportTip();
+        return open(AccountInfoActivity.class);
+    }
+
     @Test
     public void anAccountRegisteredLogsInAgainAfterLoggingOffAndAWrongPasswordIsRefused() throws Exception {
-        Host.start(2000);
+        Device.startApp();
         Activity welcome = enter(true, PASSWORD);
         confirmImportTip();
         assertTrue(welcome.isFinishing());
@@ -116,5 +168,141 @@ public class AccountTest {
         enter(false, PASSWORD);
         confirmImportTip();
         assertEquals(EMAIL, currentUser().getEmail());
+    }
+
+    @Test
+    public void aPasswordResetMailGoesToTheRegisteredAddress() throws Exception {
+        Device.startApp();
+        enter(true, PASSWORD);
+        confirmImportTip();
+        Activity forget = open(ForgetPasswordActivity.class);
+        type(forget, R.id.email_et, "nobody@user.example");
+        click(forget, R.id.reset_password_btn);
+        assertEquals(forget.getString(R.string.unregister_email), ShadowToast.getTextOfLatestToast());
+
+        type(forget, R.id.email_et, EMAIL);
+        click(forget, R.id.reset_password_btn);
+        assertEquals(forget.getString(R.string.reset_password_success),
+                message(dialog()));
+    }
+
+    @Test
+    public void refreshShowsWhatChangedInTheCloud() throws Exception {
+        Activity info = registerAndOpenAccount();
+        TextView name = info.findViewById(R.id.account_name_tv);
+        assertEquals("new", name.getText().toString());
+        MyUser renamedElsewhere = new MyUser(null);
+        renamedElsewhere.setUsername("Renamed elsewhere");
+        renamedElsewhere.update(currentUser().getObjectId(), new UpdateListener() {
+            @Override
+            public void done(BmobException e) {
+            }
+        });
+
+        shadowOf(info).clickMenuItem(R.id.update);
+        Host.follow(null, 500);
+        assertEquals("Renamed elsewhere", name.getText().toString());
+    }
+
+    @Test
+    public void renameChangesTheAccountName() throws Exception {
+        Activity info = registerAndOpenAccount();
+        click(info, R.id.account_name_tv);
+        AlertDialog rename = dialog();
+        ((EditText) rename.findViewById(R.id.et)).setText("Neo");
+        click(rename.getButton(DialogInterface.BUTTON_POSITIVE));
+
+        assertEquals("Neo", ((TextView) info.findViewById(R.id.account_name_tv)).getText().toString());
+        assertEquals("Neo", currentUser().getUsername());
+    }
+
+    @Test
+    public void aChangedPasswordIsTheOneThatLogsIn() throws Exception {
+        Activity info = registerAndOpenAccount();
+        info.findViewById(R.id.alter_login_password_tv).performClick();
+        Activity alter = Host.follow(shadowOf(info).getNextStartedActivity(), 500);
+        type(alter, R.id.origin_password_et, PASSWORD);
+        type(alter, R.id.new_password_et, "secret2");
+        type(alter, R.id.confirm_new_password_et, "secret2");
+        click(alter, R.id.sure_btn);
+        assertTrue(alter.isFinishing());
+
+        click(info, R.id.logoff_btn);
+        click(dialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        Activity welcome = enter(false, PASSWORD);
+        assertTrue(shows(welcome, R.string.account_or_password_incorrect));
+        enter(false, "secret2");
+        confirmImportTip();
+        assertEquals(EMAIL, currentUser().getEmail());
+    }
+
+    @Test
+    public void unbindingThisDeviceFreesTheAccountAndLogsOff() throws Exception {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "device-1");
+        // A premium user (premium comes from a purchase, another job) sees the unbind row.
+        SafeSharedPrefs.putBoolean("premium_subscription", true);
+        Activity info = registerAndOpenAccount();
+        assertEquals("device-1", currentUser().getImei());
+
+        click(info, R.id.unbind_group);
+        click(dialog().getButton(DialogInterface.BUTTON_POSITIVE));
+
+        assertNull(currentUser());
+        assertTrue(info.isFinishing());
+        assertEquals("", cloudAccount().getImei());
+    }
+
+    @Test
+    public void anActivationCodeIsRefused() throws Exception {
+        Activity info = registerAndOpenAccount();
+        click(info, R.id.active_code_group);
+        AlertDialog activate = dialog();
+        ((EditText) activate.findViewById(R.id.et)).setText("XABCDEF");
+        click(activate.getButton(DialogInterface.BUTTON_POSITIVE));
+
+        assertTrue(shows(info, R.string.invalid_code));
+        assertEquals(0, currentUser().getVipLevel());
+    }
+
+    /** From the upgrade screen to the purchase screen, lifetime chosen, pay pressed. */
+    private static Activity buyLifetime() throws Exception {
+        Activity update = open(UpdateAccountActivity.class);
+        update.findViewById(R.id.pay_btn).performClick();
+        Activity pay = Host.follow(shadowOf(update).getNextStartedActivity(), 500);
+        click(pay, R.id.pay_plan_lifelong_cv);
+        click(pay, R.id.pay_btn);
+        return pay;
+    }
+
+    @Test
+    public void buyingPremiumEndsUnpaidWithoutGooglePlay() throws Exception {
+        registerAndOpenAccount();
+        Activity pay = buyLifetime();
+
+        assertEquals(pay.getString(R.string.check_google_store_is_open), message(dialog()));
+        assertEquals(0, currentUser().getVipLevel());
+        Activity orders = open(PayListActivity.class);
+        assertTrue(shows(orders, R.string.no_found_order));
+        assertTrue(shows(open(AccountInfoActivity.class), R.string.free_account));
+    }
+
+    @Test
+    public void aPurchaseGooglePlayReportsIsListedPaidAndMakesTheAccountPremium() throws Exception {
+        registerAndOpenAccount();
+        BillingClient.setPurchasesForTest(Collections.singletonList(new Purchase(
+                "{\"orderId\":\"GPA.3372-5218-7543-12345\",\"productId\":\"premium_lifetime3\","
+                        + "\"purchaseState\":0}", "signature")));
+        try {
+            buyLifetime();
+        } finally {
+            BillingClient.setPurchasesForTest(null);
+        }
+
+        assertTrue(currentUser().getVipLevel() > 0);
+        Activity orders = open(PayListActivity.class);
+        assertTrue(shows(orders, orders.getString(R.string.order_id, "GPA.3372-5218-7543-12345")));
+        assertTrue(shows(orders, R.string.pay_success));
+        assertTrue(shows(open(AccountInfoActivity.class), R.string.advanced_account));
     }
 }

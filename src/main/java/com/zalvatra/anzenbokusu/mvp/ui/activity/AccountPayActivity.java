@@ -715,6 +715,7 @@ public class AccountPayActivity extends BaseActivity {
                         payOrder = new PayOrder(null, orderId, System.currentTimeMillis(), 1, 2, selectedPlan);
 
                         VaultRepository.getInstance().savePayOrder(payOrder);
+                        submitPurchaseOrder();
                     }
                 }
 
