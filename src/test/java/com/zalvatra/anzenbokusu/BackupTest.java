@@ -2,6 +2,8 @@ package com.zalvatra.anzenbokusu;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,12 +11,15 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.zalvatra.anzenbokusu.db.entity.FileInfo;
 import com.zalvatra.anzenbokusu.mvp.ui.activity.BackupActivity;
+import com.zalvatra.anzenbokusu.mvp.ui.activity.FindLostFileActivity;
+import com.zalvatra.anzenbokusu.mvp.ui.activity.RestoreAndExportActivity;
 import com.zalvatra.anzenbokusucal.R;
 
 import org.junit.Before;
@@ -70,6 +75,24 @@ public class BackupTest {
 
     private static String title(AlertDialog progress) {
         return ((TextView) progress.findViewById(R.id.title_tv)).getText().toString();
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static String dialogTitle() {
+        return ((TextView) dialog().findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString();
     }
 
     private static void confirm() throws Exception {
@@ -147,5 +170,67 @@ public class BackupTest {
         startUnlockedVault();
 
         assertEquals(hidden, vaultContents());
+    }
+
+    @Test
+    public void restoreAllPutsEveryFileBackWhereItWas() throws Exception {
+        startUnlockedVault();
+        File notes = userFile("notes.txt", NOTES);
+        File diary = userFile("diary.txt", DIARY);
+        hide(notes);
+        hide(diary);
+
+        Activity restore = open(RestoreAndExportActivity.class);
+        click(restore.findViewById(R.id.file_restore_group));
+        confirm();
+        // Where to: the files' own folder is offered first.
+        click(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        Host.follow(null, 1000);
+
+        assertArrayEquals(NOTES, Files.readAllBytes(notes.toPath()));
+        assertArrayEquals(DIARY, Files.readAllBytes(diary.toPath()));
+        assertEquals(0, VaultRepository.getInstance().getAccountFiles().size());
+    }
+
+    @Test
+    public void aFileWhoseRecordIsLostIsFoundAndRetrieved() throws Exception {
+        startUnlockedVault();
+        hide(userFile("notes.txt", NOTES));
+        hide(userFile("diary.txt", DIARY));
+        // The database loses the diary's record; its encrypted file stays in the vault.
+        FileInfo lost = VaultRepository.getInstance().getAccountFiles().get(1);
+        VaultRepository.getInstance().deleteFileInfo(lost.getId());
+
+        Activity find = open(FindLostFileActivity.class);
+        click(find.findViewById(R.id.find_lost_file_auto_group));
+        Host.follow(null, 1000);
+
+        assertEquals(find.getString(R.string.retrieved_files, 1), dialogTitle());
+        File[] retrieved = new File(Environment.getExternalStorageDirectory(), "PrivacySafe/LostFileRestore").listFiles();
+        assertEquals(1, retrieved.length);
+        assertArrayEquals(DIARY, Files.readAllBytes(retrieved[0].toPath()));
+    }
+
+    @Test
+    public void inAVaultOfMoreThanAThousandFilesNoRecordedFileCountsAsLost() throws Exception {
+        startUnlockedVault();
+        hide(userFile("notes.txt", NOTES));
+        hide(userFile("diary.txt", DIARY));
+        List<FileInfo> more = new ArrayList<>();
+        for (int i = 0; i < 1000; i++) {
+            FileInfo info = new FileInfo();
+            info.setAccount(AppUtils.getStoredCredential());
+            info.setFolderName("Documents");
+            info.setEncryptName("e-" + UUID.randomUUID() + "+0");
+            more.add(info);
+        }
+        VaultRepository.getInstance().getDaoSession().getFileInfoDao().insertInTx(more);
+
+        Activity find = open(FindLostFileActivity.class);
+        click(find.findViewById(R.id.find_lost_file_auto_group));
+        Host.follow(null, 1000);
+
+        assertTrue(shows(find.getWindow().getDecorView(), find.getString(R.string.encrypt_file_no_exist)));
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "PrivacySafe/LostFileRestore").exists());
     }
 }
