@@ -295,6 +295,7 @@ public class AccountTest {
                         + "\"purchaseState\":0}", "signature")));
         try {
             buyLifetime();
+            Device.waitUntil(() -> currentUser().getVipLevel() > 0);
         } finally {
             BillingClient.setPurchasesForTest(null);
         }

@@ -67,13 +67,16 @@ public class BackupTest {
         click(dialog().getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
+    /** The title of the dialog in front; "" for one without a title of its own. */
     private static String dialogTitle() {
-        return ((TextView) dialog().findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString();
+        TextView title = ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.alertTitle);
+        return title == null ? "" : title.getText().toString();
     }
 
     /** The title of the backup's progress dialog. */
     private static String progressTitle() {
-        return ((TextView) dialog().findViewById(R.id.title_tv)).getText().toString();
+        TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.title_tv);
+        return title == null ? "" : title.getText().toString();
     }
 
     private static boolean shows(View view, String text) {
@@ -102,7 +105,9 @@ public class BackupTest {
         Activity backup = open(BackupActivity.class);
         click(backup.findViewById(R.id.backup_group));
         confirm();
-        assertEquals(backup.getString(R.string.backup_success), progressTitle());
+        String backedUp = backup.getString(R.string.backup_success);
+        Device.waitUntil(() -> backedUp.equals(progressTitle()));
+        assertEquals(backedUp, progressTitle());
 
         // The user empties the vault (deleting files is another job).
         for (FileInfo info : VaultRepository.getInstance().getAccountFiles()) {
@@ -113,7 +118,9 @@ public class BackupTest {
 
         click(backup.findViewById(R.id.restore_backup_group));
         confirm();
-        assertEquals(backup.getString(R.string.restore_backup_success), progressTitle());
+        String restored = backup.getString(R.string.restore_backup_success);
+        Device.waitUntil(() -> restored.equals(progressTitle()));
+        assertEquals(restored, progressTitle());
         // The restore's OK ends the process and starts the app again, on the restored vault.
         Device.endProcess();
         Vault.startUnlocked();
@@ -131,9 +138,9 @@ public class BackupTest {
         confirm();
         // Where to: the files' own folder is offered first.
         click(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
-        Host.follow(null, 1000);
-
         File documents = new File(Environment.getExternalStorageDirectory(), "Documents");
+        Device.waitUntil(() -> VaultRepository.getInstance().getAccountFiles().isEmpty());
+
         assertArrayEquals(Vault.NOTES, Files.readAllBytes(new File(documents, "notes.txt").toPath()));
         assertArrayEquals(Vault.DIARY, Files.readAllBytes(new File(documents, "diary.txt").toPath()));
         assertEquals(0, VaultRepository.getInstance().getAccountFiles().size());
@@ -154,9 +161,7 @@ public class BackupTest {
             ((EditText) newDevice.findViewById(R.id.ip_et)).setText(address.group());
             click(newDevice.findViewById(R.id.start_btn));
             View done = newDevice.findViewById(R.id.done_view);
-            for (int i = 0; i < 300 && done.getVisibility() != View.VISIBLE; i++) {
-                Host.follow(null, 100);
-            }
+            Device.waitUntil(() -> done.getVisibility() == View.VISIBLE);
 
             assertEquals(View.VISIBLE, done.getVisibility());
             assertEquals(Vault.notesAndDiary(), Vault.contents());
@@ -175,9 +180,10 @@ public class BackupTest {
 
         Activity find = open(FindLostFileActivity.class);
         click(find.findViewById(R.id.find_lost_file_auto_group));
-        Host.follow(null, 1000);
+        String retrievedOne = find.getString(R.string.retrieved_files, 1);
+        Device.waitUntil(() -> retrievedOne.equals(dialogTitle()));
 
-        assertEquals(find.getString(R.string.retrieved_files, 1), dialogTitle());
+        assertEquals(retrievedOne, dialogTitle());
         File[] retrieved = lostFileRestoreFolder().listFiles();
         assertEquals(1, retrieved.length);
         assertArrayEquals(Vault.DIARY, Files.readAllBytes(retrieved[0].toPath()));
@@ -199,9 +205,10 @@ public class BackupTest {
 
         Activity find = open(FindLostFileActivity.class);
         click(find.findViewById(R.id.find_lost_file_auto_group));
-        Host.follow(null, 1000);
+        String nothingLost = find.getString(R.string.encrypt_file_no_exist);
+        Device.waitUntil(() -> shows(find.getWindow().getDecorView(), nothingLost));
 
-        assertTrue(shows(find.getWindow().getDecorView(), find.getString(R.string.encrypt_file_no_exist)));
+        assertTrue(shows(find.getWindow().getDecorView(), nothingLost));
         assertFalse(lostFileRestoreFolder().exists());
     }
 }

@@ -16,6 +16,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Comparator;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
 import unnamed.VaultRepository;
@@ -50,6 +51,16 @@ final class Device {
         Field instance = VaultRepository.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+    }
+
+    /**
+     * Lets the app run (its main looper and, in real time, its own threads) until the condition
+     * holds, for at most about 20 seconds.
+     */
+    static void waitUntil(BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Host.follow(null, 100);
+        }
     }
 
     /**

@@ -76,8 +76,8 @@ public class OldDevice {
         System.out.println(SHOWS + ((TextView) oldDevice.findViewById(R.id.initial_msg1_tv)).getText());
         System.out.flush();
         View done = oldDevice.findViewById(R.id.done_view);
-        for (int i = 0; i < 1800 && done.getVisibility() != View.VISIBLE; i++) {
-            Host.follow(null, 100);
+        for (int i = 0; i < 10 && done.getVisibility() != View.VISIBLE; i++) {
+            Device.waitUntil(() -> done.getVisibility() == View.VISIBLE);
         }
         assertEquals(View.VISIBLE, done.getVisibility());
     }
