@@ -287,12 +287,17 @@ public class AccountTest {
         assertTrue(shows(open(AccountInfoActivity.class), R.string.free_account));
     }
 
-    @Test
-    public void aPurchaseGooglePlayReportsIsListedPaidAndMakesTheAccountPremium() throws Exception {
-        registerAndOpenAccount();
+    /** Google Play reports the purchase of a lifetime plan (only a test can make it so). */
+    private static void playReportsAPurchase() throws Exception {
         BillingClient.setPurchasesForTest(Collections.singletonList(new Purchase(
                 "{\"orderId\":\"GPA.3372-5218-7543-12345\",\"productId\":\"premium_lifetime3\","
                         + "\"purchaseState\":0}", "signature")));
+    }
+
+    @Test
+    public void aPurchaseGooglePlayReportsIsListedPaidAndMakesTheAccountPremium() throws Exception {
+        registerAndOpenAccount();
+        playReportsAPurchase();
         try {
             buyLifetime();
             Device.waitUntil(() -> currentUser().getVipLevel() > 0);
@@ -305,5 +310,25 @@ public class AccountTest {
         assertTrue(shows(orders, orders.getString(R.string.order_id, "GPA.3372-5218-7543-12345")));
         assertTrue(shows(orders, R.string.pay_success));
         assertTrue(shows(open(AccountInfoActivity.class), R.string.advanced_account));
+    }
+
+    @Test
+    public void aPurchaseReportedWithNoAccountLoggedInIsListedUnpaidAndAsksToLogIn() throws Exception {
+        Device.startApp();
+        playReportsAPurchase();
+        Activity front;
+        try {
+            Activity update = open(UpdateAccountActivity.class);
+            update.findViewById(R.id.pay_btn).performClick();
+            front = Host.follow(shadowOf(update).getNextStartedActivity(), 500);
+        } finally {
+            BillingClient.setPurchasesForTest(null);
+        }
+
+        assertEquals(front.getString(R.string.login_first), ShadowToast.getTextOfLatestToast());
+        assertEquals(WelcomeActivityN.class, front.getClass());
+        Activity orders = open(PayListActivity.class);
+        assertTrue(shows(orders, orders.getString(R.string.order_id, "GPA.3372-5218-7543-12345")));
+        assertTrue(shows(orders, R.string.not_pay));
     }
 }

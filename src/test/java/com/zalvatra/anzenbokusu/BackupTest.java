@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -210,5 +211,17 @@ public class BackupTest {
 
         assertTrue(shows(find.getWindow().getDecorView(), nothingLost));
         assertFalse(lostFileRestoreFolder().exists());
+    }
+
+    @Test
+    public void theFileLossPageTellsWhereTheVaultKeepsItsFiles() throws Exception {
+        Vault.startUnlocked();
+        Activity find = open(FindLostFileActivity.class);
+        find.findViewById(R.id.file_prevent_lose_group).performClick();
+        Activity page = Host.follow(shadowOf(find).getNextStartedActivity(), 500);
+
+        assertTrue(shows(page.getWindow().getDecorView(), page.getString(R.string.encrypt_file_storage_path_explanation)));
+        click(page.findViewById(R.id.common_btn));
+        assertTrue(page.isFinishing());
     }
 }
