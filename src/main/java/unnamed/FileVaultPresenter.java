@@ -920,8 +920,12 @@ public class FileVaultPresenter extends BaseListPresenter<FileVaultView, FileInf
     }
 
     public void moveToBox(SafeBox safeBox) {
-        // deleteSafeBox runs on a plain background thread, and the view is not told when it ends.
-        new Thread(() -> deleteSafeBox(safeBox)).start();
+        // deleteSafeBox runs on a plain background thread; the screens hear of its end by the
+        // event, so a list read before it ends is read again.
+        new Thread(() -> {
+            deleteSafeBox(safeBox);
+            EventBus.getDefault().post(new FileChangedEvent(activity.getTaskId()));
+        }).start();
     }
 
     public void encryptAndDelete() {
@@ -988,7 +992,10 @@ public class FileVaultPresenter extends BaseListPresenter<FileVaultView, FileInf
                 });
     }
 
-    public void showFreeLimitDialog() {
+    /**
+     * Shows the recycle bin's first page, once the files kept there over 60 days are deleted.
+     */
+    public void loadData() {
         Observable.<List<FileInfo>>create(FileVaultPresenter::loadAllFiles)
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(new CompletionSubscriber<List<FileInfo>>(view, true) {

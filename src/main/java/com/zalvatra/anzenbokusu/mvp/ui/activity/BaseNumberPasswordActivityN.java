@@ -77,7 +77,7 @@ public class BaseNumberPasswordActivityN extends BasePasswordActivityN implement
     /**
      * 输入密码
      */
-    private String enteredPassword = "";
+    String enteredPassword = "";
 
     /**
      * 重复确认的密码
@@ -262,7 +262,7 @@ public class BaseNumberPasswordActivityN extends BasePasswordActivityN implement
         clearPasswordRadios();
     }
 
-    private void showLoadingAndUnlock() {
+    void showLoadingAndUnlock() {
         VaultRepository.setMockSpace(false);
         mTitleTv.setText(R.string.loading);
         new Handler().postDelayed(this::finishUnlock, 500);
@@ -338,7 +338,7 @@ public class BaseNumberPasswordActivityN extends BasePasswordActivityN implement
         }
     }
 
-    private void updateTitle(){
+    void updateTitle(){
         if (mFingerprintGroup.getVisibility() == View.VISIBLE) {
             //指纹验证提示
             mTitleFingerprintTv.setText(R.string.use_fingerprint_unlock);
@@ -541,6 +541,13 @@ public class BaseNumberPasswordActivityN extends BasePasswordActivityN implement
                 mFingerprintGroup.setVisibility(View.VISIBLE);
                 mForgetPasswordTv.setText(R.string.password_unlock);
             }
+        }
+
+        // The pattern link sets a first pattern during the first setup only; on the lock screen it
+        // shows only when a pattern is stored, so it never opens a way around the password.
+        if (setNumberPassword || setMockSpacePassword
+                || (canUseFingerprint() && TextUtils.isEmpty(SafeSharedPrefs.getString2("gesture_password", "")))) {
+            findViewById(R.id.gesture_unlock_tv).setVisibility(View.GONE);
         }
 
         updateTitle();
