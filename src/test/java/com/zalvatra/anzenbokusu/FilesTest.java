@@ -198,6 +198,22 @@ public class FilesTest {
     }
 
     @Test
+    public void restoresAFileIntoTheAppsRestoreFolderWhenChosen() throws Exception {
+        File red = addToGallery(write(camera, "IMG_1.jpg", jpeg(Color.RED)));
+        byte[] redBytes = Files.readAllBytes(red.toPath());
+        Activity box = openBox(hidePhotos("Attic", red), "Attic");
+
+        longClickItem(box, 0);
+        shadowOf(box).clickMenuItem(R.id.restore);
+        chooseInDialog(context.getString(R.string.app_restore_path));
+        idle(1000);
+
+        File restored = new File(Environment.getExternalStorageDirectory(), "PrivacySafe/Restore/IMG_1.jpg");
+        assertArrayEquals(redBytes, Files.readAllBytes(restored.toPath()));
+        assertFalse(red.exists());
+    }
+
+    @Test
     public void tappingAPhotoShowsItFullScreen() throws Exception {
         Activity box = openBox(hidePhotos("Sky", addToGallery(write(camera, "IMG_1.jpg", jpeg(Color.RED)))), "Sky");
 
