@@ -1,6 +1,7 @@
 package com.zalvatra.anzenbokusu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -276,15 +277,18 @@ public class AccountTest {
     }
 
     @Test
-    public void buyingPremiumEndsUnpaidWithoutGooglePlay() throws Exception {
+    public void buyingPremiumEndsUnpaidWithoutGooglePlayAndTheOrderListShowsTheUnpaidOrder() throws Exception {
         registerAndOpenAccount();
         Activity pay = buyLifetime();
 
         assertEquals(pay.getString(R.string.check_google_store_is_open), message(dialog()));
         assertEquals(0, currentUser().getVipLevel());
-        Activity orders = open(PayListActivity.class);
-        assertTrue(shows(orders, R.string.no_found_order));
-        assertTrue(shows(open(AccountInfoActivity.class), R.string.free_account));
+        Activity account = open(AccountInfoActivity.class);
+        assertTrue(shows(account, R.string.free_account));
+        shadowOf(account).clickMenuItem(R.id.pay_record);
+        Activity orders = Host.follow(shadowOf(account).getNextStartedActivity(), 500);
+        assertTrue(shows(orders, R.string.not_pay));
+        assertFalse(shows(orders, R.string.no_found_order));
     }
 
     /** Google Play reports the purchase of a lifetime plan (only a test can make it so). */

@@ -237,6 +237,8 @@ public class AccountInfoActivity extends BaseActivity {
                             }
                         }
                     });
+        } else if (id == R.id.pay_record) {
+            openActivity(PayListActivity.class);
         }
         return true;
     }
