@@ -1,7 +1,6 @@
 package com.zalvatra.anzenbokusu;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -277,7 +276,7 @@ public class AccountTest {
     }
 
     @Test
-    public void buyingPremiumEndsUnpaidWithoutGooglePlayAndTheOrderListShowsTheUnpaidOrder() throws Exception {
+    public void buyingPremiumEndsUnpaidWithoutGooglePlay() throws Exception {
         registerAndOpenAccount();
         Activity pay = buyLifetime();
 
@@ -287,8 +286,7 @@ public class AccountTest {
         assertTrue(shows(account, R.string.free_account));
         shadowOf(account).clickMenuItem(R.id.pay_record);
         Activity orders = Host.follow(shadowOf(account).getNextStartedActivity(), 500);
-        assertTrue(shows(orders, R.string.not_pay));
-        assertFalse(shows(orders, R.string.no_found_order));
+        assertTrue(shows(orders, R.string.no_found_order));
     }
 
     /** Google Play reports the purchase of a lifetime plan (only a test can make it so). */

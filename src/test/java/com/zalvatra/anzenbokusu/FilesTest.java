@@ -385,18 +385,41 @@ public class FilesTest {
             // The shared file is read on a thread of its own; the vault opens after it.
             lock = whenStarted(lock);
         }
-        assertEquals(CalculatorActivity.class, lock.getClass());
-        for (char key : "1234=".toCharArray()) {
-            lock.findViewById(key == '=' ? R.id.calc_equal : CALCULATOR_DIGITS[key - '0']).performClick();
-        }
-        Host.follow(shadowOf(lock).getNextStartedActivity(), 500);
+        unlockOnTheCalculator(lock);
         encryptInto("Shared");
 
         assertFalse(green.exists());
         assertEquals("IMG_3.jpg", filesIn("Shared").get(0).getOriginName());
     }
 
+    @Test
+    public void afterAnUnlockFromTheCalculatorOnePickAsksForTheBoxOnce() throws Exception {
+        addToGallery(write(camera, "IMG_1.jpg", jpeg(Color.RED)));
+        // The app, left with its vault home open, is locked and started again.
+        SafeSharedPrefs.putBoolean("unlock", true);
+        vault = unlockOnTheCalculator(Host.start(2000));
+
+        Activity albums = openFromAddMenu(vault, R.string.picture);
+        clickItem(albums, 0);
+        Activity picker = Host.follow(shadowOf(albums).getNextStartedActivity(), 500);
+        clickItem(picker, 0);
+        int shown = ShadowDialog.getShownDialogs().size();
+        picker.findViewById(R.id.fab_btn).performClick();
+        idle(300);
+
+        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
+    }
+
     // ---- the user's hands ----
+
+    /** Types the number password and = on the calculator; returns the vault it opens. */
+    private static Activity unlockOnTheCalculator(Activity lock) throws Exception {
+        assertEquals(CalculatorActivity.class, lock.getClass());
+        for (char key : "1234=".toCharArray()) {
+            lock.findViewById(key == '=' ? R.id.calc_equal : CALCULATOR_DIGITS[key - '0']).performClick();
+        }
+        return Host.follow(shadowOf(lock).getNextStartedActivity(), 500);
+    }
 
     private List<FileInfo> filesIn(String boxName) {
         SafeBox box = VaultRepository.getInstance().findSafeBoxByFolder(boxName);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -24,6 +26,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * The host's part, as Android does it: Robolectric creates App from the manifest, then this starts
@@ -33,6 +37,9 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Host {
+
+    // The activities started so far, with what drives their life.
+    private static final Map<Activity, ActivityController<? extends Activity>> started = new WeakHashMap<>();
 
     public static void main(String[] args) {
         Result result = JUnitCore.runClasses(Host.class);
@@ -65,13 +72,7 @@ public class Host {
         Activity current = null;
         for (long t = 0; t <= millis; t += 100) {
             while (next != null) {
-                try {
-                    Class<? extends Activity> type = Class.forName(next.getComponent().getClassName())
-                            .asSubclass(Activity.class);
-                    current = Robolectric.buildActivity(type, next).setup().get();
-                } catch (ClassNotFoundException e) {
-                    throw new IllegalStateException(e);
-                }
+                current = launch(next);
                 next = nextStarted(current);
             }
             // Work the app runs on its own threads takes real time too.
@@ -80,6 +81,34 @@ public class Host {
             next = current == null ? null : nextStarted(current);
         }
         return current;
+    }
+
+    /**
+     * Starts the activity; one whose manifest gives it the singleTask launch mode, and that runs
+     * already, gets the intent and is brought back instead, as Android does.
+     */
+    private static Activity launch(Intent intent) {
+        Class<? extends Activity> type;
+        try {
+            type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        if (info != null && info.activityInfo.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+            for (Map.Entry<Activity, ActivityController<? extends Activity>> entry : started.entrySet()) {
+                Activity running = entry.getKey();
+                if (running.getClass() == type && !running.isFinishing()
+                        && running.getApplication() == RuntimeEnvironment.getApplication()) {
+                    // Covered by what started since, it is stopped; it comes back with the intent.
+                    entry.getValue().pause().stop().newIntent(intent).restart().resume();
+                    return running;
+                }
+            }
+        }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        started.put(controller.get(), controller);
+        return controller.get();
     }
 
     private static Intent nextStarted(Activity activity) {

@@ -383,7 +383,6 @@ public class AccountPayActivity extends BaseActivity {
                     + ". Error code: " + billingResult.getResponseCode());
             dismissProgressDialog();
             showStoreError();
-            saveUnpaidOrder();
         } else if (skuDetailsList != null && skuDetailsList.size() > 0) {
             Logger3.log("skuDetailsList.size(): " + skuDetailsList.size());
             billingHelper.launchPurchaseFlow(skuDetailsList.get(0));
@@ -479,14 +478,6 @@ public class AccountPayActivity extends BaseActivity {
         }
         SafeSharedPrefs.putInt("last_pay_order_plan_us", selectedPlan);
         querySelectedSkuDetails();
-    }
-
-    /**
-     * 购买未完成：记录一笔未支付订单
-     */
-    private void saveUnpaidOrder() {
-        VaultRepository.getInstance().savePayOrder(new PayOrder(null, UUID.randomUUID().toString(),
-                System.currentTimeMillis(), 1, 2, selectedPlan));
     }
 
     private double getPlusUpgradePrice() {
@@ -736,7 +727,6 @@ public class AccountPayActivity extends BaseActivity {
             @Override
             public void onPurchaseCanceled() {
                 Logger3.trace();
-                saveUnpaidOrder();
                 checkBillingAndQuery();
             }
         });

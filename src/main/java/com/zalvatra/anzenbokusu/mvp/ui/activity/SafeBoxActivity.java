@@ -164,6 +164,13 @@ public class SafeBoxActivity extends BaseSafeBoxActivity {
         handleIntent(this, getIntent());
     }
 
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // Brought back by its launch mode (after an unlock, or with files shared from another app).
+        handleIntent(this, intent);
+    }
+
     /**
      * Reads the folders again after a change, without the loading dialog, so a result dialog on
      * screen stays open.
