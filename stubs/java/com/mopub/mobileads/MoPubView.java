@@ -1,7 +1,10 @@
-// Stand-in for the MoPub SDK's MoPubView banner (not served here): an empty view; no ad ever loads.
+// Stand-in for the MoPub SDK's MoPubView banner (not served here): an empty view; no ad ever loads;
+// loadAd() ends in the listener's onBannerFailed(NO_FILL), posted on the main looper.
 package com.mopub.mobileads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.FrameLayout;
 
 public class MoPubView extends FrameLayout {
@@ -18,7 +21,21 @@ public class MoPubView extends FrameLayout {
         void onBannerCollapsed(MoPubView banner);
     }
 
+    private BannerAdListener listener;
+
     public MoPubView(Context context) {
         super(context);
+    }
+
+    public void setBannerAdListener(BannerAdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd() {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener != null) {
+                listener.onBannerFailed(this, MoPubErrorCode.NO_FILL);
+            }
+        });
     }
 }

@@ -12,8 +12,10 @@ import android.app.Service;
 import android.app.job.JobInfo;
 import android.app.job.JobWorkItem;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.ColorDrawable;
+import android.hardware.fingerprint.FingerprintManager;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -48,7 +50,9 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowJobScheduler;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -130,6 +134,25 @@ public class DisguiseTest {
         converter = Host.start(0);
         type(converter, PASSWORD);
         converter.findViewById(R.id.transform_btn).performClick();
+        assertEquals(SafeBoxActivity.class.getName(),
+                shadowOf(converter).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(SafeSharedPrefs.getBoolean2("unlock", true));
+    }
+
+    @Test
+    public void withTheFingerprintSettingOnAMatchingFingerOpensTheVaultFromTheConverter() throws Exception {
+        AppUtils.switchLauncherIcon(app, false, true);
+        SafeSharedPrefs.putBoolean("unlock", true);
+        SafeSharedPrefs.putBoolean("fingerprint_lock", true);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
+        ShadowFingerprintManager sensor = Shadow.extract(app.getSystemService(FingerprintManager.class));
+        sensor.setIsHardwareDetected(true);
+        sensor.setDefaultFingerprints(1);
+        Activity converter = Host.start(0);
+
+        sensor.authenticationSucceeds();
+        ShadowLooper.idleMainLooper();
+
         assertEquals(SafeBoxActivity.class.getName(),
                 shadowOf(converter).getNextStartedActivity().getComponent().getClassName());
         assertFalse(SafeSharedPrefs.getBoolean2("unlock", true));

@@ -27,6 +27,7 @@ import android.widget.SeekBar;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.Gson;
 import com.zalvatra.anzenbokusu.db.entity.SecurityQuestion;
 import com.zalvatra.anzenbokusu.mvp.ui.activity.AboutActivity;
@@ -48,6 +49,7 @@ import com.zalvatra.anzenbokusu.mvp.ui.activity.SplashActivity;
 import com.zalvatra.anzenbokusu.mvp.ui.activity.SettingsActivity;
 import com.zalvatra.anzenbokusu.mvp.ui.activity.ThemeManagerActivity;
 import com.zalvatra.anzenbokusu.mvp.ui.activity.VideoIntroActivity;
+import com.zalvatra.anzenbokusu.mvp.ui.fragment.BrowserFragment;
 import com.zalvatra.anzenbokusu.widgets.calculator.CalculatorActivity;
 import com.zalvatra.anzenbokusu.widgets.chatbot.ui.ChatActivity;
 import com.zalvatra.anzenbokusucal.R;
@@ -237,6 +239,18 @@ public class SettingsTest {
                 ((TextView) again.findViewById(R.id.current_slide_transition_tv)).getText().toString());
         assertEquals(again.getString(R.string.slideshow_interval_value, 7),
                 ((TextView) again.findViewById(R.id.current_slide_interval_tv)).getText().toString());
+    }
+
+    @Test
+    public void theChosenStartPageIsTheTabTheVaultOpensOn() throws Exception {
+        Activity common = tap(openSettings(), R.id.common_setting_tv);
+        click(common.findViewById(R.id.default_fragment_group));
+        choose(1);
+
+        Activity home = startToVaultHome();
+        BottomNavigationView bar = home.findViewById(R.id.bottom_bar);
+        assertEquals(R.id.tab_browser, bar.getSelectedItemId());
+        assertTrue(((SafeBoxActivity) home).getSupportFragmentManager().getFragments().get(0) instanceof BrowserFragment);
     }
 
     @Test

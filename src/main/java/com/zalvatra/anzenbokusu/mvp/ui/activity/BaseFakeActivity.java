@@ -13,6 +13,7 @@ import com.zalvatra.camera.service.RecordService;
 import java.util.UUID;
 
 import unnamed.AppUtils;
+import unnamed.FingerprintHelper;
 import unnamed.PathUtils;
 import unnamed.SafeSharedPrefs;
 import unnamed.VaultRepository;
@@ -26,11 +27,51 @@ public abstract class BaseFakeActivity extends AppCompatActivity {
     /** The disguise's title, the view whose long press unlocks. */
     protected TextView titleView;
     protected boolean openedFromFakeIcon;
+    protected boolean fingerprintRunning;
+    private FingerprintHelper fingerprintHelper;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         openedFromFakeIcon = getIntent().getBooleanExtra("extra_open_fake_icon", false);
+    }
+
+    /**
+     * With the fingerprint setting on, a finger unlocks the disguise as the password does.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (SafeSharedPrefs.getBoolean2("fingerprint_lock", false) && !openedFromFakeIcon && !fingerprintRunning) {
+            fingerprintHelper = new FingerprintHelper(this);
+            fingerprintHelper.start();
+            fingerprintRunning = fingerprintHelper.isEnabled();
+            fingerprintHelper.authenticate(6, new FakeFingerprintListener(this));
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (fingerprintHelper != null) {
+            fingerprintHelper.stop();
+        }
+        fingerprintRunning = false;
+    }
+
+    /**
+     * The end of a fingerprint check: a match opens the vault, or with mockSpace the mock space.
+     */
+    protected void onAuthFinished(boolean unlocked, boolean mockSpace) {
+        if (mockSpace) {
+            finishPasswordUnlock();
+        } else {
+            finishUnlockWithResult(unlocked, unlocked);
+        }
+    }
+
+    protected void goHome() {
+        AppUtils.goHome(this);
     }
 
     /**

@@ -2,14 +2,17 @@ package com.zalvatra.anzenbokusu.mvp.ui.activity;
 
 import android.content.Intent;
 import android.view.Menu;
+import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.mopub.mobileads.MoPubView;
 import com.zalvatra.anzenbokusu.db.entity.FileInfo;
 import com.zalvatra.anzenbokusu.mvp.ui.adapter.DecryptFileAdapter;
 import com.zalvatra.anzenbokusucal.R;
 
+import unnamed.AdFreeChecker;
 import unnamed.VaultRepository;
 
 /**
@@ -22,6 +25,7 @@ public class DecryptFileActivity extends BaseDecryptFileActivity {
     public static boolean isAdPage;
 
     RecyclerView mRecyclerView;
+    FrameLayout bannerLayout;
     DecryptFileAdapter adapter;
 
     @Override
@@ -52,6 +56,13 @@ public class DecryptFileActivity extends BaseDecryptFileActivity {
         adapter.setOnItemClickListener((a, view, position) -> onFileClick(position));
         adapter.setOnItemLongClickListener((a, view, position) -> toggleSelected(position));
         adapter.setOnItemChildClickListener((a, view, position) -> toggleSelected(position));
+        bannerLayout = findViewById(R.id.banner_unit);
+        if (AdFreeChecker.isAdFree()) {
+            MoPubView banner = new MoPubView(this);
+            banner.setBannerAdListener(new DecryptFileBannerListener(this));
+            bannerLayout.addView(banner);
+            banner.loadAd();
+        }
     }
 
     /**

@@ -2,13 +2,13 @@ package com.zalvatra.anzenbokusu.mvp.ui.activity;
 
 import unnamed.SafeSharedPrefs;
 
-import unnamed.FingerprintAuth;
 import unnamed.Logger3;
+import unnamed.RetryingTask;
 
 /**
  * Fingerprint listener for BaseFakeActivity; a match calls onAuthFinished(true, false).
  */
-class FakeFingerprintListener implements FingerprintAuth.Listener {
+class FakeFingerprintListener implements RetryingTask.Callback2 {
 
     final BaseFakeActivity activity;
 
@@ -17,8 +17,8 @@ class FakeFingerprintListener implements FingerprintAuth.Listener {
     }
 
     @Override
-    public void onDeviceLocked() {
-        // Lockout and onError both clear fingerprintRunning; onFailed leaves it set.
+    public void onCancel() {
+        // Lockout and onFinished both clear fingerprintRunning; onRetryDelay leaves it set.
         Logger3.error("Device Locked!");
         ((BaseFakeActivity) activity).fingerprintRunning = false;
     }
@@ -30,7 +30,7 @@ class FakeFingerprintListener implements FingerprintAuth.Listener {
     }
 
     @Override
-    public void onFailed(int failCount) {
+    public void onRetryDelay(int failCount) {
         Logger3.warn("指纹不匹配，剩余尝试次数: " + failCount);
         // Defaults to true, so any mismatch calls goHome unless the preference is off. failCount
         // is only logged.
@@ -40,8 +40,12 @@ class FakeFingerprintListener implements FingerprintAuth.Listener {
     }
 
     @Override
-    public void onError(boolean isDeviceLocked) {
-        Logger3.error("验证指纹错误次数达到上限或者API报错停止了验证 , isDeviceLocked: " + isDeviceLocked);
+    public void onFinished(boolean success) {
+        Logger3.error("验证指纹错误次数达到上限或者API报错停止了验证 , success: " + success);
+        // A finger that matches after earlier misses ends here.
+        if (success) {
+            activity.onAuthFinished(true, false);
+        }
         ((BaseFakeActivity) activity).fingerprintRunning = false;
     }
 }

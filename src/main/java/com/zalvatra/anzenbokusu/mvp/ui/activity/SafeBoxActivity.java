@@ -1,7 +1,9 @@
 package com.zalvatra.anzenbokusu.mvp.ui.activity;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Build;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -37,7 +39,10 @@ import java.util.List;
 
 import io.reactivex.Observable;
 import unnamed.FileChangedEvent;
+import unnamed.PermissionItem;
+import unnamed.PermissionRequest;
 import unnamed.RxSchedulers;
+import unnamed.SafeSharedPrefs;
 import unnamed.VaultRepository;
 
 /**
@@ -115,6 +120,11 @@ public class SafeBoxActivity extends BaseSafeBoxActivity {
             }
             return true;
         });
+        // The start page chosen in the common settings: 1 the browser, 2 the notes.
+        int startPage = SafeSharedPrefs.getInt("default_fragment", 0);
+        if (startPage == 1 || startPage == 2) {
+            bottomBar.setSelectedItemId(startPage == 1 ? R.id.tab_browser : R.id.tab_note);
+        }
     }
 
     /**
@@ -157,11 +167,20 @@ public class SafeBoxActivity extends BaseSafeBoxActivity {
         invalidateOptionsMenu();
     }
 
+    /**
+     * Below Android 11 storage access is asked for first, as at the start; from 11 on the start
+     * has asked for all-files access, so nothing is missing. The callback then handles the intent
+     * and loads the folders.
+     */
     @Override
     public void initData() {
-        // Loaded off the main thread; the default folders are made on the first load of a space.
-        presenter.promptUpgrade();
-        handleIntent(this, getIntent());
+        List<PermissionItem> permissions = new ArrayList<>();
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
+            permissions.add(new PermissionItem(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                    getString(R.string.storage_space), R.mipmap.ic_permission_storage));
+        }
+        PermissionRequest.create(this).message(getString(R.string.need_blew_permissions))
+                .permissions(permissions).request(new SafeBoxPermissionCallback(this));
     }
 
     /**

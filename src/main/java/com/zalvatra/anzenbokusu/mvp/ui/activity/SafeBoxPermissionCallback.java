@@ -28,17 +28,18 @@ class SafeBoxPermissionCallback implements PermissionCallback {
     public void onClose() {
         // Closing the request is logged as a denial and ends the activity.
         Logger3.logDeny();
-        this.activity.closeActivity();
+        this.activity.finish();
     }
 
     @Override
     public void onFinish() {
         Logger3.logFinish();
-        // The intent is handled before loadData. An exception from either is printed and not
+        // The intent is handled before the folders load, off the main thread (the default folders
+        // are made on the first load of a space). An exception from either is printed and not
         // rethrown.
         try {
             SafeBoxActivity.handleIntent(this.activity, this.activity.getIntent());
-            this.activity.loadData();
+            this.activity.presenter.promptUpgrade();
         } catch (Exception e) {
             e.printStackTrace();
         }

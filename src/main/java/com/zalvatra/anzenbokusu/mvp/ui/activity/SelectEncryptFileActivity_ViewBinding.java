@@ -6,7 +6,6 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.google.android.material.button.MaterialButton;
@@ -29,12 +28,7 @@ public class SelectEncryptFileActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.fab_btn, "field 'mFabBtn' and method 'onClick'");
     target.mFabBtn = Utils.castView(view, R.id.fab_btn, "field 'mFabBtn'", MaterialButton.class);
     fabBtnView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View clickedView) {
-        target.onClick();
-      }
-    });
+    view.setOnClickListener(new SelectEncryptFileClickListener(this, target));
   }
 
   @Override
