@@ -85,7 +85,8 @@ public class Host {
 
     /**
      * Starts the activity; one whose manifest gives it the singleTask launch mode, and that runs
-     * already, gets the intent and is brought back instead, as Android does.
+     * already, gets the intent and is brought back instead, as Android does (unless the intent
+     * clears the task).
      */
     private static Activity launch(Intent intent) {
         Class<? extends Activity> type;
@@ -95,7 +96,8 @@ public class Host {
             throw new IllegalStateException(e);
         }
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
-        if (info != null && info.activityInfo.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+        if (info != null && info.activityInfo.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK
+                && (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) == 0) {
             for (Map.Entry<Activity, ActivityController<? extends Activity>> entry : started.entrySet()) {
                 Activity running = entry.getKey();
                 if (running.getClass() == type && !running.isFinishing()

@@ -243,9 +243,13 @@ public class SettingsTest {
 
     @Test
     public void theChosenStartPageIsTheTabTheVaultOpensOn() throws Exception {
-        Activity common = tap(openSettings(), R.id.common_setting_tv);
+        Activity vault = startToVaultHome();
+        shadowOf(vault).clickMenuItem(R.id.setting);
+        Activity common = tap(Host.follow(shadowOf(vault).getNextStartedActivity(), 300), R.id.common_setting_tv);
         click(common.findViewById(R.id.default_fragment_group));
         choose(1);
+        // The vault is left, and the app started again.
+        vault.finish();
 
         Activity home = startToVaultHome();
         BottomNavigationView bar = home.findViewById(R.id.bottom_bar);
