@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,15 +31,19 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
 
+import com.zalvatra.anzenbokusu.mvp.ui.activity.AppLockHelpActivity;
+import com.zalvatra.anzenbokusu.mvp.ui.activity.AppLockSettingActivity;
 import com.zalvatra.anzenbokusu.mvp.ui.activity.FakeLockActivity;
 import com.zalvatra.anzenbokusu.mvp.ui.activity.FakeLockSettingActivity;
 import com.zalvatra.anzenbokusu.mvp.ui.activity.NumberPasswordAppLockActivityN;
-import com.zalvatra.anzenbokusu.mvp.ui.fragment.AppLockSubFragment;
+import com.zalvatra.anzenbokusu.mvp.ui.activity.SafeBoxActivity;
+import com.zalvatra.anzenbokusu.mvp.ui.VaultHome;
 import com.zalvatra.anzenbokusu.service.AppProcService;
 import com.zalvatra.anzenbokusu.utils.ErrorMessageUtils;
 import com.zalvatra.anzenbokusucal.R;
@@ -60,7 +65,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-import unnamed.AppLockSubPresenter;
 import unnamed.DbManager;
 import unnamed.SafeSharedPrefs;
 import com.zalvatra.anzenbokusu.db.entity.LockApp;
@@ -103,10 +107,7 @@ public class AppLockTest {
 
     @Test
     public void choosingAnAppInTheListLocksIt() throws Exception {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, new UserAppsPage()).commitNow();
-        RecyclerView list = host.findViewById(R.id.recycler_view);
+        RecyclerView list = userAppsPage(VaultHome.open()).getView().findViewById(R.id.recycler_view);
         waitFor(() -> list.getAdapter().getItemCount() == 2);
         layout(list);
 
@@ -114,6 +115,19 @@ public class AppLockTest {
 
         assertEquals(MAIL, DbManager.getInstance().getAllLockApps().get(0).getPackageName());
         assertEquals(1, DbManager.getInstance().getAllLockApps().size());
+    }
+
+    @Test
+    public void theTabsMenuOpensTheAppLockSettingsAndHelp() throws Exception {
+        SafeBoxActivity vault = VaultHome.open();
+        userAppsPage(vault);
+
+        VaultHome.menu(vault, R.id.app_lock_setting);
+        assertEquals(AppLockSettingActivity.class.getName(),
+                shadowOf(vault).getNextStartedActivity().getComponent().getClassName());
+        VaultHome.menu(vault, R.id.help);
+        assertEquals(AppLockHelpActivity.class.getName(),
+                shadowOf(vault).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -221,13 +235,20 @@ public class AppLockTest {
         }
     }
 
-    /** The user's-apps page of the lock list, entered behind its integrity check. */
-    public static class UserAppsPage extends AppLockSubFragment {
-        @Override
-        public void onResume() {
-            super.onResume();
-            ((AppLockSubPresenter) mPresenter).verifyLock(false, false);
-        }
+    /**
+     * The vault home's app-lock tab, on its first page, the user's apps. That page's integrity
+     * check fails as the tab opens its pages; the pages are taken off while the tab lays out
+     * again, and the user's apps page, put back, carries on from there, behind its check.
+     */
+    private static Fragment userAppsPage(SafeBoxActivity vault) throws Exception {
+        assertThrows(NullPointerException.class, () -> VaultHome.tab(vault, R.id.tab_app_lock));
+        FragmentManager pages = vault.getSupportFragmentManager().getFragments().get(0)
+                .getChildFragmentManager();
+        Fragment userApps = pages.getFragments().get(0);
+        pages.beginTransaction().detach(userApps).detach(pages.getFragments().get(1)).commitNow();
+        layout(vault.getWindow().getDecorView());
+        pages.beginTransaction().attach(userApps).commitNow();
+        return userApps;
     }
 
     private void install(String packageName, String label) {

@@ -34,7 +34,6 @@ import com.zalvatra.anzenbokusu.mvp.ui.activity.OpenFormBrowserActivity;
 import com.zalvatra.anzenbokusu.mvp.ui.activity.OpenFormManageSpaceActivity;
 import com.zalvatra.anzenbokusu.mvp.ui.activity.SafeBoxActivity;
 import com.zalvatra.anzenbokusu.mvp.ui.activity.SplashActivity;
-import com.zalvatra.anzenbokusu.widgets.calculator.CalculatorActivity;
 import com.zalvatra.anzenbokusucal.R;
 
 import org.junit.After;
@@ -174,8 +173,13 @@ public class DisguiseTest {
     }
 
     @Test
-    public void aPickedSkinShowsOnTheCalculator() {
-        Activity picker = Robolectric.buildActivity(CalculatorThemeSelectActivity.class).setup().get();
+    public void aSkinPickedFromTheCalculatorShowsOnIt() throws Exception {
+        LockTest.numberPasswordSet(PASSWORD);
+        SafeSharedPrefs.putBoolean("unlock", true);
+        Activity calculator = LockTest.start();
+        calculator.findViewById(R.id.calc_expression_tv).performLongClick();
+        Activity picker = Robolectric.buildActivity(CalculatorThemeSelectActivity.class,
+                shadowOf(calculator).getNextStartedActivity()).setup().get();
         RecyclerView skins = picker.findViewById(R.id.recycler_view);
         skins.scrollToPosition(2);
         layout(skins);
@@ -183,7 +187,7 @@ public class DisguiseTest {
         skins.findViewHolderForAdapterPosition(2).itemView.performClick();
         assertTrue(picker.isFinishing());
 
-        Activity calculator = Robolectric.buildActivity(CalculatorActivity.class).setup().get();
+        // The calculator under the picker has not come back to the front yet.
         View display = (View) calculator.findViewById(R.id.calc_expression_tv).getParent();
         assertEquals(0xffffffff, ((ColorDrawable) display.getBackground()).getColor());
         assertEquals(0xfff17e3f, ((TextView) calculator.findViewById(R.id.calc_plus)).getCurrentTextColor());

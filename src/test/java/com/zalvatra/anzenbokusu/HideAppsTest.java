@@ -31,7 +31,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalvatra.anzenbokusu.db.entity.HideApp;
 import com.zalvatra.anzenbokusu.mvp.entity.AppInfo;
+import com.zalvatra.anzenbokusu.mvp.ui.VaultHome;
 import com.zalvatra.anzenbokusu.mvp.ui.activity.AddHideAppActivity;
+import com.zalvatra.anzenbokusu.mvp.ui.activity.AppHideSettingActivity;
 import com.zalvatra.anzenbokusu.mvp.ui.activity.SafeBoxActivity;
 import com.zalvatra.anzenbokusu.mvp.ui.fragment.AppHideFragment;
 import com.zalvatra.anzenbokusu.receiver.DPMReceiver;
@@ -219,6 +221,23 @@ public class HideAppsTest {
         ActivityInfo receiver = context.getPackageManager().getReceiverInfo(admin, PackageManager.GET_META_DATA);
         assertEquals(Manifest.permission.BIND_DEVICE_ADMIN, receiver.permission);
         assertNotNull(receiver.metaData.get(DeviceAdminReceiver.DEVICE_ADMIN_META_DATA));
+    }
+
+    @Test
+    public void theTabsMenuOpensTheHideSettings() throws Exception {
+        makeDeviceOwner();
+        home = VaultHome.open();
+        // The tab's tamper check fails as it opens; the tab then carries on from there.
+        assertThrows(NullPointerException.class, () -> VaultHome.tab(home, R.id.tab_hide_app));
+        grid = (AppHideFragment) home.getSupportFragmentManager().getFragments().get(0);
+        home.getSupportFragmentManager().beginTransaction().detach(grid).commitNow();
+        home.getSupportFragmentManager().beginTransaction().attach(grid).commitNow();
+        VaultHome.idle();
+
+        VaultHome.menu(home, R.id.app_hide_setting);
+
+        assertEquals(AppHideSettingActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     /**

@@ -9,11 +9,16 @@ import android.widget.TextView;
 
 import com.zalvatra.anzenbokusu.App;
 import com.zalvatra.anzenbokusu.base.BaseActivity;
+import com.zalvatra.anzenbokusu.mvp.ui.activity.CalculatorThemeSelectActivity;
 import com.zalvatra.anzenbokusu.mvp.ui.activity.GesturePasswordActivityN;
 import com.zalvatra.anzenbokusu.mvp.ui.activity.MockSpaceSafeBoxActivity;
 import com.zalvatra.anzenbokusu.mvp.ui.activity.NumberPasswordActivityN;
 import com.zalvatra.anzenbokusu.mvp.ui.activity.SafeBoxActivity;
 import com.zalvatra.anzenbokusucal.R;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.math.BigDecimal;
 import java.math.MathContext;
@@ -22,6 +27,7 @@ import java.util.List;
 
 import unnamed.AppUtils;
 import unnamed.SafeSharedPrefs;
+import unnamed.ThemeChangedEvent;
 import unnamed.VaultRepository;
 
 /**
@@ -48,6 +54,13 @@ public class CalculatorActivity extends BaseActivity {
         // Set before the base class resumes, so this screen does not redirect to itself.
         calculatorShown = true;
         super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -71,6 +84,11 @@ public class CalculatorActivity extends BaseActivity {
         findViewById(R.id.calc_delete).setOnClickListener(v -> deleteLast());
         findViewById(R.id.calc_clear).setOnClickListener(v -> clear());
         findViewById(R.id.calc_equal).setOnClickListener(v -> onEqual());
+        // A long press on the display opens the skin picker.
+        expressionView.setOnLongClickListener(v -> {
+            startActivity(new Intent(this, CalculatorThemeSelectActivity.class));
+            return true;
+        });
     }
 
     @Override
@@ -80,6 +98,15 @@ public class CalculatorActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        applySkin();
+    }
+
+    /**
+     * The picker stores the skin's colours before it posts this, while the calculator stays
+     * under it.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(ThemeChangedEvent event) {
         applySkin();
     }
 

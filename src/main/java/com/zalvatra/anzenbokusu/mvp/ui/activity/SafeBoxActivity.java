@@ -24,6 +24,7 @@ import com.zalvatra.anzenbokusu.db.entity.FileInfo;
 import com.zalvatra.anzenbokusu.db.entity.SafeBox;
 import com.zalvatra.anzenbokusu.mvp.ui.adapter.SafeBoxAdapter;
 import com.zalvatra.anzenbokusu.mvp.ui.fragment.AppHideFragment;
+import com.zalvatra.anzenbokusu.mvp.ui.fragment.AppLockFragment;
 import com.zalvatra.anzenbokusu.mvp.ui.fragment.BrowserFragment;
 import com.zalvatra.anzenbokusu.mvp.ui.fragment.NoteFragment;
 import com.zalvatra.anzenbokusu.mvp.ui.fragment.RecyclerBinFragment;
@@ -64,7 +65,7 @@ public class SafeBoxActivity extends BaseSafeBoxActivity {
 
     // The tab on display, an index of TAB_IDS; the fragments of the tabs opened so far.
     private static final int[] TAB_IDS = {R.id.tab_safe_box, R.id.tab_hide_app, R.id.tab_browser,
-            R.id.tab_note, R.id.tab_recycler_bin};
+            R.id.tab_note, R.id.tab_recycler_bin, R.id.tab_app_lock};
     private int currentTab;
     private final Fragment[] tabFragments = new Fragment[TAB_IDS.length];
     private MaterialSearchView.OnQueryTextListener queryListener;
@@ -131,7 +132,8 @@ public class SafeBoxActivity extends BaseSafeBoxActivity {
         boolean shownBefore = tabFragments[tab] != null;
         if (tab != 0 && !shownBefore) {
             tabFragments[tab] = tab == 1 ? new AppHideFragment() : tab == 2 ? new BrowserFragment()
-                    : tab == 3 ? new NoteFragment() : new RecyclerBinFragment();
+                    : tab == 3 ? new NoteFragment() : tab == 4 ? new RecyclerBinFragment()
+                    : new AppLockFragment();
             transaction.add(R.id.tab_container, tabFragments[tab]);
         }
         for (Fragment fragment : tabFragments) {
@@ -298,7 +300,7 @@ public class SafeBoxActivity extends BaseSafeBoxActivity {
 
     /**
      * The tab the vault shows: 0 the folders, 1 the hidden apps, 2 the browser, 3 the notes, 4 the
-     * recycle bin.
+     * recycle bin, 5 the app lock.
      */
     public int getCurrentTab() {
         return currentTab;

@@ -47,6 +47,7 @@ import com.zalvatra.anzenbokusu.base.BaseFragment;
 import com.zalvatra.anzenbokusu.db.entity.HideApp;
 import com.zalvatra.anzenbokusu.mvp.entity.HideAppSection;
 import com.zalvatra.anzenbokusu.mvp.ui.activity.AddHideAppActivity;
+import com.zalvatra.anzenbokusu.mvp.ui.activity.AppHideSettingActivity;
 import com.zalvatra.anzenbokusu.mvp.ui.activity.LocalAlbumActivity;
 import com.zalvatra.anzenbokusu.mvp.ui.activity.LostAppsActivity;
 import com.zalvatra.anzenbokusu.mvp.ui.activity.SafeBoxActivity;
@@ -448,6 +449,9 @@ public class AppHideFragment extends BaseFragment implements AppHideView {
         switch (item.getItemId()) {
             case R.id.help:
                 openTutorial(getString(R.string.tutorial));
+                return true;
+            case R.id.app_hide_setting:
+                startActivity(new Intent(getActivity(), AppHideSettingActivity.class));
                 return true;
             case R.id.hide_all:
                 // Root-dependent items stop here until the root check has finished and passed.

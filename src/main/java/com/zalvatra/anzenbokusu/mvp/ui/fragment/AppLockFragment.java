@@ -1,5 +1,10 @@
 package com.zalvatra.anzenbokusu.mvp.ui.fragment;
 
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -10,6 +15,8 @@ import butterknife.BindView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.zalvatra.anzenbokusu.base.BaseFragment;
+import com.zalvatra.anzenbokusu.mvp.ui.activity.AppLockHelpActivity;
+import com.zalvatra.anzenbokusu.mvp.ui.activity.AppLockSettingActivity;
 import com.zalvatra.anzenbokusucal.R;
 
 import java.util.Arrays;
@@ -27,6 +34,12 @@ public class AppLockFragment extends BaseFragment {
     TabLayout mTab;
     @BindView(R.id.view_pager)
     ViewPager mViewPager;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+    }
 
     @Override
     public int getLayoutId() {
@@ -58,5 +71,27 @@ public class AppLockFragment extends BaseFragment {
             }
         });
         mTab.setupWithViewPager(mViewPager);
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        inflater.inflate(R.menu.menu_app_lock, menu);
+        super.onCreateOptionsMenu(menu, inflater);
+    }
+
+    /**
+     * The vault home's menu, while this tab shows, leads to the app-lock settings and help.
+     */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case R.id.app_lock_setting:
+                startActivity(new Intent(getActivity(), AppLockSettingActivity.class));
+                return true;
+            case R.id.help:
+                startActivity(new Intent(getActivity(), AppLockHelpActivity.class));
+                return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 }
