@@ -277,12 +277,17 @@ public class AppLockTest {
 
     /** The window of packageName comes to the front; returns the screen the service starts, if any. */
     private Intent bringToFront(AppProcService service, String packageName) throws Exception {
+        // What was started before (the calculator a screen asks for while the vault is locked) is not the answer.
+        while (shadowOf(app).getNextStartedActivity() != null) {
+        }
         AccessibilityEvent event = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
         event.setPackageName(packageName);
         service.onAccessibilityEvent(event);
         // The check runs on the service's own executor.
-        Thread.sleep(300);
-        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 10 && shadowOf(app).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
         return shadowOf(app).getNextStartedActivity();
     }
 
