@@ -120,7 +120,11 @@ public class SettingsTest {
 
     /** From the program's start to the vault home, then its settings menu item. */
     static Activity openSettings() throws Exception {
-        Activity home = startToVaultHome();
+        return openSettings(startToVaultHome());
+    }
+
+    /** The vault home's settings menu item. */
+    static Activity openSettings(Activity home) throws Exception {
         shadowOf(home).clickMenuItem(R.id.setting);
         Activity settings = Host.follow(shadowOf(home).getNextStartedActivity(), 300);
         assertEquals(SettingsActivity.class, settings.getClass());
@@ -244,8 +248,7 @@ public class SettingsTest {
     @Test
     public void theChosenStartPageIsTheTabTheVaultOpensOn() throws Exception {
         Activity vault = startToVaultHome();
-        shadowOf(vault).clickMenuItem(R.id.setting);
-        Activity common = tap(Host.follow(shadowOf(vault).getNextStartedActivity(), 300), R.id.common_setting_tv);
+        Activity common = tap(openSettings(vault), R.id.common_setting_tv);
         click(common.findViewById(R.id.default_fragment_group));
         choose(1);
         // The vault is left, and the app started again.
