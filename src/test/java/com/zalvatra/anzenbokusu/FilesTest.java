@@ -304,6 +304,23 @@ public class FilesTest {
     }
 
     @Test
+    public void aStorageTreeFolderShowsItsFilesAsRowsOnOneScreen() throws Exception {
+        File documents = new File(Environment.getExternalStorageDirectory(), "Documents");
+        for (String name : new String[]{"a.txt", "b.txt", "c.txt"}) {
+            write(documents, name, "x".getBytes("UTF-8"));
+        }
+
+        Activity tree = openFromAddMenu(vault, R.string.other);
+        clickRowShowing(tree, "Documents");
+        idle(500);
+
+        // The row back up and the three files, all laid out on the one screen.
+        RecyclerView rows = list(tree);
+        assertEquals(4, rows.getAdapter().getItemCount());
+        assertEquals(4, rows.getChildCount());
+    }
+
+    @Test
     public void theDocumentSourceListsDocumentsNotPhotos() throws Exception {
         addToGallery(write(camera, "IMG_1.jpg", jpeg(Color.RED)));
         File note = addToGallery(write(new File(Environment.getExternalStorageDirectory(), "Documents"),
