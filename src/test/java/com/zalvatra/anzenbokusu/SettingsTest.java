@@ -22,6 +22,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.Switch;
@@ -398,6 +399,8 @@ public class SettingsTest {
 
         shadowOf(about).clickMenuItem(R.id.love_us);
         Dialog rate = latestDialog();
+        // The stars show before one is picked.
+        assertNotNull(((ImageView) rate.findViewById(R.id.star_iv1)).getDrawable());
         click(rate.findViewById(R.id.star_iv4));
         clickPositive(rate);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
