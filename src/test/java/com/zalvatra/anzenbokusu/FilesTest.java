@@ -42,6 +42,7 @@ import com.zalvatra.anzenbokusu.mvp.ui.activity.ShortCutCameraActivity;
 import com.zalvatra.anzenbokusu.widgets.calculator.CalculatorActivity;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
+import com.zalvatra.anzenbokusu.mvp.ui.VaultHome;
 import com.zalvatra.anzenbokusu.mvp.ui.adapter.DecryptFileAdapter;
 import com.zalvatra.anzenbokusucal.R;
 
@@ -260,7 +261,7 @@ public class FilesTest {
     @Test
     public void capturesAPhotoFromTheAddMenuAndHidesIt() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        find(vault.getWindow().getDecorView(), FloatingActionButton.class).performClick();
+        VaultHome.find(vault.getWindow().getDecorView(), FloatingActionButton.class).performClick();
         idle(300);
         clickText(vault.getWindow().getDecorView(), context.getString(R.string.capture));
 
@@ -504,7 +505,7 @@ public class FilesTest {
     }
 
     private Activity openFromAddMenu(Activity vault, int label) throws Exception {
-        find(vault.getWindow().getDecorView(), FloatingActionButton.class).performClick();
+        VaultHome.find(vault.getWindow().getDecorView(), FloatingActionButton.class).performClick();
         idle(300);
         clickText(vault.getWindow().getDecorView(), context.getString(label));
         Intent next = shadowOf(vault).getNextStartedActivity();
@@ -608,17 +609,6 @@ public class FilesTest {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
                 if (found != null) return found;
             }
         }
