@@ -280,7 +280,9 @@ public class CoreSdk {
             // Any Throwable, Errors included, is caught here. Initialize never throws to the
             // caller and instead leaves the SDK disabled.
             Wwwwwwwwwwwwwwwwwwwwwwv.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww("AppLovinSdk", "Failed to load AppLovin SDK, ad serving will be disabled", th);
-            setInitializedFlag(false);
+            if (settingsHolder != null && eventsHolder != null) {
+                setInitializedFlag(false);
+            }
 
         } finally {
 
@@ -482,14 +484,14 @@ public class CoreSdk {
         adStore.clear();
         adTracker.setLong(TrackerKey.LAUNCH_COUNT, currentCount + 1);
 
-        // Initialization starts on every other call
+        // Initialization may start on every other call, unless it is running or already enabled
         if ( firstLaunch.compareAndSet( true, false ) )
         {
-            startInitialization();
+            initializeIfNeeded();
         }
         else
         {
-            // Re-arms the flag, so the next call starts initialization again.
+            // Re-arms the flag, so the next call may start initialization again.
             firstLaunch.set( true );
         }
 
