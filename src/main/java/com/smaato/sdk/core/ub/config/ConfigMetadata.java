@@ -6,6 +6,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 final class ConfigMetadata {
 
@@ -14,6 +15,10 @@ final class ConfigMetadata {
      */
     private static final SimpleDateFormat TIMESTAMP_FORMAT =
             new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
+
+    static {
+        TIMESTAMP_FORMAT.setTimeZone(TimeZone.getTimeZone("UTC"));
+    }
 
     private final boolean allowed;
     private final long timestamp;
