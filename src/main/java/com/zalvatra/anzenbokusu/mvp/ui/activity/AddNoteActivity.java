@@ -222,7 +222,7 @@ public class AddNoteActivity extends BaseActivity {
     }
 
     private void onSaveConfirmed(DialogInterface dialog, int which) {
-        if (alterMode) {
+        if (alterMode || noteExists) {
             updateNoteAndExit();
         } else {
             createNoteAndExit();
