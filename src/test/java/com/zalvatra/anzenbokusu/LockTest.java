@@ -357,7 +357,7 @@ public class LockTest {
         ((EditText) alter.findViewById(R.id.confirm_new_password_et)).setText("13579");
         alter.findViewById(R.id.sure_btn).performClick();
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
-        assertTrue(alter.isFinishing());
+        AppLockTest.waitFor(alter::isFinishing);
 
         Activity calculator = screenOffAndBack(settings);
         press(calculator, "2580=");

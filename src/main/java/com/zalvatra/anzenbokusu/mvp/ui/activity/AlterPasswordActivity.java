@@ -46,6 +46,7 @@ import unnamed.DialogUtils2;
 import unnamed.SafeSharedPrefs;
 import unnamed.AppUtils;
 import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Changes either the number unlock password or the account password, chosen by an intent extra.
@@ -353,7 +354,8 @@ public class AlterPasswordActivity extends BaseActivity {
      */
     private void updatePassword() {
         Observable<Object> observable = Observable.create(this::updateRecordAccounts);
-        observable.observeOn(AndroidSchedulers.mainThread())
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {
                     @Override
                     public void onSubscribe(Disposable d) {
