@@ -32,7 +32,8 @@ class AppHideSettingObserver implements Observer<Integer> {
     @Override
     public void onError(final Throwable e) {
         Logger3.error(e.toString());
-        onFinished();
+        activity.hideProgress();
+        activity.dismissProgress();
     }
 
     @Override
