@@ -362,6 +362,7 @@ public class BackupActivity extends BaseActivity {
                             showRestoreFailed(getString(R.string.error_msg, error.toString()));
                             // move the previous data back
                             if (renamedOld) {
+                                FileUtils.deleteDir(PathUtils.getHiddenDirectory());
                                 Logger3.d("rename old is success: " +
                                         FileUtils.rename(PathUtils.getHiddenOldDirectory(),
                                                 ".privacy_safe"));
