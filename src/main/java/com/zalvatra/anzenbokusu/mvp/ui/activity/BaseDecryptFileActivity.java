@@ -26,6 +26,7 @@ import unnamed.Logger3;
 import unnamed.DialogUtils2;
 import unnamed.SafeSharedPrefs;
 import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.FileSizeFormatter;
 
 public abstract class BaseDecryptFileActivity extends BaseSafeBoxActivity {
@@ -55,6 +56,7 @@ public abstract class BaseDecryptFileActivity extends BaseSafeBoxActivity {
         // The delete runs inside the Observable, and results are observed on the main thread
         // because the callbacks touch dialogs and views.
         Observable.<Integer>create(emitter -> doDeleteFiles(emitter))
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Integer>() {
 
