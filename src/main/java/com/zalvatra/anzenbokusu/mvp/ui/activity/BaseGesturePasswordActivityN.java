@@ -44,6 +44,7 @@ import unnamed.DialogUtils2;
 import unnamed.SafeSharedPrefs;
 import unnamed.AppUtils;
 import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 public class BaseGesturePasswordActivityN extends BasePasswordActivityN {
     @BindView(R.id.pattern_lock_view)
@@ -173,7 +174,8 @@ public class BaseGesturePasswordActivityN extends BasePasswordActivityN {
 
     private void updateAccountPassword(String oldPassword, String newPassword) {
         Observable.create(emitter -> updateAccountsInDb(oldPassword, newPassword, emitter))
-                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {
                     @Override
                     public void onSubscribe(Disposable wd) {
