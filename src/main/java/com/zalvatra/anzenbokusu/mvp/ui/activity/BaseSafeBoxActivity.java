@@ -1116,7 +1116,7 @@ public abstract class BaseSafeBoxActivity extends BaseActivity implements
       boolean decryptMode, List<String> roots);
 
   private void onSdCardGrantRetry(DialogInterface dialog, int which) {
-    encryptWithSavedMode(pendingFiles, null, null);
+    encryptWithSavedMode(pendingFiles, pendingFolderName, pendingPaths);
   }
 
   private void requestCameraPermissions(final boolean isPhoto) {
