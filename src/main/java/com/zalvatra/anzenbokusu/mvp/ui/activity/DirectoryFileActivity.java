@@ -54,6 +54,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.Observer;
 import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.SafeSharedPrefs;
 
 /**
@@ -104,7 +105,7 @@ public class DirectoryFileActivity extends BaseActivity implements DirectoryFile
     /**
      * Set from the progress dialog's cancel callback and polled by the collection loops.
      */
-    boolean processingCancelled;
+    volatile boolean processingCancelled;
 
     private void scheduleGuide() {
         Handler handler = new Handler();
@@ -651,9 +652,9 @@ public class DirectoryFileActivity extends BaseActivity implements DirectoryFile
         }
         // Cleared before each run so that an earlier cancel does not stop this one.
         processingCancelled = false;
-        // Collection runs on the source's thread and results arrive on the main thread, where the
+        // Collection runs on an io thread and results arrive on the main thread, where the
         // UI is touched.
-        Observable.<List<FileInfo>>create(emitter -> collectSelectedFiles(emitter)).observeOn(AndroidSchedulers.mainThread())
+        Observable.<List<FileInfo>>create(emitter -> collectSelectedFiles(emitter)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<FileInfo>>() {
                     private void onDialogCancel(DialogInterface dialog) {
                         processingCancelled = true;
@@ -747,8 +748,8 @@ public class DirectoryFileActivity extends BaseActivity implements DirectoryFile
                 SafeSharedPrefs.putBoolean(AppConstants.SHOW_HIDDEN_FILES, showHiddenFiles);
                 invalidateOptionsMenu();
                 // At an excluded path with a single root, state is reset and the roots are
-                // reloaded. Otherwise the last requested directory is reloaded with the new
-                // setting.
+                // reloaded. Otherwise, inside a directory, the last requested directory is
+                // reloaded with the new setting.
                 if (isExcludedPath(currentPath)) {
                     if (rootFiles != null && rootFiles.size() == 1) {
                         rootFiles.clear();
@@ -756,7 +757,7 @@ public class DirectoryFileActivity extends BaseActivity implements DirectoryFile
                         excludedPaths = null;
                         presenter3.onStart();
                     }
-                } else {
+                } else if (currentPath != null) {
                     presenter3.loadDirectory(pendingPath);
                 }
                 break;
