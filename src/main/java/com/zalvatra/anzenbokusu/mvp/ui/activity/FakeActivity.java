@@ -105,7 +105,7 @@ public class FakeActivity extends BaseFakeActivity implements View.OnClickListen
         // When the quick unlock type is none (0; it defaults to tap, 1), both checks run on every
         // key. The screen then opens as soon as the right code is typed, without the mode key.
         if (SafeSharedPrefs.getInt2("quick_unlock_need_equal_type", 1) == 0) {
-            if (isUnlockCodeValid()) {
+            if (!openedFromFakeIcon && !binaryMode && !TextUtils.isEmpty(getUnlockPassword()) && getUnlockPassword().equals(inputBuffer.toString())) {
                 mInputTv.setText("");
                 finishUnlockWithResult(true, true);
                 return;
@@ -122,7 +122,7 @@ public class FakeActivity extends BaseFakeActivity implements View.OnClickListen
         if (isNumberUnlockMode()) {
             // The error path needs at least four characters that pass FileUtils2.isVersionNumber
             // and match neither password. Every call meeting that records an error, whether it
-            // comes from a key, the mode key or a long press.
+            // comes from the mode key or a long press.
             if (inputBuffer != null && inputBuffer.toString().length() >= 4 && AppUtils.isVersionNumber(inputBuffer.toString())) {
                 if (!TextUtils.isEmpty(getUnlockPassword()) && !getUnlockPassword().equals(inputBuffer.toString())) {
                     if (!isPasswordMatched()) {
