@@ -280,6 +280,9 @@ public class MigrationFromActivity extends BaseActivity {
 
                         byte[] receiveData = bos.toByteArray();
                         bos.close();
+                        if (len == -1 && receiveData.length == 0) {
+                            pendingBytes = null;
+                        }
 
                         if (pendingBytes != null) {
                             byte[] tailBytes = new byte[10];
