@@ -272,6 +272,10 @@ public class MigrationToActivity extends BaseActivity {
                         }
                         byte[] data = bos.toByteArray();
                         bos.close();
+                        if (count == -1 && data.length == 0) {
+                            onReceiveError();
+                            return;
+                        }
 
                         if (pendingBytes != null) {
                             byte[] tailFlagData = new byte[10];
