@@ -20,6 +20,7 @@ import unnamed.DialogUtils2;
 import io.reactivex.Emitter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.SafeSharedPrefs;
 import unnamed.VaultRepository;
 
@@ -88,6 +89,7 @@ public class RestoreAndExportActivity extends BaseSafeBoxActivity {
     private void onRestoreConfirmed(DialogInterface dialog, int which) {
         showProgressDialog();
         Observable.<List<FileInfo>>create(RestoreAndExportActivity::queryEncryptedFiles)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onFileListLoaded);
     }
