@@ -21,11 +21,13 @@ class SslErrorWebViewClient extends WebViewClient {
     public void onReceivedSslError(WebView view, final SslErrorHandler handler,
                                    SslError error) {
         Logger3.warning();
-        // Let the user decide whether to continue despite the invalid certificate
+        // Let the user decide whether to continue despite the invalid certificate; closing the
+        // dialog without a choice cancels the load
         final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setMessage(R.string.notification_error_ssl_cert_invalid);
         builder.setPositiveButton(R.string.continue_to,
                 (dialogInterface, i) -> handler.proceed());
+        builder.setOnCancelListener(dialogInterface -> handler.cancel());
         builder.setNegativeButton(R.string.cancel,
                 (dialogInterface, i) -> handler.cancel());
         final AlertDialog dialog = builder.create();
