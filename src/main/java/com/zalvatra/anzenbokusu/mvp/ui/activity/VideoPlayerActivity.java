@@ -291,26 +291,32 @@ public class VideoPlayerActivity extends BaseDecryptFileActivity {
         // The video length is kept in the image size field and worked out only while that field is
         // empty or "0". It runs on a worker thread because prepare blocks.
         if(TextUtils.isEmpty(selectedFile.getImageSize()) || "0".equals(selectedFile.getImageSize())){
+            final FileInfo file = selectedFile;
             new Thread(() -> {
-                loadVideoDuration(decryptPath);
+                loadVideoDuration(decryptPath, file);
             }).start();
         }
 
     }
 
-    private void loadVideoDuration(String decryptPath) {
+    private void loadVideoDuration(String decryptPath, FileInfo file) {
+        MediaPlayer mp1 = null;
         try {
-            MediaPlayer mp1 = new MediaPlayer();
+            mp1 = new MediaPlayer();
             mp1.setDataSource(decryptPath);
             mp1.prepare();
             mp1.getDuration();
             // MediaPlayer reports the duration in milliseconds, e.g. a 90 second clip stores
             // "90000".
-            selectedFile.setImageSize(String.valueOf((long) mp1.getDuration()));
-            VaultRepository.getInstance().updateFileInfo(selectedFile);
-            EventBus.getDefault().post(new FileSizeEvent(selectedFile.getId(),selectedFile.getImageSize()));
+            file.setImageSize(String.valueOf((long) mp1.getDuration()));
+            VaultRepository.getInstance().updateFileInfo(file);
+            EventBus.getDefault().post(new FileSizeEvent(file.getId(),file.getImageSize()));
         } catch (Exception e) {
             Logger3.logError(e.toString());
+        } finally {
+            if (mp1 != null) {
+                mp1.release();
+            }
         }
     }
 
