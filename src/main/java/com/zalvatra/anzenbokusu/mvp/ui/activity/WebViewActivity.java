@@ -76,10 +76,12 @@ public class WebViewActivity extends BaseActivity {
             @Override
             public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
               Logger3.i();
-              // Let the user decide whether to continue despite the invalid certificate
+              // Let the user decide whether to continue despite the invalid certificate; closing the
+              // dialog without a choice cancels the load
               AlertDialog.Builder builder = new AlertDialog.Builder(WebViewActivity.this);
               builder.setMessage(R.string.notification_error_ssl_cert_invalid);
               builder.setPositiveButton(R.string.continue_to, (i, w) -> proceedSsl(handler, i, w));
+              builder.setOnCancelListener(i -> handler.cancel());
               builder.setNegativeButton(R.string.cancel, (i, w) -> cancelSsl(handler, i, w));
               final AlertDialog dialog = builder.create();
               dialog.show();
