@@ -49,6 +49,7 @@ import unnamed.Logger3;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.NetworkUtils;
 import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.PasswordChangedEvent;
 import unnamed.SafeSharedPrefs;
 import androidx.dynamicanimation.animation.SpringAnimation;
@@ -787,6 +788,7 @@ public class WelcomeActivityN extends BasePasswordActivityN {
 
     private void runMigration() {
         Observable.create(this::migrateRecords)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {
                     @Override
