@@ -42,6 +42,7 @@ public class AddHideAppAdapter extends BaseQuickAdapter<AppInfo, BaseViewHolder>
      * Shows the cached icon if present; otherwise shows the default icon and loads the real one asynchronously.
      */
     private void loadAppIcon(final ImageView imageView, final AppInfo appInfo) {
+        imageView.setTag(R.id.app_icon_iv, appInfo);
         if (appInfo.getAppDrawable() != null) {
             imageView.setImageDrawable(appInfo.getAppDrawable());
         } else {
@@ -59,7 +60,9 @@ public class AddHideAppAdapter extends BaseQuickAdapter<AppInfo, BaseViewHolder>
                         @Override
                         public void onNext(Drawable drawable) {
                             appInfo.setAppDrawable(drawable);
-                            imageView.setImageDrawable(drawable);
+                            if (imageView.getTag(R.id.app_icon_iv) == appInfo) {
+                                imageView.setImageDrawable(drawable);
+                            }
                         }
 
                         @Override
