@@ -340,6 +340,7 @@ public class PhotoDetailAdapter2 extends BaseQuickAdapter<FileInfo, BaseViewHold
     }
 
     public void decryptAndShow(final BaseViewHolder holder, final FileInfo fileInfo) {
+        holder.itemView.setTag(R.id.photo_view, fileInfo);
         try {
             FileCipher.setCancelled(false);
             // Type 0 files are decrypted into the decrypt dir under their encrypt name, the same
@@ -363,7 +364,7 @@ public class PhotoDetailAdapter2 extends BaseQuickAdapter<FileInfo, BaseViewHold
                         @Override
                         public void onError(Throwable throwable) {
                             Logger3.logError(throwable.toString());
-                            holder.setVisible(R.id.progress_group, false);
+                            if (holder.itemView.getTag(R.id.photo_view) == fileInfo) holder.setVisible(R.id.progress_group, false);
                             // Matches the message that decryptFile passes for too little storage.
                             // All other errors are shown as a toast.
                             if ("error_storage_not_enough".equals(throwable.getMessage())) {
@@ -374,6 +375,9 @@ public class PhotoDetailAdapter2 extends BaseQuickAdapter<FileInfo, BaseViewHold
 
                         @Override
                         public void onComplete() {
+                            if (holder.itemView.getTag(R.id.photo_view) != fileInfo) {
+                                return;
+                            }
                             // Same routing as convert: GIFs and rotated images go to the
                             // PhotoView, which can apply RotateTransformation, and the rest go to
                             // the tiled view.
@@ -420,6 +424,7 @@ public class PhotoDetailAdapter2 extends BaseQuickAdapter<FileInfo, BaseViewHold
 
     @Override
     protected void convert(BaseViewHolder holder, FileInfo fileInfo) {
+        holder.itemView.setTag(R.id.photo_view, fileInfo);
         // This path is built for every encrypt type. When no copy exists there, decryptAndShow
         // runs, and for non-zero types it displays the encrypted path without writing a copy.
         final String decryptPath = PathUtils.getDecryptDirectory() + "/" + fileInfo.getEncryptName();
