@@ -314,11 +314,10 @@ public class AppHideFragment extends BaseFragment implements AppHideView {
                     if (app != null) {
                         String lowCasePackageName = newText.toLowerCase();
                         String lowCaseRankLetter = app.getRankLetter().toLowerCase();
-                        // A section matches when the app name contains the query as typed
-                        // (case-sensitive), or when the lowercased query contains the app's
-                        // lowercased rank letter. Example: the query "bt" matches every app whose
-                        // rank letter is "b" or "t".
-                        if (app.getAppName().contains(newText) || lowCasePackageName.contains(lowCaseRankLetter)) {
+                        // A section matches when the app name contains the query, ignoring case,
+                        // or when the lowercased query equals the app's lowercased rank letter.
+                        // Example: the query "b" matches every app whose rank letter is "b".
+                        if (app.getAppName().toLowerCase().contains(lowCasePackageName) || lowCasePackageName.equals(lowCaseRankLetter)) {
                             filteredSections.add(section);
                         }
                     }
