@@ -283,6 +283,7 @@ public class NoteFragment extends BaseFragment implements NoteView {
     @Subscribe
     public void onEvent(NoteHolder event) {
         // 笔记编辑数据传递
+        syncEditToAllNotes(event.getNote());
         if (sortOrder==0){
             // With sort order 0 the edited note leaves its old slot and reappears at the top after
             // 200 ms. With any other order it is replaced where it was. Both rely on editPosition
@@ -822,6 +823,20 @@ public class NoteFragment extends BaseFragment implements NoteView {
         selectedFlags.add(false);
 
         mRecyclerView.smoothScrollToPosition(0);
+    }
+
+    private void syncEditToAllNotes(Note edited) {
+        // 搜索中适配器数据为过滤后的列表，同步更新全部笔记
+        if (adapter.getData() == allNotes)
+            return;
+        int index = allNotes.indexOf(adapter.getData().get(editPosition));
+        if (index < 0)
+            return;
+        if (sortOrder == 0) {
+            allNotes.remove(index);
+            allNotes.add(0, edited);
+        } else
+            allNotes.set(index, edited);
     }
 
     private void insertNote(NoteHolder event) {
