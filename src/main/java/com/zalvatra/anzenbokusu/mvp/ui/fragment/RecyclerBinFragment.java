@@ -46,6 +46,7 @@ import unnamed.Logger3;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.PasswordChangedEvent;
 import unnamed.RecyclerItemDecoration;
 import unnamed.SelectionHelper;
@@ -248,6 +249,7 @@ public class RecyclerBinFragment extends BaseFragment implements FileVaultView {
 
     private void deleteFilesAsync(List<FileInfo> fileInfoList, boolean isClearUp) {
         Observable.<Integer>create(e -> deleteInBackground(fileInfoList, isClearUp, e))
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Integer>() {
                     @Override
@@ -357,6 +359,7 @@ public class RecyclerBinFragment extends BaseFragment implements FileVaultView {
         if (isSelectionEmpty())
             return;
         Observable.<Integer>create(e -> restoreInBackground(e))
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Integer>() {
                     @Override
@@ -758,7 +761,9 @@ public class RecyclerBinFragment extends BaseFragment implements FileVaultView {
         if (fileInfo == null)
             return null;
         Logger3.log("position: " + position + " ,item：" + fileInfo.toString());
-        fileInfo.setChecked(!fileInfo.isChecked());
+        if (editMode) {
+            fileInfo.setChecked(!fileInfo.isChecked());
+        }
         onItemSelectionChanged(fileInfo, position);
         return fileInfo;
     }
