@@ -37,9 +37,8 @@ class SearchQueryListener implements MaterialSearchView.OnQueryTextListener {
         for (HideApp item : fragment.hideApps) {
             if (item == null) continue;
 
-            // The name test is case-sensitive. The rank-letter test runs the other way round: the
-            // query "ma" matches every item whose rank letter is "m" or "a".
-            if (item.getAppName().contains(newText) || newText.toLowerCase().contains(item.getRankLetter().toLowerCase())) {
+            // Both tests ignore case: the name contains the query, or the rank letter contains it.
+            if (item.getAppName().toLowerCase().contains(newText.toLowerCase()) || item.getRankLetter().toLowerCase().contains(newText.toLowerCase())) {
                 fragment.filteredApps.add(item);
             }
         }
