@@ -246,9 +246,11 @@ public class AppProcService extends AccessibilityService {
         executor.execute(() -> {
             try {
                 // With no password stored, settings are reloaded once. After that, skipCheck
-                // suppresses further checks until initService clears it.
+                // suppresses further checks until a stored password appears.
                 if (TextUtils.isEmpty(gesturePassword) && TextUtils.isEmpty(numberPassword)) {
-                    if (skipCheck) {
+                    if (skipCheck
+                            && TextUtils.isEmpty(SafeSharedPrefs.getString2("gesture_password", ""))
+                            && TextUtils.isEmpty(SafeSharedPrefs.getString2("number_password", ""))) {
                         return;
                     }
                     loadSettings();
