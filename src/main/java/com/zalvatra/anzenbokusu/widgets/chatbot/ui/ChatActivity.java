@@ -162,7 +162,8 @@ public class ChatActivity extends AppCompatActivity {
                 || val.contains("birthday") || val.contains("place")
                 || val.contains("confirmation") || val.contains("answer")) {
             reply = "The unlock password and security question answer are only saved on your phone.\n\nFor the protection of your privacy, you can't access your app without security verification.\nPlease understand.\nThanks.";
-        } else if (val.contains("password") || val.contains("passport") || val.contains("pasw") || val.contains("pass")
+        } else if (!(val.contains("change") && (val.contains("pass") || val.contains("pattern") || val.contains("pin") || val.contains("code")))
+                && (val.contains("password") || val.contains("passport") || val.contains("pasw") || val.contains("pass")
                 || val.contains("number") || val.contains("code")
                 || val.contains("pin") || val.contains("pattern")
                 || val.contains("Olvid") || val.contains("Olvidé") || val.contains("olvidó") || val.contains("contraseña")
@@ -171,7 +172,7 @@ public class ChatActivity extends AppCompatActivity {
                 || val.contains("şifre")
                 || val.contains("密码")
                 || val.contains("忘れ")
-                || val.contains("パスワード")) {
+                || val.contains("パスワード"))) {
             reply = "Please enter a number '11223344' into Calculator and press '=' button.";
         } else if (val.contains("forg")) {
             reply = "The unlock password and security question answer are only saved on your phone.\n\nFor the protection of your privacy, you can't access your app without security verification.\nPlease understand.\nThanks.";
@@ -188,7 +189,7 @@ public class ChatActivity extends AppCompatActivity {
                 || (val.contains("lost") && val.contains("phone"))
                 || (val.contains("lost") && val.contains("mobile"))
                 || (val.contains("lost") && val.contains("device"))
-                || val.contains("lost")
+                || (val.contains("lost") && !(val.contains("photo") || val.contains("video") || val.contains("file") || val.contains("picture")))
                 || val.contains("backup")
                 || val.contains("old mobile")
                 || val.contains("old device")
