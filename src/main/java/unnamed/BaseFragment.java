@@ -137,6 +137,7 @@ public abstract class BaseFragment<T extends Presenter> extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        dismissProgress();
         if (helper != null) helper.onDestroy();
         if (subscriptions != null) {
             subscriptions.dispose();
