@@ -10,8 +10,8 @@ public class EaseOutInterpolator extends BaseEasingMethod {
     @Override
     public Float calculate(float time, float initVal, float range, float duration) {
         // time=0 gives initVal and time=duration gives initVal+range; the midpoint gives
-        // initVal+0.29*range.
-        return -range * (float) Math.cos(time / duration * (Math.PI / 2)) + range + initVal;
+        // initVal+0.71*range.
+        return range * (float) Math.sin(time / duration * (Math.PI / 2)) + initVal;
     }
 
 }
