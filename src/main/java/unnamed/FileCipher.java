@@ -75,8 +75,12 @@ public class FileCipher {
     private static String buildBackupPath(String fileFullPath) throws Exception {
         String filename = fileFullPath.substring(fileFullPath.lastIndexOf("/") + 1);
 
-        String ext = filename.substring(filename.lastIndexOf("."));
-        String fileNameWithoutExt = filename.substring(0, filename.lastIndexOf("."));
+        int dotIndex = filename.lastIndexOf(".");
+        if (dotIndex < 0) {
+            dotIndex = filename.length();
+        }
+        String ext = filename.substring(dotIndex);
+        String fileNameWithoutExt = filename.substring(0, dotIndex);
 
         String newFilename = fileNameWithoutExt + "-" + System.currentTimeMillis() + ext;
         String backupPath = fileFullPath.substring(0, fileFullPath.lastIndexOf("/") + 1) + newFilename;
@@ -141,6 +145,7 @@ public class FileCipher {
                 }
 
                 if (!cancelled) {
+                    outputStream.flush();
                     Logger3.logInfo(filename + " encrypt completed");
                 } else {
                     if (destFileOjb.exists()) {
@@ -197,6 +202,7 @@ public class FileCipher {
                 }
 
                 if (!cancelled) {
+                    outputStream.flush();
                     Logger3.logInfo(filename + " copy completed");
                 } else {
                     if (destFileOjb.exists()) {
@@ -314,6 +320,7 @@ public class FileCipher {
                 }
 
                 if (!cancelled) {
+                    cipherOutputStream.close();
                     Logger3.logInfo(filename + " decrypt completed");
 
                     if (isDeleteSrc) {
@@ -385,6 +392,7 @@ public class FileCipher {
                 }
 
                 if (!cancelled) {
+                    outputStream.flush();
                     Logger3.logInfo(filename + " copy completed");
 
                     if (isDeleteSrc) {
