@@ -168,14 +168,16 @@ public class FileVaultPresenter extends BaseListPresenter<FileVaultView, FileInf
             // read only when not already set, with "0" counting as unset. A failure is only
             // logged, and the record is still saved.
             if (TextUtils.isEmpty(fileInfo.getImageSize()) || "0".equals(fileInfo.getImageSize())) {
+                MediaPlayer mp = new MediaPlayer();
                 try {
-                    MediaPlayer mp = new MediaPlayer();
                     mp.setDataSource(fileInfo.getOriginPath());
                     mp.prepare();
                     mp.getDuration();
                     fileInfo.setImageSize(String.valueOf((long) mp.getDuration()));
                 } catch (Exception e) {
                     Logger3.e(e.toString());
+                } finally {
+                    mp.release();
                 }
             }
         }
@@ -451,8 +453,8 @@ public class FileVaultPresenter extends BaseListPresenter<FileVaultView, FileInf
         }
         try {
             // Example: three files with one failure end with successCount 2 and totalFiles 2, so
-            // cleanup still runs.
-            if (!TextUtils.isEmpty(originFolderPath) && totalFiles == successCount) {
+            // the source folder is kept only because totalFiles no longer matches the list size.
+            if (!TextUtils.isEmpty(originFolderPath) && totalFiles == successCount && totalFiles == files.size()) {
                 // The folder is removed only when its path contains the origin box name.
                 if (originFolderPath.contains(originBoxName)) {
                     StorageUtils.deleteFile(originFolderPath);
