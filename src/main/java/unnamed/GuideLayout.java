@@ -228,16 +228,15 @@ public class GuideLayout extends FrameLayout {
         switch (action) {
 
             case MotionEvent.ACTION_DOWN:
-                // The 400 ms click throttle also counts from the press, not only from the last
-                // fired click.
-                lastClickTime = System.currentTimeMillis();
+                // The 400 ms click throttle counts from the last fired click.
                 downX = event.getX();
                 downY = event.getY();
                 break;
-            case MotionEvent.ACTION_UP:
-            // Move and cancel events inside the slop follow the same path as up.
+            // Move and cancel events go to the default handling only; clicks are judged on up.
             case MotionEvent.ACTION_MOVE:
             case MotionEvent.ACTION_CANCEL:
+                break;
+            case MotionEvent.ACTION_UP:
 
                 float upX = event.getX();//View内部的相对坐标
                 float upY = event.getY();
