@@ -114,6 +114,9 @@ public class ImageLoader {
                     + (transformation != null ? "|" + transformation.key() : "");
             Bitmap cached = cache ? memoryCache.get(key) : null;
             if (cached != null) {
+                synchronized (pending) {
+                    pending.remove(view);
+                }
                 view.setImageBitmap(cached);
                 return;
             }
