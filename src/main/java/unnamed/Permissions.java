@@ -62,17 +62,17 @@ public class Permissions {
                     new ActivityResultContracts.StartActivityForResult(),
                     result -> {
                         launcher[0].unregister();
-                        report(missing, callback);
+                        List<String> runtime = new ArrayList<>(missing);
+                        runtime.remove(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+                        if (runtime.isEmpty()) {
+                            report(missing, callback);
+                        } else {
+                            requestRuntime(runtime, missing, callback);
+                        }
                     });
             launcher[0].launch(manageStorageIntent());
         } else {
-            launcher[0] = activity.getActivityResultRegistry().register("permissions_" + (++requestCount),
-                    new ActivityResultContracts.RequestMultiplePermissions(),
-                    (Map<String, Boolean> result) -> {
-                        launcher[0].unregister();
-                        report(missing, callback);
-                    });
-            launcher[0].launch(missing.toArray(new String[0]));
+            requestRuntime(missing, missing, callback);
         }
     }
 
@@ -113,6 +113,17 @@ public class Permissions {
         if (!denied.isEmpty()) {
             callback.onDenied(denied, never);
         }
+    }
+
+    private void requestRuntime(List<String> runtime, final List<String> missing, final PermissionCallback callback) {
+        final ActivityResultLauncher[] launcher = new ActivityResultLauncher[1];
+        launcher[0] = activity.getActivityResultRegistry().register("permissions_" + (++requestCount),
+                new ActivityResultContracts.RequestMultiplePermissions(),
+                (Map<String, Boolean> result) -> {
+                    launcher[0].unregister();
+                    report(missing, callback);
+                });
+        launcher[0].launch(runtime.toArray(new String[0]));
     }
 
     private boolean isGranted(String permission) {
