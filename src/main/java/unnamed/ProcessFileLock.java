@@ -64,6 +64,7 @@ public class ProcessFileLock {
                 channel = new FileOutputStream(lockFile).getChannel();
                 channel.lock();
             } catch (IOException e) {
+                release();
                 throw new IllegalStateException("Unable to grab copy lock.", e);
             }
         }
