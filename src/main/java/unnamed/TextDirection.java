@@ -179,11 +179,11 @@ public final class TextDirection {
     /**
      * These two ignore the text. After the argument checks, isRtl returns only their rtlDefault.
      */
-    public static final RtlHeuristic RTL_FORCE = new FirstStrongRtl(null, false);
+    public static final RtlHeuristic RTL_FORCE = new FirstStrongRtl(null, true);
 
 
 
-    public static final RtlHeuristic LTR_FORCE = new FirstStrongRtl(null, true);
+    public static final RtlHeuristic LTR_FORCE = new FirstStrongRtl(null, false);
     /**
      * Text with no strong character falls back to the second constructor argument.
      */
