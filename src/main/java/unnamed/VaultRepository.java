@@ -193,7 +193,7 @@ public class VaultRepository {
         } else {
             // Android 10 及以下
             boolean granted = ContextCompat.checkSelfPermission(App.getAppContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
-            if(!granted){
+            if(granted){
                 getInstance();
             }
         }
