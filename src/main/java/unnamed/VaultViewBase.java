@@ -15,6 +15,7 @@ public interface VaultViewBase {
     }
 
     default void hideLoading() {
+        hideProgress();
     }
 
     default void hideProgress() {
