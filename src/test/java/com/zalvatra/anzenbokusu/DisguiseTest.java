@@ -2,6 +2,7 @@ package com.zalvatra.anzenbokusu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,6 +38,7 @@ import com.zalvatra.anzenbokusu.mvp.ui.activity.OpenFormManageSpaceActivity;
 import com.zalvatra.anzenbokusu.mvp.ui.activity.SafeBoxActivity;
 import com.zalvatra.anzenbokusu.mvp.ui.activity.SplashActivity;
 import com.zalvatra.anzenbokusucal.R;
+import com.zalvatra.camera.service.RecordService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -136,6 +138,24 @@ public class DisguiseTest {
         assertEquals(SafeBoxActivity.class.getName(),
                 shadowOf(converter).getNextStartedActivity().getComponent().getClassName());
         assertFalse(SafeSharedPrefs.getBoolean2("unlock", true));
+    }
+
+    @Test
+    public void withNoQuickUnlockKeyALongPasswordTypedKeyByKeyOpensTheVaultWithNoIntruderPhoto() throws Exception {
+        AppUtils.switchLauncherIcon(app, false, true);
+        SafeSharedPrefs.putBoolean("unlock", true);
+        SafeSharedPrefs.putString("number_password", "135790");
+        SafeSharedPrefs.putInt("quick_unlock_need_equal_type", 0);
+        SafeSharedPrefs.putBoolean("intruder_shoot", true);
+
+        Activity converter = Host.start(0);
+        type(converter, "135790");
+        assertEquals(SafeBoxActivity.class.getName(),
+                shadowOf(converter).getNextStartedActivity().getComponent().getClassName());
+        Intent service;
+        while ((service = shadowOf(app).getNextStartedService()) != null) {
+            assertNotEquals(RecordService.class.getName(), service.getComponent().getClassName());
+        }
     }
 
     @Test

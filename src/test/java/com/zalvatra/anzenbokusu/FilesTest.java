@@ -71,6 +71,7 @@ import java.util.Arrays;
 import java.util.EnumSet;
 import java.util.List;
 
+import unnamed.FileCipher;
 import unnamed.SafeSharedPrefs;
 import unnamed.VaultRepository;
 
@@ -196,6 +197,21 @@ public class FilesTest {
         assertArrayEquals(redBytes, Files.readAllBytes(red.toPath()));
         assertEquals(0, filesIn("Home").size());
         assertEquals(0, list(box).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void restoringOntoAFileWithoutExtensionKeepsItAndWritesTheCopyBesideIt() throws Exception {
+        File docs = new File(Environment.getExternalStorageDirectory(), "Documents");
+        File hidden = new File(docs, "hidden-notes");
+        FileCipher.encryptFile(vault, write(docs, "notes", "first".getBytes()).getPath(), hidden.getPath(), false, 0, length -> { });
+        File notes = write(docs, "notes", "second".getBytes());
+
+        assertTrue(FileCipher.decryptFile(vault, hidden.getPath(), notes.getPath(), true, 0, null));
+
+        assertEquals("second", new String(Files.readAllBytes(notes.toPath())));
+        File[] copies = docs.listFiles((dir, name) -> name.startsWith("notes-"));
+        assertEquals(1, copies.length);
+        assertEquals("first", new String(Files.readAllBytes(copies[0].toPath())));
     }
 
     @Test

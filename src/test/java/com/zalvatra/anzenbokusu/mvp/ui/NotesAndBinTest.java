@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.KeyEvent;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -64,6 +65,18 @@ public class NotesAndBinTest {
         write(vault, "", "");
         assertEquals(Collections.singletonList("milk, bread and eggs"), VaultHome.texts(notes, R.id.content_tv));
         assertEquals(1, VaultRepository.getInstance().getNotes().size());
+
+        // A note saved, then changed and kept on leaving, is stored once.
+        vault.findViewById(R.id.fab_btn).performClick();
+        Activity kept = VaultHome.next(vault);
+        EditText content = kept.findViewById(R.id.content_et);
+        content.setText("pack the tent");
+        VaultHome.menu(kept, R.id.save);
+        content.setText("pack the tent and the stove");
+        kept.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        VaultHome.sure();
+        VaultHome.closed(kept);
+        assertEquals(2, VaultRepository.getInstance().getNotes().size());
     }
 
     /** Taps the add button, types the note and taps done. */
