@@ -263,7 +263,7 @@ public class BaseGesturePasswordActivityN extends BasePasswordActivityN {
             @Override
             public void onComplete(List<PatternLockView.Dot> pattern) {
                 // The stroke is discarded and the title is reset while input is disabled.
-                if (!isLockedOut()) {
+                if (!canTryPassword()) {
                     mPatternLockView.clearPattern();
                     showUnlockError();
                     return;
@@ -273,7 +273,7 @@ public class BaseGesturePasswordActivityN extends BasePasswordActivityN {
                 if (isSettingOrConfirmMode()) {//验证密码是否正确
                     if (currentPw.equals(hintText)) {
                         resetPatternAfterSave();
-                    } else if (isLockedOut() && SafeSharedPrefs.getBoolean2("open_mock_space_gesture_password", false) &&
+                    } else if (canTryPassword() && SafeSharedPrefs.getBoolean2("open_mock_space_gesture_password", false) &&
                             currentPw.equals(SafeSharedPrefs.getString2("mock_space_gesture_password", "abcdefg"))) {
                         mPatternLockView.setViewMode(0);
                         mTitleTv.setText(R.string.loading);

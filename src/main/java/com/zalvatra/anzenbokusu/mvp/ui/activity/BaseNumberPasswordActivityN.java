@@ -156,7 +156,7 @@ public class BaseNumberPasswordActivityN extends BasePasswordActivityN implement
             return;
         }
         //不满足验证条件时清空输入
-        if (!isLockedOut()) {
+        if (!canTryPassword()) {
             enteredPassword = "";
             clearPasswordRadios();
             return;

@@ -240,7 +240,7 @@ public abstract class BasePasswordActivityN extends BaseActivity {
     
     public abstract void onPasswordFinished();
     
-    protected boolean isLockedOut() {
+    protected boolean canTryPassword() {
         errorCount = SafeSharedPrefs.getInt2("error_count", 0);
         if (errorCount >= 6) {
             unlockTime = SafeSharedPrefs.getLong("unlock_time", 0);

@@ -306,7 +306,7 @@ public class WelcomeActivityN extends BasePasswordActivityN {
                 checkAndSyncAccount();
                 break;
             case MODE_LOGIN:
-                if (!isLockedOut()) {
+                if (!canTryPassword()) {
                     return;
                 }
                 if (validateAccountInput(email, password)) {
