@@ -312,12 +312,12 @@ public class AppHideFragment extends BaseFragment implements AppHideView {
                 for (HideAppSection section : allSections) {
                     HideApp app = section.t;
                     if (app != null) {
-                        String lowCasePackageName = newText.toLowerCase();
+                        String lowCaseQuery = newText.toLowerCase();
                         String lowCaseRankLetter = app.getRankLetter().toLowerCase();
                         // A section matches when the app name contains the query, ignoring case,
                         // or when the lowercased query equals the app's lowercased rank letter.
                         // Example: the query "b" matches every app whose rank letter is "b".
-                        if (app.getAppName().toLowerCase().contains(lowCasePackageName) || lowCasePackageName.equals(lowCaseRankLetter)) {
+                        if (app.getAppName().toLowerCase().contains(lowCaseQuery) || lowCaseQuery.equals(lowCaseRankLetter)) {
                             filteredSections.add(section);
                         }
                     }
