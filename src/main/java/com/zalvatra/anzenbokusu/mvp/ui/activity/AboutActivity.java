@@ -59,7 +59,7 @@ public class AboutActivity extends BaseActivity implements AboutView {
     TextView mMyAppsTv;
     @BindView(R.id.my_apps_dv_tv)
     View mMyAppsDvTv;
-    AppRecommendPresenter presenter7;
+    AppRecommendPresenter appRecommendPresenter;
     AppRecommendAdapter recommendAdapter;
     RecyclerView appsRecyclerView;
     private int rating;
@@ -98,9 +98,9 @@ public class AboutActivity extends BaseActivity implements AboutView {
 
     @Override
     public void initView() {
-        // presenter7 must already be injected, which initListener does through
+        // appRecommendPresenter must already be injected, which initListener does through
         // activityComponent.inject. If it is null, attachView throws.
-        presenter = presenter7;
+        presenter = appRecommendPresenter;
         presenter.attachView(this);
     }
 
@@ -405,7 +405,7 @@ public class AboutActivity extends BaseActivity implements AboutView {
         // failure in showError can show it once more.
         appsRecyclerView.setAdapter(recommendAdapter);
         recommendAdapter.getEmptyView().setVisibility(View.GONE);
-        presenter7.fetchRecommends();
+        appRecommendPresenter.fetchRecommends();
     }
 
 }

@@ -27,6 +27,6 @@ public final class AboutActivity_MembersInjector implements MembersInjector<Abou
     }
 
     public static void injectPresenter(AboutActivity aboutActivity, AppRecommendPresenter aboutPresenter) {
-        aboutActivity.presenter7 = aboutPresenter;
+        aboutActivity.appRecommendPresenter = aboutPresenter;
     }
 }

@@ -65,7 +65,7 @@ import unnamed.SafeSharedPrefs;
 public class DirectoryFileActivity extends BaseActivity implements DirectoryFileView {
 
     @Inject
-    DirectoryFilePresenter presenter3;
+    DirectoryFilePresenter directoryFilePresenter;
 
 
     @BindView(R.id.recycler_view)
@@ -372,7 +372,7 @@ public class DirectoryFileActivity extends BaseActivity implements DirectoryFile
         currentPath = pendingPath = item.getPath();
         parentPath = new File(pendingPath).getParent();
         navigatedForward = true;
-        presenter3.loadDirectory(pendingPath);
+        directoryFilePresenter.loadDirectory(pendingPath);
     }
 
     private boolean canGoUp() {
@@ -514,7 +514,7 @@ public class DirectoryFileActivity extends BaseActivity implements DirectoryFile
             popPath();
             // The old parentPath is loaded first, then both paths move one level up. At the
             // filesystem root getParent gives null, which turns off canGoUp.
-            presenter3.loadDirectory(pendingPath = parentPath);
+            directoryFilePresenter.loadDirectory(pendingPath = parentPath);
             parentPath = new File(parentPath).getParent();
             currentPath = new File(currentPath).getParent();
         }
@@ -568,8 +568,8 @@ public class DirectoryFileActivity extends BaseActivity implements DirectoryFile
 
     @Override
     public void initView() {
-        presenter = presenter3;
-        presenter3.attach(this);
+        presenter = directoryFilePresenter;
+        directoryFilePresenter.attach(this);
     }
 
     @Override
@@ -755,10 +755,10 @@ public class DirectoryFileActivity extends BaseActivity implements DirectoryFile
                         rootFiles.clear();
                         breadcrumbs.clear();
                         excludedPaths = null;
-                        presenter3.onStart();
+                        directoryFilePresenter.onStart();
                     }
                 } else if (currentPath != null) {
-                    presenter3.loadDirectory(pendingPath);
+                    directoryFilePresenter.loadDirectory(pendingPath);
                 }
                 break;
             case android.R.id.home:

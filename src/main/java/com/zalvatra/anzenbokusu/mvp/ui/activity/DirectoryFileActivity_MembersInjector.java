@@ -27,7 +27,7 @@ public final class DirectoryFileActivity_MembersInjector implements MembersInjec
     }
 
     public static void injectPresenter(DirectoryFileActivity instance, DirectoryFilePresenter presenter) {
-        instance.presenter3 = presenter;
+        instance.directoryFilePresenter = presenter;
     }
 
     public static void injectAdapter(DirectoryFileActivity instance, DirectoryFileAdapter adapter) {

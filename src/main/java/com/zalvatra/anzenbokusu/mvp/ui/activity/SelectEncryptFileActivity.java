@@ -67,7 +67,7 @@ public class SelectEncryptFileActivity extends BaseActivity implements FileListV
     MaterialButton mFabBtn;
     SelectEncryptFileAdapter fileAdapter;
 
-    FileListPresenter presenter9;
+    FileListPresenter fileListPresenter;
     private boolean isVideo;
     private MenuItem selectAllMenuItem;
     private boolean isAllSelected;
@@ -133,10 +133,10 @@ public class SelectEncryptFileActivity extends BaseActivity implements FileListV
         }
         if (isGridLayout()) {
             // The bucket id is null when the extra is absent.
-            presenter9.searchFiles(getIntent().getStringExtra("extra_bucket_id"),
+            fileListPresenter.searchFiles(getIntent().getStringExtra("extra_bucket_id"),
                     isVideo);
         } else {
-            presenter9.loadFilesByType(fileType);
+            fileListPresenter.loadFilesByType(fileType);
         }
         setListeners();
     }
@@ -457,7 +457,7 @@ public class SelectEncryptFileActivity extends BaseActivity implements FileListV
     @Override
     public void initView() {
         // Puts the injected presenter into the base class field and attaches this view to it.
-        presenter = presenter9;
+        presenter = fileListPresenter;
         presenter.attachView(this);
     }
 

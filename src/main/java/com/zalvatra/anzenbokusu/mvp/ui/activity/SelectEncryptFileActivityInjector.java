@@ -22,6 +22,6 @@ public final class SelectEncryptFileActivityInjector implements MembersInjector<
    * SelectEncryptFileActivity.
    */
   public static void injectPresenter(SelectEncryptFileActivity instance, FileListPresenter presenter) {
-    instance.presenter9 = presenter;
+    instance.fileListPresenter = presenter;
   }
 }

@@ -52,7 +52,7 @@ public class SetCoverActivity extends BaseActivity implements FileVaultView {
     @BindView(R.id.progress_group)
     LinearLayout mProgressGroup;
 
-    FileVaultPresenter presenter6;
+    FileVaultPresenter fileVaultPresenter;
 
     DecryptFileAdapter adapter;
 
@@ -73,7 +73,7 @@ public class SetCoverActivity extends BaseActivity implements FileVaultView {
 
     @Override
     public void initPresenter() {
-        presenter = presenter6;
+        presenter = fileVaultPresenter;
         presenter.attachView(this);
     }
 
@@ -95,7 +95,7 @@ public class SetCoverActivity extends BaseActivity implements FileVaultView {
         }
 
         toolbar.setTitle(getString(R.string.set_cover));
-        presenter6.refreshBox(safeBox);
+        fileVaultPresenter.refreshBox(safeBox);
 
         initRecyclerView();
         initSwitch();

@@ -9,7 +9,7 @@ import unnamed.FileVaultPresenter;
  */
 public final class SetCoverActivityInjector {
   public static void injectPresenter(SetCoverActivity instance, FileVaultPresenter presenter) {
-    instance.presenter6 = presenter;
+    instance.fileVaultPresenter = presenter;
   }
 
   public static void injectAdapter(SetCoverActivity instance, DecryptFileAdapter adapter) {

@@ -105,7 +105,7 @@ import unnamed.UnlockFinishEvent;
  */
 public class AppHideFragment extends BaseFragment implements AppHideView {
 
-    AppHidePresenter presenter2;
+    AppHidePresenter appHidePresenter;
     AppHideAdapter adapter;
     @BindColor(R.color.black)
     int mTextColorBlack;
@@ -162,7 +162,7 @@ public class AppHideFragment extends BaseFragment implements AppHideView {
         // rootChecked stays false until onRootChecked, and ensureRootReady blocks every root
         // action until then.
         if (isRootPermissionMissing()) {
-            presenter2.checkRoot();
+            appHidePresenter.checkRoot();
         } else {
             rootChecked = true;
         }
@@ -259,9 +259,9 @@ public class AppHideFragment extends BaseFragment implements AppHideView {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         mFabBtn.setBackgroundTintList(ColorStateList.valueOf(SafeSharedPrefs.getInt("accent_color", getResources().getColor(R.color.colorAccent))));
-        // The reload is skipped while presenter2 is null.
-        if (presenter2 != null) {
-            presenter2.reloadApps(safeBoxActivity.isPremium);
+        // The reload is skipped while appHidePresenter is null.
+        if (appHidePresenter != null) {
+            appHidePresenter.reloadApps(safeBoxActivity.isPremium);
         }
         return view;
     }
@@ -371,15 +371,15 @@ public class AppHideFragment extends BaseFragment implements AppHideView {
 
     @Override
     public void initViews() {
-        // presenter2 becomes the base mPresenter and is attached before initData starts it.
-        mPresenter = presenter2;
+        // appHidePresenter becomes the base mPresenter and is attached before initData starts it.
+        mPresenter = appHidePresenter;
         mPresenter.attachView(this);
     }
 
     @Override
     public void initData() {
         component.inject(this);
-        presenter2.start(this);
+        appHidePresenter.start(this);
     }
 
     private void setupSideBar() {
@@ -532,7 +532,7 @@ public class AppHideFragment extends BaseFragment implements AppHideView {
 
     @Subscribe
     public void onEvent(HideCompleteEvent event) {
-        presenter2.reloadApps(safeBoxActivity.isPremium);
+        appHidePresenter.reloadApps(safeBoxActivity.isPremium);
     }
 
     @Override
@@ -607,12 +607,12 @@ public class AppHideFragment extends BaseFragment implements AppHideView {
             mFabBtn.setBackgroundTintList(ColorStateList.valueOf(event.getColor()));
         }
         adapter.refreshAccent();
-        presenter2.reloadApps(safeBoxActivity.isPremium);
+        appHidePresenter.reloadApps(safeBoxActivity.isPremium);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(HideAppsChangedEvent event) {
-        presenter2.reloadApps(safeBoxActivity.isPremium);
+        appHidePresenter.reloadApps(safeBoxActivity.isPremium);
     }
 
     /**
@@ -826,7 +826,7 @@ public class AppHideFragment extends BaseFragment implements AppHideView {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(R.string.unhide_all);
         builder.setMessage(R.string.unhide_all_msg);
-        builder.setPositiveButton(R.string.sure, (dialog, which) -> presenter2.unhideAll(safeBoxActivity.isPremium));
+        builder.setPositiveButton(R.string.sure, (dialog, which) -> appHidePresenter.unhideAll(safeBoxActivity.isPremium));
         builder.setNegativeButton(R.string.cancel, null);
         builder.create().show();
     }
@@ -845,7 +845,7 @@ public class AppHideFragment extends BaseFragment implements AppHideView {
         builder.setPositiveButton(R.string.view_tutorial, (dialog, which) -> openTutorial(getString(R.string.tutorial)));
         builder.setNegativeButton(R.string.cancel, null);
         // "Check again" reruns the presenter's root check, whose result arrives in onRootChecked.
-        builder.setNeutralButton(R.string.check_again, (dialog, which) -> presenter2.checkRoot());
+        builder.setNeutralButton(R.string.check_again, (dialog, which) -> appHidePresenter.checkRoot());
         builder.create().show();
     }
 
@@ -913,7 +913,7 @@ public class AppHideFragment extends BaseFragment implements AppHideView {
                         .playOn(appPackageNameEt);
                 return;
             }
-            presenter2.findLostApp(searchKeyword);
+            appHidePresenter.findLostApp(searchKeyword);
             dialog.dismiss();
         });
     }
@@ -952,16 +952,16 @@ public class AppHideFragment extends BaseFragment implements AppHideView {
                     // is reloaded.
                     if (adapter.getData().size() == selectedPosition
                             && adapter.getItem(selectedPosition - 1).t == null) {
-                        presenter2.reloadApps(safeBoxActivity.isPremium);
+                        appHidePresenter.reloadApps(safeBoxActivity.isPremium);
                     } else if (adapter.getItem(selectedPosition - 1).t == null &&
                             adapter.getItem(selectedPosition).t == null) {
-                        presenter2.reloadApps(safeBoxActivity.isPremium);
+                        appHidePresenter.reloadApps(safeBoxActivity.isPremium);
                     }
                 } catch (Exception e) {
                     // Any exception from the neighbour lookups, such as when the removed item was
                     // at position 0, also falls back to a full reload.
                     Logger3.trace();
-                    presenter2.reloadApps(safeBoxActivity.isPremium);
+                    appHidePresenter.reloadApps(safeBoxActivity.isPremium);
                 }
                 if (mFabBtn != null && mFabBtn.getVisibility() != View.VISIBLE) {
                     mFabBtn.show();
@@ -1018,7 +1018,7 @@ public class AppHideFragment extends BaseFragment implements AppHideView {
         hideLoading();
         // When no app was unhidden, the list is not reloaded and no toast is shown.
         if (count > 0) {
-            presenter2.reloadApps(safeBoxActivity.isPremium);
+            appHidePresenter.reloadApps(safeBoxActivity.isPremium);
             DialogUtils2.show(getString(R.string.unhide_apps_success, count));
         }
     }
@@ -1295,7 +1295,7 @@ public class AppHideFragment extends BaseFragment implements AppHideView {
                             appInfo.setRankLetter("♡");
                         }
                         HideAppRepository.getInstance().update(appInfo);
-                        presenter2.reloadApps(safeBoxActivity.isPremium);
+                        appHidePresenter.reloadApps(safeBoxActivity.isPremium);
                     } else if (5 == which) {
                         // Outside device owner mode, a hidden package's details page is not
                         // opened; the user is asked to unhide it first.
@@ -1313,7 +1313,7 @@ public class AppHideFragment extends BaseFragment implements AppHideView {
                             DialogUtils2.showToastInView(getActivity(), mRecyclerView, getString(R.string.open_failed, e.toString()));
                         }
                     } else {
-                        presenter2.performOperation(appInfo, which);
+                        appHidePresenter.performOperation(appInfo, which);
                     }
                     return true;
                 }
@@ -1474,7 +1474,7 @@ public class AppHideFragment extends BaseFragment implements AppHideView {
             selectedHided = appInfo.isHided();
             // A tap runs operation 0, and selectedHided decides its loading text and whether the
             // rehide prompt shows.
-            presenter2.performOperation(appInfo, 0);
+            appHidePresenter.performOperation(appInfo, 0);
         });
         adapter.setOnItemLongClickListener((adapter, view, position) -> {
             HideApp appInfo;

@@ -14,7 +14,7 @@ public final class AppHideFragmentSetters {
    * Writes the field directly. A null presenter is stored as is.
    */
   public static void setPresenter(AppHideFragment fragment, AppHidePresenter presenter) {
-    fragment.presenter2 = presenter;
+    fragment.appHidePresenter = presenter;
   }
 
   public static void setAdapter(AppHideFragment fragment, AppHideAdapter adapter) {
