@@ -173,7 +173,7 @@ public class FileVaultPresenter extends BaseListPresenter<FileVaultView, FileInf
                     mp.setDataSource(fileInfo.getOriginPath());
                     mp.prepare();
                     mp.getDuration();
-                    fileInfo.setImageSize(String.valueOf((long) mp.getDuration()));
+                    fileInfo.setImageSize(String.valueOf(mp.getDuration()));
                 } catch (Exception e) {
                     Logger3.e(e.toString());
                 } finally {

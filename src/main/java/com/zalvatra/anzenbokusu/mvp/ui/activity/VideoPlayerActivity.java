@@ -300,22 +300,22 @@ public class VideoPlayerActivity extends BaseDecryptFileActivity {
     }
 
     private void loadVideoDuration(String decryptPath, FileInfo file) {
-        MediaPlayer mp1 = null;
+        MediaPlayer mp = null;
         try {
-            mp1 = new MediaPlayer();
-            mp1.setDataSource(decryptPath);
-            mp1.prepare();
-            mp1.getDuration();
+            mp = new MediaPlayer();
+            mp.setDataSource(decryptPath);
+            mp.prepare();
+            mp.getDuration();
             // MediaPlayer reports the duration in milliseconds, e.g. a 90 second clip stores
             // "90000".
-            file.setImageSize(String.valueOf((long) mp1.getDuration()));
+            file.setImageSize(String.valueOf(mp.getDuration()));
             VaultRepository.getInstance().updateFileInfo(file);
             EventBus.getDefault().post(new FileSizeEvent(file.getId(),file.getImageSize()));
         } catch (Exception e) {
             Logger3.logError(e.toString());
         } finally {
-            if (mp1 != null) {
-                mp1.release();
+            if (mp != null) {
+                mp.release();
             }
         }
     }
