@@ -49,7 +49,7 @@ public class DirectoryFilePresenter extends BaseListPresenter<DirectoryFileView,
                                             // Type 1 marks a directory and 2 a file. Directories
                                             // carry a child count (0 if unlistable) and files
                                             // carry an extension.
-                                            DirectoryFile imageDirectory = new DirectoryFile(!f.isDirectory() ? 2 : 1);
+                                            DirectoryFile imageDirectory = new DirectoryFile(!f.isDirectory() ? DirectoryFile.TYPE_FILE : DirectoryFile.TYPE_FOLDER);
                                             imageDirectory.setName(f.getName());
                                             imageDirectory.setPath(f.getAbsolutePath());
                                             imageDirectory.setDirectory(f.isDirectory());
@@ -94,7 +94,7 @@ public class DirectoryFilePresenter extends BaseListPresenter<DirectoryFileView,
             for (int i = 0; i < dataDir.length; i++) {
                 Logger3.log("DirectoryFilePresenterImpl", "path----> " + dataDir[i] + "\n");
                 File file = new File(dataDir[i]);
-                DirectoryFile imageDirectory = new DirectoryFile(!file.isDirectory() ? 2 : 1);
+                DirectoryFile imageDirectory = new DirectoryFile(!file.isDirectory() ? DirectoryFile.TYPE_FILE : DirectoryFile.TYPE_FOLDER);
                 imageDirectory.setName(displayName(i, file));
                 imageDirectory.setPath(file.getAbsolutePath());
                 imageDirectory.setDirectory(file.isDirectory());

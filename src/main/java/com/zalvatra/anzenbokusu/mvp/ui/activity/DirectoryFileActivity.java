@@ -270,7 +270,7 @@ public class DirectoryFileActivity extends BaseActivity implements DirectoryFile
      * when a folder is refused stops the press from turning into a click.
      */
     private boolean handleItemLongClick(BaseQuickAdapter adapter, View view, int position) {
-        if (3 == adapter.getItemViewType(position)) {
+        if (DirectoryFile.TYPE_BACK == adapter.getItemViewType(position)) {
             return true;
         }
         DirectoryFile item = (DirectoryFile) adapter.getItem(position);
@@ -310,7 +310,7 @@ public class DirectoryFileActivity extends BaseActivity implements DirectoryFile
         }
         Logger3.debug("position: " + position + " ,item：" + item.toString());
         switch (adapter.getItemViewType(position)) {
-            case 1: {
+            case DirectoryFile.TYPE_FOLDER: {
                 if (selectMode) {
                     if (checkEncryptPermission()) {
                         return;
@@ -321,11 +321,11 @@ public class DirectoryFileActivity extends BaseActivity implements DirectoryFile
                 scheduleEnterDirectory(item);
                 break;
             }
-            case 2: {
+            case DirectoryFile.TYPE_FILE: {
                 toggleFileSelection(position, item);
                 break;
             }
-            case 3:
+            case DirectoryFile.TYPE_BACK:
                 if (!selectMode) {
                     Handler handler = new Handler();
                     // The back row does nothing in select mode; otherwise it acts like the back
@@ -614,7 +614,7 @@ public class DirectoryFileActivity extends BaseActivity implements DirectoryFile
         if (canGoUp()) {
             // Mutates the list passed in: the back row goes at index 0 and points at the current
             // directory.
-            DirectoryFile goBack = new DirectoryFile(3);
+            DirectoryFile goBack = new DirectoryFile(DirectoryFile.TYPE_BACK);
             goBack.setBack(true);
             goBack.setPath(currentPath);
             list.add(0, goBack);

@@ -35,9 +35,9 @@ public class DirectoryFileAdapter extends BaseMultiItemQuickAdapter<DirectoryFil
      */
     public DirectoryFileAdapter() {
         super(null);
-        addItemType(1, R.layout.item_directory_folder);
-        addItemType(2, R.layout.item_file_info2);
-        addItemType(3, R.layout.item_directory_back);
+        addItemType(DirectoryFile.TYPE_FOLDER, R.layout.item_directory_folder);
+        addItemType(DirectoryFile.TYPE_FILE, R.layout.item_file_info2);
+        addItemType(DirectoryFile.TYPE_BACK, R.layout.item_directory_back);
         darkTheme = AppUtils.isNightMode();
         accentColor = SafeSharedPrefs.getInt("accent_color", App.getAppContext().getResources().getColor(R.color.colorAccent));
         selectedIcon = App.getAppContext().getResources().getDrawable(R.mipmap.ic_file_selected2);
@@ -78,7 +78,7 @@ public class DirectoryFileAdapter extends BaseMultiItemQuickAdapter<DirectoryFil
     protected void convert(BaseViewHolder helper, DirectoryFile item) {
         // 1: folder, 2: file, 3: back entry
         switch (helper.getItemViewType()) {
-            case 2:
+            case DirectoryFile.TYPE_FILE:
                 bindIcon(helper, item);
                 helper.setText(R.id.file_name_tv, item.getName());
                 helper.setText(R.id.file_create_time_tv, item.getCreateTime());
@@ -88,7 +88,7 @@ public class DirectoryFileAdapter extends BaseMultiItemQuickAdapter<DirectoryFil
                 helper.setTextColor(R.id.file_size_tv, mContext.getResources().getColor(darkTheme ? R.color.secondary_text_dark : R.color.secondary_text_light));
 
                 break;
-            case 1:
+            case DirectoryFile.TYPE_FOLDER:
                 helper.setText(R.id.folder_name_tv, item.getName());
                 // The count is appended to an empty string so setText gets text; a bare int would
                 // be read as a string resource id.
@@ -101,7 +101,7 @@ public class DirectoryFileAdapter extends BaseMultiItemQuickAdapter<DirectoryFil
                 helper.setTextColor(R.id.file_count_tv, mContext.getResources().getColor(darkTheme ? R.color.primary_text_dark : R.color.primary_text_light));
                 break;
             // The back entry binds no file data; only its two fixed labels are themed.
-            case 3:
+            case DirectoryFile.TYPE_BACK:
                 helper.setTextColor(R.id.folder_back_tv1, mContext.getResources().getColor(darkTheme ? R.color.primary_text_dark : R.color.primary_text_light));
                 helper.setTextColor(R.id.folder_back_tv2, mContext.getResources().getColor(darkTheme ? R.color.secondary_text_dark : R.color.secondary_text_light));
                 break;
