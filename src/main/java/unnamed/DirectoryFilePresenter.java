@@ -86,7 +86,7 @@ public class DirectoryFilePresenter extends BaseListPresenter<DirectoryFileView,
     private List<DirectoryFile> loadRootFiles() {
         List<DirectoryFile> imageDirectoryArrayList = new ArrayList<>();
         try {
-            String[] dataDir = StorageUtils2.getStoragePaths();
+            String[] dataDir = StorageUtils.getStoragePaths();
             if (dataDir == null) {
                 return imageDirectoryArrayList;
             }

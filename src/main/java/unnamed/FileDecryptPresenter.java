@@ -35,7 +35,7 @@ public class FileDecryptPresenter extends BaseListPresenter<DecryptView, FileInf
         // A missing source counts as size 0, so the storage check below never fails for it.
         long encryptSize = !file.exists() ? 0 : file.length();
         if (fileInfo.getEncryptType() == 0
-                && encryptSize >= StorageUtils2.getMinimumFreeSpace()) {
+                && encryptSize >= StorageUtils.getMinimumFreeSpace()) {
             Logger3.logWarning("device storage not enough!");
             // This exact message is matched in decrypt's onError to pick the storage string, so
             // keep both in step.

@@ -204,7 +204,7 @@ public class FileVaultPresenter extends BaseListPresenter<FileVaultView, FileInf
     private void decryptFilesAsync(List restoredFiles, List decryptedPaths, ObservableEmitter eo) throws Exception {
         // Fails fast when the batch would not fit in free space. The message text is matched by
         // string in onError, so both sides must stay identical.
-        if (totalBytes >= StorageUtils2.getMinFreeSpace()) {
+        if (totalBytes >= StorageUtils.getMinFreeSpace()) {
             Logger3.w("device storage not enough!");
             eo.onError(new Throwable("error_storage_not_enough"));
             return;
@@ -262,7 +262,7 @@ public class FileVaultPresenter extends BaseListPresenter<FileVaultView, FileInf
      */
     private void restoreOrExportFiles(List files, boolean restore, boolean deleteFiles, boolean ignoreDelete, ObservableEmitter eo) throws Exception {
         addEncryptedLength(files);
-        if (totalBytes >= StorageUtils2.getMinFreeSpace()) {
+        if (totalBytes >= StorageUtils.getMinFreeSpace()) {
             Logger3.w("device storage not enough!");
             currentIndex = 0;
             eo.onError(new Throwable("error_storage_not_enough"));
@@ -402,7 +402,7 @@ public class FileVaultPresenter extends BaseListPresenter<FileVaultView, FileInf
      */
     private void encryptFilesInternal(List files, String boxName, int encryptType, String originBoxName, List childDir, boolean fromBox, ObservableEmitter eo) throws Exception {
         addSourceLength(files);
-        if (totalBytes >= StorageUtils2.getMinFreeSpace()) {
+        if (totalBytes >= StorageUtils.getMinFreeSpace()) {
             Logger3.w("device storage not enough!");
             successCount = 0;
             eo.onError(new Throwable("error_storage_not_enough"));
@@ -495,7 +495,7 @@ public class FileVaultPresenter extends BaseListPresenter<FileVaultView, FileInf
      * progress jumps straight to 100 and no free space is checked.
      */
     private void decryptSingle(FileInfo fileInfo, String buildPath, ObservableEmitter eo) throws Exception {
-        if (fileInfo.getEncryptType() == 0 && totalBytes >= StorageUtils2.getMinFreeSpace()) {
+        if (fileInfo.getEncryptType() == 0 && totalBytes >= StorageUtils.getMinFreeSpace()) {
             Logger3.w("device storage not enough!");
             eo.onError(new Throwable("error_storage_not_enough"));
             return;

@@ -24,7 +24,7 @@ import java.util.List;
 
 /**
  * Helpers that reach removable storage through a document tree and other storage through
- * java.io.File.
+ * java.io.File, and that tell the device's storage volumes and the free space on the shared storage.
  */
 public class StorageUtils {
 
@@ -34,7 +34,7 @@ public class StorageUtils {
      * rather than prefix; with no known root the answer is always false.
      */
     public static boolean containsSdCardFile(List<FileInfo> paths) {
-        String sdCardPath = StorageUtils2.getSdCardPath();
+        String sdCardPath = getSdCardPath();
         if (TextUtils.isEmpty(sdCardPath)) {
             return false;
         }
@@ -53,7 +53,7 @@ public class StorageUtils {
      * Uses the same substring test for a single path, and gives false when no SD root is known.
      */
     public static boolean isSdCardPath(String path) {
-        String sdCardPath = StorageUtils2.getSdCardPath();
+        String sdCardPath = getSdCardPath();
         if (TextUtils.isEmpty(sdCardPath)) {
             return false;
         }
@@ -95,7 +95,7 @@ public class StorageUtils {
                 return d.getOriginPath();
             }
         }
-        return StorageUtils2.getSdCardPath() + "/sdfile.txt";
+        return getSdCardPath() + "/sdfile.txt";
     }
 
     /**
@@ -354,5 +354,60 @@ public class StorageUtils {
             }
         } else return true;
         return first;
+    }
+
+    /**
+     * Total bytes of the files under the folder, subfolders included; 0 when it cannot be listed.
+     */
+    public static long getDirSize(File dir) {
+        File[] files = dir.listFiles();
+        if (files == null) {
+            return 0;
+        }
+        long size = 0;
+        for (File file : files) {
+            size += file.isDirectory() ? getDirSize(file) : file.length();
+        }
+        return size;
+    }
+
+    /**
+     * Bytes free for the app on the shared storage; a file at least this large does not fit.
+     */
+    public static long getMinFreeSpace() {
+        return Environment.getExternalStorageDirectory().getUsableSpace();
+    }
+
+    public static long getMinimumFreeSpace() {
+        return getMinFreeSpace();
+    }
+
+    /**
+     * Root folders of the mounted storage volumes, the shared (internal) storage first, then any
+     * SD card. The roots are found from the app's folder on each volume.
+     */
+    public static String[] getStoragePaths() {
+        List<String> roots = new ArrayList<>();
+        File[] appDirs = App.getAppContext().getExternalFilesDirs(null);
+        for (File dir : appDirs) {
+            if (dir == null) {
+                continue;
+            }
+            String path = dir.getAbsolutePath();
+            int index = path.indexOf("/Android/data/");
+            roots.add(index > 0 ? path.substring(0, index) : path);
+        }
+        if (roots.isEmpty()) {
+            roots.add(Environment.getExternalStorageDirectory().getAbsolutePath());
+        }
+        return roots.toArray(new String[0]);
+    }
+
+    /**
+     * Root folder of the SD card, or null without one.
+     */
+    public static String getSdCardPath() {
+        String[] roots = getStoragePaths();
+        return roots.length > 1 ? roots[1] : null;
     }
 }

@@ -22,7 +22,7 @@ import unnamed.AdCounter;
 import unnamed.PathUtils;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.Observer;
-import unnamed.StorageUtils2;
+import unnamed.StorageUtils;
 import io.reactivex.schedulers.Schedulers;
 import unnamed.ShareBuilder;
 import unnamed.Logger3;
@@ -187,7 +187,7 @@ public class BackupActivity extends BaseActivity {
      * dir to the backup path, passing on every count the zip callback reports before completing.
      */
     private void zipBackup(ObservableEmitter eo) throws Exception {
-        long dirSize = StorageUtils2.getDirSize(new File(PathUtils.getHiddenDirectory()));
+        long dirSize = StorageUtils.getDirSize(new File(PathUtils.getHiddenDirectory()));
         Logger3.d("dirSize is " + dirSize);
         // 2147483648 bytes is 2^31 (2 GiB). A safe dir at or above that size is refused before
         // anything is counted or zipped.
@@ -196,7 +196,7 @@ public class BackupActivity extends BaseActivity {
             return;
         }
         // keep 100 MB free besides the data
-        if (dirSize + 104857600L >= StorageUtils2.getMinFreeSpace()) {
+        if (dirSize + 104857600L >= StorageUtils.getMinFreeSpace()) {
             Logger3.w("device storage not enough!");
             eo.onError(new Throwable("error_storage_not_enough"));
             return;
@@ -411,14 +411,14 @@ public class BackupActivity extends BaseActivity {
         }
 
 
-        long dirSize = StorageUtils2.getDirSize(new File(PathUtils.getHiddenDirectory()));
+        long dirSize = StorageUtils.getDirSize(new File(PathUtils.getHiddenDirectory()));
         Logger3.d("dirSize is " + dirSize);
 
         long backupFileSize = backupFile.length();
         Logger3.d("backupFileSize is " + backupFileSize);
 
         // keep 100 MB free besides the data and the backup
-        if (backupFileSize + dirSize + 104857600L >= StorageUtils2.getMinFreeSpace()) {
+        if (backupFileSize + dirSize + 104857600L >= StorageUtils.getMinFreeSpace()) {
             Logger3.w("device storage not enough!");
             eo.onError(new Throwable("error_storage_not_enough"));
             return;

@@ -43,7 +43,7 @@ import unnamed.FileSizeFormatter;
 import unnamed.Logger3;
 import unnamed.NetworkUtils;
 import unnamed.PathUtils;
-import unnamed.StorageUtils2;
+import unnamed.StorageUtils;
 import unnamed.VaultRepository;
 
 public class MigrationFromActivity extends BaseActivity {
@@ -493,7 +493,7 @@ public class MigrationFromActivity extends BaseActivity {
                         File file = new File(encryptPath);
                         long fileSize = file.exists() ? file.length() : 0;
                         if (fileInfo.getEncryptType() == 0) {
-                            if (fileSize >= StorageUtils2.getMinFreeSpace()) {
+                            if (fileSize >= StorageUtils.getMinFreeSpace()) {
                                 Logger3.warn("device storage not enough!");
                                 // 磁盘空间不足
                                 running = false;

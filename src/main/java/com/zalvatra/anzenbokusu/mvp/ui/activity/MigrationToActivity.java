@@ -49,7 +49,7 @@ import unnamed.KeyboardUtils;
 import unnamed.Logger3;
 import unnamed.PathUtils;
 import unnamed.SafeSharedPrefs;
-import unnamed.StorageUtils2;
+import unnamed.StorageUtils;
 import unnamed.VaultRepository;
 import unnamed.AppUtils;
 import unnamed.DimenUtil;
@@ -386,7 +386,7 @@ public class MigrationToActivity extends BaseActivity {
                                         benTotalLength = Long.parseLong(benLenS);
                                         Logger3.d("bytes count: " + benTotalLength);
 
-                                        if (benTotalLength >= StorageUtils2.getMinFreeSpace()) {
+                                        if (benTotalLength >= StorageUtils.getMinFreeSpace()) {
                                             Logger3.w("device storage not enough!");
                                             try {
                                                 socket.close();

@@ -38,7 +38,7 @@ import unnamed.PathUtils;
 import unnamed.ResourceReleaser;
 import unnamed.RotateTransformation;
 import unnamed.SafeSharedPrefs;
-import unnamed.StorageUtils2;
+import unnamed.StorageUtils;
 import unnamed.Logger3;
 import unnamed.FileCipher;
 import unnamed.AppUtils;
@@ -97,7 +97,7 @@ public class PhotoDetailAdapter2 extends BaseQuickAdapter<FileInfo, BaseViewHold
             originFileLength = originFile.length();
         }
         //不是预加密并且空闲空间不足,判断空闲空间大小是否充足,不充足提示并取消操作
-        if (fileInfo.getEncryptType() == 0 && originFileLength >= StorageUtils2.getMinFreeSpace()) {
+        if (fileInfo.getEncryptType() == 0 && originFileLength >= StorageUtils.getMinFreeSpace()) {
             Logger3.logWarning("device storage not enough!");
             subscriber.onError(new Throwable("error_storage_not_enough"));
             return;
