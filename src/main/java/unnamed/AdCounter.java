@@ -42,7 +42,7 @@ public class AdCounter {
 
             @Override
             public void onAdLoadFailed(String adUnitId, MaxError error) {
-                Logger3.log("onAdLoadFailed");
+                Logger.log("onAdLoadFailed");
                 interstitialAd.destroy();
             }
 

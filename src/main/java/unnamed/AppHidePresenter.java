@@ -40,7 +40,7 @@ public class AppHidePresenter extends Presenter<AppHideView> {
         addDisposable(Observable.fromCallable(ShellCommands::checkRootPermission)
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(hasRoot -> view.onRootChecked(hasRoot), e -> {
-                    Logger3.e(e.toString());
+                    Logger.e(e.toString());
                     view.onRootChecked(false);
                 }));
     }
@@ -164,7 +164,7 @@ public class AppHidePresenter extends Presenter<AppHideView> {
         })
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(done -> view.onHideProgress(done + "/" + total, done * 100 / total), e -> {
-                    Logger3.e(e.toString());
+                    Logger.e(e.toString());
                     view.onHideComplete(hidden[0]);
                 }, () -> view.onHideComplete(hidden[0])));
     }
@@ -178,7 +178,7 @@ public class AppHidePresenter extends Presenter<AppHideView> {
             isSuccess = DeviceOwnerUtils.setPackageHidden(packageName, true);
         } else {
             ShellUtils.CommandResult commandResult = ShellUtils.runCommand(ShellCommands.getHidePrefix() + packageName, true);
-            Logger3.i("commandResult: " + commandResult);
+            Logger.i("commandResult: " + commandResult);
             isSuccess = CommandResultUtils.isSuccess(commandResult);
         }
         return isSuccess || DeviceOwnerUtils.isHideStateMatch(deviceOwner, packageName);
@@ -193,7 +193,7 @@ public class AppHidePresenter extends Presenter<AppHideView> {
             isSuccess = DeviceOwnerUtils.setPackageHidden(packageName, false);
         } else {
             ShellUtils.CommandResult commandResult = ShellUtils.runCommand(ShellCommands.getUnhidePrefix(mode) + packageName, true);
-            Logger3.i("commandResult: " + commandResult);
+            Logger.i("commandResult: " + commandResult);
             isSuccess = CommandResultUtils.isSuccess(commandResult);
         }
         return isSuccess || DeviceOwnerUtils.isUnhideStateMatch(deviceOwner, packageName);
@@ -259,7 +259,7 @@ public class AppHidePresenter extends Presenter<AppHideView> {
     }
 
     protected void onError(Throwable e) {
-        Logger3.e(e.toString());
+        Logger.e(e.toString());
         view.showErrorMessage(e.toString());
     }
 

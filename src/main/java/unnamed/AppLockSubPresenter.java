@@ -40,7 +40,7 @@ public class AppLockSubPresenter extends Presenter<SortableListener> {
                         view.hideProgress();
                     }
                 }, e -> {
-                    Logger3.e(e.toString());
+                    Logger.e(e.toString());
                     if (view != null) {
                         view.hideProgress();
                         view.showError(e.toString());

@@ -42,7 +42,7 @@ public class AppPresenter extends Presenter<SortableListener> {
                     view.showAppList(apps);
                     view.hideProgress();
                 }, e -> {
-                    Logger3.e(e.toString());
+                    Logger.e(e.toString());
                     view.hideProgress();
                     view.showError(e.toString());
                 }));

@@ -49,7 +49,7 @@ public class AppRecommendPresenter extends BaseListPresenter<VaultViewBase, AppR
                 if (e == null) {
                     receiver.receive(list);
                 } else {
-                    Logger3.logError(e.toString());
+                    Logger.logError(e.toString());
                     view.showError(context.getString(R.string.error_msg, e.toString()));
                 }
             }

@@ -209,7 +209,7 @@ public class AppUtils {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
-            Logger3.logError(e.toString());
+            Logger.logError(e.toString());
             return 0;
         }
     }
@@ -255,7 +255,7 @@ public class AppUtils {
             try {
                 new Instrumentation().sendKeyDownUpSync(KeyEvent.KEYCODE_BACK);
             } catch (Exception e) {
-                Logger3.logError(e.toString());
+                Logger.logError(e.toString());
             }
         }).start();
     }
@@ -424,7 +424,7 @@ public class AppUtils {
             }
         }
         if (!file.delete()) {
-            Logger3.logWarn("could not delete " + file.getPath());
+            Logger.logWarn("could not delete " + file.getPath());
         }
     }
 
@@ -557,7 +557,7 @@ public class AppUtils {
                     activity.startActivity(intent);
                     opened = true;
                 } catch (ActivityNotFoundException e2) {
-                    Logger3.logWarn(e2.toString());
+                    Logger.logWarn(e2.toString());
                 }
             }
         }

@@ -26,7 +26,7 @@ public class AppVersionInfo {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e) {
-            Logger3.logError(e.toString());
+            Logger.logError(e.toString());
             return null;
         }
     }

@@ -70,7 +70,7 @@ public class BillingHelper {
         executeServiceRequest(() -> {
             BillingResult result = billingClient.launchBillingFlow(activity, params);
             if (result.getResponseCode() != BillingClient.BillingResponseCode.OK) {
-                Logger3.logWarn("launchBillingFlow failed: " + result);
+                Logger.logWarn("launchBillingFlow failed: " + result);
             }
         });
     }
@@ -88,7 +88,7 @@ public class BillingHelper {
         } else if (result.getResponseCode() == BillingClient.BillingResponseCode.USER_CANCELED) {
             listener.onPurchaseCanceled();
         } else {
-            Logger3.logWarn("onPurchasesUpdated: " + result);
+            Logger.logWarn("onPurchasesUpdated: " + result);
         }
     }
 
@@ -100,7 +100,7 @@ public class BillingHelper {
         if (result.getResponseCode() == BillingClient.BillingResponseCode.OK) {
             listener.onPurchasesUpdated(result.getPurchasesList());
         } else {
-            Logger3.logWarn("queryPurchases: " + result.getBillingResult());
+            Logger.logWarn("queryPurchases: " + result.getBillingResult());
         }
     }
 
@@ -120,7 +120,7 @@ public class BillingHelper {
         billingClient.startConnection(new BillingClientStateListener() {
             @Override
             public void onBillingSetupFinished(BillingResult billingResult) {
-                Logger3.log("onBillingSetupFinished: " + billingResult);
+                Logger.log("onBillingSetupFinished: " + billingResult);
                 connectionState = billingResult.getResponseCode();
                 serviceConnected = connectionState == BillingClient.BillingResponseCode.OK;
                 onFinished.run();

@@ -56,7 +56,7 @@ public class CacheManager {
                 deleteContents(child);
             }
             if (!child.delete()) {
-                Logger3.w("not deleted: " + child);
+                Logger.w("not deleted: " + child);
             }
         }
     }

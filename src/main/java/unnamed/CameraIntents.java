@@ -40,7 +40,7 @@ public class CameraIntents {
         try {
             activity.startActivityForResult(intent, requestCode);
         } catch (ActivityNotFoundException e) {
-            Logger3.logError(e.toString());
+            Logger.logError(e.toString());
         }
         return uri;
     }

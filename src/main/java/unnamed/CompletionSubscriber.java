@@ -17,7 +17,7 @@ public class CompletionSubscriber<T> implements Observer<T> {
 
     @Override
     public void onComplete() {
-        Logger3.log();
+        Logger.log();
 
         if (dismissOnFinish) {
             view.dismiss();
@@ -26,7 +26,7 @@ public class CompletionSubscriber<T> implements Observer<T> {
 
     @Override
     public void onError(Throwable e) {
-        Logger3.logError(e.toString());
+        Logger.logError(e.toString());
 
         if (dismissOnFinish) {
             view.dismiss()
@@ -47,12 +47,12 @@ public class CompletionSubscriber<T> implements Observer<T> {
 
     @Override
     public void onNext(T t) {
-        Logger3.log();
+        Logger.log();
     }
 
     @Override
     public void onSubscribe(Disposable d) {
-        Logger3.log();
+        Logger.log();
 
         // The same flag gates dismiss in onComplete and onError, so loading shown here is closed
         // by the later completion or error.

@@ -21,7 +21,7 @@ extends Fragment
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Logger3.log( "onDestroy: ");
+        Logger.log( "onDestroy: ");
         if (delegate != null) {
             delegate.onDestroy();
         }
@@ -38,7 +38,7 @@ extends Fragment
     @Override
     public void onStart() {
         super.onStart();
-        Logger3.log( "onStart: ");
+        Logger.log( "onStart: ");
         if (delegate != null) {
             delegate.onStart();
         }

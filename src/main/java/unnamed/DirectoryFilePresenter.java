@@ -69,7 +69,7 @@ public class DirectoryFilePresenter extends BaseListPresenter<DirectoryFileView,
                     }
                 }
             } catch (Exception e) {
-                Logger3.error(e.toString());
+                Logger.error(e.toString());
             }
         }
         Collections.sort(imageDirectoryArrayList, new DirectoryFileComparator());
@@ -92,7 +92,7 @@ public class DirectoryFilePresenter extends BaseListPresenter<DirectoryFileView,
             }
             this.paths = new String[dataDir.length];
             for (int i = 0; i < dataDir.length; i++) {
-                Logger3.log("DirectoryFilePresenterImpl", "path----> " + dataDir[i] + "\n");
+                Logger.log("DirectoryFilePresenterImpl", "path----> " + dataDir[i] + "\n");
                 File file = new File(dataDir[i]);
                 DirectoryFile imageDirectory = new DirectoryFile(!file.isDirectory() ? DirectoryFile.TYPE_FILE : DirectoryFile.TYPE_FOLDER);
                 imageDirectory.setName(displayName(i, file));
@@ -107,7 +107,7 @@ public class DirectoryFilePresenter extends BaseListPresenter<DirectoryFileView,
                 this.paths[i] = file.getAbsolutePath();
             }
         } catch (Exception e) {
-            Logger3.error(e.toString());
+            Logger.error(e.toString());
         }
         return imageDirectoryArrayList;
     }

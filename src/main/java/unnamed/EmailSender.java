@@ -31,7 +31,7 @@ public class EmailSender {
                     SafeSharedPrefs.putLong("latest_send_email_time", System.currentTimeMillis());
                 }
             } catch (Exception e) {
-                Logger3.logError(e.toString());
+                Logger.logError(e.toString());
             }
         });
     }

@@ -94,7 +94,7 @@ public class FileCipher {
         File parent = destFile.getParentFile();
         if (!parent.exists()) {
             boolean isSuccess = destFile.getParentFile().mkdirs();
-            Logger3.logDebug("mkdirs is success: " + isSuccess);
+            Logger.logDebug("mkdirs is success: " + isSuccess);
         }
 
 
@@ -105,11 +105,11 @@ public class FileCipher {
         cancelled = false;
 
         String filename = srcFile.substring(srcFile.lastIndexOf("/") + 1);
-        Logger3.logInfo(filename + " encrypting...");
+        Logger.logInfo(filename + " encrypting...");
 
         File f = new File(srcFile);
         if (!f.exists()) {
-            Logger3.logError(srcFile + " to be encrypt file no exist!");
+            Logger.logError(srcFile + " to be encrypt file no exist!");
             new Handler(Looper.getMainLooper()).post(() -> {
                 showMissingEncryptFile(filename);
             });
@@ -146,16 +146,16 @@ public class FileCipher {
 
                 if (!cancelled) {
                     outputStream.flush();
-                    Logger3.logInfo(filename + " encrypt completed");
+                    Logger.logInfo(filename + " encrypt completed");
                 } else {
                     if (destFileOjb.exists()) {
                         boolean deleted = destFileOjb.delete();
-                        Logger3.logWarn("encrypt file is canceled! delete encrypted file is success: " + deleted);
+                        Logger.logWarn("encrypt file is canceled! delete encrypted file is success: " + deleted);
                     }
                     return false;
                 }
             } catch (Exception e) {
-                Logger3.logError(e.toString());
+                Logger.logError(e.toString());
                 return false;
             } finally {
                 if (cipherInputStream != null) {
@@ -203,16 +203,16 @@ public class FileCipher {
 
                 if (!cancelled) {
                     outputStream.flush();
-                    Logger3.logInfo(filename + " copy completed");
+                    Logger.logInfo(filename + " copy completed");
                 } else {
                     if (destFileOjb.exists()) {
                         boolean deleted = destFileOjb.delete();
-                        Logger3.logWarn("copy file is canceled! delete encrypted file is success: " + deleted);
+                        Logger.logWarn("copy file is canceled! delete encrypted file is success: " + deleted);
                     }
                     return false;
                 }
             } catch (Exception e) {
-                Logger3.logError(e.toString());
+                Logger.logError(e.toString());
                 return false;
             } finally {
                 if (inputStream != null) {
@@ -252,7 +252,7 @@ public class FileCipher {
 
             return DimenUtil.encode(encrypted);
         } catch (Exception e) {
-            Logger3.logError(e.toString());
+            Logger.logError(e.toString());
             return null;
         }
     }
@@ -262,11 +262,11 @@ public class FileCipher {
         cancelled = false;
 
         String filename = srcFile.substring(srcFile.lastIndexOf("/") + 1);
-        Logger3.logInfo(filename + " decrypting...");
+        Logger.logInfo(filename + " decrypting...");
 
         File f = new File(srcFile);
         if(!f.exists()) {
-            Logger3.logError(srcFile + " to be decrypt file no exist!");
+            Logger.logError(srcFile + " to be decrypt file no exist!");
             new Handler(Looper.getMainLooper()).post(() -> {
                 showMissingDecryptFile(filename);
             });
@@ -300,7 +300,7 @@ public class FileCipher {
                 inputStream = new BufferedInputStream(new FileInputStream(f));
                 OutputStream outputStreams = openOutputStream2(destFileOjb);
                 if (outputStreams == null) {
-                    Logger3.logWarn("get file outputStream is null! decrypt file is failed!");
+                    Logger.logWarn("get file outputStream is null! decrypt file is failed!");
                     return false;
                 }
                 outputStream = new BufferedOutputStream(outputStreams);
@@ -321,11 +321,11 @@ public class FileCipher {
 
                 if (!cancelled) {
                     cipherOutputStream.close();
-                    Logger3.logInfo(filename + " decrypt completed");
+                    Logger.logInfo(filename + " decrypt completed");
 
                     if (isDeleteSrc) {
                         boolean b = new File(srcFile).delete();
-                        Logger3.logDebug("delete source file is success: " + b);
+                        Logger.logDebug("delete source file is success: " + b);
                         if (b) {
                             FileLoader.remove(targetFile);
                         }
@@ -333,12 +333,12 @@ public class FileCipher {
                 } else {
                     if (destFileOjb.exists()) {
                         boolean deleted = StorageUtils.deleteFile(destFileOjb.getAbsolutePath());
-                        Logger3.logWarn("decrypt file is canceled! delete decrypted file is success: " + deleted);
+                        Logger.logWarn("decrypt file is canceled! delete decrypted file is success: " + deleted);
                     }
                     return false;
                 }
             } catch (Exception e) {
-                Logger3.logError(e.toString());
+                Logger.logError(e.toString());
                 return false;
             } finally {
                 if (cipherOutputStream != null) {
@@ -373,7 +373,7 @@ public class FileCipher {
                 inputStream = new FileInputStream(f);
                 OutputStream outputStreams = openOutputStream2(destFileOjb);
                 if (outputStreams == null) {
-                    Logger3.logWarn("get file outputStream is null! decrypt file is failed!");
+                    Logger.logWarn("get file outputStream is null! decrypt file is failed!");
                     return false;
                 }
                 outputStream = new BufferedOutputStream(outputStreams);
@@ -393,11 +393,11 @@ public class FileCipher {
 
                 if (!cancelled) {
                     outputStream.flush();
-                    Logger3.logInfo(filename + " copy completed");
+                    Logger.logInfo(filename + " copy completed");
 
                     if (isDeleteSrc) {
                         boolean b = new File(srcFile).delete();
-                        Logger3.logDebug("delete source file is success: " + b);
+                        Logger.logDebug("delete source file is success: " + b);
                         if (b) {
                             FileLoader.remove(targetFile);
                         }
@@ -405,12 +405,12 @@ public class FileCipher {
                 } else {
                     if (destFileOjb.exists()) {
                         boolean deleted = StorageUtils.deleteFile(destFileOjb.getAbsolutePath());
-                        Logger3.logWarn("copy file is canceled! delete decrypted file is success: " + deleted);
+                        Logger.logWarn("copy file is canceled! delete decrypted file is success: " + deleted);
                     }
                     return false;
                 }
             } catch (Exception e) {
-                Logger3.logError(e.toString());
+                Logger.logError(e.toString());
                 return false;
             } finally {
                 if (inputStream != null) {
@@ -448,7 +448,7 @@ public class FileCipher {
 
             return new String(decrytedText);
         } catch (Exception e) {
-            Logger3.logError(e.toString());
+            Logger.logError(e.toString());
             return null;
         }
     }

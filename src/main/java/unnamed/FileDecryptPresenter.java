@@ -36,14 +36,14 @@ public class FileDecryptPresenter extends BaseListPresenter<DecryptView, FileInf
         long encryptSize = !file.exists() ? 0 : file.length();
         if (fileInfo.getEncryptType() == 0
                 && encryptSize >= StorageUtils.getMinimumFreeSpace()) {
-            Logger3.logWarning("device storage not enough!");
+            Logger.logWarning("device storage not enough!");
             // This exact message is matched in decrypt's onError to pick the storage string, so
             // keep both in step.
             e.onError(new Throwable("error_storage_not_enough"));
             return;
         }
 
-        Logger3.logInfo("开始解密~~~~~~");
+        Logger.logInfo("开始解密~~~~~~");
         long start = System.nanoTime();
 
         //解密逻辑
@@ -55,7 +55,7 @@ public class FileDecryptPresenter extends BaseListPresenter<DecryptView, FileInf
         }
         // Nanoseconds to milliseconds, e.g. 2,500,000 ns gives "2.5 ms".
         String costTimeStr = ((double) (System.nanoTime() - start) / 1000000) + " ms";
-        Logger3.logInfo("解密完成~~~~~~ 耗时：" + costTimeStr);
+        Logger.logInfo("解密完成~~~~~~ 耗时：" + costTimeStr);
         e.onComplete();
     }
 
@@ -89,7 +89,7 @@ public class FileDecryptPresenter extends BaseListPresenter<DecryptView, FileInf
 
                     @Override
                     public void onError(Throwable e) {
-                        Logger3.logError(e.toString());
+                        Logger.logError(e.toString());
                         view.hideProgress();
                         if ("error_storage_not_enough".equals(e.getMessage())) {
                             view.showError(context.getString(R.string.device_available_storage_not_enough));

@@ -31,7 +31,7 @@ public class FileLoader {
         }
         File file = new File(path);
         if (!file.isFile()) {
-            Logger3.logWarn("not a file: " + path);
+            Logger.logWarn("not a file: " + path);
             return;
         }
         FileInfo fileInfo = new FileInfo();
@@ -102,7 +102,7 @@ public class FileLoader {
             resolver.delete(MediaStore.Files.getContentUri("external"),
                     MediaStore.Files.FileColumns.DATA + "=?", new String[]{path});
         } catch (Exception e) {
-            Logger3.logError(e.toString());
+            Logger.logError(e.toString());
             scanFile(path);
         }
     }
@@ -120,7 +120,7 @@ public class FileLoader {
                 }
             }
         } catch (Exception e) {
-            Logger3.logError(e.toString());
+            Logger.logError(e.toString());
         }
         return files;
     }

@@ -118,7 +118,7 @@ public class FileVaultPresenter extends BaseListPresenter<FileVaultView, FileInf
         byte[] thumbnail = BitmapUtils.compressToBytes(bitmap, Bitmap.CompressFormat.WEBP);
         fileInfo.setThumbnail(thumbnail);
         if (thumbnail != null) {
-            Logger3.d("缩略图大小： " + Formatter.formatFileSize(App.getAppContext(), thumbnail.length));
+            Logger.d("缩略图大小： " + Formatter.formatFileSize(App.getAppContext(), thumbnail.length));
         }
     }
 
@@ -131,7 +131,7 @@ public class FileVaultPresenter extends BaseListPresenter<FileVaultView, FileInf
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(fileInfo.getOriginPath(), options);
         fileInfo.setImageSize(options.outHeight + " * " + options.outWidth);
-        Logger3.d("图片高：" + options.outHeight + " ,图片宽：" + options.outWidth);
+        Logger.d("图片高：" + options.outHeight + " ,图片宽：" + options.outWidth);
     }
 
     /**
@@ -175,13 +175,13 @@ public class FileVaultPresenter extends BaseListPresenter<FileVaultView, FileInf
                     mp.getDuration();
                     fileInfo.setImageSize(String.valueOf(mp.getDuration()));
                 } catch (Exception e) {
-                    Logger3.e(e.toString());
+                    Logger.e(e.toString());
                 } finally {
                     mp.release();
                 }
             }
         }
-        Logger3.d("保存的加密文件信息: " + fileInfo);
+        Logger.d("保存的加密文件信息: " + fileInfo);
         VaultRepository.getInstance().saveFileInfo(fileInfo);
     }
 
@@ -205,11 +205,11 @@ public class FileVaultPresenter extends BaseListPresenter<FileVaultView, FileInf
         // Fails fast when the batch would not fit in free space. The message text is matched by
         // string in onError, so both sides must stay identical.
         if (totalBytes >= StorageUtils.getMinFreeSpace()) {
-            Logger3.w("device storage not enough!");
+            Logger.w("device storage not enough!");
             eo.onError(new Throwable("error_storage_not_enough"));
             return;
         }
-        Logger3.d("开始解密~~~~~~");
+        Logger.d("开始解密~~~~~~");
         long start = System.nanoTime();
         for (Object item : restoredFiles) {
             FileInfo fileInfo = (FileInfo) item;
@@ -224,7 +224,7 @@ public class FileVaultPresenter extends BaseListPresenter<FileVaultView, FileInf
         long end = System.nanoTime();
         // Converts nanoseconds to milliseconds, e.g. 2,500,000,000 ns logs "2500.0 ms".
         String consume = (end - start) / 1E06 + " ms";
-        Logger3.d("解密完成~~~~~~ 耗时：" + consume);
+        Logger.d("解密完成~~~~~~ 耗时：" + consume);
         eo.onComplete();
     }
 
@@ -263,12 +263,12 @@ public class FileVaultPresenter extends BaseListPresenter<FileVaultView, FileInf
     private void restoreOrExportFiles(List files, boolean restore, boolean deleteFiles, boolean ignoreDelete, ObservableEmitter eo) throws Exception {
         addEncryptedLength(files);
         if (totalBytes >= StorageUtils.getMinFreeSpace()) {
-            Logger3.w("device storage not enough!");
+            Logger.w("device storage not enough!");
             currentIndex = 0;
             eo.onError(new Throwable("error_storage_not_enough"));
             return;
         }
-        Logger3.d("开始" + (restore ? "恢复" : "导出") + "~~~~~~");
+        Logger.d("开始" + (restore ? "恢复" : "导出") + "~~~~~~");
         long start = System.nanoTime();
         boolean show = false;
         for (Object item : files) {
@@ -324,7 +324,7 @@ public class FileVaultPresenter extends BaseListPresenter<FileVaultView, FileInf
         }
         long end = System.nanoTime();
         String consume = (end - start) / 1E06 + " ms";
-        Logger3.d((restore ? "恢复" : "导出") + "完成~~~~~~ 耗时：" + consume);
+        Logger.d((restore ? "恢复" : "导出") + "完成~~~~~~ 耗时：" + consume);
         eo.onComplete();
     }
 
@@ -382,7 +382,7 @@ public class FileVaultPresenter extends BaseListPresenter<FileVaultView, FileInf
     private void checkBoxFileCount(SafeBox safeBox, ObservableEmitter eo) throws Exception {
         int size = (int) VaultRepository.getInstance().countFilesInBox(safeBox);
         if (size != safeBox.getFileCount()) {
-            Logger3.printCaller();
+            Logger.printCaller();
             VaultRepository.getInstance().refreshSafeBoxCover(safeBox);
             FileChangedEvent event = new FileChangedEvent(((Activity) context).getTaskId());
             EventBus.getDefault().post(event);
@@ -403,12 +403,12 @@ public class FileVaultPresenter extends BaseListPresenter<FileVaultView, FileInf
     private void encryptFilesInternal(List files, String boxName, int encryptType, String originBoxName, List childDir, boolean fromBox, ObservableEmitter eo) throws Exception {
         addSourceLength(files);
         if (totalBytes >= StorageUtils.getMinFreeSpace()) {
-            Logger3.w("device storage not enough!");
+            Logger.w("device storage not enough!");
             successCount = 0;
             eo.onError(new Throwable("error_storage_not_enough"));
             return;
         }
-        Logger3.d("开始加密~~~~~~");
+        Logger.d("开始加密~~~~~~");
         long start = System.nanoTime();
         String originFolderPath = null;
         for (Object item : files) {
@@ -439,7 +439,7 @@ public class FileVaultPresenter extends BaseListPresenter<FileVaultView, FileInf
                 // origin box name was given.
                 if (!TextUtils.isEmpty(originBoxName) && TextUtils.isEmpty(originFolderPath)) {
                     originFolderPath = fileInfo.getOriginPath().substring(0, fileInfo.getOriginPath().lastIndexOf("/"));
-                    Logger3.d("originFolderPath: " + originFolderPath);
+                    Logger.d("originFolderPath: " + originFolderPath);
                 }
             } else {
                 totalFiles--;
@@ -464,15 +464,15 @@ public class FileVaultPresenter extends BaseListPresenter<FileVaultView, FileInf
                 for (Object o : childDir) {
                     String emptyFolder = (String) o;
                     boolean deleted = StorageUtils.deletePath(emptyFolder);
-                    Logger3.i("deleted folder: " + emptyFolder + " ,result: " + deleted);
+                    Logger.i("deleted folder: " + emptyFolder + " ,result: " + deleted);
                 }
             }
         } catch (Exception e) {
-            Logger3.e(e.toString());
+            Logger.e(e.toString());
         }
         long end = System.nanoTime();
         String consume = (end - start) / 1E06 + " ms";
-        Logger3.d("加密完成~~~~~~ 耗时：" + consume);
+        Logger.d("加密完成~~~~~~ 耗时：" + consume);
         // fromBox receives useHideEngine from encryptFilesWithProgress. When set, the target box
         // is refreshed and other screens are notified.
         if (fromBox) {
@@ -496,11 +496,11 @@ public class FileVaultPresenter extends BaseListPresenter<FileVaultView, FileInf
      */
     private void decryptSingle(FileInfo fileInfo, String buildPath, ObservableEmitter eo) throws Exception {
         if (fileInfo.getEncryptType() == 0 && totalBytes >= StorageUtils.getMinFreeSpace()) {
-            Logger3.w("device storage not enough!");
+            Logger.w("device storage not enough!");
             eo.onError(new Throwable("error_storage_not_enough"));
             return;
         }
-        Logger3.d("开始解密~~~~~~");
+        Logger.d("开始解密~~~~~~");
         long start = System.nanoTime();
         if (fileInfo.getEncryptType() == 0) {
             FileCipher.decryptFile(activity, fileInfo.getEncryptPath(), buildPath, false,
@@ -511,7 +511,7 @@ public class FileVaultPresenter extends BaseListPresenter<FileVaultView, FileInf
         }
         long end = System.nanoTime();
         String consume = (end - start) / 1E06 + " ms";
-        Logger3.d("解密完成~~~~~~ 耗时：" + consume);
+        Logger.d("解密完成~~~~~~ 耗时：" + consume);
         eo.onComplete();
     }
 
@@ -597,12 +597,12 @@ public class FileVaultPresenter extends BaseListPresenter<FileVaultView, FileInf
 
     private void deleteOriginalFile(FileInfo fileInfo) {
         boolean deleted = StorageUtils.deleteFile(fileInfo.getOriginPath());
-        Logger3.d("delete source file is success: " + deleted);
+        Logger.d("delete source file is success: " + deleted);
         // Only a file that was actually deleted is rescanned.
         if (deleted) {
             FileLoader.scanFile(fileInfo.getOriginPath());
         } else {
-            Logger3.w("delete source file" + fileInfo.getOriginPath() + " is failed！");
+            Logger.w("delete source file" + fileInfo.getOriginPath() + " is failed！");
         }
     }
 
@@ -614,7 +614,7 @@ public class FileVaultPresenter extends BaseListPresenter<FileVaultView, FileInf
             File originFile = new File(fileInfo.getOriginPath());
             totalBytes += originFile.length();
         }
-        Logger3.i("encrypt file total length：" + totalBytes);
+        Logger.i("encrypt file total length：" + totalBytes);
     }
 
     private void addEncryptedLength(List<FileInfo> files) {
@@ -622,7 +622,7 @@ public class FileVaultPresenter extends BaseListPresenter<FileVaultView, FileInf
             File encryptFile = new File(fileInfo.getEncryptPath());
             totalBytes += encryptFile.length();
         }
-        Logger3.i("decrypt file total length：" + totalBytes);
+        Logger.i("decrypt file total length：" + totalBytes);
     }
 
     /**
@@ -632,7 +632,7 @@ public class FileVaultPresenter extends BaseListPresenter<FileVaultView, FileInf
      */
     public void showSafeBoxFiles(SafeBox safeBox) {
         if (safeBox == null) {
-            Logger3.w("safebox is null！");
+            Logger.w("safebox is null！");
             return;
         }
         try {
@@ -641,7 +641,7 @@ public class FileVaultPresenter extends BaseListPresenter<FileVaultView, FileInf
             event.setShortCut(context instanceof ShortCutCameraActivity);
             EventBus.getDefault().post(event);
         } catch (Exception e) {
-            Logger3.e(e.toString());
+            Logger.e(e.toString());
         }
     }
 
@@ -700,7 +700,7 @@ public class FileVaultPresenter extends BaseListPresenter<FileVaultView, FileInf
                                     shareIntent.putExtra(Intent.EXTRA_STREAM, PathUtils.getFileUri(context, restoredFile));
                                     context.startActivity(Intent.createChooser(shareIntent, context.getString(R.string.share)));
                                 } catch (Exception e) {
-                                    Logger3.e(e.toString());
+                                    Logger.e(e.toString());
                                     //分享方式不正确，尝试其他方式。
                                     try {
                                         new ShareHelper.Builder(activity)
@@ -797,7 +797,7 @@ public class FileVaultPresenter extends BaseListPresenter<FileVaultView, FileInf
                                 shareIntent.setType(mimeType);
                                 context.startActivity(Intent.createChooser(shareIntent, context.getString(R.string.share)));
                             } catch (Exception e) {
-                                Logger3.e(e.toString());
+                                Logger.e(e.toString());
                                 DialogUtils2.show("Unknown error.");
                             }
                         }
@@ -820,7 +820,7 @@ public class FileVaultPresenter extends BaseListPresenter<FileVaultView, FileInf
 
                     @Override
                     public void onError(Throwable e) {
-                        Logger3.e(e.toString());
+                        Logger.e(e.toString());
                         view.hideLoading();
                         if ("error_storage_not_enough".equals(e.getMessage())) {
                             view.showMessage(context.getString(R.string.device_available_storage_not_enough));
@@ -840,11 +840,11 @@ public class FileVaultPresenter extends BaseListPresenter<FileVaultView, FileInf
      * then looked up or created once per distinct source folder.
      */
     public void restoreRecycledFiles(List<FileInfo> files) {
-        Logger3.trace();
+        Logger.trace();
         List<String> updateKeys = new ArrayList<>();
         for (FileInfo fileInfo : files) {
             String fromFolderName = fileInfo.getFromFolderName();
-            Logger3.d("restore recycler bin file: " + fileInfo);
+            Logger.d("restore recycler bin file: " + fileInfo);
             fileInfo.setFolderName(fromFolderName);
             fileInfo.setDeleteTime(null);
             fileInfo.setFromFolderName(null);
@@ -909,7 +909,7 @@ public class FileVaultPresenter extends BaseListPresenter<FileVaultView, FileInf
 
                     @Override
                     public void onError(Throwable e) {
-                        Logger3.e(e.toString());
+                        Logger.e(e.toString());
                         if ("error_storage_not_enough".equals(e.getMessage())) {
                             view.onDecryptFinished(-1, useHideEngine);
                             view.showMessage(context.getString(R.string.device_available_storage_not_enough));
@@ -940,7 +940,7 @@ public class FileVaultPresenter extends BaseListPresenter<FileVaultView, FileInf
      */
     public void moveFiles(String toBoxName, List<FileInfo> files, boolean toRecycler) {
         for (FileInfo fileInfo : files) {
-            Logger3.d("移动的文件： " + fileInfo);
+            Logger.d("移动的文件： " + fileInfo);
             // Must run before the folder name changes, because the box is found by the file's
             // current folder.
             updateCoverIfNeeded(fileInfo);
@@ -1151,7 +1151,7 @@ public class FileVaultPresenter extends BaseListPresenter<FileVaultView, FileInf
 
                     @Override
                     public void onError(Throwable e) {
-                        Logger3.e(e.toString());
+                        Logger.e(e.toString());
                         if (!useHideEngine || fromShare) {
                             view.onEncryptFinished(successCount);
                         }
@@ -1236,7 +1236,7 @@ public class FileVaultPresenter extends BaseListPresenter<FileVaultView, FileInf
                                             .share()
                                             .send();
                                 } catch (Exception e2) {
-                                    Logger3.e(e2.toString());
+                                    Logger.e(e2.toString());
                                     try {
                                         Intent shareIntent = new Intent();
                                         shareIntent.setAction(Intent.ACTION_SEND);
@@ -1244,7 +1244,7 @@ public class FileVaultPresenter extends BaseListPresenter<FileVaultView, FileInf
                                         shareIntent.putExtra(Intent.EXTRA_STREAM, PathUtils.getFileUri(context, new File(buildPath)));
                                         context.startActivity(Intent.createChooser(shareIntent, context.getString(R.string.share)));
                                     } catch (Exception e3) {
-                                        Logger3.e(e3.toString());
+                                        Logger.e(e3.toString());
                                         DialogUtils2.show("Unknown error.");
                                     }
                                 }
@@ -1277,7 +1277,7 @@ public class FileVaultPresenter extends BaseListPresenter<FileVaultView, FileInf
 
                     @Override
                     public void onError(Throwable e) {
-                        Logger3.e(e.toString());
+                        Logger.e(e.toString());
                         view.hideLoading();
                         if ("error_storage_not_enough".equals(e.getMessage())) {
                             view.showMessage(context.getString(R.string.device_available_storage_not_enough));

@@ -109,7 +109,7 @@ public class FingerprintHelper {
                     @Override
                     public void onAuthenticationFailed() {
                         if (logEnabled) {
-                            Logger3.logWarn("fingerprint not matched");
+                            Logger.logWarn("fingerprint not matched");
                         }
                         retry();
                     }
@@ -117,7 +117,7 @@ public class FingerprintHelper {
                     @Override
                     public void onAuthenticationError(int errMsgId, CharSequence errString) {
                         if (logEnabled) {
-                            Logger3.logWarn("fingerprint error " + errMsgId + ": " + errString);
+                            Logger.logWarn("fingerprint error " + errMsgId + ": " + errString);
                         }
                         // A locked sensor ends listening; a cancel asked for here is no failure.
                         if (errMsgId == ERROR_LOCKOUT) {

@@ -96,7 +96,7 @@ public class GalleryScanner {
                 }
             }
         } catch (Exception e) {
-            Logger3.log(e.toString());
+            Logger.log(e.toString());
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -151,7 +151,7 @@ public class GalleryScanner {
                 }
             }
         } catch (Exception e) {
-            Logger3.log(e.toString());
+            Logger.log(e.toString());
         } finally {
             if (cursor != null) {
                 cursor.close();

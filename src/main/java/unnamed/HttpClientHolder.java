@@ -28,7 +28,7 @@ public class HttpClientHolder {
                 download(url, filePath);
                 activity.runOnUiThread(() -> onDownloaded(activity, filePath, encrypt, folderName));
             } catch (Exception e) {
-                Logger3.logError(e.toString());
+                Logger.logError(e.toString());
                 activity.runOnUiThread(() -> DialogUtils2.showToast(activity.getString(R.string.error_msg, e.toString())));
             }
         }).start();

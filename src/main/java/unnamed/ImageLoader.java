@@ -134,7 +134,7 @@ public class ImageLoader {
                         bitmap = transformation.transform(bitmap);
                     }
                 } catch (Exception e) {
-                    Logger3.logError(e.toString());
+                    Logger.logError(e.toString());
                 }
                 final Bitmap result = bitmap;
                 if (result != null && cache) {

@@ -54,7 +54,7 @@ public class LocalAlbumPresenter extends BaseListPresenter<LocalAlbumView, Image
 
                     @Override
                     public void onError(Throwable e) {
-                        Logger3.logError(e.toString());
+                        Logger.logError(e.toString());
                         if (view != null) {
                             view.hideProgress();
                             view.showError(App.getAppContext().getString(R.string.error_msg, e.toString()));

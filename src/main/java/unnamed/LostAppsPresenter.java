@@ -31,7 +31,7 @@ public class LostAppsPresenter extends Presenter<SortableListener> {
                     view.showAppList(apps);
                     view.hideProgress();
                 }, e -> {
-                    Logger3.e(e.toString());
+                    Logger.e(e.toString());
                     view.hideProgress();
                     view.showError(e.toString());
                 }));

@@ -103,7 +103,7 @@ public class MediaBucketLoader {
             }
         } catch (Exception e) {
             // Errors are only logged; buckets built before the failure are kept.
-            Logger3.e(e.toString());
+            Logger.e(e.toString());
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -174,7 +174,7 @@ public class MediaBucketLoader {
             }
         } catch (Exception e) {
             // A failure partway through the cursor returns the videos read so far.
-            Logger3.e(e.toString());
+            Logger.e(e.toString());
         } finally {
             if (cursor != null) {
                 cursor.close();

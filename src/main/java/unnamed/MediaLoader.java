@@ -140,7 +140,7 @@ public class MediaLoader {
                 return videoPaths;
             }
         } catch (Exception e) {
-            Logger3.log(e.toString());
+            Logger.log(e.toString());
         } finally {
             // Runs on every path, including the early returns and exceptions.
             if (videoCursor != null) {
@@ -198,7 +198,7 @@ public class MediaLoader {
             }
             return picturePaths;
         } catch (Exception e) {
-            Logger3.log(e.toString());
+            Logger.log(e.toString());
         } finally {
             if (pictureCursor != null) {
                 pictureCursor.close();

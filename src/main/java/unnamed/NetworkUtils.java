@@ -44,7 +44,7 @@ public class NetworkUtils {
             }
         }
         // Reached when the service is missing or no network is connected.
-        Logger3.log("network error!");
+        Logger.log("network error!");
         return false;
     }
 
@@ -70,10 +70,10 @@ public class NetworkUtils {
             if (0 == living_time) {
                 living_time = System.currentTimeMillis();
             }
-            Logger3.info("internet time is : " + FileSizeFormatter.format(living_time));
+            Logger.info("internet time is : " + FileSizeFormatter.format(living_time));
             return living_time;
         } catch (Exception e) {
-            Logger3.error("get internet time error: " + e.toString());
+            Logger.error("get internet time error: " + e.toString());
             return System.currentTimeMillis();
         }
     }
@@ -101,7 +101,7 @@ public class NetworkUtils {
                 return context.getString(R.string.connect_wifi);
             }
         } else {
-            Logger3.log("当前无网络连接,请在设置中打开网络");
+            Logger.log("当前无网络连接,请在设置中打开网络");
         }
         return context.getString(R.string.connect_wifi);
     }

@@ -43,7 +43,7 @@ public class NotePresenter extends BaseListPresenter<NoteView, Note> {
 
                     @Override
                     public void onError(Throwable e) {
-                        Logger3.logError(e.toString());
+                        Logger.logError(e.toString());
                         if (view != null) {
                             view.hideProgress();
                             view.showError(App.getAppContext().getString(R.string.error_msg, e.toString()));

@@ -71,7 +71,7 @@ public class PathResolver {
                 return cursor.getString(cursor.getColumnIndexOrThrow("_data"));
             }
         } catch (Exception e) {
-            Logger3.logError(e.toString());
+            Logger.logError(e.toString());
         }
         return null;
     }

@@ -26,7 +26,7 @@ public class PathUtils {
         // The path must contain a directory part, since getParentFile() is null for a bare file
         // name. A failed mkdirs is only logged, and the path is still returned to callers.
         if (!file.getParentFile().exists()) {
-            Logger3.logInfo("mkdirs is success: " + file.getParentFile().mkdirs());
+            Logger.logInfo("mkdirs is success: " + file.getParentFile().mkdirs());
         }
     }
 
@@ -74,7 +74,7 @@ public class PathUtils {
     public static Uri getFileUri(Context context, File file) {
         Uri uri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            Logger3.logDebug("getUri() , sdk is 7.0 or up");
+            Logger.logDebug("getUri() , sdk is 7.0 or up");
             uri = FileProvider.getUriForFile(
                     context,
                     "com.zalvatra.anzenbokusucal.myFileProvider",
@@ -98,7 +98,7 @@ public class PathUtils {
     public static Uri getFileUriWithGrant(Context context, Intent intent, File file) {
         Uri uri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            Logger3.logDebug("getUri() , sdk is 7.0 or up");
+            Logger.logDebug("getUri() , sdk is 7.0 or up");
             uri = FileProvider.getUriForFile(
                     context,
                     "com.zalvatra.anzenbokusucal.myFileProvider",

@@ -59,9 +59,9 @@ public class SafeBoxSortPresenter extends BaseListPresenter<SafeBoxSortView, Saf
      */
     public void moveSafeBox(int fromPos, int toPos) {
         SafeBox fromSafebox = VaultRepository.getInstance().findSafeBoxBySortIndex(fromPos);
-        Logger3.debug("fromSafebox: " + fromSafebox);
+        Logger.debug("fromSafebox: " + fromSafebox);
         SafeBox toSafebox = VaultRepository.getInstance().findSafeBoxBySortIndex(toPos);
-        Logger3.debug("toSafebox: " + toSafebox);
+        Logger.debug("toSafebox: " + toSafebox);
         // Any index with no box aborts with no writes and no event.
         if (fromSafebox == null || toSafebox == null) {
             return;

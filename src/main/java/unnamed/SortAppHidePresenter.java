@@ -23,7 +23,7 @@ public class SortAppHidePresenter extends Presenter<SortAppHideView> {
                         view.onEmpty();
                     }
                 }, e -> {
-                    Logger3.e(e.toString());
+                    Logger.e(e.toString());
                     view.hideProgress();
                     view.showError(e.toString());
                 }));
@@ -55,7 +55,7 @@ public class SortAppHidePresenter extends Presenter<SortAppHideView> {
                         EventBus.getDefault().post(new HideAppsChangedEvent());
                     }
                 }, e -> {
-                    Logger3.e(e.toString());
+                    Logger.e(e.toString());
                     view.showError(e.toString());
                 }));
     }

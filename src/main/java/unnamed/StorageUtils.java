@@ -40,7 +40,7 @@ public class StorageUtils {
         }
         for (FileInfo d : paths) {
             if (d.getOriginPath().contains(sdCardPath)) {
-                Logger3.log("files are sd card files!");
+                Logger.log("files are sd card files!");
                 return true;
             }
         }
@@ -59,7 +59,7 @@ public class StorageUtils {
         }
 
         if (path.contains(sdCardPath)) {
-            Logger3.log("files is sd card files!");
+            Logger.log("files is sd card files!");
             return true;
         }
 
@@ -75,9 +75,9 @@ public class StorageUtils {
         File root = new File(maybeSdCard);
         boolean hasPermission = getDocumentFile(root, false, App.getAppContext()) != null;
         if (!hasPermission) {
-            Logger3.log("no write sd card permission!");
+            Logger.log("no write sd card permission!");
         } else {
-            Logger3.logInfo("have write sd card permission!");
+            Logger.logInfo("have write sd card permission!");
         }
         return hasPermission;
     }
@@ -91,7 +91,7 @@ public class StorageUtils {
         String internalPath = Environment.getExternalStorageDirectory().getAbsolutePath();
         for (FileInfo d : paths) {
             if (!d.getOriginPath().contains(internalPath)) {
-                Logger3.log("files are sd card files!");
+                Logger.log("files are sd card files!");
                 return d.getOriginPath();
             }
         }
@@ -107,7 +107,7 @@ public class StorageUtils {
 
         if (!file.getParentFile().exists()) {
             if (!file.getParentFile().mkdirs()) {
-                Logger3.logError("mkdirs failed");
+                Logger.logError("mkdirs failed");
             }
         }
 
@@ -128,7 +128,7 @@ public class StorageUtils {
             if (volume != null && !volume.equals(context.getExternalFilesDir("external"))) {
                 int index = volume.getAbsolutePath().lastIndexOf("/Android/data");
                 if (index < 0) {
-                    Logger3.log("Unexpected external file dir: " + volume.getAbsolutePath());
+                    Logger.log("Unexpected external file dir: " + volume.getAbsolutePath());
                 } else {
                     String path = volume.getAbsolutePath().substring(0, index);
                     try {
@@ -239,11 +239,11 @@ public class StorageUtils {
         DocumentFile frag = getDocumentFile(note, false, App.getAppContext());
         if (frag != null) {
             frag.delete();
-            Logger3.logDebug("delete sd file: " + path + " is successful.");
+            Logger.logDebug("delete sd file: " + path + " is successful.");
             return true;
         }
 
-        Logger3.log("delete sd file: " + path + " is failed.");
+        Logger.log("delete sd file: " + path + " is failed.");
         return false;
     }
 
@@ -276,12 +276,12 @@ public class StorageUtils {
             // WRITE_EXTERNAL_STORAGE.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 if (!Environment.isExternalStorageManager()) {
-                    Logger3.log("lack write storage permission");
+                    Logger.log("lack write storage permission");
                     return;
                 }
             } else {
                 if (ContextCompat.checkSelfPermission(App.getAppContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                    Logger3.log("lack write storage permission");
+                    Logger.log("lack write storage permission");
                     return;
                 }
             }
@@ -290,7 +290,7 @@ public class StorageUtils {
                 final String filePath = Environment.getExternalStorageDirectory() + "/.privacy_safe/privacy_safe.html";
                 File file = StorageUtils.prepareFile(filePath);
                 if (file.exists()) {
-                    Logger3.logDebug("privacy_safe.html 已存在");
+                    Logger.logDebug("privacy_safe.html 已存在");
                     return;
                 }
 
@@ -307,7 +307,7 @@ public class StorageUtils {
                     }
 
                 } catch (Exception e) {
-                    Logger3.logError(e.toString());
+                    Logger.logError(e.toString());
                 } finally {
                     if (is != null) {
                         try {
@@ -325,7 +325,7 @@ public class StorageUtils {
                     }
                 }
             } else {
-                Logger3.logError(("内部存储不可用"));
+                Logger.logError(("内部存储不可用"));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -118,7 +118,7 @@ public class VaultRepository {
             // stays null, so the next getInstance call runs the whole open sequence again.
             daoMaster = new DaoMaster(helper.getEncryptedWritableDb(DbPassword.getPassword()));
         } catch (Exception e) {
-            Logger3.e(e.toString());
+            Logger.e(e.toString());
 
             boolean alreadyUpgraded = SafeSharedPrefs.getBoolean2("already_upgraded_database", false);
             if(!alreadyUpgraded) {
@@ -864,7 +864,7 @@ public class VaultRepository {
      * @return 安全盒子列表
      */
     public List<SafeBox> getSafeBoxList() {
-        Logger3.d("mAccount: " + account + ", mIsMockSpace: " + mockSpace);
+        Logger.d("mAccount: " + account + ", mIsMockSpace: " + mockSpace);
         // A stored account name or password may have been added since the last load; an empty
         // result here still falls back to equality with account.
         if(accountNames == null || accountNames.size() == 0){
@@ -1008,7 +1008,7 @@ public class VaultRepository {
                         getInstance().updateFileInfo(fileInfo);
                         continue;
                     } catch (Exception e) {
-                        Logger3.e(e.toString());
+                        Logger.e(e.toString());
                         continue;
                     }
                 }
@@ -1017,9 +1017,9 @@ public class VaultRepository {
                     // Set before deletion is tried, so true means a file was due, even if removing
                     // it failed.
                     hasExpired = true;
-                    Logger3.d("recycler bin file is due");
+                    Logger.d("recycler bin file is due");
                     boolean deleted = DimenUtil.deleteFile(fileInfo.getEncryptPath());
-                    Logger3.i("file auto delete success\uff1a" + deleted);
+                    Logger.i("file auto delete success\uff1a" + deleted);
                     // The row is removed only after the encrypted file is gone, so a failed file
                     // delete leaves the row for a retry on a later call.
                     if (deleted) {

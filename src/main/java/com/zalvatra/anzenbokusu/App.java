@@ -27,7 +27,7 @@ import unnamed.AppModule;
 import unnamed.CloseDialogsEvent;
 import unnamed.ComponentFactory;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.Logger3;
+import unnamed.Logger;
 import unnamed.RockCloseEvent;
 import unnamed.SensiChangedEvent;
 import org.greenrobot.eventbus.Subscribe;
@@ -161,22 +161,22 @@ public class App extends MultiDexApplication {
             switch (action){
 
                 case Intent.ACTION_SCREEN_ON:
-                    Logger3.log("screen on");
+                    Logger.log("screen on");
                     break;
 
                 case Intent.ACTION_USER_PRESENT:
-                    Logger3.log("screen unlock");
+                    Logger.log("screen unlock");
                     break;
 
                 case Intent.ACTION_SCREEN_OFF:
-                    Logger3.log("screen off");
+                    Logger.log("screen off");
 
                     handleScreenOff();
 
                     break;
 
                 case Intent.ACTION_CLOSE_SYSTEM_DIALOGS:
-                    Logger3.log("receive Intent.ACTION_CLOSE_SYSTEM_DIALOGS: home键/长按电源/任务键");
+                    Logger.log("receive Intent.ACTION_CLOSE_SYSTEM_DIALOGS: home键/长按电源/任务键");
                     PowerManager mPowerManager = (PowerManager) getSystemService(POWER_SERVICE);
 
                     // Closing system dialogs only counts as a lock request while the screen is on.
@@ -194,7 +194,7 @@ public class App extends MultiDexApplication {
                     break;
 
                 default:
-                    Logger3.log("未知广播");
+                    Logger.log("未知广播");
                     break;
 
 
@@ -236,7 +236,7 @@ public class App extends MultiDexApplication {
 
                 String processName = getProcessName(this);
 
-                Logger3.log("processName: " + processName);
+                Logger.log("processName: " + processName);
 
                 if (!getPackageName().equals(processName)) {
                     WebView.setDataDirectorySuffix(processName);
@@ -244,7 +244,7 @@ public class App extends MultiDexApplication {
             }
         }
         catch (Exception e){
-            Logger3.logError(e.toString());
+            Logger.logError(e.toString());
         }
     }
 
@@ -332,7 +332,7 @@ public class App extends MultiDexApplication {
         initAppComponent();
         appContext=this;
         initHook();
-        Logger3.init(false, getPackageName());
+        Logger.init(false, getPackageName());
         setWebViewDataDirectorySuffix();
         EventBus.getDefault().register(this);
 
@@ -347,7 +347,7 @@ public class App extends MultiDexApplication {
         // Nanoseconds to milliseconds, e.g. 12,500,000 ns gives 12.5 ms.
         double t=(System.nanoTime()-st)/1000000.0;
         String d=t+" ms";
-        Logger3.logInfo("app 初始化耗时："+d);
+        Logger.logInfo("app 初始化耗时："+d);
 
     }
 

@@ -53,7 +53,7 @@ import unnamed.AppUtils;
 import unnamed.DaggerActivityComponent;
 import unnamed.DialogUtils2;
 import unnamed.LocaleHelper;
-import unnamed.Logger3;
+import unnamed.Logger;
 import unnamed.PasswordChangedEvent;
 import unnamed.Presenter;
 import unnamed.RockCloseEvent;
@@ -412,7 +412,7 @@ public abstract class BaseActivity<T extends Presenter> extends AestheticActivit
     protected void onCreate(Bundle savedInstanceState) {
         applyNightModeFromSettings();
         super.onCreate(savedInstanceState);
-        Logger3.log(getClass().getSimpleName());
+        Logger.log(getClass().getSimpleName());
         ActivityStack.add(this);
         initComponent();
         if (SafeSharedPrefs.getBoolean2("screenshots_forbid", false)) {
@@ -437,7 +437,7 @@ public abstract class BaseActivity<T extends Presenter> extends AestheticActivit
 
     @Override
     protected void onResume() {
-        Logger3.log("taskId: " + this.getTaskId());
+        Logger.log("taskId: " + this.getTaskId());
         super.onResume();
         SafeSharedPrefs.getBoolean2("open_unlock", true);
         if (redirectToCalculator()) {
@@ -468,20 +468,20 @@ public abstract class BaseActivity<T extends Presenter> extends AestheticActivit
         interstitialAd.setListener(new MaxAdListener() {
             @Override
             public void onAdLoaded(MaxAd ad) {
-                Logger3.log("onFullAdLoaded");
+                Logger.log("onFullAdLoaded");
                 try {
                     if (interstitialAd.isReady()) {
                         fullAdLoaded = true;
                     }
                 } catch (Exception e) {
-                    Logger3.error(e.toString());
+                    Logger.error(e.toString());
                 }
                 adFailCount = 0;
             }
 
             @Override
             public void onAdLoadFailed(String adUnitId, MaxError error) {
-                Logger3.log("onFullAdLoadFailed");
+                Logger.log("onFullAdLoadFailed");
                 fullAdLoaded = false;
                 // Interstitial ad failed to load
                 // We recommend retrying with exponentially higher delays up to a maximum delay (in this case 64 seconds)
@@ -494,20 +494,20 @@ public abstract class BaseActivity<T extends Presenter> extends AestheticActivit
 
             @Override
             public void onAdDisplayed(MaxAd ad) {
-                Logger3.log("onFullAdDisplayed");
+                Logger.log("onFullAdDisplayed");
                 SafeBoxActivity.adShowing = true;
                 SafeSharedPrefs.putLong("latest_showed_full_ads", System.currentTimeMillis());
             }
 
             @Override
             public void onAdClicked(MaxAd ad) {
-                Logger3.log("onFullAdClicked");
+                Logger.log("onFullAdClicked");
                 AdClickMonitor.recordAdClick();
             }
 
             @Override
             public void onAdHidden(MaxAd ad) {
-                Logger3.log("onFullAdHidden");
+                Logger.log("onFullAdHidden");
                 SafeBoxActivity.adShowing = false;
                 fullAdLoaded = false;
                 if (onClosed != null) {
@@ -517,7 +517,7 @@ public abstract class BaseActivity<T extends Presenter> extends AestheticActivit
 
             @Override
             public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-                Logger3.log("onFullAdDisplayFailed");
+                Logger.log("onFullAdDisplayFailed");
                 if (interstitialAd != null) {
                     interstitialAd.loadAd();
                 }
@@ -692,15 +692,15 @@ public abstract class BaseActivity<T extends Presenter> extends AestheticActivit
                                     checkAccountStatus();
                                 }
                             } else {
-                                Logger3.warn("login validate failed: " + e.toString());
+                                Logger.warn("login validate failed: " + e.toString());
                             }
                         } catch (Exception e1) {
-                            Logger3.error(e1.toString());
+                            Logger.error(e1.toString());
                         }
                     }
                 });
             } catch (Exception e) {
-                Logger3.error(e.toString());
+                Logger.error(e.toString());
             }
         }
     }
@@ -721,13 +721,13 @@ public abstract class BaseActivity<T extends Presenter> extends AestheticActivit
             @Override
             public void done(BmobException e) {
                 if (e == null) {
-                    Logger3.info("Process account expired success");
+                    Logger.info("Process account expired success");
                     SafeSharedPrefs.putBoolean("account_process_expired", false);
                     EventBus.getDefault().post(new AccountDegradedEvent());
                     DialogUtils2.showToast(BaseActivity.this, getString(R.string.degrade_to_free_account_success));
                     SafeSharedPrefs.putInt("show_expired_times", 0);
                 } else {
-                    Logger3.error("Process account expired failed:" + e.toString());
+                    Logger.error("Process account expired failed:" + e.toString());
                     if (206 == e.getErrorCode()) {
                         showAccountAbnormal(getString(R.string.need_login));
                         logout();
@@ -781,7 +781,7 @@ public abstract class BaseActivity<T extends Presenter> extends AestheticActivit
             home.addCategory(Intent.CATEGORY_HOME);
             startActivity(home);
         } catch (Exception e) {
-            Logger3.error(e.toString());
+            Logger.error(e.toString());
             ActivityStack.finishAll();
             finish();
         }

@@ -5,7 +5,7 @@ import com.zalvatra.anzenbokusucal.R;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.Observer;
-import unnamed.Logger3;
+import unnamed.Logger;
 import unnamed.VaultViewBase;
 
 /**
@@ -31,7 +31,7 @@ public class LoadingSubscriber<T> implements Observer<T> {
 
     @Override
     public void onComplete() {
-        Logger3.trace();
+        Logger.trace();
         if (showLoading) {
             view.hideLoading();
         }
@@ -39,7 +39,7 @@ public class LoadingSubscriber<T> implements Observer<T> {
 
     @Override
     public void onError(final Throwable e) {
-        Logger3.error(e.toString());
+        Logger.error(e.toString());
         if (showLoading) {
             view.hideLoading();
         }
@@ -50,12 +50,12 @@ public class LoadingSubscriber<T> implements Observer<T> {
 
     @Override
     public void onNext(T t) {
-        Logger3.trace();
+        Logger.trace();
     }
 
     @Override
     public void onSubscribe(Disposable d) {
-        Logger3.trace();
+        Logger.trace();
         // The dialog shows on subscribe and is hidden on completion or on error.
         if (showLoading) {
             view.showLoading();

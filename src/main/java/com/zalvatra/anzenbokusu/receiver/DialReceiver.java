@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.zalvatra.anzenbokusu.service.ProcessXposedWriteService;
 
-import unnamed.Logger3;
+import unnamed.Logger;
 import unnamed.SafeSharedPrefs;
 
 /**
@@ -16,7 +16,7 @@ import unnamed.SafeSharedPrefs;
 public class DialReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        Logger3.logReceive();
+        Logger.logReceive();
         String number = getResultData() != null ? getResultData() : intent.getStringExtra(Intent.EXTRA_PHONE_NUMBER);
         if (number != null && number.equals(SafeSharedPrefs.getString2("open_number", "#1111"))) {
             setResultData(null);

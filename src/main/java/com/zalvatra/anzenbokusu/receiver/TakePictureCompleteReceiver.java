@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import unnamed.CameraIntents;
-import unnamed.Logger3;
+import unnamed.Logger;
 
 /**
  * 拍照完成后处理广播中带回的图片路径
@@ -14,7 +14,7 @@ import unnamed.Logger3;
 public class TakePictureCompleteReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        Logger3.logPictureReceive();
+        Logger.logPictureReceive();
         if (intent!=null){
             // photoPath is null when the intent carries no picturePath extra, and it is forwarded
             // as is.

@@ -25,7 +25,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import unnamed.DbManager;
-import unnamed.Logger3;
+import unnamed.Logger;
 
 /**
  * 监听窗口切换.
@@ -60,7 +60,7 @@ public class AppProcService extends AccessibilityService {
      * 锁定/解锁装APP APP状态重置成默认状态（锁定）.
      */
     private static void resetLockStatus() {
-        Logger3.d("resetLockApps()");
+        Logger.d("resetLockApps()");
         for (Map.Entry<String, Boolean> entry : lockStatusMap.entrySet()) {
             // This only relocks packages already in the map. It never adds or removes keys.
             entry.setValue(Boolean.TRUE);
@@ -128,7 +128,7 @@ public class AppProcService extends AccessibilityService {
         // This service's own package never becomes previousPackage, so showing the lock screen
         // does not count as leaving the locked app.
         if (!currentPackage.equals(previousPackage) && !currentPackage.equals(getPackageName())) {
-            Logger3.d("TAG", "Current App in foreground is: " + currentPackage);
+            Logger.d("TAG", "Current App in foreground is: " + currentPackage);
             previousPackage = currentPackage;
         }
 
@@ -159,7 +159,7 @@ public class AppProcService extends AccessibilityService {
                     lockStatusMap.put(app.getPackageName(), Boolean.TRUE);
                 }
             } catch (Exception e) {
-                Logger3.e(e.toString());
+                Logger.e(e.toString());
             }
         }).start();
     }
@@ -265,7 +265,7 @@ public class AppProcService extends AccessibilityService {
                 }
 
             } catch (Exception e) {
-                Logger3.e(e.toString());
+                Logger.e(e.toString());
             }
         });
 
@@ -309,33 +309,33 @@ public class AppProcService extends AccessibilityService {
     @Override
     protected void onServiceConnected() {
         super.onServiceConnected();
-        Logger3.e("AppProcService", "服务已开启");
+        Logger.e("AppProcService", "服务已开启");
     }
 
     @Override
     public void onInterrupt() {
-        Logger3.e("AppProcService", "服务已中断");
+        Logger.e("AppProcService", "服务已中断");
     }
 
     @Override
     public boolean onUnbind(Intent intent) {
-        Logger3.e("AppProcService", "服务已断开");
+        Logger.e("AppProcService", "服务已断开");
         return super.onUnbind(intent);
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        Logger3.trace();
+        Logger.trace();
         initService();
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        Logger3.trace();
+        Logger.trace();
         // This restores the state when the service is started again after its fields were lost.
         if (!initialized) {
-            Logger3.i("cash is cleared, start init again!");
+            Logger.i("cash is cleared, start init again!");
             initService();
             initialized = true;
         }

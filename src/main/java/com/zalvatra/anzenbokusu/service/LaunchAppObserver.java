@@ -2,7 +2,7 @@ package com.zalvatra.anzenbokusu.service;
 
 import android.content.Intent;
 
-import unnamed.Logger3;
+import unnamed.Logger;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
@@ -32,7 +32,7 @@ class LaunchAppObserver implements Observer<Boolean> {
 
     @Override
     public void onError(Throwable e) {
-        Logger3.e(e.toString());
+        Logger.e(e.toString());
 
     }
 
@@ -47,7 +47,7 @@ class LaunchAppObserver implements Observer<Boolean> {
                 shortCutService.startActivity(intent);
             }
         } catch (Exception e) {
-            Logger3.e(e.toString());
+            Logger.e(e.toString());
         }
     }
 }

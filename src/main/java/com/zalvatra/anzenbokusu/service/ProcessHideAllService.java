@@ -21,7 +21,7 @@ import unnamed.AppHidePresenter;
 import unnamed.DialogUtils2;
 import unnamed.HideAppRepository;
 import unnamed.HideAppsChangedEvent;
-import unnamed.Logger3;
+import unnamed.Logger;
 
 /**
  * Hides again every app of the lists that is shown ("one-key hide"). Extras: extra_fake picks the
@@ -60,7 +60,7 @@ public class ProcessHideAllService extends JobIntentService {
                 count++;
             }
         }
-        Logger3.d("hidden apps: " + count);
+        Logger.d("hidden apps: " + count);
         if (count > 0) {
             EventBus.getDefault().post(new HideAppsChangedEvent());
         }

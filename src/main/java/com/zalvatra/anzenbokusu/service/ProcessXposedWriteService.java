@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Logger3;
+import unnamed.Logger;
 import unnamed.OpenFromDialEvent;
 
 /**
@@ -64,7 +64,7 @@ public class ProcessXposedWriteService extends JobIntentService {
                         Thread.sleep(1000);
                         SafeSharedPrefs.putString("none_lock_app_xposed", "");
                     } catch (InterruptedException e) {
-                        Logger3.e(e.toString());
+                        Logger.e(e.toString());
                     }
                     break;
 
@@ -87,7 +87,7 @@ public class ProcessXposedWriteService extends JobIntentService {
                     break;
             }
         } catch (Exception e) {
-            Logger3.e(e.toString());
+            Logger.e(e.toString());
             String errMsg = "ProcessXposedWriteService:" + e.toString();
             Answers.getInstance().logCustom(new CustomEvent(errMsg)
                     .putCustomAttribute("versionCode", String.valueOf(AppUtils.getVersionCode()))
@@ -103,7 +103,7 @@ public class ProcessXposedWriteService extends JobIntentService {
             LockAppList lockAppList = new Gson().fromJson(string, LockAppList.class);
             if (lockAppList == null) return;
             List<LockApp> lockApps = lockAppList.getLockApps();
-            Logger3.d("lockApps: " + lockApps);
+            Logger.d("lockApps: " + lockApps);
 
             List<LockAppMap> lockAppMapList = new ArrayList<>();
             for (LockApp lockApp : lockApps) {
@@ -112,10 +112,10 @@ public class ProcessXposedWriteService extends JobIntentService {
             }
             LockAppTemps lockAppTemps = new LockAppTemps(lockAppMapList);
             String lockAppTempsJson = new Gson().toJson(lockAppTemps);
-            Logger3.d("save lockAppTemps json: " + lockAppTempsJson);
+            Logger.d("save lockAppTemps json: " + lockAppTempsJson);
             SafeSharedPrefs.putString("lock_apps_xposed_temp", lockAppTempsJson);
         } catch (JsonSyntaxException e) {
-            Logger3.e(e.toString());
+            Logger.e(e.toString());
         }
     }
 

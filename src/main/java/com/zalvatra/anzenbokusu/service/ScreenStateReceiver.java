@@ -7,7 +7,7 @@ import android.content.Intent;
 import org.greenrobot.eventbus.EventBus;
 
 import unnamed.CloseDialogsEvent;
-import unnamed.Logger3;
+import unnamed.Logger;
 
 /**
  * Forwards screen and system-dialog broadcasts to AppProcService and EventBus. A null intent or
@@ -28,7 +28,7 @@ class ScreenStateReceiver extends BroadcastReceiver {
         }
 
         String action = intent.getAction();
-        Logger3.d("action: " + action);
+        Logger.d("action: " + action);
         if (action != null) {
             switch (action) {
                 case Intent.ACTION_SCREEN_OFF:

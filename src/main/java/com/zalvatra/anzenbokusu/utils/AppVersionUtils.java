@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 
 import com.zalvatra.anzenbokusu.App;
 
-import unnamed.Logger3;
+import unnamed.Logger;
 
 /**
  * The installed version's name.
@@ -17,7 +17,7 @@ public class AppVersionUtils {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
-            Logger3.logError(e.toString());
+            Logger.logError(e.toString());
             return "";
         }
     }

@@ -9,7 +9,7 @@ import android.content.pm.PackageManager;
 import com.zalvatra.anzenbokusu.App;
 import com.zalvatra.anzenbokusu.receiver.DPMReceiver;
 
-import unnamed.Logger3;
+import unnamed.Logger;
 
 /**
  * Hiding apps as device owner (DevicePolicyManager.setApplicationHidden, through DPMReceiver), and
@@ -35,7 +35,7 @@ public final class DeviceOwnerUtils {
         try {
             return getManager(context).setApplicationHidden(getAdmin(context), packageName, hidden);
         } catch (Exception e) {
-            Logger3.e(e.toString());
+            Logger.e(e.toString());
             return false;
         }
     }
@@ -48,7 +48,7 @@ public final class DeviceOwnerUtils {
         try {
             return getManager(context).isApplicationHidden(getAdmin(context), packageName);
         } catch (Exception e) {
-            Logger3.e(e.toString());
+            Logger.e(e.toString());
             return false;
         }
     }
@@ -75,7 +75,7 @@ public final class DeviceOwnerUtils {
         try {
             getManager(context).clearDeviceOwnerApp(context.getPackageName());
         } catch (Exception e) {
-            Logger3.e(e.toString());
+            Logger.e(e.toString());
         }
     }
 

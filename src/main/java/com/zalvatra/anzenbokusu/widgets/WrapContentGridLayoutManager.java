@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import unnamed.Logger3;
+import unnamed.Logger;
 
 /**
  * A grid layout manager that survives a layout pass run while its adapter's data changes under
@@ -23,7 +23,7 @@ public class WrapContentGridLayoutManager extends GridLayoutManager {
         try {
             super.onLayoutChildren(recycler, state);
         } catch (IndexOutOfBoundsException e) {
-            Logger3.logError(e.toString());
+            Logger.logError(e.toString());
         }
     }
 }

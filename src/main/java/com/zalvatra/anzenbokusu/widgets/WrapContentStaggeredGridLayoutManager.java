@@ -3,7 +3,7 @@ package com.zalvatra.anzenbokusu.widgets;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import unnamed.Logger3;
+import unnamed.Logger;
 
 /**
  * A staggered grid layout manager that survives a layout pass run while its adapter's data
@@ -22,7 +22,7 @@ public class WrapContentStaggeredGridLayoutManager extends StaggeredGridLayoutMa
         try {
             super.onLayoutChildren(recycler, state);
         } catch (IndexOutOfBoundsException e) {
-            Logger3.logError(e.toString());
+            Logger.logError(e.toString());
         }
     }
 }

@@ -11,7 +11,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import unnamed.Logger3;
+import unnamed.Logger;
 
 /**
  * Takes a photo without showing anything, for the intruder record. Started with "action" 3, the
@@ -49,7 +49,7 @@ public class RecordService extends Service {
             camera.startPreview();
             camera.takePicture(null, null, (data, cam) -> onPictureTaken(path, data));
         } catch (Exception e) {
-            Logger3.logError(e.toString());
+            Logger.logError(e.toString());
             releaseCamera();
             stopSelf();
         }
@@ -67,7 +67,7 @@ public class RecordService extends Service {
             done.putExtra("picturePath", path);
             LocalBroadcastManager.getInstance(this).sendBroadcast(done);
         } catch (Exception e) {
-            Logger3.logError(e.toString());
+            Logger.logError(e.toString());
         }
         stopSelf();
     }

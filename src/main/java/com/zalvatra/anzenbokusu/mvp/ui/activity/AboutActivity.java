@@ -36,7 +36,7 @@ import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.schedulers.Schedulers;
 import unnamed.AppRecommendPresenter;
-import unnamed.Logger3;
+import unnamed.Logger;
 import unnamed.NetworkUtils;
 import unnamed.DialogUtils2;
 import unnamed.SafeSharedPrefs;
@@ -378,7 +378,7 @@ public class AboutActivity extends BaseActivity implements AboutView {
                     @Override
                     public void onError(Throwable e) {
                         dismissProgressDialog();
-                        Logger3.error(e.toString());
+                        Logger.error(e.toString());
                         DialogUtils2.showMessage(AboutActivity.this, mToolbar, getString(R.string.retry_later));
                     }
 

@@ -6,7 +6,7 @@ import unnamed.DialogUtils2;
 import com.zalvatra.anzenbokusucal.R;
 
 import io.reactivex.disposables.Disposable;
-import unnamed.Logger3;
+import unnamed.Logger;
 import io.reactivex.Observer;
 
 /**
@@ -41,7 +41,7 @@ class AboutVersionObserver implements Observer<Version> {
         // Loading is hidden on error and on completion, but never in onNext, so it stays up until
         // the stream ends.
         aboutActivity.hideLoading();
-        Logger3.e(e.toString());
+        Logger.e(e.toString());
         DialogUtils2.showMessage(aboutActivity, aboutActivity.rootView, aboutActivity.getString(R.string.retry_later));
     }
 

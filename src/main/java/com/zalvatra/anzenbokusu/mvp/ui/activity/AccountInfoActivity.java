@@ -56,7 +56,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.AdUnlockTask;
-import unnamed.Logger3;
+import unnamed.Logger;
 import unnamed.NetworkUtils;
 import io.reactivex.disposables.Disposable;
 import unnamed.DialogUtils2;
@@ -107,7 +107,7 @@ public class AccountInfoActivity extends BaseActivity {
         mCollapsingToolbar.setStatusBarScrimColor(color);
         mCollapsingToolbar.setBackgroundColor(color);
         user = BmobUser.getCurrentUser(MyUser.class);//获取用户
-        Logger3.i("user info\uff1a " + user);
+        Logger.i("user info\uff1a " + user);
         refreshAccountName();
         mAccountEmailTv.setText(user.getEmail());
         refreshVipBadge();
@@ -193,7 +193,7 @@ public class AccountInfoActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AccountDegradedEvent event) {
         user = BmobUser.getCurrentUser(MyUser.class);
-        Logger3.i("Expired account info\uff1a " + user);
+        Logger.i("Expired account info\uff1a " + user);
         refreshVipBadge();
         mVipEndTimeTv.setVisibility(View.GONE);
         mAccountStatusTv.setText(R.string.already_expired);
@@ -229,7 +229,7 @@ public class AccountInfoActivity extends BaseActivity {
                             if (user != null) {
                                 EventBus.getDefault().post(new AdUnlockTask());
                             } else {
-                                Logger3.w("login validate failed: " + e.toString());
+                                Logger.w("login validate failed: " + e.toString());
                                 DialogUtils2.showSnackbar(AccountInfoActivity.this,
                                         contentGroup,
                                         AppUtils.getBmobErrorMessage(AccountInfoActivity.this,
@@ -337,10 +337,10 @@ public class AccountInfoActivity extends BaseActivity {
             public void done(BmobException e) {
                 dismissProgressDialog();
                 if (e == null) {
-                    Logger3.i("update advanced account success!");
+                    Logger.i("update advanced account success!");
                     EventBus.getDefault().post(new AdUnlockTask());
                 } else {
-                    Logger3.e("update advanced account failed:" + e.toString());
+                    Logger.e("update advanced account failed:" + e.toString());
                     DialogUtils2.showSnackbar(AccountInfoActivity.this, AccountInfoActivity.this.contentGroup, AppUtils.getBmobErrorMessage(AccountInfoActivity.this, e));
                 }
             }
@@ -405,7 +405,7 @@ public class AccountInfoActivity extends BaseActivity {
                 if (e == null) {
                     if (object != null && object.size() > 0) {
                         activateCode = object.get(0);
-                        Logger3.i("query active code is success: " + activateCode.toString());
+                        Logger.i("query active code is success: " + activateCode.toString());
 
                         if (activateCode.isUsed()) {
                             dismissProgressDialog();
@@ -427,7 +427,7 @@ public class AccountInfoActivity extends BaseActivity {
 
                                         @Override
                                         public void onError(Throwable e) {
-                                            Logger3.e(e.toString());
+                                            Logger.e(e.toString());
                                             DialogUtils2.showToast(getString(R.string.error_msg, e.toString()));
                                         }
 
@@ -443,7 +443,7 @@ public class AccountInfoActivity extends BaseActivity {
                     }
                 } else {
                     dismissProgressDialog();
-                    Logger3.e("query active code is failed: " + e.getMessage() + "," + e.getErrorCode());
+                    Logger.e("query active code is failed: " + e.getMessage() + "," + e.getErrorCode());
                     DialogUtils2.showSnackbar(AccountInfoActivity.this, contentGroup, AppUtils.getBmobErrorMessage(AccountInfoActivity.this, e));
                 }
             }
@@ -464,10 +464,10 @@ public class AccountInfoActivity extends BaseActivity {
         int remainDays = 7 - (int) ((currentMills - latestActiveTime) / 86400000L);
         final long activateTime = currentMills;
         if (remainDays < 0) remainDays = 0;
-        Logger3.d("next activate days: " + remainDays);
+        Logger.d("next activate days: " + remainDays);
         int remainDaysOnDevice = 7 - (int) ((activateTime - latestDeviceActivateTime) / 86400000L);
         if (remainDaysOnDevice < 0) remainDaysOnDevice = 0;
-        Logger3.d("next device activate days: " + remainDaysOnDevice);
+        Logger.d("next device activate days: " + remainDaysOnDevice);
 
         if (3 != activateCode.getType()) {
 
@@ -489,11 +489,11 @@ public class AccountInfoActivity extends BaseActivity {
             @Override
             public void done(BmobException e) {
                 if (e == null) {
-                    Logger3.i("activate code update success:");
+                    Logger.i("activate code update success:");
                     applyVipAccount(activateTime);
                 } else {
                     dismissProgressDialog();
-                    Logger3.e("activate code update failed: " + e.getMessage() + "," + e.getErrorCode());
+                    Logger.e("activate code update failed: " + e.getMessage() + "," + e.getErrorCode());
                     DialogUtils2.showLongSnackbar(AccountInfoActivity.this, contentGroup, AppUtils.getBmobErrorMessage(AccountInfoActivity.this, e));
                 }
             }
@@ -511,12 +511,12 @@ public class AccountInfoActivity extends BaseActivity {
             public void done(BmobException e) {
                 dismissProgressDialog();
                 if (e == null) {
-                    Logger3.i("update advanced account success!");
+                    Logger.i("update advanced account success!");
                     EventBus.getDefault().post(new AdUnlockTask());
                     showUpdateSuccess();
                     SafeSharedPrefs.putLong("latest_activate_time", instantTime);
                 } else {
-                    Logger3.e("update advanced account failed:" + e.toString());
+                    Logger.e("update advanced account failed:" + e.toString());
                     DialogUtils2.showSnackbar(AccountInfoActivity.this, AccountInfoActivity.this.contentGroup, AppUtils.getBmobErrorMessage(AccountInfoActivity.this, e));
                 }
             }
@@ -607,7 +607,7 @@ public class AccountInfoActivity extends BaseActivity {
 
                         @Override
                         public void onError(Throwable e) {
-                            Logger3.e(e.toString());
+                            Logger.e(e.toString());
                         }
 
                         @Override
@@ -705,7 +705,7 @@ public class AccountInfoActivity extends BaseActivity {
                 try {
                     if (imei.equals(AppUtils.getDeviceId(AccountInfoActivity.this))) continue;
                 } catch (Exception e) {
-                    Logger3.e(e.toString());
+                    Logger.e(e.toString());
                 }
                 // keep the IMEIs of the other devices
                 newImei = "".equals(newImei) ? imei : newImei + "," + imei;
@@ -720,12 +720,12 @@ public class AccountInfoActivity extends BaseActivity {
             public void done(BmobException e) {
                 dismissProgressDialog();
                 if (e == null) {
-                    Logger3.i("update account imei success!");
+                    Logger.i("update account imei success!");
                     if (AppUtils.isPremiumAllowed())
                     clearPremiumState();
                     exitToLogin();
                 } else {
-                    Logger3.e("update account imei failed:" + e.toString());
+                    Logger.e("update account imei failed:" + e.toString());
                     DialogUtils2.showLongSnackbar(AccountInfoActivity.this, AccountInfoActivity.this.contentGroup, AppUtils.getBmobErrorMessage(AccountInfoActivity.this, e));
                 }
             }
@@ -760,7 +760,7 @@ public class AccountInfoActivity extends BaseActivity {
      */
     private void refreshAccountInfo() {
         user = BmobUser.getCurrentUser(MyUser.class);//To get the newly updated information in time
-        Logger3.d("updated account info: " + user);
+        Logger.d("updated account info: " + user);
         refreshVipBadge();
         refreshVipStatus();
         refreshAccountName();

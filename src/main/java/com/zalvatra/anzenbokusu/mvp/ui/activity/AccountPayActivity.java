@@ -48,7 +48,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import unnamed.AdUnlockTask;
 import unnamed.VaultRepository;
-import unnamed.Logger3;
+import unnamed.Logger;
 import unnamed.NetworkUtils;
 import com.google.gson.Gson;
 import io.reactivex.disposables.Disposable;
@@ -163,10 +163,10 @@ public class AccountPayActivity extends BaseActivity {
         newUser.update(oldUser.getObjectId(), new UpdateListener() {
             @Override
             public void done(BmobException e) {
-                Logger3.log("current thread is main: " + (Looper.myLooper() == Looper.getMainLooper()));
+                Logger.log("current thread is main: " + (Looper.myLooper() == Looper.getMainLooper()));
                 dismissProgressDialog();
                 if (e == null) {
-                    Logger3.logInfo("update advanced account success!");
+                    Logger.logInfo("update advanced account success!");
                     if (!isUsPricing) {
                         SafeSharedPrefs.putString("last_pay_order_id", "");
                         SafeSharedPrefs.putBoolean("already_payed", false);
@@ -177,7 +177,7 @@ public class AccountPayActivity extends BaseActivity {
                     EventBus.getDefault().post(new AdUnlockTask());
                     showAccountUpdatedDialog(isPayWayOneF);
                 } else {
-                    Logger3.logError("update advanced account failed:" + e.toString());
+                    Logger.logError("update advanced account failed:" + e.toString());
                     if (206 == e.getErrorCode() || 211 == e.getErrorCode()) {
                         showAccountAbnormal(getString(R.string.need_login_click_already_payed));
                     } else {
@@ -205,7 +205,7 @@ public class AccountPayActivity extends BaseActivity {
                     .setMessage(R.string.check_google_store_is_open)
                     .setPositiveButton(R.string.sure, null).show();
         } catch (Exception e) {
-            Logger3.logError(e.toString());
+            Logger.logError(e.toString());
         }
     }
 
@@ -325,14 +325,14 @@ public class AccountPayActivity extends BaseActivity {
         if (isFinishing()) return;
 
         if (billingResult.getResponseCode() != 0) {
-            Logger3.logWarn("Unsuccessful query for type: inapp. Error code: " + billingResult.getResponseCode());
+            Logger.logWarn("Unsuccessful query for type: inapp. Error code: " + billingResult.getResponseCode());
         } else
             if (skuDetailsList != null && skuDetailsList.size() > 0) {
-                Logger3.log("skuDetailsList" + skuDetailsList);
+                Logger.log("skuDetailsList" + skuDetailsList);
                 for (SkuDetails skuDetails : skuDetailsList) {
                     String price = skuDetails.getPrice();
                     String itemSku = skuDetails.getSku();
-                    Logger3.log("sku:" + itemSku + " ,price:" + price);
+                    Logger.log("sku:" + itemSku + " ,price:" + price);
                     if (SKU_90_DAYS.equals(itemSku)) {
                         price90 = price;
                         mPayPlan90Tv.setText(getString(R.string.pay_plan_90_us2, price));
@@ -379,12 +379,12 @@ public class AccountPayActivity extends BaseActivity {
 
     private void onSkuDetails(String itemType, BillingResult billingResult, List<SkuDetails> skuDetailsList) {
         if (billingResult.getResponseCode() != 0) {
-            Logger3.logWarn("Unsuccessful query for type: " + itemType
+            Logger.logWarn("Unsuccessful query for type: " + itemType
                     + ". Error code: " + billingResult.getResponseCode());
             dismissProgressDialog();
             showStoreError();
         } else if (skuDetailsList != null && skuDetailsList.size() > 0) {
-            Logger3.log("skuDetailsList.size(): " + skuDetailsList.size());
+            Logger.log("skuDetailsList.size(): " + skuDetailsList.size());
             billingHelper.launchPurchaseFlow(skuDetailsList.get(0));
         }
     }
@@ -448,7 +448,7 @@ public class AccountPayActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        Logger3.log(e.toString());
+                        Logger.log(e.toString());
                         dismissProgressDialog();
                         DialogUtils2.showMessage(AccountPayActivity.this, toolbar,
                                 getString(R.string.retry));
@@ -469,10 +469,10 @@ public class AccountPayActivity extends BaseActivity {
             return;
         }
 
-        Logger3.log("Launching purchase flow for premium.");
+        Logger.log("Launching purchase flow for premium.");
 
         if (billingHelper == null || billingHelper.getConnectionState() <= -1) {
-            Logger3.logWarn("Error launching purchase flow. Another async operation in progress： ");
+            Logger.logWarn("Error launching purchase flow. Another async operation in progress： ");
             DialogUtils2.showMessage(this, toolbar, getString(R.string.retry_later));
             return;
         }
@@ -573,7 +573,7 @@ public class AccountPayActivity extends BaseActivity {
                 promotion = new Gson().fromJson(json, Promotion.class);
             }
         } catch (Exception e) {
-            Logger3.logError(e.toString());
+            Logger.logError(e.toString());
         }
     }
 
@@ -694,14 +694,14 @@ public class AccountPayActivity extends BaseActivity {
         billingHelper = new BillingHelper(this, new BillingHelper.PurchaseListener() {
             @Override
             public void onPurchasesUpdated(List<Purchase> purchaseList) {
-                Logger3.log("purchases: " + purchaseList);
+                Logger.log("purchases: " + purchaseList);
                 boolean hasPurchased = false;
                 for (Purchase purchase : purchaseList) {
                     if (1 == purchase.getPurchaseState()) {
-                        Logger3.log("Purchase successful.");
+                        Logger.log("Purchase successful.");
                         showLoading(true);
                         hasPurchased = true;
-                        Logger3.log("orderId: " + purchase.getOrderId());
+                        Logger.log("orderId: " + purchase.getOrderId());
                         orderId = purchase.getOrderId();
 
                         if (TextUtils.isEmpty(orderId)) {
@@ -726,7 +726,7 @@ public class AccountPayActivity extends BaseActivity {
 
             @Override
             public void onPurchaseCanceled() {
-                Logger3.trace();
+                Logger.trace();
                 checkBillingAndQuery();
             }
         });
@@ -740,7 +740,7 @@ public class AccountPayActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        Logger3.log("Destroying helper.");
+        Logger.log("Destroying helper.");
         if (billingHelper != null) {
             billingHelper.destroy();
         }
@@ -815,7 +815,7 @@ public class AccountPayActivity extends BaseActivity {
                 try {
                     startPurchase();
                 } catch (Exception e) {
-                    Logger3.logError(e.toString());
+                    Logger.logError(e.toString());
                     DialogUtils2.showAlert(this, toolbar, getString(R.string.pay_error));
                 }
                 break;
@@ -891,7 +891,7 @@ public class AccountPayActivity extends BaseActivity {
                 try {
                     verifyAlreadyPaid();
                 } catch (Exception e) {
-                    Logger3.logError(e.toString());
+                    Logger.logError(e.toString());
                     dismissProgressDialog();
                     DialogUtils2.showAlert(this, toolbar, getString(R.string.unknown_error));
                 }

@@ -44,7 +44,7 @@ import java.util.List;
 
 import unnamed.AppHideView;
 import unnamed.AppHidePresenter;
-import unnamed.Logger3;
+import unnamed.Logger;
 import unnamed.HideCompleteEvent;
 import unnamed.HidePagerAdapter;
 
@@ -128,7 +128,7 @@ public class AddHideAppActivity extends BaseActivity implements AppHideView {
 
             @Override
             public void onPageSelected(int position) {
-                Logger3.d("position: " + position);
+                Logger.d("position: " + position);
                 // Position 1 is the system-app tab, given the title order in initTabTitles.
                 if (position == 1) {
                     showHideSysAppTipDialog();
@@ -201,7 +201,7 @@ public class AddHideAppActivity extends BaseActivity implements AppHideView {
                 mInterstitialAd.showAd();
                 mShowInterstitial = false;
             } catch (Exception e) {
-                Logger3.e(e.toString());
+                Logger.e(e.toString());
                 finish();
             }
         } else {
@@ -218,7 +218,7 @@ public class AddHideAppActivity extends BaseActivity implements AppHideView {
         mFabBtn.setBackgroundTintList(ColorStateList.valueOf(SafeSharedPrefs.getInt("accent_color", getResources().getColor(R.color.colorAccent))));
 
         showInterstitial(() -> {
-            Logger3.d("onAdDisMissed");
+            Logger.d("onAdDisMissed");
             finish();
         });
         // The same check runs in initAndVerify, initPresenter, getLayoutId and initHideService. It

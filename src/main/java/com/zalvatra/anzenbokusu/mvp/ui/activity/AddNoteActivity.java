@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.EventBus;
 import unnamed.NoteInsertEvent;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.VaultRepository;
-import unnamed.Logger3;
+import unnamed.Logger;
 import unnamed.NoteHolder;
 import unnamed.SafeSharedPrefs;
 import unnamed.AppUtils;
@@ -312,7 +312,7 @@ public class AddNoteActivity extends BaseActivity {
             try {
                 interstitialAd.showAd();
             } catch (Exception e) {
-                Logger3.logError(e.toString());
+                Logger.logError(e.toString());
                 finish();
             }
         } else {
@@ -345,17 +345,17 @@ public class AddNoteActivity extends BaseActivity {
         bannerAd.setListener(new MaxAdViewAdListener() {
             @Override
             public void onAdExpanded(MaxAd ad) {
-                Logger3.log("onBannerExpanded");
+                Logger.log("onBannerExpanded");
             }
 
             @Override
             public void onAdCollapsed(MaxAd ad) {
-                Logger3.log("onBannerCollapsed");
+                Logger.log("onBannerCollapsed");
             }
 
             @Override
             public void onAdLoaded(MaxAd ad) {
-                Logger3.logInfo("onBannerLoaded");
+                Logger.logInfo("onBannerLoaded");
                 // Load callbacks can arrive after the user has left, so a finishing activity's
                 // layout is not touched.
                 if (!isFinishing()) {
@@ -367,23 +367,23 @@ public class AddNoteActivity extends BaseActivity {
 
             @Override
             public void onAdDisplayed(MaxAd ad) {
-                Logger3.logInfo("onBannerAdDisplayed");
+                Logger.logInfo("onBannerAdDisplayed");
             }
 
             @Override
             public void onAdHidden(MaxAd ad) {
-                Logger3.logInfo("onBannerAdHidden");
+                Logger.logInfo("onBannerAdHidden");
             }
 
             @Override
             public void onAdClicked(MaxAd ad) {
-                Logger3.log("onBannerClicked");
+                Logger.log("onBannerClicked");
                 AdClickMonitor.recordAdClick();
             }
 
             @Override
             public void onAdLoadFailed(String adUnitId, MaxError error) {
-                Logger3.logWarning("onBannerFailed:" + error.toString());
+                Logger.logWarning("onBannerFailed:" + error.toString());
                 if (!isFinishing()) {
                     if (bannerUnit != null) {
                         bannerUnit.setVisibility(View.GONE);
@@ -393,13 +393,13 @@ public class AddNoteActivity extends BaseActivity {
 
             @Override
             public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-                Logger3.log("onBannerAdDisplayFailed");
+                Logger.log("onBannerAdDisplayFailed");
             }
         });
     }
 
     private void onSdkInitialized(AppLovinSdkConfiguration cfg) {
-        Logger3.log("onInitializationFinished");
+        Logger.log("onInitializationFinished");
         // Interstitials get a zero skip offset and muted video audio. A finishing activity gets no
         // banner.
         HyBid.setHtmlInterstitialSkipOffset(0);

@@ -38,7 +38,7 @@ import io.reactivex.Observer;
 import org.greenrobot.eventbus.EventBus;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.VaultRepository;
-import unnamed.Logger3;
+import unnamed.Logger;
 import unnamed.NetworkUtils;
 import unnamed.PasswordChangedEvent;
 import io.reactivex.disposables.Disposable;
@@ -163,14 +163,14 @@ public class AlterPasswordActivity extends BaseActivity {
                 // request.
                 updating = false;
                 if (e == null) {
-                    Logger3.log("密码修改成功");
+                    Logger.log("密码修改成功");
                     // The new password is stored locally only after the server accepts it, so a
                     // failed request leaves the old one in place.
                     SafeSharedPrefs.putString("account_password", newPassword);
                     setResult(RESULT_OK);
                     finish();
                 } else {
-                    Logger3.logFailure("密码修改失败:" + e.toString());
+                    Logger.logFailure("密码修改失败:" + e.toString());
                     DialogUtils2.showErrorDialog(AlterPasswordActivity.this, toolbar, AppUtils.getBmobErrorMessage(AlterPasswordActivity.this, e));
                     mSurePb.setVisibility(View.GONE);
                     // Restores the button from its circle shape so the user can submit again.
@@ -309,7 +309,7 @@ public class AlterPasswordActivity extends BaseActivity {
 
         // Number passwords are saved locally without any network call.
         if (isNumberPassword) {
-            Logger3.log("数字解锁密码修改成功");
+            Logger.log("数字解锁密码修改成功");
             // With no account name, records keyed by the old number password are moved to the new
             // account before saving. Otherwise the password is saved at once.
             boolean isEmpty = TextUtils.isEmpty(SafeSharedPrefs.getString2("account_name", ""));
@@ -379,7 +379,7 @@ public class AlterPasswordActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         // On error the activity stays open, and neither the password nor the mock
                         // space flag is changed.
-                        Logger3.logError(e.toString());
+                        Logger.logError(e.toString());
                         dismissProgressDialog();
                         DialogUtils2.show(getString(R.string.error_msg, e.toString()));
                     }
@@ -462,7 +462,7 @@ public class AlterPasswordActivity extends BaseActivity {
                 updatingCount++;
             }
         }
-        Logger3.logDebug("fileinfos size: " + fileInfos.size());
+        Logger.logDebug("fileinfos size: " + fileInfos.size());
         if (fileInfos.size() >= 1000) {
             if (updatingCount > 0) {
                 // A full page that had matches is fetched again at the same index. A full page

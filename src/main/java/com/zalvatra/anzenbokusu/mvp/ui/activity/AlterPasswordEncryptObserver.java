@@ -10,7 +10,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import io.reactivex.disposables.Disposable;
 import unnamed.PasswordChangedEvent;
-import unnamed.Logger3;
+import unnamed.Logger;
 import io.reactivex.Observer;
 import unnamed.VaultRepository;
 
@@ -23,7 +23,7 @@ class AlterPasswordEncryptObserver implements Observer<Object> {
 
     @Override
     public void onError(final Throwable t) {
-        Logger3.error(t.toString());
+        Logger.error(t.toString());
         activity.hideProgress();
         DialogUtils2.showDialog(activity.getString(R.string.error_msg, t.toString()));
     }

@@ -11,7 +11,7 @@ import unnamed.DialogUtils2;
 import unnamed.SafeSharedPrefs;
 
 import unnamed.ButtonAnimator;
-import unnamed.Logger3;
+import unnamed.Logger;
 
 class AlterPasswordUpdateListener extends UpdateListener {
 
@@ -25,12 +25,12 @@ class AlterPasswordUpdateListener extends UpdateListener {
     public void done(BmobException e) {
         activity.updating = false;
         if (e == null) {
-            Logger3.info("密码修改成功");
+            Logger.info("密码修改成功");
             SafeSharedPrefs.putString("account_password", activity.newPassword);
             activity.setResult(Activity.RESULT_OK);
             activity.finish();
         } else {
-            Logger3.failure("密码修改失败:" + e.toString());
+            Logger.failure("密码修改失败:" + e.toString());
             DialogUtils2.showMessage(activity, activity.rootView,
                     AppUtils.getBmobErrorMessage(activity, e));
             activity.mSurePb.setVisibility(View.GONE);

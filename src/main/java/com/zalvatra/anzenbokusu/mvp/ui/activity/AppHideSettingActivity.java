@@ -46,7 +46,7 @@ import unnamed.HideAppRepository;
 import unnamed.HideAppsChangedEvent;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
-import unnamed.Logger3;
+import unnamed.Logger;
 import io.reactivex.disposables.Disposable;
 
 public class AppHideSettingActivity extends BaseActivity {
@@ -126,7 +126,7 @@ public class AppHideSettingActivity extends BaseActivity {
         // the preselected index.
         boolean is_sort_mode_draggable = SafeSharedPrefs.getBoolean("app_hide_sort_mode_drag", false);
         new MaterialDialog.Builder(this).title(R.string.sort_mode).items(mItems).itemsCallbackSingleChoice(is_sort_mode_draggable ? 1 : 0, (dialog, v, which, text) -> {
-            Logger3.print("which: " + which + " ,text: " + text);
+            Logger.print("which: " + which + " ,text: " + text);
             // Stored as which == 1. The message tells the user the change applies only after a
             // restart.
             SafeSharedPrefs.putBoolean("app_hide_sort_mode_drag", (1 == which));
@@ -192,7 +192,7 @@ public class AppHideSettingActivity extends BaseActivity {
         // follow the same order.
         int default_option = SafeSharedPrefs.getInt("lock_delay_hide_mode", 0);
         new MaterialDialog.Builder(this).title(R.string.lock_delay).items(mItems).itemsCallbackSingleChoice(default_option, (dialog, v, which, text) -> {
-            Logger3.print("which: " + which + " ,text: " + text);
+            Logger.print("which: " + which + " ,text: " + text);
             SafeSharedPrefs.putInt("lock_delay_hide_mode", which);
 
             updateLockDelayStatus();
@@ -234,7 +234,7 @@ public class AppHideSettingActivity extends BaseActivity {
         // getAutoHideConditionText, otherwise a fresh install shows inconsistent state.
         int default_option = SafeSharedPrefs.getInt("auto_hide_condition", 1);
         new MaterialDialog.Builder(this).title(R.string.auto_hide_condition).items(mItems).itemsCallbackSingleChoice(default_option, (dialog, v, which, text) -> {
-            Logger3.print("which: " + which + " ,text: " + text);
+            Logger.print("which: " + which + " ,text: " + text);
             SafeSharedPrefs.putInt("auto_hide_condition", which);
 
             updateAutoHideCondition();
@@ -284,7 +284,7 @@ public class AppHideSettingActivity extends BaseActivity {
         } else {
             mShortcutMarkSwitch.setChecked(SafeSharedPrefs.getBoolean("shortcut_mark", true));
             mShortcutMarkSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
-                Logger3.print("shortcut mark：" + isChecked);
+                Logger.print("shortcut mark：" + isChecked);
                 SafeSharedPrefs.putBoolean("shortcut_mark", isChecked);
             });
         }
@@ -446,7 +446,7 @@ public class AppHideSettingActivity extends BaseActivity {
             List<HideApp> apps = HideAppRepository.getInstance().getAllHideApps();
 
             for (HideApp app : apps) {
-                Logger3.print("start unhide app : " + app.toString());
+                Logger.print("start unhide app : " + app.toString());
                 DeviceOwnerUtils.setPackageHidden(app.getPackageName(), false);
 
                 // The stored record is removed only when this call returns true after the unhide
@@ -479,7 +479,7 @@ public class AppHideSettingActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                Logger3.printError(e.toString());
+                Logger.printError(e.toString());
                 finishUnhide();
             }
 
@@ -548,7 +548,7 @@ public class AppHideSettingActivity extends BaseActivity {
         } catch (Exception e) {
             // Any failure while building or requesting the shortcut is reported in a toast instead
             // of propagating.
-            Logger3.printError(e.toString());
+            Logger.printError(e.toString());
             DialogUtils2.showToast(getString(R.string.error_msg, e.toString() + getString(R.string.uninstall_reinstall_retry)));
         }
     }
@@ -557,7 +557,7 @@ public class AppHideSettingActivity extends BaseActivity {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            Logger3.printDebug("onReceive: ");
+            Logger.printDebug("onReceive: ");
         }
     }
 

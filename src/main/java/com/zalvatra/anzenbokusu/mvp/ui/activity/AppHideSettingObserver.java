@@ -6,7 +6,7 @@ import com.zalvatra.anzenbokusucal.R;
 import org.greenrobot.eventbus.EventBus;
 
 import io.reactivex.disposables.Disposable;
-import unnamed.Logger3;
+import unnamed.Logger;
 import io.reactivex.Observer;
 import unnamed.RefreshEvent;
 
@@ -31,7 +31,7 @@ class AppHideSettingObserver implements Observer<Integer> {
 
     @Override
     public void onError(final Throwable e) {
-        Logger3.error(e.toString());
+        Logger.error(e.toString());
         activity.hideProgress();
         activity.dismissProgress();
     }

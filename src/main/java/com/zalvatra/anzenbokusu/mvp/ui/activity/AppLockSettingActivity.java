@@ -25,7 +25,7 @@ import com.zalvatra.anzenbokusucal.R;
 
 import java.security.MessageDigest;
 
-import unnamed.Logger3;
+import unnamed.Logger;
 
 /**
  * @description: 应用上锁设置
@@ -81,7 +81,7 @@ public class AppLockSettingActivity extends BaseActivity {
                 .title(getString(R.string.app_lock_mechanism))
                 .items(items)
                 .itemsCallbackSingleChoice(checkId, (dialog, itemView, which, text) -> {
-                    Logger3.d("which: " + which + " ,text: " + text);
+                    Logger.d("which: " + which + " ,text: " + text);
                     SafeSharedPrefs.putInt("app_lock_mechanism", which);
                     AppProcService.setLockMode(which);
                     updateLockMechanismText();
@@ -127,7 +127,7 @@ public class AppLockSettingActivity extends BaseActivity {
         // FakeLockSettingActivity with request code 0 and unchecks the switch again. Only
         // onActivityResult with RESULT_OK turns it on.
         mAppLockFakeSwitch.setOnCheckedChangeListener((compoundButton, checked) -> {
-            Logger3.d("checked: " + checked + ",mIsActiveOpen: " + isActiveOpen);
+            Logger.d("checked: " + checked + ",mIsActiveOpen: " + isActiveOpen);
             if (checked) {
                 if (!isActiveOpen) {
                     startActivityForResult(new Intent(this, FakeLockSettingActivity.class), 0);
@@ -389,7 +389,7 @@ public class AppLockSettingActivity extends BaseActivity {
             isActiveOpen = true;
             mAppLockFakeSwitch.setChecked(true);
             AppProcService.setLockFake(true);
-            Logger3.i("锁伪装开启成功");
+            Logger.i("锁伪装开启成功");
         }
     }
 

@@ -25,7 +25,7 @@ import java.util.List;
 
 import unnamed.AppRecommendPresenter;
 import unnamed.DividerItemDecoration;
-import unnamed.Logger3;
+import unnamed.Logger;
 import unnamed.MvpView;
 import unnamed.DialogUtils2;
 import unnamed.SafeSharedPrefs;
@@ -128,7 +128,7 @@ public class AppRecommendActivity extends BaseActivity implements MvpView<AppRec
         try {
             item = (AppRecommend) adapter.getItem(position);
         } catch (Exception e) {
-            Logger3.e(e.toString());
+            Logger.e(e.toString());
             return;
         }
 
@@ -136,7 +136,7 @@ public class AppRecommendActivity extends BaseActivity implements MvpView<AppRec
             return;
         }
 
-        Logger3.d("position: " + position + " ,item：" + item.toString());
+        Logger.d("position: " + position + " ,item：" + item.toString());
 
         if (item.isOpenWithGooglePlay()) {
             showOpenWayDialog(item);
@@ -165,7 +165,7 @@ public class AppRecommendActivity extends BaseActivity implements MvpView<AppRec
                                    View itemView,
                                    int which,
                                    CharSequence text) {
-        Logger3.d("which: " + which + " ,text: " + text);
+        Logger.d("which: " + which + " ,text: " + text);
         if (which == 0) {
             openInBrowser(this, item.getDownloadUrl());
         } else {
@@ -182,7 +182,7 @@ public class AppRecommendActivity extends BaseActivity implements MvpView<AppRec
         } catch (ActivityNotFoundException e) {
             // With no app to handle the link, the failure is only logged and the user sees no
             // message.
-            Logger3.e(e.toString());
+            Logger.e(e.toString());
         }
 
     }
@@ -196,7 +196,7 @@ public class AppRecommendActivity extends BaseActivity implements MvpView<AppRec
             goToMarket.setData(Uri.parse("market://details?id=" + packageName));
             context.startActivity(goToMarket);
         } catch (Throwable e) {
-            Logger3.e(e.toString());
+            Logger.e(e.toString());
             DialogUtils2.showDialog(this, toolbar, getString(R.string.open_failed, e.toString()));
         }
     }

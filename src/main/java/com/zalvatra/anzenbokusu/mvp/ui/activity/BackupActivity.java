@@ -25,7 +25,7 @@ import io.reactivex.Observer;
 import unnamed.StorageUtils;
 import io.reactivex.schedulers.Schedulers;
 import unnamed.ShareBuilder;
-import unnamed.Logger3;
+import unnamed.Logger;
 import unnamed.ZipUtils;
 import io.reactivex.disposables.Disposable;
 import unnamed.DialogUtils2;
@@ -140,7 +140,7 @@ public class BackupActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable error) {
                         dismissProgressDialog2();
-                        Logger3.e(error.toString());
+                        Logger.e(error.toString());
                         // Failures from zipBackup are told apart only by their message strings, so
                         // these literals must match the ones raised there exactly. Any other error
                         // falls through to the toast.
@@ -188,7 +188,7 @@ public class BackupActivity extends BaseActivity {
      */
     private void zipBackup(ObservableEmitter eo) throws Exception {
         long dirSize = StorageUtils.getDirSize(new File(PathUtils.getHiddenDirectory()));
-        Logger3.d("dirSize is " + dirSize);
+        Logger.d("dirSize is " + dirSize);
         // 2147483648 bytes is 2^31 (2 GiB). A safe dir at or above that size is refused before
         // anything is counted or zipped.
         if (dirSize >= 2147483648L) {
@@ -197,7 +197,7 @@ public class BackupActivity extends BaseActivity {
         }
         // keep 100 MB free besides the data
         if (dirSize + 104857600L >= StorageUtils.getMinFreeSpace()) {
-            Logger3.w("device storage not enough!");
+            Logger.w("device storage not enough!");
             eo.onError(new Throwable("error_storage_not_enough"));
             return;
         }
@@ -206,16 +206,16 @@ public class BackupActivity extends BaseActivity {
         progress = 0;
         ZipUtils.totalCount = 0;
         ZipUtils.countFiles(PathUtils.getHiddenDirectory());
-        Logger3.d("files count: " + ZipUtils.totalCount);
+        Logger.d("files count: " + ZipUtils.totalCount);
         // Two or fewer files under the safe dir are treated as nothing worth backing up.
         if (ZipUtils.totalCount <= 2) {
-            Logger3.w("device storage not enough!");
+            Logger.w("device storage not enough!");
             eo.onError(new Throwable("error_no_need_backup"));
             return;
         }
         ZipUtils.zip(PathUtils.getHiddenDirectory(),
                 PathUtils.getBackupFilePath(), count -> {
-                    Logger3.d("ziped count: " + count);
+                    Logger.d("ziped count: " + count);
                     eo.onNext(count);
                 });
         eo.onComplete();
@@ -346,7 +346,7 @@ public class BackupActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable error) {
                         dismissProgressDialog2();
-                        Logger3.e(error.toString());
+                        Logger.e(error.toString());
                         if ("not_found_backup_file".equals(error.getMessage())) {
 
                             DialogUtils2.showHint(BackupActivity.this,
@@ -363,7 +363,7 @@ public class BackupActivity extends BaseActivity {
                             // move the previous data back
                             if (renamedOld) {
                                 FileUtils.deleteDir(PathUtils.getHiddenDirectory());
-                                Logger3.d("rename old is success: " +
+                                Logger.d("rename old is success: " +
                                         FileUtils.rename(PathUtils.getHiddenOldDirectory(),
                                                 ".privacy_safe"));
                             }
@@ -412,14 +412,14 @@ public class BackupActivity extends BaseActivity {
 
 
         long dirSize = StorageUtils.getDirSize(new File(PathUtils.getHiddenDirectory()));
-        Logger3.d("dirSize is " + dirSize);
+        Logger.d("dirSize is " + dirSize);
 
         long backupFileSize = backupFile.length();
-        Logger3.d("backupFileSize is " + backupFileSize);
+        Logger.d("backupFileSize is " + backupFileSize);
 
         // keep 100 MB free besides the data and the backup
         if (backupFileSize + dirSize + 104857600L >= StorageUtils.getMinFreeSpace()) {
-            Logger3.w("device storage not enough!");
+            Logger.w("device storage not enough!");
             eo.onError(new Throwable("error_storage_not_enough"));
             return;
         }
@@ -433,7 +433,7 @@ public class BackupActivity extends BaseActivity {
             renamedOld = FileUtils.rename(
                     PathUtils.getHiddenDirectory(),
                     ".privacy_safe.old");
-            Logger3.d("rename is success: " + renamedOld);
+            Logger.d("rename is success: " + renamedOld);
             // A failed rename stops before unzipping, so the current data is never extracted over
             // in place. Nothing was moved, so "error_rename" gets its own dialog and no rollback.
             if (!renamedOld) {
@@ -445,11 +445,11 @@ public class BackupActivity extends BaseActivity {
         progress = 0;
         ZipUtils.totalCount = 0;
         ZipUtils.countZipEntries(PathUtils.getBackupFilePath());
-        Logger3.d("files count: " + ZipUtils.totalCount);
+        Logger.d("files count: " + ZipUtils.totalCount);
 
         ZipUtils.unzip(PathUtils.getBackupFilePath(),
                 PathUtils.getHiddenDirectory(), count -> {
-                    Logger3.d("ziped count: " + count);
+                    Logger.d("ziped count: " + count);
                     eo.onNext(count);
                 });
         eo.onComplete();
@@ -466,7 +466,7 @@ public class BackupActivity extends BaseActivity {
                 backPressBlocked = true;
                 fullAdLoaded = false;
             } catch (Exception e) {
-                Logger3.e(e.toString());
+                Logger.e(e.toString());
                 finish();
             }
         } else {
@@ -480,7 +480,7 @@ public class BackupActivity extends BaseActivity {
                 interstitialAd.showAd();
                 fullAdLoaded = false;
             } catch (Exception e) {
-                Logger3.e(e.toString());
+                Logger.e(e.toString());
             }
         }
     }
@@ -490,7 +490,7 @@ public class BackupActivity extends BaseActivity {
      * buttons leave the activity open.
      */
     private void onAdDismissed() {
-        Logger3.d("onAdDisMissed");
+        Logger.d("onAdDisMissed");
         if (backPressBlocked) {
             backPressBlocked = false;
             finish();

@@ -9,7 +9,7 @@ import unnamed.ZipUtils;
 import unnamed.DialogUtils2;
 import com.zalvatra.anzenbokusucal.R;
 
-import unnamed.Logger3;
+import unnamed.Logger;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
@@ -60,7 +60,7 @@ class BackupProgressObserver implements Observer<Integer> {
     @Override
     public void onError(Throwable th) {
         this.activity.hideProgress();
-        Logger3.e(th.toString());
+        Logger.e(th.toString());
         // Error kinds are matched on the exact message text. A null or unknown message falls
         // through to the generic toast.
         if ("error_more_than_2gb".equals(th.getMessage())) {

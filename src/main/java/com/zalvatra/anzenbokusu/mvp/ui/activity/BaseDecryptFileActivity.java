@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.EventBus;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.FileChangedEvent;
 import unnamed.VaultRepository;
-import unnamed.Logger3;
+import unnamed.Logger;
 import unnamed.DialogUtils2;
 import unnamed.SafeSharedPrefs;
 import io.reactivex.Observable;
@@ -75,7 +75,7 @@ public abstract class BaseDecryptFileActivity extends BaseSafeBoxActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        Logger3.e(e.toString());
+                        Logger.e(e.toString());
                         dismissProgressDialog();
                         DialogUtils2.show(getString(R.string.error_msg, e.toString()));
                     }
@@ -108,7 +108,7 @@ public abstract class BaseDecryptFileActivity extends BaseSafeBoxActivity {
                 try {
                     duration = Long.valueOf(fileInfo.getImageSize());
                 } catch (Exception e) {
-                    Logger3.e(e.toString());
+                    Logger.e(e.toString());
                 }
             }
             String timeStr = FileSizeFormatter.formatDuration(duration);
@@ -156,7 +156,7 @@ public abstract class BaseDecryptFileActivity extends BaseSafeBoxActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        Logger3.e(e.toString());
+                        Logger.e(e.toString());
                         dismissProgressDialog();
                         DialogUtils2.show(getString(R.string.error_msg, e.toString()));
                     }
@@ -221,7 +221,7 @@ public abstract class BaseDecryptFileActivity extends BaseSafeBoxActivity {
                     File targetFile = new File(fileInfo.getEncryptPath());
                     if (targetFile.exists()) {
                         boolean deleteResult = targetFile.delete();
-                        Logger3.d("delete encrypt file" + targetFile.getName() + " is success: " + deleteResult);
+                        Logger.d("delete encrypt file" + targetFile.getName() + " is success: " + deleteResult);
                     }
                 }
                 VaultRepository.getInstance().deleteFileInfo(fileInfo.getId());

@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.EventBus;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.VaultRepository;
-import unnamed.Logger3;
+import unnamed.Logger;
 import unnamed.PasswordEvent;
 import unnamed.PasswordChangedEvent;
 import io.reactivex.disposables.Disposable;
@@ -111,7 +111,7 @@ public class BaseGesturePasswordActivityN extends BasePasswordActivityN {
                 size++;
             }
         }
-        Logger3.debug("fileinfos size: " + fileInfos.size());
+        Logger.debug("fileinfos size: " + fileInfos.size());
         if (fileInfos.size() >= 1000) {
             if (size > 0) {
                 updateFileInfoAccountBatch(oldPassword, newPassword, page);
@@ -192,7 +192,7 @@ public class BaseGesturePasswordActivityN extends BasePasswordActivityN {
 
                     @Override
                     public void onError(Throwable e) {
-                        Logger3.error(e.toString());
+                        Logger.error(e.toString());
                         dismissProgressDialog();
                         DialogUtils2.show(getString(R.string.error_msg, e.toString()));
                     }
@@ -245,7 +245,7 @@ public class BaseGesturePasswordActivityN extends BasePasswordActivityN {
         mPatternLockView.addPatternLockListener(new PatternLockViewListener() {
             @Override
             public void onStarted() {
-                Logger3.debug("Pattern drawing started");
+                Logger.debug("Pattern drawing started");
                 // A new stroke cancels any pending delayed clear. Without this, the error clear
                 // would wipe the stroke being drawn. The handler is created after this listener is
                 // set, hence the null check.
@@ -257,7 +257,7 @@ public class BaseGesturePasswordActivityN extends BasePasswordActivityN {
 
             @Override
             public void onProgress(List<PatternLockView.Dot> progressPattern) {
-                Logger3.debug("Pattern progress: " + progressPattern.size());
+                Logger.debug("Pattern progress: " + progressPattern.size());
             }
 
             @Override
@@ -269,7 +269,7 @@ public class BaseGesturePasswordActivityN extends BasePasswordActivityN {
                     return;
                 }
                 String currentPw = PatternLockUtils.patternToString(mPatternLockView, pattern);
-                Logger3.debug("Pattern complete");
+                Logger.debug("Pattern complete");
                 if (isSettingOrConfirmMode()) {//验证密码是否正确
                     if (currentPw.equals(hintText)) {
                         resetPatternAfterSave();
@@ -381,7 +381,7 @@ public class BaseGesturePasswordActivityN extends BasePasswordActivityN {
 
             @Override
             public void onCleared() {
-                Logger3.debug("Pattern has been cleared");
+                Logger.debug("Pattern has been cleared");
             }
         });
     }
@@ -424,13 +424,13 @@ public class BaseGesturePasswordActivityN extends BasePasswordActivityN {
         fingerprintHelper.authenticate(6, new RetryingTask.Callback2() {
             @Override
             public void onSuccess() {
-                Logger3.info("验证指纹成功");
+                Logger.info("验证指纹成功");
                 resetPatternAfterSave();
             }
 
             @Override
             public void onRetryDelay(int errorsLeft) {
-                Logger3.error("指纹不匹配，剩余尝试次数: " + errorsLeft);
+                Logger.error("指纹不匹配，剩余尝试次数: " + errorsLeft);
                 // The count shown is errorsLeft - 1. For example, 2 shows the single-attempt
                 // message and 1 shows the disabled message.
                 showFailedAttempt(errorsLeft - 1);
@@ -438,7 +438,7 @@ public class BaseGesturePasswordActivityN extends BasePasswordActivityN {
 
             @Override
             public void onFinished(boolean success) {
-                Logger3.warn("验证指纹错误次数达到上限或者API报错停止了验证 , success: " + success);
+                Logger.warn("验证指纹错误次数达到上限或者API报错停止了验证 , success: " + success);
                 // A finger that matches after earlier misses ends here; a locked sensor ends in onCancel.
                 if (success) {
                     resetPatternAfterSave();
@@ -448,7 +448,7 @@ public class BaseGesturePasswordActivityN extends BasePasswordActivityN {
 
             @Override
             public void onCancel() {
-                Logger3.warn("Device Locked!");
+                Logger.warn("Device Locked!");
                 DialogUtils2.showTip(BaseGesturePasswordActivityN.this, mTitleTv, getString(R.string.authenticate_fingerprinter_disabled));
                 fingerprintChecked = false;
             }

@@ -36,7 +36,7 @@ import java.util.Locale;
 
 import unnamed.DialogUtils2;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.Logger3;
+import unnamed.Logger;
 import unnamed.PasswordChangedEvent;
 import unnamed.PasswordEvent;
 import unnamed.RetryingTask;
@@ -382,7 +382,7 @@ public class BaseNumberPasswordActivityN extends BasePasswordActivityN implement
                 hintText = new StringBuffer(hintText).reverse().toString();
             }
         }
-        Logger3.log("password: ****");
+        Logger.log("password: ****");
         return hintText;
     }
 
@@ -459,7 +459,7 @@ public class BaseNumberPasswordActivityN extends BasePasswordActivityN implement
              */
             @Override
             public void onRetryDelay(int count) {
-                Logger3.logWarn("指纹不匹配，剩余尝试次数: " + count);
+                Logger.logWarn("指纹不匹配，剩余尝试次数: " + count);
                 // showFailure receives one less than the reported count, and shows the disabled
                 // message when that reaches 0.
                 showFailure(count - 1);
@@ -467,7 +467,7 @@ public class BaseNumberPasswordActivityN extends BasePasswordActivityN implement
 
             @Override
             public void onCancel() {
-                Logger3.logError("Device Locked!");
+                Logger.logError("Device Locked!");
                 DialogUtils2.showMessage(BaseNumberPasswordActivityN.this, mTitleTv,
                         getString(R.string.authenticate_fingerprinter_disabled));
                 // Clearing fingerprintChecked lets fingerprint listening be started again later.
@@ -476,13 +476,13 @@ public class BaseNumberPasswordActivityN extends BasePasswordActivityN implement
 
             @Override
             public void onSuccess() {
-                Logger3.log("验证指纹成功");
+                Logger.log("验证指纹成功");
                 showLoadingAndUnlock();
             }
 
             @Override
             public void onFinished(boolean success) {
-                Logger3.logError("验证指纹错误次数达到上限或者API报错停止了验证 , success: " + success);
+                Logger.logError("验证指纹错误次数达到上限或者API报错停止了验证 , success: " + success);
                 // A finger that matches after earlier misses ends here; a locked sensor ends in onCancel.
                 if (success) {
                     showLoadingAndUnlock();

@@ -35,7 +35,7 @@ import unnamed.FileSizeFormatter;
 import unnamed.FingerprintHelper;
 import com.google.gson.Gson;
 import unnamed.KeyboardUtils;
-import unnamed.Logger3;
+import unnamed.Logger;
 import unnamed.NetworkUtils;
 import unnamed.PathUtils;
 import unnamed.SafeSharedPrefs;
@@ -59,7 +59,7 @@ public abstract class BasePasswordActivityN extends BaseActivity {
     private static final int VALIDATE_WAY_SECURITY_QUESTION = 0;
     
     private static void logError(Throwable throwable) {
-        Logger3.logError(throwable.toString());
+        Logger.logError(throwable.toString());
     }
     
     private void showLockedWarning() {
@@ -106,7 +106,7 @@ public abstract class BasePasswordActivityN extends BaseActivity {
     }
     
     private boolean onValidateWaySelected(MaterialDialog dialog, View itemView, int which, CharSequence text) {
-        Logger3.logInfo("which: " + which + " ,text: " + text);
+        Logger.logInfo("which: " + which + " ,text: " + text);
         if (which == VALIDATE_WAY_SECURITY_QUESTION) {
             showForgetPasswordDialog();
         } else {
@@ -220,7 +220,7 @@ public abstract class BasePasswordActivityN extends BaseActivity {
         
         errorCount++;
         SafeSharedPrefs.putInt("error_count", errorCount);
-        Logger3.logDebug("密码错误次数: " + errorCount);
+        Logger.logDebug("密码错误次数: " + errorCount);
         if (shouldTakeIntruderPhoto()) {
             takeIntruderPhoto();
         }
@@ -231,7 +231,7 @@ public abstract class BasePasswordActivityN extends BaseActivity {
     }
     
     protected void clearFailureState() {
-        Logger3.logTrace();
+        Logger.logTrace();
         SafeSharedPrefs.putInt("error_count", 0);
         SafeSharedPrefs.putLong("unlock_time", 0L);
     }
@@ -267,7 +267,7 @@ public abstract class BasePasswordActivityN extends BaseActivity {
     public abstract boolean needsLockCheck();
     
     public void lockApp() {
-        Logger3.logInfo("lock packageName: " + packageName);
+        Logger.logInfo("lock packageName: " + packageName);
         locked = true;
         AppUtils.startBackgroundSimulateBack();
     }
@@ -288,7 +288,7 @@ public abstract class BasePasswordActivityN extends BaseActivity {
                 openActivity(SetSecurityQuestionActivity.class);
             } else if (getIntent().getBooleanExtra("extra_unlock", false) && App.isSuspended()
                     || getIntent().getBooleanExtra("extra_return_to_running_activity", false)) {
-                Logger3.logInfo("解除锁屏");
+                Logger.logInfo("解除锁屏");
                 ComponentUtil.unlockScreen(this, true);
             } else {
                 App.setSuspended(true);
@@ -315,13 +315,13 @@ public abstract class BasePasswordActivityN extends BaseActivity {
     
     private void takeIntruderPhoto() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            Logger3.logDebug("6.0 or blow can not use intruder shoot!!");
+            Logger.logDebug("6.0 or blow can not use intruder shoot!!");
             SafeSharedPrefs.putBoolean("intruder_shoot", false);
             return;
         }
         
         int times = getIntruderThreshold();
-        Logger3.logInfo("intruderShootFailedTime： " + times);
+        Logger.logInfo("intruderShootFailedTime： " + times);
         if (times == errorCount) {
             Intent service = new Intent(this, RecordService.class);
             service.putExtra("action", 3);
@@ -376,7 +376,7 @@ public abstract class BasePasswordActivityN extends BaseActivity {
             }
             fingerprintChecked = true;
             if (!fingerprintHelper.isEnabled()) {
-                Logger3.logDebug("isFingerprintEnable: false");
+                Logger.logDebug("isFingerprintEnable: false");
                 return;
             }
             
@@ -423,7 +423,7 @@ public abstract class BasePasswordActivityN extends BaseActivity {
             }
             password = builder.toString();
         } catch (Exception e) {
-            Logger3.printStackTrace();
+            Logger.printStackTrace();
             password = SafeSharedPrefs.getString2("gesture_password", "");
             firstUseShow = false;
         }
@@ -491,7 +491,7 @@ public abstract class BasePasswordActivityN extends BaseActivity {
     
     @Subscribe
     public void onEvent(UnlockFinishEvent event) {
-        Logger3.logInfo("receive finish unlock event");
+        Logger.logInfo("receive finish unlock event");
         finish();
     }
     

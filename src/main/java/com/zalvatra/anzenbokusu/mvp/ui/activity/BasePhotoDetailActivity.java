@@ -19,7 +19,7 @@ import java.util.List;
 
 import unnamed.AppUtils;
 import unnamed.BaseFragment;
-import unnamed.Logger3;
+import unnamed.Logger;
 import unnamed.OrientationUtil;
 import unnamed.PhotoPagerAdapter;
 
@@ -102,7 +102,7 @@ public abstract class BasePhotoDetailActivity<E> extends BaseDecryptFileActivity
         toolbar.setTitle("");
         // Defaults to the first photo when the extra is absent.
         currentPosition = getIntent().getIntExtra("extra_current_picture_position", 0);
-        Logger3.log("mCurrentPicturePosition: " + currentPosition);
+        Logger.log("mCurrentPicturePosition: " + currentPosition);
     
         // Creates backgroundDrawable, which onDrag uses. Calling onDrag before this throws
         // NullPointerException.
@@ -175,11 +175,11 @@ public abstract class BasePhotoDetailActivity<E> extends BaseDecryptFileActivity
 
     @Override
     public void onDrag(float progress) {
-        Logger3.log("progress: " + progress);
+        Logger.log("progress: " + progress);
         // The background fades three times faster than the pull. At progress 0.1 alpha is 178, and
         // from one third on it is 0.
         int alpha = (int) (255 * (1 - Math.min(1, progress * 3)));
-        Logger3.log("alpha: " + alpha);
+        Logger.log("alpha: " + alpha);
         backgroundDrawable.setAlpha(alpha);
         // The page shrinks linearly, to half size at progress 0.5.
         mViewpager.setScaleY(1 - progress);

@@ -55,7 +55,7 @@ import unnamed.FileLoader;
 import unnamed.PermissionCallback;
 import unnamed.FileSelectEvent;
 import unnamed.VaultRepository;
-import unnamed.Logger3;
+import unnamed.Logger;
 import unnamed.FileCipher;
 import unnamed.PermissionItem;
 import unnamed.PermissionRequest;
@@ -118,7 +118,7 @@ public abstract class BaseSafeBoxActivity extends BaseActivity implements
     if (this instanceof ShortCutCameraActivity) {
       return;
     }
-    Logger3.d("requestCode: " + requestCode + " ,resultCode: "
+    Logger.d("requestCode: " + requestCode + " ,resultCode: "
         + resultCode);
     // A cancelled or failed tree pick (request 6) reopens the SD card dialog so the user can try
     // again. Every other non-OK result is dropped.
@@ -136,9 +136,9 @@ public abstract class BaseSafeBoxActivity extends BaseActivity implements
           return;
         }
         Uri photoUri = data.getData();
-        Logger3.d("uri: " + photoUri);
+        Logger.d("uri: " + photoUri);
         String filePath = PathResolver.getPath(this, photoUri);
-        Logger3.d("file path: " + filePath);
+        Logger.d("file path: " + filePath);
         if (TextUtils.isEmpty(filePath)) {
           new AlertDialog.Builder(this)
               .setTitle(R.string.tip)
@@ -194,7 +194,7 @@ public abstract class BaseSafeBoxActivity extends BaseActivity implements
         //保存Uri的访问权限
         this.getContentResolver()
             .takePersistableUriPermission(uri, takeFlags);
-        Logger3.i("grant sd card permissions successfully!");
+        Logger.i("grant sd card permissions successfully!");
         // Resumes the encryption that startOperation stashed before asking for SD card access.
         encryptWithSavedMode(pendingFiles, pendingFolderName, pendingPaths);
         break;
@@ -472,7 +472,7 @@ public abstract class BaseSafeBoxActivity extends BaseActivity implements
   private boolean onNewFolderChosen(List<FileInfo> exportItems, boolean operationDecrypt,
       List<String> roots, MaterialDialog materialDialog, View itemView, int which,
       CharSequence charSequence) {
-    Logger3.d("which: " + which + " ,text: " + charSequence);
+    Logger.d("which: " + which + " ,text: " + charSequence);
     // The choice is decided by the label text, not the index, so only the entry whose text equals
     // the new folder label opens the name input.
     if (getString(R.string.new_folder)
@@ -592,7 +592,7 @@ public abstract class BaseSafeBoxActivity extends BaseActivity implements
 
   private boolean onRestoreFolderSelected(boolean operationDecrypt, String[] options,
       MaterialDialog materialDialog, View itemView, int which, CharSequence charSequence) {
-    Logger3.d("which: " + which + " ,text: " + charSequence);
+    Logger.d("which: " + which + " ,text: " + charSequence);
     alertDialog = null;
     // Index 0 means the origin path only when two options were offered; with one option, index 0
     // is the in-app path.
@@ -653,7 +653,7 @@ public abstract class BaseSafeBoxActivity extends BaseActivity implements
   }
 
   private void onRememberChecked(CompoundButton buttonView, boolean isChecked) {
-    Logger3.d("isChecked: " + isChecked);
+    Logger.d("isChecked: " + isChecked);
     rememberEncryptType = isChecked;
   }
 
@@ -674,7 +674,7 @@ public abstract class BaseSafeBoxActivity extends BaseActivity implements
   private boolean onEncryptModeSelected(List<FileInfo> paths, String folderName,
       List<String> pendingPaths, MaterialDialog dialog, View itemView, int which,
       CharSequence text) {
-    Logger3.d("which: " + which + " ,text: " + text);
+    Logger.d("which: " + which + " ,text: " + text);
     // Only a ticked "remember" box stores the choice. The stored value is 0 or 1, never 2, so the
     // mode dialog stops appearing once one is saved.
     if (rememberEncryptType) {
@@ -769,7 +769,7 @@ public abstract class BaseSafeBoxActivity extends BaseActivity implements
   }
 
   private void onAdDismissed() {
-    Logger3.d("onAdDisMissed");
+    Logger.d("onAdDisMissed");
     // Completes an exit that was held back for the ad, only once, then clears the flag.
     if (canExit) {
       if (this instanceof SafeBoxActivity) {
@@ -973,7 +973,7 @@ public abstract class BaseSafeBoxActivity extends BaseActivity implements
         interstitialAd.showAd();
         EventBus.getDefault().post(new AdShownEvent());
       } catch (Exception e) {
-        Logger3.e(e.toString());
+        Logger.e(e.toString());
       }
     }
   }
@@ -1081,11 +1081,11 @@ public abstract class BaseSafeBoxActivity extends BaseActivity implements
       if (totalSize > 3000L) {
         DialogUtils2
             .showToast(getString(R.string.no_more_than_3000_files_folder));
-        Logger3.w("totalSize: " + totalSize);
+        Logger.w("totalSize: " + totalSize);
         return;
       }
     }
-    Logger3.d(
+    Logger.d(
         "received encrypt file infos , will start to encrypt files: class name:" + this.getClass()
             .getSimpleName());
     // From Android 11 on, no SD card check is made. Below it, any SD card file needs write access,
@@ -1131,22 +1131,22 @@ public abstract class BaseSafeBoxActivity extends BaseActivity implements
         .request(new PermissionCallback() {
           @Override
           public void onDeny(String message, int operationId) {
-            Logger3.trace();
+            Logger.trace();
           }
 
           @Override
           public void onGuarantee(String message, int operationId) {
-            Logger3.mark();
+            Logger.mark();
           }
 
           @Override
           public void onClose() {
-            Logger3.enter();
+            Logger.enter();
           }
 
           @Override
           public void onFinish() {
-            Logger3.enter();
+            Logger.enter();
             if (isPhoto) {
               // The names carry a millisecond timestamp and are stored in fields so
               // onActivityResult can rebuild the same path.
@@ -1183,8 +1183,8 @@ public abstract class BaseSafeBoxActivity extends BaseActivity implements
     if (isFabMenuNull()) {
       return;
     }
-    Logger3.i("event taskId:" + event.getTaskId());
-    Logger3.i("taskId: " + this.getTaskId());
+    Logger.i("event taskId:" + event.getTaskId());
+    Logger.i("taskId: " + this.getTaskId());
     // Only the activity in the same task as the picker takes the selection. Others ignore the
     // event.
     if (event.getTaskId() == getTaskId()) {

@@ -7,7 +7,7 @@ import com.zalvatra.anzenbokusu.mvp.ui.fragment.NoteFragment;
 import com.zalvatra.anzenbokusu.mvp.ui.fragment.RecyclerBinFragment;
 
 import unnamed.BottomSheet;
-import unnamed.Logger3;
+import unnamed.Logger;
 
 class BottomSheetCallback implements BottomSheet.Callback {
     final SafeBoxActivity activity;
@@ -18,12 +18,12 @@ class BottomSheetCallback implements BottomSheet.Callback {
 
     @Override
     public void onSheetCollapsed(View bottomSheet) {
-        Logger3.info();
+        Logger.info();
     }
 
     @Override
     public void onSheetExpanded(View bottomSheet) {
-        Logger3.info();
+        Logger.info();
         RecyclerBinFragment recyclerBinFragment = activity.getRecyclerBinFragment();
         if (recyclerBinFragment != null) {
             if (recyclerBinFragment.visible)

@@ -39,7 +39,7 @@ import unnamed.AdIntervalChecker;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.DimenUtil;
 import unnamed.AppUtils;
-import unnamed.Logger3;
+import unnamed.Logger;
 import unnamed.SafeSharedPrefs;
 import unnamed.ThemeChangedEvent;
 
@@ -100,7 +100,7 @@ public class CalculatorThemeSelectActivity extends AppCompatActivity {
                 // Guarded so a bad stored number only logs an error and cannot crash the screen.
                 mRecyclerView.scrollToPosition(calculator_theme_number);
             } catch (Exception e) {
-                Logger3.logError(e.toString());
+                Logger.logError(e.toString());
             }
         }
 
@@ -117,7 +117,7 @@ public class CalculatorThemeSelectActivity extends AppCompatActivity {
                     // opens.
                     initAppLovin();
                 } catch (Exception e) {
-                    Logger3.logError(e.toString());
+                    Logger.logError(e.toString());
                 }
             }
         }
@@ -137,7 +137,7 @@ public class CalculatorThemeSelectActivity extends AppCompatActivity {
      * and leaves the old colors in place.
      */
     private void onThemeItemClick(BaseQuickAdapter adapter, View view, int position) {
-        Logger3.logInfo("position: " + position);
+        Logger.logInfo("position: " + position);
         SafeSharedPrefs.putInt("calculator_theme_number", position);
 
         // Case numbers match the order of the drawables added in onCreate, so cal_theme_1 is case
@@ -258,7 +258,7 @@ public class CalculatorThemeSelectActivity extends AppCompatActivity {
                 interstitialAd.showAd();
                 adLoaded = false;
             } catch (Exception e) {
-                Logger3.logError(e.toString());
+                Logger.logError(e.toString());
                 // If showing throws, no ad callback will close the screen, so it is closed here.
                 finish();
 
@@ -287,7 +287,7 @@ public class CalculatorThemeSelectActivity extends AppCompatActivity {
      * skipped then, because initialization can finish after the user has left.
      */
     private void onSdkInitialized(AppLovinSdkConfiguration appLovinSdkConfiguration) {
-        Logger3.logInfo("onInitializationFinished");
+        Logger.logInfo("onInitializationFinished");
         HyBid.setHtmlInterstitialSkipOffset(0);
         HyBid.setVideoInterstitialSkipOffset(0);
         HyBid.setVideoAudioStatus(AudioState.MUTED);
@@ -307,7 +307,7 @@ public class CalculatorThemeSelectActivity extends AppCompatActivity {
     }
 
     private void closeAfterAd() {
-        Logger3.logInfo("onAdDisMissed");
+        Logger.logInfo("onAdDisMissed");
 
         // The ad counter restarts only after an ad was actually shown and dismissed.
         AdCounter.reset();
@@ -344,11 +344,11 @@ public class CalculatorThemeSelectActivity extends AppCompatActivity {
         interstitialAd.setListener(new MaxAdListener() {
             @Override
             public void onAdLoaded(MaxAd ad) {
-                Logger3.logInfo("onAdLoaded");
+                Logger.logInfo("onAdLoaded");
                 try {
                     if (interstitialAd.isReady()) adLoaded = true;
                 } catch (Exception e) {
-                    Logger3.logError(e.toString());
+                    Logger.logError(e.toString());
                 }
                 // A successful load restarts the backoff, so the next failure waits 2 s again.
                 retryCount = 0;
@@ -356,7 +356,7 @@ public class CalculatorThemeSelectActivity extends AppCompatActivity {
 
             @Override
             public void onAdLoadFailed(String adUnitId, MaxError error) {
-                Logger3.logInfo("onAdLoadFailed");
+                Logger.logInfo("onAdLoadFailed");
 
                 adLoaded = false;
                 // Delay is 2^min(6, retryCount) seconds. Retry 1 waits 2000 ms, retry 3 waits 8000
@@ -377,7 +377,7 @@ public class CalculatorThemeSelectActivity extends AppCompatActivity {
 
             @Override
             public void onAdDisplayed(MaxAd ad) {
-                Logger3.logInfo("onAdDisplayed");
+                Logger.logInfo("onAdDisplayed");
                 // This timestamp is what isIntervalElapsed("latest_showed_full_ads", …) measures
                 // from.
                 SafeSharedPrefs.putLong("latest_showed_full_ads", System.currentTimeMillis());
@@ -385,13 +385,13 @@ public class CalculatorThemeSelectActivity extends AppCompatActivity {
 
             @Override
             public void onAdClicked(MaxAd ad) {
-                Logger3.logInfo("onAdClicked");
+                Logger.logInfo("onAdClicked");
                 AdClickMonitor.recordAdClick();
             }
 
             @Override
             public void onAdHidden(MaxAd ad) {
-                Logger3.logInfo("onAdHidden");
+                Logger.logInfo("onAdHidden");
 
                 adLoaded = false;
 
@@ -401,7 +401,7 @@ public class CalculatorThemeSelectActivity extends AppCompatActivity {
 
             @Override
             public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-                Logger3.logInfo("onAdDisplayFailed");
+                Logger.logInfo("onAdDisplayFailed");
 
                 // Only reloads. adLoaded is left as it was, and the screen is not closed here.
                 if (interstitialAd != null) interstitialAd.loadAd();

@@ -5,7 +5,7 @@ import com.mopub.mobileads.MoPubErrorCode;
 import com.mopub.mobileads.MoPubInterstitial;
 
 import unnamed.AdClickMonitor;
-import unnamed.Logger3;
+import unnamed.Logger;
 
 /**
  * Interstitial广告的监听器
@@ -21,7 +21,7 @@ class CalculatorThemeSelectInterstitialListener implements MoPubInterstitial.Int
 
     @Override
     public void onInterstitialLoaded(MoPubInterstitial moPubInterstitial) {
-        Logger3.d((Object) "onInterstitialLoaded");
+        Logger.d((Object) "onInterstitialLoaded");
         try {
             // adReady is set only when the interstitial also reports ready; an exception from the
             // check is logged and leaves the flag unchanged.
@@ -29,13 +29,13 @@ class CalculatorThemeSelectInterstitialListener implements MoPubInterstitial.Int
                 activity.adLoaded = true;
             }
         } catch (Exception e) {
-            Logger3.e(e.toString());
+            Logger.e(e.toString());
         }
     }
 
     @Override
     public void onInterstitialFailed(MoPubInterstitial moPubInterstitial, MoPubErrorCode moPubErrorCode) {
-        Logger3.e("onInterstitialFailed, errorCode: " + moPubErrorCode);
+        Logger.e("onInterstitialFailed, errorCode: " + moPubErrorCode);
         // adReady goes false after a failed load or a dismissal; only a later successful load can
         // set it again.
         activity.adLoaded = false;
@@ -43,18 +43,18 @@ class CalculatorThemeSelectInterstitialListener implements MoPubInterstitial.Int
 
     @Override
     public void onInterstitialShown(MoPubInterstitial moPubInterstitial) {
-        Logger3.d((Object) "onInterstitialShown");
+        Logger.d((Object) "onInterstitialShown");
     }
 
     @Override
     public void onInterstitialClicked(MoPubInterstitial moPubInterstitial) {
-        Logger3.d();
+        Logger.d();
         AdClickMonitor.recordAdClick();
     }
 
     @Override
     public void onInterstitialDismissed(MoPubInterstitial moPubInterstitial) {
-        Logger3.d((Object) "onInterstitialDismissed");
+        Logger.d((Object) "onInterstitialDismissed");
         activity.adLoaded = false;
         // The callback runs only on dismissal, so a failed load never reaches it.
         callback.onAdClosed();

@@ -22,7 +22,7 @@ import unnamed.DialogUtils2;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.AppUtils;
-import unnamed.Logger3;
+import unnamed.Logger;
 import unnamed.MessageEvent2;
 import unnamed.RockCloseEvent;
 import unnamed.SafeSharedPrefs;
@@ -173,7 +173,7 @@ public class CommonSettingActivity extends BaseActivity {
     }
 
     private boolean onSlideTransitionSelected(MaterialDialog materialDialog, View view, int i, CharSequence charSequence) {
-        Logger3.log("which: " + i + " ,text: " + ((Object) charSequence));
+        Logger.log("which: " + i + " ,text: " + ((Object) charSequence));
         SafeSharedPrefs.putInt("slideshow_transition", i);
         updateSlideTransitionText();
         // Returning true lets the dialog keep the newly picked item checked.
@@ -181,14 +181,14 @@ public class CommonSettingActivity extends BaseActivity {
     }
 
     private boolean onEncryptModeSelected(MaterialDialog materialDialog, View view, int i, CharSequence charSequence) {
-        Logger3.log("which: " + i + " ,text: " + ((Object) charSequence));
+        Logger.log("which: " + i + " ,text: " + ((Object) charSequence));
         SafeSharedPrefs.putInt("encrypt_file_process_type", i);
         updateEncryptModeText();
         return true;
     }
 
     private boolean onDefaultFragmentSelected(MaterialDialog materialDialog, View view, int i, CharSequence charSequence) {
-        Logger3.log("which: " + i + " ,text: " + ((Object) charSequence));
+        Logger.log("which: " + i + " ,text: " + ((Object) charSequence));
         // The default page is only read at startup, so the user is told to restart.
         DialogUtils2.showToast(getString(R.string.change_restart_apply));
         SafeSharedPrefs.putInt("default_fragment", i);
@@ -346,7 +346,7 @@ public class CommonSettingActivity extends BaseActivity {
                 // progress 25 gives 5, which is raised to 12. The stored range is therefore
                 // 12..30.
                 int i2 = 30 - i;
-                Logger3.log("sensi: " + i2);
+                Logger.log("sensi: " + i2);
                 SafeSharedPrefs.putInt("ROCK_CLOSE_APP_SENSI", i2 < 12 ? 12 : i2);
                 // Subscribers are notified so they pick up the new threshold without a restart.
                 EventBus.getDefault().post(new SensiChangedEvent());

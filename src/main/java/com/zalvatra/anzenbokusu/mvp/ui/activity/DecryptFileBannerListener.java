@@ -7,7 +7,7 @@ import com.mopub.mobileads.MoPubErrorCode;
 import com.mopub.mobileads.MoPubView;
 
 import unnamed.AdClickMonitor;
-import unnamed.Logger3;
+import unnamed.Logger;
 
 /**
  * Banner广告监听器
@@ -21,7 +21,7 @@ class DecryptFileBannerListener implements MoPubView.BannerAdListener {
 
     @Override
     public void onBannerLoaded(MoPubView moPubView) {
-        Logger3.i("onBannerLoaded");
+        Logger.i("onBannerLoaded");
         // Visibility is left alone while the activity is finishing or when bannerLayout is null.
         if (!activity.isFinishing()) {
             FrameLayout layout = activity.bannerLayout;
@@ -35,7 +35,7 @@ class DecryptFileBannerListener implements MoPubView.BannerAdListener {
 
     @Override
     public void onBannerFailed(MoPubView moPubView, MoPubErrorCode moPubErrorCode) {
-        Logger3.w("onBannerFailed:" + moPubErrorCode.toString());
+        Logger.w("onBannerFailed:" + moPubErrorCode.toString());
         if (!activity.isFinishing()) {
             FrameLayout layout = activity.bannerLayout;
             if (layout != null) {
@@ -46,18 +46,18 @@ class DecryptFileBannerListener implements MoPubView.BannerAdListener {
 
     @Override
     public void onBannerClicked(MoPubView moPubView) {
-        Logger3.d((Object) "onBannerClicked");
+        Logger.d((Object) "onBannerClicked");
         // Only clicks are tracked; expand and collapse are just logged.
         AdClickMonitor.recordAdClick();
     }
 
     @Override
     public void onBannerExpanded(MoPubView moPubView) {
-        Logger3.d((Object) "onBannerExpanded");
+        Logger.d((Object) "onBannerExpanded");
     }
 
     @Override
     public void onBannerCollapsed(MoPubView moPubView) {
-        Logger3.d((Object) "onBannerCollapsed");
+        Logger.d((Object) "onBannerCollapsed");
     }
 }

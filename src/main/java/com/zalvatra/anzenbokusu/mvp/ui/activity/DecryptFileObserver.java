@@ -3,7 +3,7 @@ package com.zalvatra.anzenbokusu.mvp.ui.activity;
 import unnamed.DialogUtils2;
 import com.zalvatra.anzenbokusucal.R;
 
-import unnamed.Logger3;
+import unnamed.Logger;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
@@ -27,7 +27,7 @@ class DecryptFileObserver implements Observer<Integer> {
 
   @Override
   public void onError(final Throwable t) {
-    Logger3.error(t.toString());
+    Logger.error(t.toString());
     this.activity.hideProgress();
     // The exception text is inserted into the formatted error message.
     DialogUtils2.showErrorMessage(this.activity.getString(R.string.error_msg, new Object[] { t.toString() }));

@@ -4,7 +4,7 @@ import unnamed.DialogUtils2;
 import com.zalvatra.anzenbokusucal.R;
 
 import io.reactivex.disposables.Disposable;
-import unnamed.Logger3;
+import unnamed.Logger;
 import io.reactivex.Observer;
 
 class DeleteFilesObserver implements Observer<Integer> {
@@ -25,7 +25,7 @@ class DeleteFilesObserver implements Observer<Integer> {
 
     @Override
     public void onError(Throwable e) {
-        Logger3.error(e.toString());
+        Logger.error(e.toString());
         activity.hideLoading();
 
         DialogUtils2.showError(activity.getString(R.string.error_msg, e.toString()));

@@ -4,7 +4,7 @@ import unnamed.DialogUtils2;
 import com.zalvatra.anzenbokusucal.R;
 
 import io.reactivex.disposables.Disposable;
-import unnamed.Logger3;
+import unnamed.Logger;
 import io.reactivex.Observer;
 
 /**
@@ -37,7 +37,7 @@ class DeleteFilesObserver2 implements Observer<Integer> {
 
     @Override
     public void onError(Throwable e) {
-        Logger3.warn(e.toString());
+        Logger.warn(e.toString());
         activity.hideLoading();
 
         DialogUtils2.showErrorDialog(activity.getString(R.string.error_msg, e.toString()));

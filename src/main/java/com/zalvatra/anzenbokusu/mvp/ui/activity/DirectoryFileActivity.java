@@ -47,7 +47,7 @@ import unnamed.FileSelectEvent;
 import unnamed.ImageLoader;
 import unnamed.ImageOptions;
 import unnamed.ImageTransformation;
-import unnamed.Logger3;
+import unnamed.Logger;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.RecyclerItemDecoration;
 import io.reactivex.disposables.Disposable;
@@ -198,7 +198,7 @@ public class DirectoryFileActivity extends BaseActivity implements DirectoryFile
                 }
             }
         } catch (Exception e) {
-            Logger3.error(e.toString());
+            Logger.error(e.toString());
         }
     }
 
@@ -277,7 +277,7 @@ public class DirectoryFileActivity extends BaseActivity implements DirectoryFile
         if (item == null) {
             return false;
         }
-        Logger3.debug("position: " + position + " ,item：" + item.toString());
+        Logger.debug("position: " + position + " ,item：" + item.toString());
         // checkEncryptPermission returns true when folders may not be picked, after it has shown
         // the tip.
         if (item.isDirectory() && checkEncryptPermission()) {
@@ -292,7 +292,7 @@ public class DirectoryFileActivity extends BaseActivity implements DirectoryFile
         if (item == null) {
             return;
         }
-        Logger3.debug("position: " + position + " ,item：" + item.toString());
+        Logger.debug("position: " + position + " ,item：" + item.toString());
         if (item.isDirectory() && checkEncryptPermission()) {
             return;
         }
@@ -308,7 +308,7 @@ public class DirectoryFileActivity extends BaseActivity implements DirectoryFile
         if (item == null) {
             return;
         }
-        Logger3.debug("position: " + position + " ,item：" + item.toString());
+        Logger.debug("position: " + position + " ,item：" + item.toString());
         switch (adapter.getItemViewType(position)) {
             case DirectoryFile.TYPE_FOLDER: {
                 if (selectMode) {
@@ -694,7 +694,7 @@ public class DirectoryFileActivity extends BaseActivity implements DirectoryFile
                         // Cancellation clears the selection and leaves select mode instead of
                         // showing an error.
                         if ("stop".equals(e.getMessage())) {
-                            Logger3.info("stop");
+                            Logger.info("stop");
                             processingCancelled = false;
                             selectAll(false);
                             exitSelectMode();

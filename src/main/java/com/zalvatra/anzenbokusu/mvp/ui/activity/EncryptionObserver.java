@@ -6,7 +6,7 @@ import com.zalvatra.anzenbokusucal.R;
 
 import org.greenrobot.eventbus.EventBus;
 
-import unnamed.Logger3;
+import unnamed.Logger;
 import unnamed.PasswordChangedEvent;
 import unnamed.VaultRepository;
 import io.reactivex.disposables.Disposable;
@@ -31,7 +31,7 @@ class EncryptionObserver implements Observer<Object> {
 
     @Override
     public void onError(Throwable e) {
-        Logger3.logError(e.toString());
+        Logger.logError(e.toString());
         activity.dismissProgress();
         // On error the new password is never saved and the screen stays open, so the saved
         // password stays as it was.

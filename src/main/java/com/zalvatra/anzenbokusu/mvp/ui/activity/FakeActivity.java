@@ -19,7 +19,7 @@ import butterknife.OnLongClick;
 
 import com.zalvatra.anzenbokusucal.R;
 
-import unnamed.Logger3;
+import unnamed.Logger;
 import unnamed.SafeSharedPrefs;
 import unnamed.AppUtils;
 
@@ -87,7 +87,7 @@ public class FakeActivity extends BaseFakeActivity implements View.OnClickListen
         // The key's label is the value typed, so keys must keep the labels set at setup.
         String tag = ((Button) v).getText().toString();
 
-        Logger3.log(tag + " onClicked");
+        Logger.log(tag + " onClicked");
 
         // In binary mode only "0" and "1" are accepted, and this check comes before the length
         // limits.

@@ -2,7 +2,7 @@ package com.zalvatra.anzenbokusu.mvp.ui.activity;
 
 import unnamed.SafeSharedPrefs;
 
-import unnamed.Logger3;
+import unnamed.Logger;
 import unnamed.RetryingTask;
 
 /**
@@ -19,19 +19,19 @@ class FakeFingerprintListener implements RetryingTask.Callback2 {
     @Override
     public void onCancel() {
         // Lockout and onFinished both clear fingerprintRunning; onRetryDelay leaves it set.
-        Logger3.error("Device Locked!");
+        Logger.error("Device Locked!");
         ((BaseFakeActivity) activity).fingerprintRunning = false;
     }
 
     @Override
     public void onSuccess() {
-        Logger3.info("验证指纹成功");
+        Logger.info("验证指纹成功");
         activity.onAuthFinished(true, false);
     }
 
     @Override
     public void onRetryDelay(int failCount) {
-        Logger3.warn("指纹不匹配，剩余尝试次数: " + failCount);
+        Logger.warn("指纹不匹配，剩余尝试次数: " + failCount);
         // Defaults to true, so any mismatch calls goHome unless the preference is off. failCount
         // is only logged.
         if (SafeSharedPrefs.getBoolean("fingerprint_incorrect_go_home", true)) {
@@ -41,7 +41,7 @@ class FakeFingerprintListener implements RetryingTask.Callback2 {
 
     @Override
     public void onFinished(boolean success) {
-        Logger3.error("验证指纹错误次数达到上限或者API报错停止了验证 , success: " + success);
+        Logger.error("验证指纹错误次数达到上限或者API报错停止了验证 , success: " + success);
         // A finger that matches after earlier misses ends here.
         if (success) {
             activity.onAuthFinished(true, false);

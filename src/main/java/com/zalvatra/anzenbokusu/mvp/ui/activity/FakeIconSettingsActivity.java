@@ -28,7 +28,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.zalvatra.anzenbokusu.base.BaseActivity;
 import com.zalvatra.anzenbokusucal.R;
 
-import unnamed.Logger3;
+import unnamed.Logger;
 import unnamed.FingerprintHelper;
 import unnamed.DialogUtils2;
 import unnamed.SafeSharedPrefs;
@@ -274,7 +274,7 @@ public class FakeIconSettingsActivity extends BaseActivity {
      */
     private boolean onQuickUnlockTypeSelected(MaterialDialog dialog, View itemView, int which,
                                               CharSequence text) {
-        Logger3.logDebug("which: " + which + " ,text: " + text);
+        Logger.logDebug("which: " + which + " ,text: " + text);
         SafeSharedPrefs.putInt("quick_unlock_need_equal_type", which);
         updateQuickUnlockType();
         return true;
@@ -425,7 +425,7 @@ public class FakeIconSettingsActivity extends BaseActivity {
     }
 
     private static void logError(Throwable throwable) {
-        Logger3.logError(throwable.toString());
+        Logger.logError(throwable.toString());
     }
 
     private void updateQuickUnlockType() {
@@ -598,7 +598,7 @@ public class FakeIconSettingsActivity extends BaseActivity {
         // logged through logError.
         fingerprintHelper.start();
         if (!fingerprintHelper.isHardwareDetected()) {
-            Logger3.logWarn("no fingerprint hardware or disabled!");
+            Logger.logWarn("no fingerprint hardware or disabled!");
             mAllowFingerprintUnlockFakeSwitch.setChecked(false);
             // Below API 23 the message says fingerprint needs Android 6, rather than that the
             // device lacks a sensor.
@@ -613,7 +613,7 @@ public class FakeIconSettingsActivity extends BaseActivity {
         } else if (!fingerprintHelper.hasEnrolled() || !fingerprintHelper.isEnabled()) {
             // if not record any
             // fingerprint
-            Logger3.logWarn("not record fingerprint");
+            Logger.logWarn("not record fingerprint");
             mAllowFingerprintUnlockFakeSwitch.setChecked(false);
             Intent intent = new Intent();
             try {
@@ -629,10 +629,10 @@ public class FakeIconSettingsActivity extends BaseActivity {
                             toolbar,
                             getString(R.string.no_fingerprinter_enrolled));
             } catch (Exception e) {
-                Logger3.logError(e.toString());
+                Logger.logError(e.toString());
             }
         } else {
-            Logger3.logWarn("Open fingerprint success!");
+            Logger.logWarn("Open fingerprint success!");
             SafeSharedPrefs.putBoolean("allow_fingerprint_unlock_fake", true);
         }
     }

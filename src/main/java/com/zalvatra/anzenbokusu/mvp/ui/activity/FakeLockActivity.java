@@ -21,7 +21,7 @@ import com.zalvatra.anzenbokusucal.R;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import unnamed.Logger3;
+import unnamed.Logger;
 import unnamed.FinishEvent;
 
 /**
@@ -52,7 +52,7 @@ public class FakeLockActivity extends AppCompatActivity {
         //长按确定按钮解锁应用
         Button okButton = unlockDialog.getButton(DialogInterface.BUTTON_POSITIVE);
         okButton.setOnLongClickListener(v -> {
-            Logger3.logLongPress();
+            Logger.logLongPress();
             // Defaults to true, so unless this setting is explicitly off the long press opens the
             // password screen instead of unlocking directly.
             boolean isFakeUnlock = SafeSharedPrefs.getBoolean("app_lock_fake_unlock", true);
@@ -81,7 +81,7 @@ public class FakeLockActivity extends AppCompatActivity {
      * 解锁应用
      */
     public void unlockAndLaunchApp() {
-        Logger3.logInfo("lock packageName: " + packageName);
+        Logger.logInfo("lock packageName: " + packageName);
         // The package is marked unlocked and the time recorded before launching, so this state is
         // set even if the launch below fails.
         AppProcService.lockStatusMap.put(packageName, false);
@@ -93,7 +93,7 @@ public class FakeLockActivity extends AppCompatActivity {
             Intent intent = getPackageManager().getLaunchIntentForPackage(getIntent().getStringExtra("extra_package_name"));
             startActivity(intent);
         } catch (Exception e) {
-            Logger3.logError(e.toString());
+            Logger.logError(e.toString());
         }
         finish();
     }

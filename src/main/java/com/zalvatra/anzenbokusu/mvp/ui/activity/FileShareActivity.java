@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 import unnamed.FileLoader;
 import unnamed.AppUtils;
-import unnamed.Logger3;
+import unnamed.Logger;
 import unnamed.DialogUtils2;
 import unnamed.PathResolver;
 import unnamed.SafeSharedPrefs;
@@ -50,9 +50,9 @@ public class FileShareActivity extends AppCompatActivity {
   }
 
   private void handleUri(ArrayList<FileInfo> fileInfos, Uri uri) {
-    Logger3.log("uri: " + uri);
+    Logger.log("uri: " + uri);
     String filePath = PathResolver.getPath(this, uri);
-    Logger3.log("file path: " + filePath);
+    Logger.log("file path: " + filePath);
     if (TextUtils.isEmpty(filePath)) {
       runOnUiThread(this::showCannotFindFilePath);
       return;
@@ -67,12 +67,12 @@ public class FileShareActivity extends AppCompatActivity {
   private void handleShare(String action, Intent intent, ArrayList fileInfos) {
     if (Intent.ACTION_SEND.equals(action)) {
       Uri fileUri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
-      Logger3.log("received single file");
+      Logger.log("received single file");
       handleUri(fileInfos, fileUri);
     } else if (Intent.ACTION_SEND_MULTIPLE.equals(action)) {
       ArrayList<Uri> fileUrisList =
           intent.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
-      Logger3.log("received multi files");
+      Logger.log("received multi files");
       if (fileUrisList == null) {
         finish();
         return;
@@ -102,7 +102,7 @@ public class FileShareActivity extends AppCompatActivity {
     AppUtils.applyThemeMode();
     super.onCreate(savedInstanceState);
     try {
-      Logger3.log("received share files");
+      Logger.log("received share files");
       if (TextUtils.isEmpty(SafeSharedPrefs.getString("gesture_password", "")) &&
           TextUtils.isEmpty(SafeSharedPrefs.getString("number_password", ""))) {
         DialogUtils2.showTextRes(R.string.please_open_app_and_set);
@@ -112,8 +112,8 @@ public class FileShareActivity extends AppCompatActivity {
       String action = intent.getAction();
       String type = intent.getType();
 
-      Logger3.log("action: " + action);
-      Logger3.log("type: " + type);
+      Logger.log("action: " + action);
+      Logger.log("type: " + type);
 
       final ArrayList fileInfos = new ArrayList<>();
       folderPaths = new ArrayList<>();

@@ -29,7 +29,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.Observer;
 import io.reactivex.schedulers.Schedulers;
 import unnamed.VaultRepository;
-import unnamed.Logger3;
+import unnamed.Logger;
 import unnamed.FileCipher;
 import io.reactivex.disposables.Disposable;
 import unnamed.DialogUtils2;
@@ -99,7 +99,7 @@ public class FindLostFileActivity extends BaseActivity {
                     }
 
                     if (isFoundLostFile) {
-                        Logger3.logInfo("find lost file: " + file.getName());
+                        Logger.logInfo("find lost file: " + file.getName());
 
                         // Only the "h-" and "e-" prefixes can be restored automatically. Other
                         // unknown files end up in lostFilePaths for the list dialog.
@@ -132,7 +132,7 @@ public class FindLostFileActivity extends BaseActivity {
                     }
                 }
             } catch (Exception e) {
-                Logger3.logError(e.toString());
+                Logger.logError(e.toString());
             }
         }
     }
@@ -242,7 +242,7 @@ public class FindLostFileActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        Logger3.logError(e.toString());
+                        Logger.logError(e.toString());
                         dismissProgressDialog();
                         DialogUtils2.showErrorToast(FindLostFileActivity.this, mToolbar, e.toString());
                     }
@@ -356,7 +356,7 @@ public class FindLostFileActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        Logger3.logError(e.toString());
+                        Logger.logError(e.toString());
                         dismissProgressDialog();
                         DialogUtils2.showErrorToast(FindLostFileActivity.this, mToolbar, e.toString());
                     }
@@ -390,7 +390,7 @@ public class FindLostFileActivity extends BaseActivity {
         fileInfos.clear();
 
         fileInfos = VaultRepository.getInstance().getAllFilesPage(pageNo);
-        Logger3.logDebug("fileinfos size: " + fileInfos.size());
+        Logger.logDebug("fileinfos size: " + fileInfos.size());
         for (FileInfo fileInfo : fileInfos) {
             encryptNames.add(fileInfo.getEncryptName());
         }

@@ -12,7 +12,7 @@ import unnamed.DialogUtils2;
 import unnamed.SafeSharedPrefs;
 import com.zalvatra.anzenbokusucal.R;
 
-import unnamed.Logger3;
+import unnamed.Logger;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
@@ -42,7 +42,7 @@ class FindLostFileObserver implements Observer<Integer> {
 
     @Override
     public void onError(Throwable th) {
-        Logger3.e(th.toString());
+        Logger.e(th.toString());
         this.activity.hideLoading();
         // The raw exception text is shown as is, not a localized message.
         DialogUtils2.showMessage(this.activity, this.activity.rootView, th.toString());

@@ -7,7 +7,7 @@ import unnamed.AppUtils;
 import unnamed.DialogUtils2;
 import com.zalvatra.anzenbokusucal.R;
 
-import unnamed.Logger3;
+import unnamed.Logger;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
@@ -40,7 +40,7 @@ class FindLostFileObserver2 implements Observer<Integer> {
 
   @Override
   public void onError(final Throwable t) {
-    Logger3.error(t.toString());
+    Logger.error(t.toString());
     // Progress is hidden before the error dialog so the two never overlap.
     this.activity.hideProgress();
     final FindLostFileActivity activity = this.activity;

@@ -8,7 +8,7 @@ import unnamed.DialogUtils2;
 import com.zalvatra.anzenbokusucal.R;
 
 import unnamed.RetryingTask;
-import unnamed.Logger3;
+import unnamed.Logger;
 
 /**
  * Feeds fingerprint results into the number password screen. Both error paths set
@@ -23,20 +23,20 @@ class FingerprintAuthCallback implements RetryingTask.Callback2 {
 
   @Override
   public void onCancel() {
-    Logger3.logAuthError("Device Locked!");
+    Logger.logAuthError("Device Locked!");
     DialogUtils2.showMessage(activity, activity.mTitleTv, activity.getString(R.string.authenticate_fingerprinter_disabled));
     ((BasePasswordActivityN)activity).fingerprintChecked = false;
   }
 
   @Override
   public void onSuccess() {
-    Logger3.logAuthSuccess("验证指纹成功");
+    Logger.logAuthSuccess("验证指纹成功");
     activity.showLoadingAndUnlock();
   }
 
   @Override
   public void onRetryDelay(int remainTimes) {
-    Logger3.logAuthFailed("指纹不匹配，剩余尝试次数: " + remainTimes);
+    Logger.logAuthFailed("指纹不匹配，剩余尝试次数: " + remainTimes);
     // The hint shows one less than the reported count. For example, remainTimes 3 displays 2.
     updateFailureHint(remainTimes - 1);
   }
@@ -77,7 +77,7 @@ class FingerprintAuthCallback implements RetryingTask.Callback2 {
 
   @Override
   public void onFinished(boolean isDeviceLocked) {
-    Logger3.logAuthError("验证指纹错误次数达到上限或者API报错停止了验证 , isDeviceLocked: " + isDeviceLocked);
+    Logger.logAuthError("验证指纹错误次数达到上限或者API报错停止了验证 , isDeviceLocked: " + isDeviceLocked);
     // The message appears only when the device is locked. Availability is cleared in both cases.
     if (isDeviceLocked) {
       DialogUtils2.showMessage(activity, activity.mTitleTv, activity.getString(R.string.authenticate_fingerprinter_disabled));

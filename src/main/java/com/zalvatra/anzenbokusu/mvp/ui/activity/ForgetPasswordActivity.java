@@ -22,7 +22,7 @@ import com.rengwuxian.materialedittext.MaterialEditText;
 
 import unnamed.ButtonAnimator;
 import unnamed.FileSizeFormatter;
-import unnamed.Logger3;
+import unnamed.Logger;
 import unnamed.NetworkUtils;
 import unnamed.DialogUtils2;
 import unnamed.SafeSharedPrefs;
@@ -58,14 +58,14 @@ public class ForgetPasswordActivity extends BaseActivity {
             public void done(BmobException e) {
                 isSending = false;
                 if (e == null) {
-                    Logger3.logInfo("重置密码请求成功");
+                    Logger.logInfo("重置密码请求成功");
                     showSuccessDialog();
                     // The cooldown timestamp is written only on success, so a failed request never
                     // blocks a retry.
                     SafeSharedPrefs.putLong("latest_send_account_email_time",
                             System.currentTimeMillis());
                 } else {
-                    Logger3.logError("重置密码请求失败：" + e.toString());
+                    Logger.logError("重置密码请求失败：" + e.toString());
                     // On failure the progress bar is hidden and the button expanded again so the
                     // user can retry.
                     mResetPasswordPb.setVisibility(View.GONE);

@@ -8,7 +8,7 @@ import unnamed.DialogUtils2;
 import com.zalvatra.anzenbokusucal.R;
 
 import unnamed.RetryingTask;
-import unnamed.Logger3;
+import unnamed.Logger;
 
 class GestureFingerprintCallback implements RetryingTask.Callback2 {
 
@@ -20,7 +20,7 @@ class GestureFingerprintCallback implements RetryingTask.Callback2 {
 
     @Override
     public void onCancel() {
-        Logger3.error("Device Locked!");
+        Logger.error("Device Locked!");
         // Device lock shows a tip on the main title, whichever title is visible.
         DialogUtils2.showTip(activity, activity.mTitleTv,
                 activity.getString(R.string.authenticate_fingerprinter_disabled));
@@ -29,13 +29,13 @@ class GestureFingerprintCallback implements RetryingTask.Callback2 {
 
     @Override
     public void onSuccess() {
-        Logger3.info("验证指纹成功");
+        Logger.info("验证指纹成功");
         activity.resetPatternAfterSave();
     }
 
     @Override
     public void onRetryDelay(int failCount) {
-        Logger3.warn("指纹不匹配，剩余尝试次数: " + failCount);
+        Logger.warn("指纹不匹配，剩余尝试次数: " + failCount);
         // Passes failCount minus one: 3 shows 2 left, 2 shows the singular text, 1 shows the
         // disabled text.
         showFailedState(failCount - 1);
@@ -78,7 +78,7 @@ class GestureFingerprintCallback implements RetryingTask.Callback2 {
 
     @Override
     public void onFinished(boolean isDeviceLocked) {
-        Logger3.error("验证指纹错误次数达到上限或者API报错停止了验证 , isDeviceLocked: " + isDeviceLocked);
+        Logger.error("验证指纹错误次数达到上限或者API报错停止了验证 , isDeviceLocked: " + isDeviceLocked);
         // Only a lockout shows a tip; an API error stops with just the log. Both paths clear
         // fingerprintRunning.
         if (isDeviceLocked) {

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.zalvatra.anzenbokusu.service.ProcessHideAllService;
 
-import unnamed.Logger3;
+import unnamed.Logger;
 
 /**
  * desc: 快捷方式入口：交给 ProcessHideAllService 处理（非 fake 模式）
@@ -26,7 +26,7 @@ public class HideAllShortCutActivity extends AppCompatActivity {
             intent.putExtra("extra_fake", false);
             ProcessHideAllService.enqueueHideAll(this, intent);
         } catch (Exception e) {
-            Logger3.logError(e.toString());
+            Logger.logError(e.toString());
         } finally {
             finish();
         }

@@ -27,7 +27,7 @@ import java.util.regex.Pattern;
 
 import unnamed.KeyboardUtils;
 import unnamed.StorageUtils;
-import unnamed.Logger3;
+import unnamed.Logger;
 import unnamed.DialogUtils2;
 import unnamed.SafeSharedPrefs;
 import unnamed.AppUtils;
@@ -118,14 +118,14 @@ public class HideAppIconActivity extends BaseActivity {
 
     private void onHideIconCheckChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            Logger3.log("checked");
+            Logger.log("checked");
             // Reset without the listener, which would take it for the user turning the option off.
             mHideAppIconSwitch.setOnCheckedChangeListener(null);
             mHideAppIconSwitch.setChecked(false);
             bindSwitchListener();
             refreshHideIconState();
         } else {
-            Logger3.log("unchecked");
+            Logger.log("unchecked");
             // Turning the option off shows the fake icon if that was enabled, otherwise the normal
             // icon.
             SafeSharedPrefs.putBoolean("hide_app_icon", false);
@@ -198,13 +198,13 @@ public class HideAppIconActivity extends BaseActivity {
      */
     private void refreshHideIconState() {
         boolean isUsedDial = SafeSharedPrefs.getBoolean2("open_from_dial", false);
-        Logger3.log("isUsedDial: " + isUsedDial);
+        Logger.log("isUsedDial: " + isUsedDial);
         boolean isUsedBrowser = SafeSharedPrefs.getBoolean2(
                 "open_from_browser", false);
-        Logger3.log("isUsedBrowser: " + isUsedBrowser);
+        Logger.log("isUsedBrowser: " + isUsedBrowser);
         boolean isUsedManageSpace = SafeSharedPrefs.getBoolean2(
                 "open_from_manage_space", false);
-        Logger3.log("isUsedManageSpace: " + isUsedManageSpace);
+        Logger.log("isUsedManageSpace: " + isUsedManageSpace);
         if (!isUsedDial && !isUsedBrowser && !isUsedManageSpace) {
             mHideAppIconSwitch.setChecked(false);
             showHideAppIconTipDialog();

@@ -4,7 +4,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.zalvatra.anzenbokusucal.R;
 
-import unnamed.Logger3;
+import unnamed.Logger;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
@@ -45,7 +45,7 @@ class ImportTipsObserver implements Observer<Boolean> {
     @Override
     public void onError(Throwable e) {
         // Errors are only logged and no dialog is shown.
-        Logger3.logError(e.toString());
+        Logger.logError(e.toString());
     }
 
     @Override

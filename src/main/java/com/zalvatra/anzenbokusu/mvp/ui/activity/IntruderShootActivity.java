@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.Subscribe;
 import unnamed.IntruderEvent;
 import unnamed.IntruderListPresenter;
 import unnamed.IntruderView;
-import unnamed.Logger3;
+import unnamed.Logger;
 import unnamed.PermissionCallback;
 import unnamed.PermissionItem;
 import unnamed.PermissionRequest;
@@ -160,7 +160,7 @@ public class IntruderShootActivity extends BaseActivity implements IntruderView 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (SafeSharedPrefs.getBoolean("intruder_shoot", false)
                     && !Settings.canDrawOverlays(this)) {
-                Logger3.logWarning("no floating window permission");
+                Logger.logWarning("no floating window permission");
                 // Makes the next onResume take the delayed re-check path instead of prompting at
                 // once.
                 needRefreshAfterOverlay = true;
@@ -270,13 +270,13 @@ public class IntruderShootActivity extends BaseActivity implements IntruderView 
             try {
                 shoot = (IntruderShoot) adapter1.getItem(position);
             } catch (Exception e) {
-                Logger3.logError(e.toString());
+                Logger.logError(e.toString());
                 return;
             }
             if (shoot == null) {
                 return;
             }
-            Logger3.logMessage("position: " + position + " ,item：" + shoot.toString());
+            Logger.logMessage("position: " + position + " ,item：" + shoot.toString());
             Intent intent = new Intent(IntruderShootActivity.this, IntruderShootDetailActivity.class);
             intent.putExtra("extra_current_picture_position", position);
             intent.putExtra("extra_intruder_photo", shoot);
@@ -300,22 +300,22 @@ public class IntruderShootActivity extends BaseActivity implements IntruderView 
                 .request(new PermissionCallback() {
                     @Override
                     public void onPermissionRejected(String permission, int permissionState) {
-                        Logger3.logDenied();
+                        Logger.logDenied();
                     }
 
                     @Override
                     public void onPermissionPermanentDenied(String denied, int pos) {
-                        Logger3.logPermanentDenied();
+                        Logger.logPermanentDenied();
                     }
 
                     @Override
                     public void onClose() {
-                        Logger3.logEvent();
+                        Logger.logEvent();
                     }
 
                     @Override
                     public void onFinish() {
-                        Logger3.logEvent();
+                        Logger.logEvent();
                         // Only this interactive request continues setup. The quiet request in
                         // onResume just logs.
                         checkCameraAvailable();
@@ -334,22 +334,22 @@ public class IntruderShootActivity extends BaseActivity implements IntruderView 
                 .request(new PermissionCallback() {
                     @Override
                     public void onPermissionRejected(String permission, int permissionState) {
-                        Logger3.logDenied();
+                        Logger.logDenied();
                     }
 
                     @Override
                     public void onPermissionPermanentDenied(String denied, int pos) {
-                        Logger3.logPermanentDenied();
+                        Logger.logPermanentDenied();
                     }
 
                     @Override
                     public void onClose() {
-                        Logger3.logEvent();
+                        Logger.logEvent();
                     }
 
                     @Override
                     public void onFinish() {
-                        Logger3.logEvent();
+                        Logger.logEvent();
                     }
                 });
     }
@@ -366,7 +366,7 @@ public class IntruderShootActivity extends BaseActivity implements IntruderView 
                 .title(R.string.error_password_input_time)
                 .items(list)
                 .itemsCallbackSingleChoice(i, (dialog, view, which, text) -> {
-                    Logger3.logMessage("which: " + which + " ,text: " + text);
+                    Logger.logMessage("which: " + which + " ,text: " + text);
                     SafeSharedPrefs.putInt("intruder_shoot_password_failed_time", which);
                     // From the setup flow, a choice turns the feature on and rebuilds the menu.
                     // From the menu it only clears the flag.

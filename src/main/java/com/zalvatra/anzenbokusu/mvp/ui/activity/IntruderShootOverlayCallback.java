@@ -8,7 +8,7 @@ import com.zalvatra.anzenbokusucal.R;
 
 import unnamed.PermissionCallback;
 
-import unnamed.Logger3;
+import unnamed.Logger;
 
 class IntruderShootOverlayCallback implements PermissionCallback {
   final IntruderShootActivity activity;
@@ -19,17 +19,17 @@ class IntruderShootOverlayCallback implements PermissionCallback {
 
   @Override
   public void onDeny(String permission, int position) {
-    Logger3.logPermissionDenied();
+    Logger.logPermissionDenied();
   }
 
   @Override
   public void onGuarantee(String permission, int position) {
-    Logger3.logPermissionGranted();
+    Logger.logPermissionGranted();
   }
 
   @Override
   public void onClose() {
-    Logger3.logFinish();
+    Logger.logFinish();
   }
 
   /**
@@ -37,7 +37,7 @@ class IntruderShootOverlayCallback implements PermissionCallback {
    */
   @Override
   public void onFinish() {
-    Logger3.logFinish();
+    Logger.logFinish();
     // When this check fails, the no-front-camera message is shown and no overlay permission is
     // requested.
     if (CameraIntents.hasFrontCamera()) {

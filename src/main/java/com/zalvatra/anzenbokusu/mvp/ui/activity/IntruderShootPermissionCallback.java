@@ -2,7 +2,7 @@ package com.zalvatra.anzenbokusu.mvp.ui.activity;
 
 import unnamed.PermissionCallback;
 
-import unnamed.Logger3;
+import unnamed.Logger;
 
 /**
  * Permission callback that only logs each outcome. onClose and onFinish log the same event and
@@ -17,21 +17,21 @@ class IntruderShootPermissionCallback implements PermissionCallback {
 
   @Override
   public void onDeny(String permission, int position) {
-    Logger3.logPermissionDenied();
+    Logger.logPermissionDenied();
   }
 
   @Override
   public void onGuarantee(String permission, int position) {
-    Logger3.logPermissionGranted();
+    Logger.logPermissionGranted();
   }
 
   @Override
   public void onClose() {
-    Logger3.logFinish();
+    Logger.logFinish();
   }
 
   @Override
   public void onFinish() {
-    Logger3.logFinish();
+    Logger.logFinish();
   }
 }

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.zalvatra.anzenbokusu.utils.DialUtils;
 
 import unnamed.AppUtils;
-import unnamed.Logger3;
+import unnamed.Logger;
 
 public class IonFakeReceiveActivity extends AppCompatActivity {
 
@@ -21,7 +21,7 @@ public class IonFakeReceiveActivity extends AppCompatActivity {
       return;
     }
 
-    Logger3.init();
+    Logger.init();
     DialUtils.openDial(this);
     // There is no UI. The activity closes straight after applying.
     finish();

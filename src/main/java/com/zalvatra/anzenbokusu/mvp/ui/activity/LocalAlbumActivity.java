@@ -40,7 +40,7 @@ import unnamed.FileLoader;
 import unnamed.FileSelectEvent;
 import unnamed.LocalAlbumPresenter;
 import unnamed.LocalAlbumView;
-import unnamed.Logger3;
+import unnamed.Logger;
 import unnamed.PasswordEvent;
 import unnamed.PathUtils;
 import unnamed.PermissionCallback;
@@ -99,22 +99,22 @@ public class LocalAlbumActivity extends BaseActivity<LocalAlbumPresenter> implem
                 .setCallback(new PermissionCallback() {
                     @Override
                     public void onDenied(String permission, int requestCode) {
-                        Logger3.logDenied();
+                        Logger.logDenied();
                     }
 
                     @Override
                     public void onPermanentDenied(String permission, int requestCode) {
-                        Logger3.logPermanentDenied();
+                        Logger.logPermanentDenied();
                     }
 
                     @Override
                     public void onClose() {
-                        Logger3.logClose();
+                        Logger.logClose();
                     }
 
                     @Override
                     public void onFinish() {
-                        Logger3.logClose();
+                        Logger.logClose();
                         //拍摄视频
                         if (isVideo) {
                             // The same captureName is read again by encryptAllVideos once the
@@ -162,7 +162,7 @@ public class LocalAlbumActivity extends BaseActivity<LocalAlbumPresenter> implem
                     try {
                         item = (ImageBucket) adapter.getItem(position);
                     } catch (Exception e) {
-                        Logger3.logError(e.toString());
+                        Logger.logError(e.toString());
                     }
                     if (item == null) return;
                     // Encrypts the whole bucket and passes its name along.
@@ -184,10 +184,10 @@ public class LocalAlbumActivity extends BaseActivity<LocalAlbumPresenter> implem
         try {
             item = (ImageBucket) adapter.getItem(position);
         } catch (Exception e) {
-            Logger3.logError(e.toString());
+            Logger.logError(e.toString());
         }
         if (item == null) return;
-        Logger3.logInfo("position: " + position + "  ,item：" + item.toString());
+        Logger.logInfo("position: " + position + "  ,item：" + item.toString());
         // Keeps onStop from closing a wallpaper pick while the file selection screen is in front.
         capturing = true;
         Intent intent = new Intent(this, SelectEncryptFileActivity.class);

@@ -6,7 +6,7 @@ import unnamed.CameraIntents;
 
 import unnamed.PermissionCallback;
 
-import unnamed.Logger3;
+import unnamed.Logger;
 
 class LocalAlbumPermissionListener implements PermissionCallback {
     final LocalAlbumActivity activity;
@@ -17,22 +17,22 @@ class LocalAlbumPermissionListener implements PermissionCallback {
 
     @Override
     public void onDeny(String permission, int index) {
-        Logger3.logPermissionEvent();
+        Logger.logPermissionEvent();
     }
 
     @Override
     public void onGuarantee(String permission, int index) {
-        Logger3.logPermissionOutcome();
+        Logger.logPermissionOutcome();
     }
 
     @Override
     public void onClose() {
-        Logger3.logFinish();
+        Logger.logFinish();
     }
 
     @Override
     public void onFinish() {
-        Logger3.logFinish();
+        Logger.logFinish();
         // A millisecond timestamp gives names like "IMG_1700000000000", unique per call unless two
         // calls share a millisecond.
         this.activity.captureName = "IMG_" + System.currentTimeMillis();

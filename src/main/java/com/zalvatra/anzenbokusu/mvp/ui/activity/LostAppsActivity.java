@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.SortableListener;
-import unnamed.Logger3;
+import unnamed.Logger;
 import unnamed.LostAppsPresenter;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -107,7 +107,7 @@ public class LostAppsActivity extends BaseActivity implements SortableListener {
    */
   private void setupSideBar() {
     mSideBar.setOnTouchingLetterChangedListener(s -> {
-      Logger3.d("select letter is " + s);
+      Logger.d("select letter is " + s);
       boolean isFind = false;
       int position = 0;
       // Ticked rows are passed over, so the jump lands on the first unticked row with that letter.
@@ -158,11 +158,11 @@ public class LostAppsActivity extends BaseActivity implements SortableListener {
     try {
       appInfo = (AppInfo) adapter1.getItem(position);
     } catch (Exception e) {
-      Logger3.e(e.toString());
+      Logger.e(e.toString());
       return null;
     }
     if (appInfo != null) {
-      Logger3.d("position: " + position + "  ,item：" + appInfo.toString());
+      Logger.d("position: " + position + "  ,item：" + appInfo.toString());
       appInfo.setChecked(!appInfo.isChecked());
     }
     // This must follow the flip, because updateSelectedList decides between add and remove from
@@ -207,14 +207,14 @@ public class LostAppsActivity extends BaseActivity implements SortableListener {
               // the result of the second command replaces the first one's, so only the later
               // result decides success.
               commandResult = ShellUtils.runCommand(hideCmd + item.getPackageName(), true);
-              Logger3.i("commandResult: " + commandResult.result
+              Logger.i("commandResult: " + commandResult.result
                   + " ,successMsg: " + commandResult.successMsg
                   + " ,errorMsg: " + commandResult.errorMsg
               );
               isHidden = CommandResultUtils.isSuccess(commandResult);
               if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 commandResult = ShellUtils.runCommand(showCmd + item.getPackageName(), true);
-                Logger3.i("commandResult: " + commandResult.result
+                Logger.i("commandResult: " + commandResult.result
                     + " ,successMsg: " + commandResult.successMsg
                     + " ,errorMsg: " + commandResult.errorMsg
                 );
@@ -253,7 +253,7 @@ public class LostAppsActivity extends BaseActivity implements SortableListener {
           // showError also dismisses the progress dialog, because onComplete is not called after
           // an error.
           @Override public void onError(Throwable e) {
-            Logger3.e(e.toString());
+            Logger.e(e.toString());
             showError(getString(R.string.error_msg, e.toString()));
           }
 

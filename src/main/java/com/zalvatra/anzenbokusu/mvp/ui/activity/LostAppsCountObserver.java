@@ -3,7 +3,7 @@ package com.zalvatra.anzenbokusu.mvp.ui.activity;
 import com.zalvatra.anzenbokusucal.R;
 
 import io.reactivex.disposables.Disposable;
-import unnamed.Logger3;
+import unnamed.Logger;
 import io.reactivex.Observer;
 
 class LostAppsCountObserver implements Observer<Integer> {
@@ -32,7 +32,7 @@ class LostAppsCountObserver implements Observer<Integer> {
 
         @Override
         public void onError(Throwable e) {
-            Logger3.error(e.toString());
+            Logger.error(e.toString());
             activity.showError(activity.getString(R.string.error_msg, e.toString()));
         }
 

@@ -7,7 +7,7 @@ import unnamed.CameraIntents;
 
 import unnamed.PermissionCallback;
 
-import unnamed.Logger3;
+import unnamed.Logger;
 
 class MediaCaptureCallback implements PermissionCallback {
 
@@ -29,24 +29,24 @@ class MediaCaptureCallback implements PermissionCallback {
 
     @Override
     public void onDeny(String permissionName, int permissionCode) {
-        Logger3.debug();
+        Logger.debug();
     }
 
     @Override
     public void onGuarantee(String permissionName, int permissionCode) {
-        Logger3.verbose();
+        Logger.verbose();
     }
 
     @Override
     public void onClose() {
-        Logger3.trace();
+        Logger.trace();
     }
 
     @Override
     public void onFinish() {
         // The name is stored on the activity first, because the output path is built from it. Two
         // captures less than a millisecond apart would get the same name.
-        Logger3.trace();
+        Logger.trace();
         if (isPhoto) {
             activity.captureFileName = "IMG_" + System.currentTimeMillis();
             CameraIntents.startCapture(activity, MediaStore.ACTION_IMAGE_CAPTURE, PathUtils.getCameraImagePath(activity.captureFileName), 2);

@@ -40,7 +40,7 @@ import java.util.List;
 import unnamed.DialogUtils2;
 import unnamed.FileCipher;
 import unnamed.FileSizeFormatter;
-import unnamed.Logger3;
+import unnamed.Logger;
 import unnamed.NetworkUtils;
 import unnamed.PathUtils;
 import unnamed.StorageUtils;
@@ -107,11 +107,11 @@ public class MigrationFromActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         String ipAddress = NetworkUtils.getNetworkDescription(App.getAppContext());
-        Logger3.info("ip address: " + ipAddress);
+        Logger.info("ip address: " + ipAddress);
         try {
             serverSocket = new ServerSocket(listenPort);
         } catch (IOException e) {
-            Logger3.error(e.toString());
+            Logger.error(e.toString());
         }
 
         Thread thread = new AcceptThread();
@@ -125,7 +125,7 @@ public class MigrationFromActivity extends BaseActivity {
             try {
                 serverSocket.close();
             } catch (IOException e) {
-                Logger3.error(e.toString());
+                Logger.error(e.toString());
             }
         }
         super.onDestroy();
@@ -160,10 +160,10 @@ public class MigrationFromActivity extends BaseActivity {
             try {
                 clientSocket = serverSocket.accept();
             } catch (Exception e) {
-                Logger3.error( "run: ==============监听失败:" + e.toString());
+                Logger.error( "run: ==============监听失败:" + e.toString());
                 return;
             }
-            Logger3.info("监听成功==================");
+            Logger.info("监听成功==================");
 
             runOnUiThread(AcceptThread.this::showProcessing);
             connected = true;
@@ -191,7 +191,7 @@ public class MigrationFromActivity extends BaseActivity {
                 DataOutputStream dataOutputStream = new DataOutputStream(clientSocket.getOutputStream());
                 dataOutputStream.write(jsonFileInfoStr.getBytes(StandardCharsets.UTF_8));
             } catch (Exception e) {
-                Logger3.error(e.toString());
+                Logger.error(e.toString());
             }
             startConnection(clientSocket);
         }
@@ -204,7 +204,7 @@ public class MigrationFromActivity extends BaseActivity {
         private void loadFileInfoPage(int page, List<FileInfoIOS> fileInfoIOS) {
             List<FileInfo> fileInfos = VaultRepository.getInstance().getAccountFilesPage(page);
             convertFileInfos(fileInfoIOS, fileInfos);
-            Logger3.info("fileinfos size: " + fileInfos.size());
+            Logger.info("fileinfos size: " + fileInfos.size());
             if (fileInfos.size() >= 1000) {
                 loadFileInfoPage(page + 1, fileInfoIOS);
             }
@@ -241,7 +241,7 @@ public class MigrationFromActivity extends BaseActivity {
                         try {
                             duration = Long.valueOf(info.getImageSize());
                         } catch (Exception e) {
-                            Logger3.error(e.toString());
+                            Logger.error(e.toString());
                         }
                     }
                     fileInfo.seconds = duration / 1000;
@@ -292,7 +292,7 @@ public class MigrationFromActivity extends BaseActivity {
                                 System.arraycopy(receiveData, receiveData.length - 10, tailBytes, 0, 10);
                                 tailStr = new String(tailBytes);
                             }
-                            Logger3.info("tailStr: " + tailStr);
+                            Logger.info("tailStr: " + tailStr);
                             if (tailStr != null && tailStr.contains("kakutail")) {
                                 runOnUiThread(this::hideProcessing);
                                 byte[] dataPart = new byte[receiveData.length - 10];
@@ -312,15 +312,15 @@ public class MigrationFromActivity extends BaseActivity {
                                 System.arraycopy(receiveData, 0, lenBytes, 0, 20);
                                 lenStr = new String(lenBytes);
                             }
-                            Logger3.info("tenStr:" + lenStr);
+                            Logger.info("tenStr:" + lenStr);
                             if (lenStr == null) {
                                 // peer disconnected
-                                Logger3.info("tenStr == nil");
+                                Logger.info("tenStr == nil");
                                 running = false;
                                 try {
                                     clientSocket.close();
                                 } catch (IOException e) {
-                                    Logger3.error(e.toString());
+                                    Logger.error(e.toString());
                                 }
                                 runOnUiThread(this::onPeerDisconnected);
                                 continue;
@@ -338,7 +338,7 @@ public class MigrationFromActivity extends BaseActivity {
                                 System.arraycopy(receiveData, receiveData.length - 10, tailBytes, 0, 10);
 
                                 String tailStr = new String(tailBytes);
-                                Logger3.info("tailStr: " + tailStr);
+                                Logger.info("tailStr: " + tailStr);
                                 if (!tailStr.contains("kakutail")) {
                                     byte[] dataPart = new byte[receiveData.length - 20];
                                     System.arraycopy(receiveData, 20, dataPart, 0, receiveData.length - 20);
@@ -369,7 +369,7 @@ public class MigrationFromActivity extends BaseActivity {
                                     try {
                                         serverSocket.close();
                                     } catch (IOException e) {
-                                        Logger3.error(e.toString());
+                                        Logger.error(e.toString());
                                     }
                                     serverSocket = null;
                                 }
@@ -380,20 +380,20 @@ public class MigrationFromActivity extends BaseActivity {
                         }
                     }
                 } catch (IOException e) {
-                    Logger3.error(e.toString());
+                    Logger.error(e.toString());
                     try {
                         clientSocket.close();
                     } catch (IOException ioException) {
-                        Logger3.error(ioException.toString());
+                        Logger.error(ioException.toString());
                     }
                     runOnUiThread(this::onConnectionError);
                 }
             }
 
             private void handleFileInfoList(String jsonStr) {
-                Logger3.info("kakurequestinf: " + jsonStr);
+                Logger.info("kakurequestinf: " + jsonStr);
                 if (jsonStr == null) {
-                    Logger3.warn("request data == nil");
+                    Logger.warn("request data == nil");
                     showNothingToMigrateOnUi();
                     return;
                 }
@@ -402,12 +402,12 @@ public class MigrationFromActivity extends BaseActivity {
                 TransferFileInfos requestFileInfo = parser.fromJson(jsonStr, TransferFileInfos.class);
                 if (requestFileInfo == null || requestFileInfo.getFileInfos() == null
                         || requestFileInfo.getFileInfos().size() == 0) {
-                    Logger3.warn("request data == nil");
+                    Logger.warn("request data == nil");
                     showNothingToMigrateOnUi();
                     return;
                 }
 
-                Logger3.info("request size: " + requestFileInfo.getFileInfos().size());
+                Logger.info("request size: " + requestFileInfo.getFileInfos().size());
                 fileInfos = requestFileInfo.getFileInfos();
                 currentIndex = 0;
                 // 显示一个传输 UI
@@ -478,7 +478,7 @@ public class MigrationFromActivity extends BaseActivity {
                     FileInfoIOS fileInfo = fileInfos.get(currentIndex);
                     FileInfo storedInfo = VaultRepository.getInstance().findFileByEncryptName(fileInfo.getEncryptName());
                     if (storedInfo == null || storedInfo.getEncryptPath() == null) {
-                        Logger3.warn("cannot_find_encrypted_file");
+                        Logger.warn("cannot_find_encrypted_file");
                         sendNextFile();
                         return;
                     }
@@ -494,13 +494,13 @@ public class MigrationFromActivity extends BaseActivity {
                         long fileSize = file.exists() ? file.length() : 0;
                         if (fileInfo.getEncryptType() == 0) {
                             if (fileSize >= StorageUtils.getMinFreeSpace()) {
-                                Logger3.warn("device storage not enough!");
+                                Logger.warn("device storage not enough!");
                                 // 磁盘空间不足
                                 running = false;
                                 try {
                                     clientSocket.close();
                                 } catch (IOException e) {
-                                    Logger3.error(e.toString());
+                                    Logger.error(e.toString());
                                 }
                                 runOnUiThread(this::onStorageFull);
                                 return;
@@ -520,7 +520,7 @@ public class MigrationFromActivity extends BaseActivity {
                     File file = new File(filePath);
                     if (!file.exists()) {
                         // 保护，不要死机
-                        Logger3.warn("cannot_find_encrypted_file");
+                        Logger.warn("cannot_find_encrypted_file");
                         sendNextFile();
                         return;
                     }
@@ -547,7 +547,7 @@ public class MigrationFromActivity extends BaseActivity {
                             prestr3.getBytes(StandardCharsets.UTF_8));
 
                     int result = fis.read(buffer);
-                    Logger3.info("len2: " + result);
+                    Logger.info("len2: " + result);
                     // 第一次传输最多携带 1M，一次性将数据发过去
                     if (result >= buffer.length) {
                         byte[] newData = concatBytes(sendData, buffer);
@@ -603,13 +603,13 @@ public class MigrationFromActivity extends BaseActivity {
                         file.delete();
                     }
                 } catch (Exception e) {
-                    Logger3.error(e.toString());
+                    Logger.error(e.toString());
                     if (e instanceof SocketException) {
                         running = false;
                         try {
                             clientSocket.close();
                         } catch (IOException ioException) {
-                            Logger3.error(ioException.toString());
+                            Logger.error(ioException.toString());
                         }
                         runOnUiThread(this::onSocketLost);
                     } else {
@@ -657,7 +657,7 @@ public class MigrationFromActivity extends BaseActivity {
                             lenBytes2.length + dataLength, lenBytes3.length);
                     outputStream.write(newSendBytes);
                 } catch (Exception e) {
-                    Logger3.error(e.toString());
+                    Logger.error(e.toString());
                     sendNextFile();
                 }
             }
@@ -672,17 +672,17 @@ public class MigrationFromActivity extends BaseActivity {
                     String datalen = padString(doneData);
                     outputStream.write(datalen.getBytes(StandardCharsets.UTF_8));
                 } catch (IOException e) {
-                    Logger3.error(e.toString());
+                    Logger.error(e.toString());
                     try {
                         serverSocket.close();
                         try {
                             clientSocket.close();
                         } catch (Exception e2) {
-                            Logger3.error(e2.toString());
+                            Logger.error(e2.toString());
                         }
                         serverSocket = null;
                     } catch (Exception e2) {
-                        Logger3.error(e2.toString());
+                        Logger.error(e2.toString());
                     }
                 }
             }
@@ -723,7 +723,7 @@ public class MigrationFromActivity extends BaseActivity {
         try {
             clientSocket.close();
         } catch (IOException e) {
-            Logger3.error(e.toString());
+            Logger.error(e.toString());
         }
         running = false;
         finish();

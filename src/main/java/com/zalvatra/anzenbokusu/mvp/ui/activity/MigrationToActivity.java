@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.EventBus;
 import unnamed.FileChangedEvent;
 import unnamed.ThumbnailLoader;
 import unnamed.KeyboardUtils;
-import unnamed.Logger3;
+import unnamed.Logger;
 import unnamed.PathUtils;
 import unnamed.SafeSharedPrefs;
 import unnamed.StorageUtils;
@@ -168,7 +168,7 @@ public class MigrationToActivity extends BaseActivity {
             try {
                 socket.close();
             } catch (IOException e) {
-                Logger3.e(e.toString());
+                Logger.e(e.toString());
             }
         }
     }
@@ -188,11 +188,11 @@ public class MigrationToActivity extends BaseActivity {
         public void run() {
             String host = mIpEt.getText().toString();
             if (host.equals("")) return;
-            Logger3.d("host: " + host);
+            Logger.d("host: " + host);
             try {
                 running = false;
                 socket = new Socket(host, port);
-                Logger3.d("连接成功");
+                Logger.d("连接成功");
             } catch (Exception e) {
                 e.printStackTrace();
                 return;
@@ -252,7 +252,7 @@ public class MigrationToActivity extends BaseActivity {
                             remoteClient.getInputStream());
                     outputStream = new DataOutputStream(socket.getOutputStream());
                 } catch (IOException e) {
-                    Logger3.e(e.toString());
+                    Logger.e(e.toString());
                     onReceiveError();
                     return;
                 }
@@ -286,7 +286,7 @@ public class MigrationToActivity extends BaseActivity {
                                 System.arraycopy(data, data.length - 10, tailFlagData, 0, 10);
                                 tailStr = new String(tailFlagData);
                             }
-                            Logger3.d("tailStr: " + tailStr);
+                            Logger.d("tailStr: " + tailStr);
 
                             if (tailStr != null && tailStr.contains("kakutail")) {
                                 byte[] handleData = new byte[data.length - 10];
@@ -309,7 +309,7 @@ public class MigrationToActivity extends BaseActivity {
                                     System.arraycopy(data, data.length - 10, tailFlagData, 0, 10);
                                     tailStr = new String(tailFlagData);
                                 }
-                                Logger3.d("tailStr: " + tailStr);
+                                Logger.d("tailStr: " + tailStr);
 
                                 if (tailStr != null && tailStr.contains("kakutnend")) {
 
@@ -333,7 +333,7 @@ public class MigrationToActivity extends BaseActivity {
                                     System.arraycopy(data, 0, tenFlagData, 0, 20);
                                     tenStr = new String(tenFlagData);
                                 }
-                                Logger3.d("tenStr:" + tenStr);
+                                Logger.d("tenStr:" + tenStr);
 
                                 if (tenStr != null && (tenStr.contains("kakufilesinfos") || tenStr.contains("kkfg") || tenStr.contains("kakudone") || tenStr.contains("kakutn"))) {
                                     if (tenStr.contains("kakufilesinfos")) {
@@ -341,7 +341,7 @@ public class MigrationToActivity extends BaseActivity {
                                         System.arraycopy(data, data.length - 10, tailFlagData, 0, 10);
 
                                         String tailStr = new String(tailFlagData);
-                                        Logger3.d("tailStr: " + tailStr);
+                                        Logger.d("tailStr: " + tailStr);
                                         if (!tailStr.contains("kakutail")) {
                                             byte[] handleData = new byte[data.length - 20];
                                             System.arraycopy(data, 20, handleData, 0, data.length - 20);
@@ -384,14 +384,14 @@ public class MigrationToActivity extends BaseActivity {
                                         benLenS = benLenS.replaceAll("kkbt", "");
                                         benLenS = benLenS.replaceAll("a", "");
                                         benTotalLength = Long.parseLong(benLenS);
-                                        Logger3.d("bytes count: " + benTotalLength);
+                                        Logger.d("bytes count: " + benTotalLength);
 
                                         if (benTotalLength >= StorageUtils.getMinFreeSpace()) {
-                                            Logger3.w("device storage not enough!");
+                                            Logger.w("device storage not enough!");
                                             try {
                                                 socket.close();
                                             } catch (IOException e) {
-                                                Logger3.e(e.toString());
+                                                Logger.e(e.toString());
                                             }
                                             running = false;
                                             runOnUiThread(() -> onStorageFull());
@@ -402,7 +402,7 @@ public class MigrationToActivity extends BaseActivity {
                                         System.arraycopy(data, data.length - 10, tailFlagData, 0, 10);
 
                                         String tailStr = new String(tailFlagData);
-                                        Logger3.d("tailStr: " + tailStr);
+                                        Logger.d("tailStr: " + tailStr);
                                         if (tailStr.contains("kakuend")) {//说明文件总字节量比较小,0-50,有kakuend
 
                                             byte[] newData = new byte[data.length - 50];
@@ -433,7 +433,7 @@ public class MigrationToActivity extends BaseActivity {
                                         System.arraycopy(data, data.length - 10, tailFlagData, 0, 10);
 
                                         String tailStr = new String(tailFlagData);
-                                        Logger3.d("tailStr: " + tailStr);
+                                        Logger.d("tailStr: " + tailStr);
                                         if (tailStr.contains("kakutnenda")) {
                                             byte[] handleData = new byte[data.length - 30];
                                             System.arraycopy(data, 20, handleData, 0, data.length - 30);
@@ -451,7 +451,7 @@ public class MigrationToActivity extends BaseActivity {
                                     System.arraycopy(data, data.length - 10, tailFlagData, 0, 10);
 
                                     String tailStr = new String(tailFlagData);
-                                    Logger3.d("tailStr: " + tailStr);
+                                    Logger.d("tailStr: " + tailStr);
                                     if (tailStr.contains("kakuend")) {//处理文件数据
                                         byte[] newData = new byte[data.length - 10];
                                         System.arraycopy(data, 0, newData, 0, data.length - 10);
@@ -473,7 +473,7 @@ public class MigrationToActivity extends BaseActivity {
 
                         }
                     } catch (Exception e) {
-                        Logger3.e(e.toString());
+                        Logger.e(e.toString());
                         if (e instanceof ArrayIndexOutOfBoundsException) {
                             onReceiveError();
                         } else {
@@ -489,7 +489,7 @@ public class MigrationToActivity extends BaseActivity {
                 fileInfo.setThumbnail(tb);
                 if (tb != null) {
                     String thumbailSizeStr = Formatter.formatFileSize(App.getAppContext(), tb.length);
-                    Logger3.d("缩略图大小： " + thumbailSizeStr);
+                    Logger.d("缩略图大小： " + thumbailSizeStr);
                 }
 
             }
@@ -498,7 +498,7 @@ public class MigrationToActivity extends BaseActivity {
                 try {
                     socket.close();
                 } catch (IOException e) {
-                    Logger3.e(e.toString());
+                    Logger.e(e.toString());
                 }
                 running = false;
                 runOnUiThread(() -> showDisconnectedAndFinish());
@@ -541,7 +541,7 @@ public class MigrationToActivity extends BaseActivity {
                 try {
                     fileOutput.close();
                 } catch (IOException e) {
-                    Logger3.e(e.toString());
+                    Logger.e(e.toString());
                 }
 
                 //注册文件，创建保险箱
@@ -565,7 +565,7 @@ public class MigrationToActivity extends BaseActivity {
                 }
 
                 transfered = true;
-                Logger3.d("save transfer file:" + currentFile.getOriginName() + "success");
+                Logger.d("save transfer file:" + currentFile.getOriginName() + "success");
 
                 fileOutput = null;
                 benTotalLength = 0;
@@ -577,7 +577,7 @@ public class MigrationToActivity extends BaseActivity {
                     outputStream.write(message.getBytes(StandardCharsets.UTF_8));
                 } else {
                     if (fileIndex == fileCount - 1) {
-                        Logger3.d("all files tranfered!!!");
+                        Logger.d("all files tranfered!!!");
                         finishMigration();
 
                         String message = "kakudone";
@@ -593,9 +593,9 @@ public class MigrationToActivity extends BaseActivity {
             }
 
             private void handleFileInfos(DataOutputStream output, String json) throws IOException {
-                Logger3.d("kakufilesinfos: " + json);
+                Logger.d("kakufilesinfos: " + json);
                 if (json == null) {
-                    Logger3.w("json == nil");
+                    Logger.w("json == nil");
                     cancelTransfer();
                     TransferFileInfos transferFileInfos = new TransferFileInfos(new ArrayList<>());
                     String infoKey = new Gson().toJson(transferFileInfos);
@@ -609,7 +609,7 @@ public class MigrationToActivity extends BaseActivity {
                 TransferFileInfos transferFileInfos = new Gson().fromJson(json, TransferFileInfos.class);
 
                 if (transferFileInfos == null || transferFileInfos.getFileInfos() == null || transferFileInfos.getFileInfos().size() == 0) {
-                    Logger3.w("transferFileInfos == nil");
+                    Logger.w("transferFileInfos == nil");
                     cancelTransfer();
                     TransferFileInfos t = new TransferFileInfos(new ArrayList<>());
                     String infoKey = new Gson().toJson(t);
@@ -728,8 +728,8 @@ public class MigrationToActivity extends BaseActivity {
                     Bitmap bitmap = loadThumbnail(fileInfo);
                     saveThumbnail(fileInfo, bitmap);
                 } catch (Exception e) {
-                    Logger3.e(e.toString());
-                    Logger3.d(fileInfo.toString());
+                    Logger.e(e.toString());
+                    Logger.d(fileInfo.toString());
                 }
                 return fileInfo;
             }
@@ -738,7 +738,7 @@ public class MigrationToActivity extends BaseActivity {
                 File file = new File(path);
                 if (!file.getParentFile().exists()) {
                     boolean flag = file.getParentFile().mkdirs();
-                    Logger3.d("mkdirs is success: " + flag);
+                    Logger.d("mkdirs is success: " + flag);
                 }
                 return file;
             }
@@ -773,7 +773,7 @@ public class MigrationToActivity extends BaseActivity {
                         saveFile.delete();
                     }
                 } catch (Exception e) {
-                    Logger3.e(e.toString());
+                    Logger.e(e.toString());
                 }
 
                 fileOutput = new BufferedOutputStream(
@@ -829,12 +829,12 @@ public class MigrationToActivity extends BaseActivity {
             try {
                 socket.close();
             } catch (Exception e) {
-                Logger3.e(e.toString());
+                Logger.e(e.toString());
             }
             socket = null;
         } catch (Exception e) {
             running = false;
-            Logger3.e(e.toString());
+            Logger.e(e.toString());
             notifyDisconnected();
         }
     }
@@ -922,7 +922,7 @@ public class MigrationToActivity extends BaseActivity {
     public void saveSafeBox(SafeBox safeBox) {
 
         if (safeBox == null) {
-            Logger3.w("safebox is null！");
+            Logger.w("safebox is null！");
             return;
         }
         //保存一个保险

@@ -26,7 +26,7 @@ import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Logger3;
+import unnamed.Logger;
 
 /**
  * shows the apps that can be recommended
@@ -314,14 +314,14 @@ public class MyAppsActivity extends BaseActivity {
                         // A failed lookup or cast is logged and the click is dropped.
                         item = (AppRecommend) adapter.getItem(position);
                     } catch (Exception e) {
-                        Logger3.logError(e.toString());
+                        Logger.logError(e.toString());
                         return;
                     }
                     // A null item ends the click without opening anything.
                     if (null == item) {
                         return;
                     }
-                    Logger3.logDebug((Object) ("position: " + position + " ,item："
+                    Logger.logDebug((Object) ("position: " + position + " ,item："
                             + item.toString()));
                     openInMarket(view, item);
                 });

@@ -13,7 +13,7 @@ import com.zalvatra.anzenbokusucal.R;
 
 import java.util.List;
 
-import unnamed.Logger3;
+import unnamed.Logger;
 import unnamed.PatternConverter;
 import unnamed.PatternDrawListener;
 import unnamed.SessionState;
@@ -32,7 +32,7 @@ class PatternLockListener implements PatternDrawListener {
 
 	@Override
 	public void onPatternProgress(List<PatternLockView.Dot> pattern) {
-		Logger3.log("Pattern progress");
+		Logger.log("Pattern progress");
 	}
 
 	@Override
@@ -46,7 +46,7 @@ class PatternLockListener implements PatternDrawListener {
 		}
 
 		String password = PatternConverter.toPatternString(activity.mPatternLockView, pattern);
-		Logger3.log("Pattern complete");
+		Logger.log("Pattern complete");
 
 		if (activity.isVerifyMode()) {
 			// 判断输入密码是否正确
@@ -153,7 +153,7 @@ class PatternLockListener implements PatternDrawListener {
 
 	@Override
 	public void onStarted() {
-		Logger3.log("Pattern drawing started");
+		Logger.log("Pattern drawing started");
 		// Starting a new draw cancels a pending reset, so an error timer cannot clear the pattern
 		// while it is being drawn.
 		if (activity.mHandler != null) {
@@ -182,7 +182,7 @@ class PatternLockListener implements PatternDrawListener {
 
 	@Override
 	public void onCleared() {
-		Logger3.log("Pattern has been cleared");
+		Logger.log("Pattern has been cleared");
 	}
 
 }

@@ -24,7 +24,7 @@ import java.util.List;
 
 import unnamed.BaseFragment;
 import org.greenrobot.eventbus.Subscribe;
-import unnamed.Logger3;
+import unnamed.Logger;
 import unnamed.MessageEvent;
 
 public class PhotoDetailActivity extends BasePhotoDetailActivity<FileInfo> {
@@ -127,7 +127,7 @@ public class PhotoDetailActivity extends BasePhotoDetailActivity<FileInfo> {
                     selectedFiles.clear();
                     selectedFiles.add(selectedFile);
                 } catch (Exception e) {
-                    Logger3.error(e.toString());
+                    Logger.error(e.toString());
                 }
             }
         } else {
@@ -144,13 +144,13 @@ public class PhotoDetailActivity extends BasePhotoDetailActivity<FileInfo> {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        Logger3.trace();
+        Logger.trace();
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        Logger3.trace();
+        Logger.trace();
     }
 
     @Subscribe

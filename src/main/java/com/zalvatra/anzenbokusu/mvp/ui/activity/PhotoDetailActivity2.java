@@ -43,7 +43,7 @@ import unnamed.PageChangeListener;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.FileChangedEvent;
 import unnamed.VaultRepository;
-import unnamed.Logger3;
+import unnamed.Logger;
 import unnamed.OrientationUtil;
 import unnamed.ReloadEvent;
 import unnamed.SafeSharedPrefs;
@@ -90,17 +90,17 @@ public class PhotoDetailActivity2 extends BaseDecryptFileActivity implements Pul
         pagerLayoutManager.setOnViewPagerListener(new PageChangeListener() {
             @Override
             public void onInitComplete() {
-                Logger3.logInfo("onInitComplete");
+                Logger.logInfo("onInitComplete");
             }
 
             @Override
             public void onPageRelease(boolean isNext, int position) {
-                Logger3.logTrace("释放位置:" + position + " 下一页:" + isNext);
+                Logger.logTrace("释放位置:" + position + " 下一页:" + isNext);
             }
 
             @Override
             public void onPageSelected(int position, boolean bottom) {
-                Logger3.logInfo("选中位置:" + position + "  是否是滑动到底部:" + bottom);
+                Logger.logInfo("选中位置:" + position + "  是否是滑动到底部:" + bottom);
                 if (slideshowStarted) {
                     // Keeps the slideshow index in step with manual swipes, so the next tick
                     // continues from the page the user chose.
@@ -157,7 +157,7 @@ public class PhotoDetailActivity2 extends BaseDecryptFileActivity implements Pul
                 EventBus.getDefault().post(event);
             }
         } catch (Exception e) {
-            Logger3.logError(e.toString());
+            Logger.logError(e.toString());
         }
     }
 
@@ -178,7 +178,7 @@ public class PhotoDetailActivity2 extends BaseDecryptFileActivity implements Pul
                 // initView.
                 interstitialAd.showAd();
             } catch (Exception e) {
-                Logger3.logError(e.toString());
+                Logger.logError(e.toString());
                 showRatePrompt();
                 exitWithDeleteResult();
             }
@@ -195,7 +195,7 @@ public class PhotoDetailActivity2 extends BaseDecryptFileActivity implements Pul
         }
         if (SafeSharedPrefs.getBoolean("already_showed_if_like_app", false)) {
             int usedTimes = SafeSharedPrefs.getInt("used_times", 0);
-            Logger3.logDebug("usedTimes: " + usedTimes);
+            Logger.logDebug("usedTimes: " + usedTimes);
             // The counter stops growing once it passes 80 (its largest stored value is 81), so
             // each prompt threshold below is hit at most once.
             if (usedTimes <= 80) {
@@ -261,8 +261,8 @@ public class PhotoDetailActivity2 extends BaseDecryptFileActivity implements Pul
                 }
                 currentPosition = slideIndex;
                 updateTitle();
-                Logger3.logInfo("position:" + slideIndex);
-                Logger3.logInfo("mCurrentPicturePosition:" + currentPosition);
+                Logger.logInfo("position:" + slideIndex);
+                Logger.logInfo("mCurrentPicturePosition:" + currentPosition);
                 // The runnable posts itself again on every tick. The chain ends only when
                 // slideshowStarted is false or the callbacks are removed.
                 handler.postDelayed(slideshowRunnable, slideshowInterval);
@@ -282,7 +282,7 @@ public class PhotoDetailActivity2 extends BaseDecryptFileActivity implements Pul
                 selectedFiles.clear();
                 selectedFiles.add(selectedFile);
             } catch (Exception e) {
-                Logger3.logError(e.toString());
+                Logger.logError(e.toString());
             }
         }
     }
@@ -383,7 +383,7 @@ public class PhotoDetailActivity2 extends BaseDecryptFileActivity implements Pul
     public void initView() {
         toolbar.setTitle("");
         currentPosition = getIntent().getIntExtra("extra_current_picture_position", 0);
-        Logger3.logDebug("mCurrentPicturePosition: " + currentPosition);
+        Logger.logDebug("mCurrentPicturePosition: " + currentPosition);
         setupBackground();
         safeBox = getIntent().getParcelableExtra("extra_safe_box");
         // Everything below depends on the safe box, so the screen closes without one.
@@ -421,11 +421,11 @@ public class PhotoDetailActivity2 extends BaseDecryptFileActivity implements Pul
 
     @Override
     public void onDrag(float progress) {
-        Logger3.logDebug("progress: " + progress);
+        Logger.logDebug("progress: " + progress);
         // The background fades three times faster than the drag. At progress 0.1, alpha is (1 -
         // 0.3) * 255 = 178, and from progress 1/3 on it stays at 0.
         int alpha = (int) ((1 - Math.min(1.0f, 3 * progress)) * 255);
-        Logger3.logDebug("alpha: " + alpha);
+        Logger.logDebug("alpha: " + alpha);
         blackBackground.setAlpha(alpha);
         // The pager shrinks linearly with the drag. At progress 0.2 it is drawn at 80% size.
         mRecyclerView.setScaleY(1 - progress);
@@ -517,7 +517,7 @@ public class PhotoDetailActivity2 extends BaseDecryptFileActivity implements Pul
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        Logger3.logLifecycle();
+        Logger.logLifecycle();
     }
 
     @Override
@@ -569,7 +569,7 @@ public class PhotoDetailActivity2 extends BaseDecryptFileActivity implements Pul
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        Logger3.logLifecycle();
+        Logger.logLifecycle();
         outState.putInt("current_picture_position", currentPosition);
     }
 

@@ -2,7 +2,7 @@ package com.zalvatra.anzenbokusu.mvp.ui.activity;
 
 import com.mopub.nativeads.MoPubNativeAdLoadedListener;
 
-import unnamed.Logger3;
+import unnamed.Logger;
 
 class PhotoDetailAdListener implements MoPubNativeAdLoadedListener {
 
@@ -14,11 +14,11 @@ class PhotoDetailAdListener implements MoPubNativeAdLoadedListener {
 
     @Override
     public void onAdLoaded(int position) {
-        Logger3.log("onAdLoaded, position: " + position);
+        Logger.log("onAdLoaded, position: " + position);
     }
 
     @Override
     public void onAdRemoved(int position) {
-        Logger3.log("onAdRemoved, position: " + position);
+        Logger.log("onAdRemoved, position: " + position);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.zalvatra.anzenbokusu.base.BaseActivity;
 import com.zalvatra.anzenbokusu.widgets.SlidePageListener;
 
-import unnamed.Logger3;
+import unnamed.Logger;
 
 class PhotoPageListener implements SlidePageListener {
 
@@ -17,12 +17,12 @@ class PhotoPageListener implements SlidePageListener {
 
     @Override
     public void onPageRelease(boolean isNext, int position) {
-        Logger3.print("释放位置:" + position + " 下一页:" + isNext);
+        Logger.print("释放位置:" + position + " 下一页:" + isNext);
     }
 
     @Override
     public void onPageSelected(int position, boolean isBottom) {
-        Logger3.log("选中位置:" + position + "  是否是滑动到底部:" + isBottom);
+        Logger.log("选中位置:" + position + "  是否是滑动到底部:" + isBottom);
         if (this.activity.isPlaying) {
             this.activity.currentPosition = position;
         }
@@ -31,13 +31,13 @@ class PhotoPageListener implements SlidePageListener {
             photoDetailActivity2.currentPicturePosition = position;
             photoDetailActivity2.refreshPage();
         } else if (this.activity.wrappedAdapter.isAd(position)) {
-            Logger3.log((Object) "isAd");
+            Logger.log((Object) "isAd");
             ((BaseActivity) this.activity).loadingView.setVisibility(View.GONE);
             DecryptFileActivity.isAdPage = true;
         } else {
             DecryptFileActivity.isAdPage = false;
             this.activity.currentPicturePosition = this.activity.wrappedAdapter.getOriginalPosition(position);
-            Logger3.log((Object) ("mCurrentPicturePosition: " + this.activity.currentPicturePosition));
+            Logger.log((Object) ("mCurrentPicturePosition: " + this.activity.currentPicturePosition));
             this.activity.refreshPage();
             ((BaseActivity) this.activity).loadingView.setVisibility(View.VISIBLE);
         }
@@ -45,6 +45,6 @@ class PhotoPageListener implements SlidePageListener {
 
     @Override
     public void onInitComplete() {
-        Logger3.log("onInitComplete");
+        Logger.log("onInitComplete");
     }
 }

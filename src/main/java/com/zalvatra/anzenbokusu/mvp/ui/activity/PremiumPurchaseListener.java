@@ -8,7 +8,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 import unnamed.BillingHelper;
-import unnamed.Logger3;
+import unnamed.Logger;
 import unnamed.PremiumStateEvent;
 import unnamed.PurchaseStateEvent;
 
@@ -22,7 +22,7 @@ class PremiumPurchaseListener implements BillingHelper.PurchaseListener {
 
     @Override
     public void onPurchasesUpdated(List<Purchase> list) {
-        Logger3.log((Object) ("purchases: " + list));
+        Logger.log((Object) ("purchases: " + list));
         boolean isVip = false;
         boolean isVaultPurchase = false;
         for (Purchase purchase : list) {
@@ -34,7 +34,7 @@ class PremiumPurchaseListener implements BillingHelper.PurchaseListener {
                 isVip = true;
             }
         }
-        Logger3.log("isVip: " + isVip);
+        Logger.log("isVip: " + isVip);
         if (isVip && (!SafeSharedPrefs.getBoolean("premium_subscription", false)
                 && !SafeSharedPrefs.getBoolean("vault_premium_account", false)
                 || SafeSharedPrefs.getBoolean("account_process_expired", false))) {
@@ -56,7 +56,7 @@ class PremiumPurchaseListener implements BillingHelper.PurchaseListener {
 
     @Override
     public void onBillingServiceDisconnected() {
-        Logger3.flush();
+        Logger.flush();
         this.activity.refresh();
     }
 }

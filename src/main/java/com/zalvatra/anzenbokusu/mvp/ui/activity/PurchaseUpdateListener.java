@@ -8,7 +8,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 import unnamed.BillingHelper;
-import unnamed.Logger3;
+import unnamed.Logger;
 import unnamed.PremiumEvent;
 import unnamed.RefreshEvent;
 
@@ -21,13 +21,13 @@ class PurchaseUpdateListener implements BillingHelper.PurchaseListener {
 
     @Override
     public void onBillingServiceDisconnected() {
-        Logger3.info();
+        Logger.info();
     }
 
     @Override
     public void onPurchasesUpdated(List<Purchase> purchases) {
 
-        Logger3.info((Object) ("purchases: " + purchases));
+        Logger.info((Object) ("purchases: " + purchases));
 
         boolean isVip = false;
         boolean isVaultPremium = false;
@@ -46,7 +46,7 @@ class PurchaseUpdateListener implements BillingHelper.PurchaseListener {
 
         }
 
-        Logger3.debug("isVip: " + isVip);
+        Logger.debug("isVip: " + isVip);
 
         if (isVip &&
                 !SafeSharedPrefs.getBoolean("premium_subscription", false)

@@ -5,7 +5,7 @@ import cn.bmob.v3.listener.SaveListener;
 
 import com.zalvatra.anzenbokusu.mvp.entity.MyUser;
 
-import unnamed.Logger3;
+import unnamed.Logger;
 
 class RegisterListener extends SaveListener<MyUser> {
     final WelcomeActivityN activity;
@@ -18,10 +18,10 @@ class RegisterListener extends SaveListener<MyUser> {
     public void done(MyUser myUser, BmobException e) {
         activity.backPressBlocked = false;
         if (e == null) {
-            Logger3.info("注册成功:" + myUser.toString());
+            Logger.info("注册成功:" + myUser.toString());
             activity.saveAccountAndEnter();
         } else {
-            Logger3.failure("注册失败: " + e.toString());
+            Logger.failure("注册失败: " + e.toString());
             activity.showSignUpError(activity.loginErrorMessage(e));
         }
     }

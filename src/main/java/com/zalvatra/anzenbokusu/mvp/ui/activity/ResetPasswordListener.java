@@ -8,7 +8,7 @@ import cn.bmob.v3.listener.UpdateListener;
 import unnamed.DialogUtils2;
 import unnamed.SafeSharedPrefs;
 
-import unnamed.Logger3;
+import unnamed.Logger;
 import unnamed.ButtonAnimator;
 
 /**
@@ -29,14 +29,14 @@ class ResetPasswordListener extends UpdateListener {
         // The requesting flag is cleared before branching, so it resets on both success and
         // failure.
         if (e == null) {
-            Logger3.info("重置密码请求成功");
+            Logger.info("重置密码请求成功");
             activity.showSuccessDialog();
 
             // The send time is stored only on success, so a failure leaves the last recorded time
             // unchanged.
             SafeSharedPrefs.putLong("latest_send_account_email_time", System.currentTimeMillis());
         } else { // 发送失败
-            Logger3.error("重置密码请求失败：" + e.toString());
+            Logger.error("重置密码请求失败：" + e.toString());
 
             // On failure the progress bar is hidden and the button is animated back.
             activity.mResetPasswordPb.setVisibility(View.GONE);

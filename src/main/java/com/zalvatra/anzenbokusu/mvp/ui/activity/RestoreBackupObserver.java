@@ -10,7 +10,7 @@ import unnamed.DialogUtils2;
 import unnamed.PathUtils;
 import com.zalvatra.anzenbokusucal.R;
 
-import unnamed.Logger3;
+import unnamed.Logger;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
@@ -58,7 +58,7 @@ class RestoreBackupObserver implements Observer<Integer> {
     @Override
     public void onError(Throwable th) {
         this.activity.hideProgress();
-        Logger3.e(th.toString());
+        Logger.e(th.toString());
         // Messages are matched exactly. A null or unknown message goes to the generic error
         // branch.
         if ("not_found_backup_file".equals(th.getMessage())) {
@@ -76,7 +76,7 @@ class RestoreBackupObserver implements Observer<Integer> {
             // Only in the generic branch, and only when the earlier rename succeeded, is the old
             // backup path logged.
             if (this.activity.renamedOld) {
-                Logger3.d("rename old is success: " + FileUtils.rename(PathUtils.getHiddenOldDirectory(), ".privacy_safe"));
+                Logger.d("rename old is success: " + FileUtils.rename(PathUtils.getHiddenOldDirectory(), ".privacy_safe"));
             }
         }
     }

@@ -3,7 +3,7 @@ package com.zalvatra.anzenbokusu.mvp.ui.activity;
 import unnamed.DialogUtils2;
 import com.zalvatra.anzenbokusucal.R;
 
-import unnamed.Logger3;
+import unnamed.Logger;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
@@ -39,7 +39,7 @@ class SafeBoxDeleteProgressObserver implements Observer<Integer> {
 
     @Override
     public void onError(Throwable e) {
-        Logger3.logError(e.toString());
+        Logger.logError(e.toString());
         // Both terminal callbacks hide the progress indicator, since either one ends the stream.
         this.activity.hideProgress();
         DialogUtils2.showError(this.activity.getString(R.string.error_msg, e.toString()));

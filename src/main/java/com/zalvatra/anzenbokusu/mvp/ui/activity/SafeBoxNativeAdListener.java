@@ -8,7 +8,7 @@ import com.mopub.nativeads.NativeAd;
 import com.mopub.nativeads.NativeErrorCode;
 import com.mopub.nativeads.ViewBinder;
 
-import unnamed.Logger3;
+import unnamed.Logger;
 
 class SafeBoxNativeAdListener implements MoPubNative.MoPubNativeNetworkListener {
     final SafeBoxActivity activity;
@@ -19,7 +19,7 @@ class SafeBoxNativeAdListener implements MoPubNative.MoPubNativeNetworkListener 
 
     @Override
     public void onNativeLoad(NativeAd ad) {
-        Logger3.logInfo("Native ad has loaded.");
+        Logger.logInfo("Native ad has loaded.");
         activity.adLoaded = true;
         // adLoadTime is static, so it outlives this activity instance.
         SafeBoxActivity.adLoadTime = System.currentTimeMillis();
@@ -33,7 +33,7 @@ class SafeBoxNativeAdListener implements MoPubNative.MoPubNativeNetworkListener 
 
     @Override
     public void onNativeFail(NativeErrorCode code) {
-        Logger3.logError("Native ad failed to load with error: " + code.toString());
+        Logger.logError("Native ad failed to load with error: " + code.toString());
         activity.adLoaded = false;
         ++activity.adRetryCount;
         // Retry up to five times, one minute apart

@@ -2,7 +2,7 @@ package com.zalvatra.anzenbokusu.mvp.ui.activity;
 
 import unnamed.PermissionCallback;
 
-import unnamed.Logger3;
+import unnamed.Logger;
 
 /**
  * Handles the outcome of the permission request for the safe box activity.
@@ -16,24 +16,24 @@ class SafeBoxPermissionCallback implements PermissionCallback {
 
     @Override
     public void onDeny(String permission, int position) {
-        Logger3.logGuarantee();
+        Logger.logGuarantee();
     }
 
     @Override
     public void onGuarantee(String permission, int position) {
-        Logger3.logDeny();
+        Logger.logDeny();
     }
 
     @Override
     public void onClose() {
         // Closing the request is logged as a denial and ends the activity.
-        Logger3.logDeny();
+        Logger.logDeny();
         this.activity.finish();
     }
 
     @Override
     public void onFinish() {
-        Logger3.logFinish();
+        Logger.logFinish();
         // The intent is handled before the folders load, off the main thread (the default folders
         // are made on the first load of a space). An exception from either is printed and not
         // rethrown.

@@ -21,7 +21,7 @@ import com.zalvatra.anzenbokusucal.R;
 
 import unnamed.AppUtils;
 import unnamed.FingerprintHelper;
-import unnamed.Logger3;
+import unnamed.Logger;
 import unnamed.SafeSharedPrefs;
 import unnamed.DialogUtils2;
 
@@ -158,7 +158,7 @@ public class SafeSettingActivity extends BaseActivity {
      * checkFingerprintAndEnable passes every check. Turning it off is stored at once.
      */
     private void onFingerprintLockChanged(CompoundButton buttonView, boolean isChecked) {
-        Logger3.info("指纹锁：" + isChecked);
+        Logger.info("指纹锁：" + isChecked);
         if (isChecked) {
             checkFingerprintAndEnable();
         } else {
@@ -186,7 +186,7 @@ public class SafeSettingActivity extends BaseActivity {
         mFingerprintHelper.start();
 
         if (!mFingerprintHelper.isHardwareDetected()) {
-            Logger3.debug("no fingerprint hardware or disabled!");
+            Logger.debug("no fingerprint hardware or disabled!");
             mFingerprintLockSwitch.setChecked(false);
             // This branch can still be reached by tapping the switch directly, which skips the
             // version check in onClick.
@@ -195,7 +195,7 @@ public class SafeSettingActivity extends BaseActivity {
             else
                 DialogUtils2.showToast(this, toolbar, getString(R.string.no_fingerprinter_hardware));
         } else if (!mFingerprintHelper.isEnrolled() || !mFingerprintHelper.isAuthSuccess()) {
-            Logger3.debug("not record fingerprint");
+            Logger.debug("not record fingerprint");
             mFingerprintLockSwitch.setChecked(false);
             try {
                 Intent intent = new Intent();
@@ -206,10 +206,10 @@ public class SafeSettingActivity extends BaseActivity {
                     showSettingsPrompt(intent);
                 } else DialogUtils2.showToast(this, toolbar, getString(R.string.no_fingerprinter_enrolled));
             } catch (Exception e) {
-                Logger3.error(e.toString());
+                Logger.error(e.toString());
             }
         } else {
-            Logger3.debug("Open fingerprint success!");
+            Logger.debug("Open fingerprint success!");
             SafeSharedPrefs.putBoolean("fingerprint_lock", true);
         }
 
@@ -235,7 +235,7 @@ public class SafeSettingActivity extends BaseActivity {
                 intent.setComponent(new ComponentName("com.android.settings", "com.android.settings.Settings$LockAndSecuritySettingsActivity"));
                 startActivity(intent);
             } catch (Exception e1) {
-                Logger3.error(e1.toString());
+                Logger.error(e1.toString());
                 try {
                     startActivity(new Intent(android.provider.Settings.ACTION_SETTINGS));
                 } catch (Exception e2) {
@@ -247,7 +247,7 @@ public class SafeSettingActivity extends BaseActivity {
     }
 
     private static void logThrowable(Throwable e) {
-        Logger3.error(e.toString());
+        Logger.error(e.toString());
     }
 
     private void showTempFileDeleteDialog() {
@@ -271,7 +271,7 @@ public class SafeSettingActivity extends BaseActivity {
      * which is the chosen item's index and is stored unchanged. Returning true accepts the choice.
      */
     private boolean onTempFileDeleteChosen(MaterialDialog dialog, View view, int which, CharSequence text) {
-        Logger3.info("which: " + which + " ,text: " + text);
+        Logger.info("which: " + which + " ,text: " + text);
         SafeSharedPrefs.putInt( "temp_file_delete_mechanism", which);
         refreshTempFileDeleteText();
         return true;
@@ -295,7 +295,7 @@ public class SafeSettingActivity extends BaseActivity {
     }
 
     private boolean onScreenOffActionChosen(MaterialDialog dialog, View view, int which, CharSequence text) {
-        Logger3.info("which: " + which + " ,text: " + text);
+        Logger.info("which: " + which + " ,text: " + text);
         SafeSharedPrefs.putInt("screen_off_action", which);
         refreshScreenOffActionText();
         return true;

@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.EventBus;
 import unnamed.RecyclerItemDecoration;
 import unnamed.FileListPresenter;
 import unnamed.FileSelectEvent;
-import unnamed.Logger3;
+import unnamed.Logger;
 import unnamed.PasswordEvent;
 import unnamed.SelectionHelper;
 import unnamed.TouchSelectListener;
@@ -221,13 +221,13 @@ public class SelectEncryptFileActivity extends BaseActivity implements FileListV
         try {
             item = (FileInfo) adapter.getItem(i);
         } catch (Exception e) {
-            Logger3.error(e.toString());
+            Logger.error(e.toString());
             return false;
         }
         if (null == item) {
             return false;
         }
-        Logger3.debug("position: " + i + " ,item：" + item.toString());
+        Logger.debug("position: " + i + " ,item：" + item.toString());
 
         selectionHelper.select(i);
 
@@ -243,13 +243,13 @@ public class SelectEncryptFileActivity extends BaseActivity implements FileListV
         try {
             item = (FileInfo) fileAdapter.getItem(position);
         } catch (Exception e) {
-            Logger3.error(e.toString());
+            Logger.error(e.toString());
             return null;
         }
         if (null == item) {
             return null;
         }
-        Logger3.debug("position: " + position + "  ,item：" + item.toString());
+        Logger.debug("position: " + position + "  ,item：" + item.toString());
 
         // Picker branches copy the file to a fixed path, store type 2 plus that path, post refresh
         // events and finish. A second pick overwrites the same file.
@@ -307,13 +307,13 @@ public class SelectEncryptFileActivity extends BaseActivity implements FileListV
         try {
             item = (FileInfo) adapter.getItem(i);
         } catch (Exception e) {
-            Logger3.error(e.toString());
+            Logger.error(e.toString());
             return null;
         }
         if (null == item) {
             return null;
         }
-        Logger3.debug("position: " + i + "  ,item：" + item.toString());
+        Logger.debug("position: " + i + "  ,item：" + item.toString());
 
         if (isHideWallpaper) {
             DimenUtil.ensureDirectory(PathUtils.getAppHideWallpaperPath());
@@ -412,7 +412,7 @@ public class SelectEncryptFileActivity extends BaseActivity implements FileListV
         }
         // A missing extra defaults to 1, the grid.
         fileType = getIntent().getIntExtra("extra_file_type", 1);
-        Logger3.debug("file type: " + fileType);
+        Logger.debug("file type: " + fileType);
         initRecyclerView();
         // The callback reads fileAdapter when it is called, so the adapter only has to exist by
         // the first touch.
@@ -434,7 +434,7 @@ public class SelectEncryptFileActivity extends BaseActivity implements FileListV
 
         @Override
         public void selectRange(int start, int end, boolean isSelected, boolean callback) {
-            Logger3.debug("start $start end $end isSelected $isSelected");
+            Logger.debug("start $start end $end isSelected $isSelected");
             // A single-position range selects just that item.
             if (start == end) {
                 selectItemAt(start);

@@ -6,7 +6,7 @@ import unnamed.SafeSharedPrefs;
 
 import org.greenrobot.eventbus.EventBus;
 
-import unnamed.Logger3;
+import unnamed.Logger;
 import unnamed.SensiChangedEvent;
 
 class SensitivitySeekBarListener implements SeekBar.OnSeekBarChangeListener {
@@ -21,7 +21,7 @@ class SensitivitySeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // 进度取反作为灵敏度，最小为 12
         int sensi = 30 - progress;
-        Logger3.debug("sensi: " + sensi);
+        Logger.debug("sensi: " + sensi);
         // Stores 30 minus progress, floored at 12: progress 5 stores 25, progress 20 stores 12.
         // Every change is saved, whether or not fromUser is true.
         SafeSharedPrefs.putInt("ROCK_CLOSE_APP_SENSI",

@@ -27,7 +27,7 @@ import unnamed.FileChangedEvent;
 import unnamed.FileVaultPresenter;
 import unnamed.FileVaultView;
 import unnamed.GridSpaceItemDecoration;
-import unnamed.Logger3;
+import unnamed.Logger;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.DialogUtils2;
 import unnamed.VaultRepository;
@@ -187,7 +187,7 @@ public class SetCoverActivity extends BaseActivity implements FileVaultView {
      * state change, so an already-off switch stays silent.
      */
     private void onCoverSwitchChanged(CompoundButton buttonView, boolean isChecked) {
-        Logger3.d(isChecked);
+        Logger.d(isChecked);
         if (isChecked) {
             // With no files loaded, turning the switch on stores nothing.
             if (adapter.getData().size() == 0) {
@@ -251,7 +251,7 @@ public class SetCoverActivity extends BaseActivity implements FileVaultView {
      * >= 2300) loading ends.
      */
     private void loadData() {
-        Logger3.trace();
+        Logger.trace();
         if (hasMorePages()) {
             adapter.loadMoreEnd();
         } else {
@@ -272,7 +272,7 @@ public class SetCoverActivity extends BaseActivity implements FileVaultView {
 
                         @Override
                         public void onError(Throwable e) {
-                            Logger3.e(e.toString());
+                            Logger.e(e.toString());
                             adapter.loadMoreFail();
                         }
 
@@ -306,14 +306,14 @@ public class SetCoverActivity extends BaseActivity implements FileVaultView {
         try {
             item = (FileInfo) adapter.getItem(position);
         } catch (Exception er) {
-            Logger3.e(er.toString());
+            Logger.e(er.toString());
             return;
         }
 
         if (item == null) {
             return;
         }
-        Logger3.d("position: " + position + " ,item：" + item.toString());
+        Logger.d("position: " + position + " ,item：" + item.toString());
         mSetCoverSwitch.setChecked(false);
         updateCover(item, false);
     }

@@ -15,7 +15,7 @@ import com.rengwuxian.materialedittext.MaterialEditText;
 
 import unnamed.DialogUtils2;
 import unnamed.DimenUtil;
-import unnamed.Logger3;
+import unnamed.Logger;
 import unnamed.SafeSharedPrefs;
 
 /**
@@ -87,7 +87,7 @@ public class SetRecoverEmailActivity extends BaseActivity {
 
             startActivityForResult(googleIntent, 0);
         } catch (Exception e) {
-            Logger3.e(e.toString());
+            Logger.e(e.toString());
         }
     }
 
@@ -102,7 +102,7 @@ public class SetRecoverEmailActivity extends BaseActivity {
                     return;
                 }
                 String accountName = data.getStringExtra(AccountManager.KEY_ACCOUNT_NAME);
-                Logger3.d("Account Name=" + accountName);
+                Logger.d("Account Name=" + accountName);
                 if (accountName != null) {
                     mEmailEt.setText(accountName);
                 }

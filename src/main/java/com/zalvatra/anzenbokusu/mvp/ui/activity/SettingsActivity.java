@@ -45,7 +45,7 @@ import io.reactivex.Observer;
 import org.greenrobot.eventbus.EventBus;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import org.greenrobot.eventbus.Subscribe;
-import unnamed.Logger3;
+import unnamed.Logger;
 import unnamed.NetworkUtils;
 import io.reactivex.disposables.Disposable;
 import unnamed.DialogUtils2;
@@ -109,7 +109,7 @@ public class SettingsActivity extends BaseActivity {
                 try {
                     loadNativeAd();
                 } catch (Exception e) {
-                    Logger3.e(e.toString());
+                    Logger.e(e.toString());
                 }
             } else {
                 initAppLovinSdk();
@@ -189,7 +189,7 @@ public class SettingsActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        Logger3.e(e.toString());
+                        Logger.e(e.toString());
                     }
 
                     @Override
@@ -250,7 +250,7 @@ public class SettingsActivity extends BaseActivity {
                     startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("https://play.google.com/store/account/subscriptions")));
                 } catch (ActivityNotFoundException anfe) {
-                    Logger3.e(anfe.toString());
+                    Logger.e(anfe.toString());
                     DialogUtils2.show("Failed to open, please go to Google Play -> Subscriptions");
                 }
                 break;
@@ -395,7 +395,7 @@ public class SettingsActivity extends BaseActivity {
      * Saves the chosen index. Returning true keeps the choice selected in the dialog.
      */
     private boolean onLanguageSelected(MaterialDialog dialog, View view, int which, CharSequence text) {
-        Logger3.d("which: " + which + " ,text: " + text);
+        Logger.d("which: " + which + " ,text: " + text);
         saveLanguage(which);
         return true;
     }
@@ -430,7 +430,7 @@ public class SettingsActivity extends BaseActivity {
      * load is skipped then, since the callback can arrive after the screen closed.
      */
     private void onSdkInitialized(AppLovinSdkConfiguration configuration) {
-        Logger3.d(
+        Logger.d(
                 "onInitializationFinished");
         HyBid.setHtmlInterstitialSkipOffset(0);
         HyBid.setVideoInterstitialSkipOffset(0);
@@ -443,7 +443,7 @@ public class SettingsActivity extends BaseActivity {
         try {
             loadNativeAd();
         } catch (Exception e) {
-            Logger3.e(e.toString());
+            Logger.e(e.toString());
         }
     }
 
@@ -457,7 +457,7 @@ public class SettingsActivity extends BaseActivity {
             AppLovinSdk.getInstance(this)
                     .initializeSdk(this::onSdkInitialized);
         } catch (Exception e) {
-            Logger3.e(e.toString());
+            Logger.e(e.toString());
         }
     }
 
@@ -520,7 +520,7 @@ public class SettingsActivity extends BaseActivity {
             startActivity(Intent.createChooser(intent1, getString(R.string.friend_share)));
 
         } catch (Exception e) {
-            Logger3.e(e.toString());
+            Logger.e(e.toString());
             DialogUtils2.showMessage(this, toolbar, getString(R.string.open_failed, e.toString()));
         }
     }
@@ -548,13 +548,13 @@ public class SettingsActivity extends BaseActivity {
             nativeAdLoader.setRevenueListener(new MaxAdRevenueListener() {
                 @Override
                 public void onAdRevenuePaid(final MaxAd ad) {
-                    Logger3.trace();
+                    Logger.trace();
                 }
             });
             nativeAdLoader.setNativeAdListener(new MaxNativeAdListener() {
                 @Override
                 public void onNativeAdLoaded(final MaxNativeAdView maxNativeAdView, final MaxAd ad) {
-                    Logger3.d("Native ad has loaded.");
+                    Logger.d("Native ad has loaded.");
 
                     // The load can finish after the activity started finishing; the view is not
                     // attached then.
@@ -584,12 +584,12 @@ public class SettingsActivity extends BaseActivity {
 
                 @Override
                 public void onNativeAdLoadFailed(final String adUnitId, final MaxError error) {
-                    Logger3.trace();
+                    Logger.trace();
                 }
 
                 @Override
                 public void onNativeAdClicked(final MaxAd ad) {
-                    Logger3.trace();
+                    Logger.trace();
                     // Each ad click is counted by AdClickMonitor.
                     AdClickMonitor.recordClick();
                 }
@@ -597,7 +597,7 @@ public class SettingsActivity extends BaseActivity {
 
             nativeAdLoader.loadAd(createNativeAdView());
         } catch (Exception e) {
-            Logger3.e(e.toString());
+            Logger.e(e.toString());
         }
     }
 

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.zalvatra.anzenbokusu.service.ShortCutService;
 
-import unnamed.Logger3;
+import unnamed.Logger;
 
 /**
  * desc: 快捷方式入口：将包名交给 ShortCutService 处理
@@ -21,14 +21,14 @@ public class ShortCutActivity extends AppCompatActivity  {
         // This may be null if the shortcut lacks the extra, and it is forwarded unchanged. Enqueue
         // failures are only logged, and the screen always finishes.
         String packageName = getIntent().getStringExtra("extra_package_name");
-        Logger3.logInfo("packageName: " +packageName);
+        Logger.logInfo("packageName: " +packageName);
 
         try {
             Intent intent = new Intent();
             intent.putExtra("extra_package_name", packageName);
             ShortCutService.enqueueUnhideApp(this, intent);
         } catch (Exception e) {
-            Logger3.logError(e.toString());
+            Logger.logError(e.toString());
         } finally {
             finish();
         }

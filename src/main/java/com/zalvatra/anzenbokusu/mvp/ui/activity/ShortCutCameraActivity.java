@@ -23,7 +23,7 @@ import unnamed.CameraCloseEvent;
 import unnamed.CameraEvent;
 import unnamed.AppUtils;
 import unnamed.FileLoader;
-import unnamed.Logger3;
+import unnamed.Logger;
 import unnamed.MediaLoader;
 import unnamed.PermissionCallback;
 import unnamed.PermissionItem;
@@ -53,13 +53,13 @@ public class ShortCutCameraActivity extends BaseSafeBoxActivity  {
                 .setCallback(new PermissionCallback() {
                     @Override
                     public void onClose() {
-                        Logger3.logEvent();
+                        Logger.logEvent();
                         finish();
                     }
 
                     @Override
                     public void onFinish() {
-                        Logger3.logEvent();
+                        Logger.logEvent();
 
                         // No dialog or camera launch once the activity is already finishing.
                         if (isFinishing()) {
@@ -101,12 +101,12 @@ public class ShortCutCameraActivity extends BaseSafeBoxActivity  {
 
                     @Override
                     public void onGuarantee(String permission, int permissionNums) {
-                        Logger3.logGranted();
+                        Logger.logGranted();
                     }
 
                     @Override
                     public void onDenied(String permission, int permissionNums) {
-                        Logger3.logDenied();
+                        Logger.logDenied();
                     }
                 });
     }
@@ -179,7 +179,7 @@ public class ShortCutCameraActivity extends BaseSafeBoxActivity  {
 			presenter.encryptFilesWithProgress(fis, getString(R.string.from_camera), null, true,
 					0, true, null);
 		} catch (Exception e) {
-            Logger3.logError(e.toString());
+            Logger.logError(e.toString());
 		}
     }
 
@@ -196,7 +196,7 @@ public class ShortCutCameraActivity extends BaseSafeBoxActivity  {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Logger3.logEvent();
+        Logger.logEvent();
 
         // Loads 2000 ms after any activity result; the request and result codes are not checked.
         // The handler posts on the current thread's looper.
@@ -218,7 +218,7 @@ public class ShortCutCameraActivity extends BaseSafeBoxActivity  {
 
     @Subscribe
     public void onEvent(CameraEvent event) {
-        Logger3.logEvent();
+        Logger.logEvent();
     }
 
     @Subscribe
@@ -240,6 +240,6 @@ public class ShortCutCameraActivity extends BaseSafeBoxActivity  {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        Logger3.logEvent();
+        Logger.logEvent();
     }
 }

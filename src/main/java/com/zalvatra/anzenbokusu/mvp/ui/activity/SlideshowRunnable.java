@@ -4,7 +4,7 @@ import unnamed.SafeSharedPrefs;
 
 import java.util.Random;
 
-import unnamed.Logger3;
+import unnamed.Logger;
 
 class SlideshowRunnable implements Runnable {
 
@@ -39,15 +39,15 @@ class SlideshowRunnable implements Runnable {
                 this.activity.currentPicturePosition = this.activity.currentPosition;
                 this.activity.refreshPage();
             } else if (this.activity.wrappedAdapter.isAd(this.activity.currentPosition)) {
-                Logger3.log((Object) "isAd");
+                Logger.log((Object) "isAd");
                 DecryptFileActivity.isAdPage = true;
             } else {
                 DecryptFileActivity.isAdPage = false;
                 this.activity.currentPicturePosition = this.activity.wrappedAdapter.getOriginalPosition(this.activity.currentPosition);
                 this.activity.refreshPage();
             }
-            Logger3.log("position:" + this.activity.currentPosition);
-            Logger3.log("mCurrentPicturePosition:" + this.activity.currentPicturePosition);
+            Logger.log("position:" + this.activity.currentPosition);
+            Logger.log("mCurrentPicturePosition:" + this.activity.currentPicturePosition);
             if (this.activity.wrappedAdapter == null || !this.activity.wrappedAdapter.isAd(this.activity.currentPosition) || this.activity.adDuration <= 3000) {
                 this.activity.handler.postDelayed(this.activity.slideshowRunnable, this.activity.adDuration);
             } else {

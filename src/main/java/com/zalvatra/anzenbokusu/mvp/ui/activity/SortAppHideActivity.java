@@ -31,7 +31,7 @@ import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Logger3;
+import unnamed.Logger;
 import unnamed.SortAppHidePresenter;
 import unnamed.SortAppHideView;
 
@@ -427,7 +427,7 @@ public class SortAppHideActivity extends BaseActivity implements SortAppHideView
         mAdapter.setOnItemDragListener(new OnItemDragListener() {
             @Override
             public void onItemDragStart(RecyclerView.ViewHolder viewHolder, int pos) {
-                Logger3.d("start position: " + pos);
+                Logger.d("start position: " + pos);
                 // Recorded before the null check, so the same-position test at drag end always
                 // compares against this drag's start.
                 mDragFromPosition = pos;
@@ -452,12 +452,12 @@ public class SortAppHideActivity extends BaseActivity implements SortAppHideView
 
             @Override
             public void onItemDragMoving(RecyclerView.ViewHolder source, int from, RecyclerView.ViewHolder target, int to) {
-                Logger3.d("from: " + from + " ,to: " + to);
+                Logger.d("from: " + from + " ,to: " + to);
             }
 
             @Override
             public void onItemDragEnd(RecyclerView.ViewHolder viewHolder, int pos) {
-                Logger3.d("end position: " + pos);
+                Logger.d("end position: " + pos);
                 View targetView = mAdapter.getViewByPosition(mRecyclerView, pos, R.id.name_tv);
                 if (targetView != null) {
                     targetView.setVisibility(View.VISIBLE);

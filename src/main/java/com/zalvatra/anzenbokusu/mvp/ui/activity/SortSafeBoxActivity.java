@@ -22,7 +22,7 @@ import java.util.List;
 
 import unnamed.AppUtils;
 import unnamed.RecyclerItemDecoration;
-import unnamed.Logger3;
+import unnamed.Logger;
 import unnamed.SafeBoxSortPresenter;
 import unnamed.SafeBoxSortView;
 import unnamed.DialogUtils2;
@@ -69,7 +69,7 @@ public class SortSafeBoxActivity extends BaseActivity implements SafeBoxSortView
         mAdapter.setOnItemDragListener(new OnItemDragListener() {
             @Override
             public void onItemDragStart(RecyclerView.ViewHolder viewHolder, int pos) {
-                Logger3.logInfo("start position: " + pos);
+                Logger.logInfo("start position: " + pos);
                 dragStartPosition = pos;
 
                 SafeBox box = mAdapter.getItem(pos);
@@ -95,12 +95,12 @@ public class SortSafeBoxActivity extends BaseActivity implements SafeBoxSortView
 
             @Override
             public void onItemDragMoving(RecyclerView.ViewHolder source, int from, RecyclerView.ViewHolder target, int to) {
-                Logger3.logInfo("from: " + from + " ,to: " + to);
+                Logger.logInfo("from: " + from + " ,to: " + to);
             }
 
             @Override
             public void onItemDragEnd(RecyclerView.ViewHolder viewHolder, int pos) {
-                Logger3.logInfo("end position: " + pos);
+                Logger.logInfo("end position: " + pos);
 
                 View v = mAdapter.getViewByPosition(mRecyclerView, pos, R.id.background);
                 if (v != null) {

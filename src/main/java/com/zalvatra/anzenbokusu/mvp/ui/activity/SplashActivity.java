@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.Subscribe;
 import unnamed.InitParams;
 import unnamed.Initializer;
 import unnamed.LocaleHelper;
-import unnamed.Logger3;
+import unnamed.Logger;
 import unnamed.PermissionCallback;
 import unnamed.PermissionItem;
 import unnamed.PermissionRequest;
@@ -89,7 +89,7 @@ public class SplashActivity extends AestheticActivity {
                 }
             }
         } catch (Exception e) {
-            Logger3.logFailure();
+            Logger.logFailure();
         }
 
         setContentView(R.layout.activity_splash);
@@ -302,18 +302,18 @@ public class SplashActivity extends AestheticActivity {
                     .request(new PermissionCallback() {
                         @Override
                         public void onDeny(String permission, int position) {
-                            Logger3.logStep();
+                            Logger.logStep();
                         }
 
                         @Override
                         public void onGuarantee(String permission, int position) {
-                            Logger3.logCancel();
+                            Logger.logCancel();
                         }
 
                         @Override
                         public void onClose() {
                             // Closing the guide without granting ends the launch.
-                            Logger3.logCancel();
+                            Logger.logCancel();
                             finish();
                         }
 
@@ -321,7 +321,7 @@ public class SplashActivity extends AestheticActivity {
                         public void onFinish() {
                             // The guide reports finish once its permissions are settled, and that
                             // is what starts init.
-                            Logger3.logDone();
+                            Logger.logDone();
                             startInit();
                         }
                     });
@@ -333,7 +333,7 @@ public class SplashActivity extends AestheticActivity {
         // keeps init to a single run. It is set on the main thread before the worker thread
         // starts.
         if (initialized) {
-            Logger3.warn("mInit");
+            Logger.warn("mInit");
             return;
         }
         initialized = true;
@@ -373,22 +373,22 @@ public class SplashActivity extends AestheticActivity {
                     });
 
                 } catch (Exception e) {
-                    Logger3.error(e.toString());
+                    Logger.error(e.toString());
                 }
             }
 
             // Converts nanoseconds to milliseconds, for example 1,500,000 ns becomes "1.5 ms".
             String time = (System.nanoTime() - start) / 1000000d + " ms";
-            Logger3.info("初始化耗时：" + time);
+            Logger.info("初始化耗时：" + time);
             new Handler(Looper.getMainLooper()).postDelayed(this::redirectAfterInit, 200);
 
         } catch (SQLiteException e) {
-            Logger3.error(e.toString());
+            Logger.error(e.toString());
             new Handler(Looper.getMainLooper()).post(this::showDbError);
             finish();
 
         } catch (Exception e) {
-            Logger3.error(e.toString());
+            Logger.error(e.toString());
             new Handler(Looper.getMainLooper()).post(() -> showInitError(e));
             finish();
         }
@@ -421,7 +421,7 @@ public class SplashActivity extends AestheticActivity {
     }
 
     private static void onSdkInitialized(final AppLovinSdkConfiguration configuration) {
-        Logger3.debug("onSdkInitialized");
+        Logger.debug("onSdkInitialized");
         int value = 0;
         HyBid.setHtmlInterstitialSkipOffset(value);
         HyBid.setVideoInterstitialSkipOffset(value);

@@ -8,7 +8,7 @@ import android.webkit.WebViewClient;
 
 import com.zalvatra.anzenbokusucal.R;
 
-import unnamed.Logger3;
+import unnamed.Logger;
 
 class SslErrorWebViewClient extends WebViewClient {
     final WebViewActivity activity;
@@ -20,7 +20,7 @@ class SslErrorWebViewClient extends WebViewClient {
     @Override
     public void onReceivedSslError(WebView view, final SslErrorHandler handler,
                                    SslError error) {
-        Logger3.warning();
+        Logger.warning();
         // Let the user decide whether to continue despite the invalid certificate; closing the
         // dialog without a choice cancels the load
         final AlertDialog.Builder builder = new AlertDialog.Builder(activity);

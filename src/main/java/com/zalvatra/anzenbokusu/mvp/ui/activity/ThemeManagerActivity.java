@@ -14,7 +14,7 @@ import com.afollestad.materialdialogs.color.ColorChooserDialog;
 import com.zalvatra.anzenbokusu.base.BaseActivity;
 import com.zalvatra.anzenbokusucal.R;
 
-import unnamed.Logger3;
+import unnamed.Logger;
 import unnamed.DialogUtils2;
 import unnamed.SafeSharedPrefs;
 
@@ -185,12 +185,12 @@ public class ThemeManagerActivity extends BaseActivity implements ColorChooserDi
     public void onColorChooserDismissed(ColorChooserDialog dialog) {
         // A dismissal without a selection is only logged; colorMode keeps its value until the next
         // dialog sets it.
-        Logger3.trace();
+        Logger.trace();
     }
 
     @Override
     public void onColorSelection(ColorChooserDialog dialog, int newColor) {
-        Logger3.d("onColorSelection: " + newColor);
+        Logger.d("onColorSelection: " + newColor);
         switch (colorMode) {
             case 0:
             //主题色选择

@@ -23,7 +23,7 @@ import com.zalvatra.anzenbokusucal.R;
 
 import unnamed.AppUtils;
 import unnamed.DialogUtils2;
-import unnamed.Logger3;
+import unnamed.Logger;
 import unnamed.SafeSharedPrefs;
 import unnamed.VaultRepository;
 
@@ -214,7 +214,7 @@ public class UnlockModeSettingActivity extends BaseActivity {
      * use.
      */
     private boolean onUnlockModeSelected(MaterialDialog dialog, View itemView, int position, CharSequence text) {
-        Logger3.log("which: " + position + " ,text: " + text);
+        Logger.log("which: " + position + " ,text: " + text);
         // Dialog items start at unlock mode 1 (number)
         position++;
         // Only the time mode (2) needs premium. Returning false tells MaterialDialog to reject the
@@ -254,27 +254,27 @@ public class UnlockModeSettingActivity extends BaseActivity {
     }
 
     private static void onReversePasswordChanged(CompoundButton buttonView, boolean isChecked) {
-        Logger3.log("时间反向密码：" + isChecked);
+        Logger.log("时间反向密码：" + isChecked);
         SafeSharedPrefs.putBoolean("reverse_password", isChecked);
     }
 
     private static void onTimeRandomKeyboardChanged(CompoundButton buttonView, boolean isChecked) {
-        Logger3.log("时间随机键盘：" + isChecked);
+        Logger.log("时间随机键盘：" + isChecked);
         SafeSharedPrefs.putBoolean("time_random_number_keyboard", isChecked);
     }
 
     private static void onNumberRandomKeyboardChanged(CompoundButton buttonView, boolean isChecked) {
-        Logger3.log("数字随机键盘：" + isChecked);
+        Logger.log("数字随机键盘：" + isChecked);
         SafeSharedPrefs.putBoolean("number_random_number_keyboard", isChecked);
     }
 
     private static void onVibrateFeedbackChanged(CompoundButton buttonView, boolean isChecked) {
-        Logger3.log("震动反馈：" + isChecked);
+        Logger.log("震动反馈：" + isChecked);
         SafeSharedPrefs.putBoolean("vibrate_feedback", isChecked);
     }
 
     private static void onPatternVisibleChanged(CompoundButton buttonView, boolean isChecked) {
-        Logger3.log("图案可见：" + isChecked);
+        Logger.log("图案可见：" + isChecked);
         SafeSharedPrefs.putBoolean("pattern_visible", isChecked);
     }
 

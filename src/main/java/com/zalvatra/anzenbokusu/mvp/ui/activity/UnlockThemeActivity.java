@@ -26,7 +26,7 @@ import java.util.List;
 import unnamed.CloseActivityEvent;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import unnamed.Logger3;
+import unnamed.Logger;
 import unnamed.PasswordEvent;
 import unnamed.SafeSharedPrefs;
 import unnamed.AppUtils;
@@ -88,14 +88,14 @@ public class UnlockThemeActivity extends BaseActivity implements  ColorChooserDi
         }
         catch (Exception e)
         {
-            Logger3.error(e.toString());
+            Logger.error(e.toString());
             return;
         }
         if (item == null)
         {
             return;
         }
-        Logger3.debug("position: " + position + "  ,item：" + item.toString());
+        Logger.debug("position: " + position + "  ,item：" + item.toString());
         String itemResName = item.getResName();
         // selectedWallpaperName is "" when the saved type is not 1. Every item has a non-empty
         // name, so the first tap always selects it.
@@ -172,7 +172,7 @@ public class UnlockThemeActivity extends BaseActivity implements  ColorChooserDi
             }
             catch (IllegalAccessException | IllegalArgumentException e)
             {
-                Logger3.error("initAdapter(): " + e.toString());
+                Logger.error("initAdapter(): " + e.toString());
             }
         }
 
@@ -241,13 +241,13 @@ public class UnlockThemeActivity extends BaseActivity implements  ColorChooserDi
     @Override
     public void onColorChooserDismissed(ColorChooserDialog dialog)
     {
-        Logger3.dismissed();
+        Logger.dismissed();
     }
 
     @Override
     public void onColorSelection(ColorChooserDialog dialog, int color)
     {
-        Logger3.debug("onColorSelection: " + color);
+        Logger.debug("onColorSelection: " + color);
         // A custom color is saved as wallpaper_type 3. It clears the built-in selection so the
         // same item can be tapped again later.
         SafeSharedPrefs.putInt("wallpaper_color", color);

@@ -6,7 +6,7 @@ import cn.bmob.v3.listener.UpdateListener;
 import unnamed.AppUtils;
 import unnamed.SafeSharedPrefs;
 
-import unnamed.Logger3;
+import unnamed.Logger;
 
 class UpdateImeiListener extends UpdateListener {
     final WelcomeActivityN outer;
@@ -18,11 +18,11 @@ class UpdateImeiListener extends UpdateListener {
     @Override
     public void done(BmobException e) {
         if (e == null) {
-            Logger3.info("update account imei success!");
+            Logger.info("update account imei success!");
             SafeSharedPrefs.putBoolean("FIRST_LOGIN", false);
             outer.saveAccountAndEnter();
         } else {
-            Logger3.error("update account imei failed:" + e.toString());
+            Logger.error("update account imei failed:" + e.toString());
             outer.showSignUpError(
                     AppUtils.getBmobErrorMessage(outer, e));
         }

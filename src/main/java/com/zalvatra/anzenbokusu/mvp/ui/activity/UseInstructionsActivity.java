@@ -24,7 +24,7 @@ import androidx.dynamicanimation.animation.DynamicAnimation;
 import unnamed.AppUtils;
 import unnamed.ButtonAnimator;
 import unnamed.DimenUtil;
-import unnamed.Logger3;
+import unnamed.Logger;
 import unnamed.SafeSharedPrefs;
 import androidx.dynamicanimation.animation.SpringAnimation;
 
@@ -79,7 +79,7 @@ public class UseInstructionsActivity extends BaseActivity {
         initAnimations();
         scheduleLogoAnimation();
         String country = getResources().getConfiguration().locale.getCountry();
-        Logger3.log("locale" + country);
+        Logger.log("locale" + country);
         // The second privacy policy view is made visible only for the JP country code. Otherwise
         // it keeps its layout visibility.
         if ("JP".equals(country)) {

@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.EventBus;
 import unnamed.DialogUtils2;
 import fm.jiecao.jcvideoplayer_lib.JCMediaManager;
 import unnamed.VaultRepository;
-import unnamed.Logger3;
+import unnamed.Logger;
 import unnamed.OrientationUtil;
 import unnamed.SafeSharedPrefs;
 import unnamed.AppUtils;
@@ -96,13 +96,13 @@ public class VideoPlayerActivity extends BaseDecryptFileActivity {
     @Override
     public void initData() {
         currentIndex = getIntent().getIntExtra("current_video_position", 0);
-        Logger3.logDebug("mCurrentPicturePosition: " + currentIndex);
+        Logger.logDebug("mCurrentPicturePosition: " + currentIndex);
         safeBox = getIntent().getParcelableExtra("extra_safe_box");
         selectedFile = getIntent().getParcelableExtra("extra_file_info");
         if(safeBox != null){
             currentFolderName = safeBox.getFolderName();
         }
-        Logger3.logDebug("mFileInfo: " + selectedFile);
+        Logger.logDebug("mFileInfo: " + selectedFile);
         // selectedFiles always holds exactly the current file; loadCurrentItem2 clears it before
         // adding.
         selectedFiles.add(selectedFile);
@@ -158,7 +158,7 @@ public class VideoPlayerActivity extends BaseDecryptFileActivity {
             preparePlayback();
             updateNavButtons();
         } catch (Exception e) {
-            Logger3.logError(e.toString());
+            Logger.logError(e.toString());
         }
     }
 
@@ -233,7 +233,7 @@ public class VideoPlayerActivity extends BaseDecryptFileActivity {
         }
         // A decrypted copy left over from earlier is played at once, with no second decryption.
         if (new File(decryptPath).exists()) {
-            Logger3.logDebug("视频已解密");
+            Logger.logDebug("视频已解密");
             mProgressGroup.setVisibility(View.GONE);
             playVideo(decryptPath);
         } else {
@@ -265,7 +265,7 @@ public class VideoPlayerActivity extends BaseDecryptFileActivity {
                     return;
                 }
 
-                Logger3.logDebug("onPrevious");
+                Logger.logDebug("onPrevious");
                 currentIndex--;
                 loadCurrentItem2();
 
@@ -277,7 +277,7 @@ public class VideoPlayerActivity extends BaseDecryptFileActivity {
                     return;
                 }
 
-                Logger3.logDebug("onNext");
+                Logger.logDebug("onNext");
                 // "Next" stops at the last file itself, unlike "previous".
                 if (currentIndex == fileList.size() - 1) {
                     return;
@@ -312,7 +312,7 @@ public class VideoPlayerActivity extends BaseDecryptFileActivity {
             VaultRepository.getInstance().updateFileInfo(file);
             EventBus.getDefault().post(new FileSizeEvent(file.getId(),file.getImageSize()));
         } catch (Exception e) {
-            Logger3.logError(e.toString());
+            Logger.logError(e.toString());
         } finally {
             if (mp != null) {
                 mp.release();
@@ -431,7 +431,7 @@ public class VideoPlayerActivity extends BaseDecryptFileActivity {
             try {
                 interstitialAd.showAd();
             } catch (Exception e) {
-                Logger3.logError(e.toString());
+                Logger.logError(e.toString());
                 showRatingPrompt();
                 setResultAndClose(true);
             }
@@ -480,7 +480,7 @@ public class VideoPlayerActivity extends BaseDecryptFileActivity {
         }
         if (SafeSharedPrefs.getBoolean2("already_showed_if_like_app", false)) {
             int usedTimes = SafeSharedPrefs.getInt2("used_times", 0);
-            Logger3.logDebug("usedTimes: " + usedTimes);
+            Logger.logDebug("usedTimes: " + usedTimes);
             if (usedTimes <= 80) {
                 usedTimes++;
                 SafeSharedPrefs.putInt("used_times", usedTimes);

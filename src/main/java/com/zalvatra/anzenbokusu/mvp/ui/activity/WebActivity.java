@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.Subscribe;
 import unnamed.FileLoader;
 import unnamed.KeyValuePair;
 import unnamed.VaultRepository;
-import unnamed.Logger3;
+import unnamed.Logger;
 import unnamed.HttpClientHolder;
 import unnamed.OrientationUtil;
 import unnamed.DialogUtils2;
@@ -122,7 +122,7 @@ public class WebActivity extends BaseSafeBoxActivity {
                 .setWebViewClient(new WebViewClient() {
                     @Override
                     public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
-                        Logger3.logSslError();
+                        Logger.logSslError();
                         final AlertDialog.Builder builder = new AlertDialog.Builder(WebActivity.this);
                         builder.setMessage(R.string.notification_error_ssl_cert_invalid);
                         // The page loads only if the user picks continue. Cancel aborts the load.
@@ -393,14 +393,14 @@ public class WebActivity extends BaseSafeBoxActivity {
         try {
             interstitialAd.showAd();
         } catch (Exception e) {
-            Logger3.logError(e.toString());
+            Logger.logError(e.toString());
             finishWithResult();
         }
     }
 
     private boolean onImageActionSelected(final WebView.HitTestResult hitTestResult, final MaterialDialog materialDialog
             , View view2, int which, CharSequence text3) {
-        Logger3.log("which: " + which + " ,text: " + text3);
+        Logger.log("which: " + which + " ,text: " + text3);
 
         // A millisecond timestamp gives each download its own file name. onEvent and the
         // startOperation methods reuse this path and imageUrl, so both must be set before those
@@ -416,7 +416,7 @@ public class WebActivity extends BaseSafeBoxActivity {
             selectedFiles = new ArrayList<>();
             HttpClientHolder.downloadImageFile(this, imageUrl, imageFilePath, true, getString(R.string.from_browser));
         } else {
-            Logger3.log("imgUrl: " + imageUrl);
+            Logger.log("imgUrl: " + imageUrl);
             HttpClientHolder.downloadImageFile(this, imageUrl, imageFilePath, false, "");
         }
         return true;
@@ -444,7 +444,7 @@ public class WebActivity extends BaseSafeBoxActivity {
             return false;
         }
         int type = hitTestResult.getType();
-        Logger3.log("type: " + type);
+        Logger.log("type: " + type);
         if (type == WebView.HitTestResult.IMAGE_TYPE) {
             showImageDialog(hitTestResult);
         }
@@ -464,8 +464,8 @@ public class WebActivity extends BaseSafeBoxActivity {
     }
 
     private void onReceivedTitle(WebView view, String title) {
-        Logger3.log("title: " + view.getTitle());
-        Logger3.log("url: " + view.getUrl());
+        Logger.log("title: " + view.getTitle());
+        Logger.log("url: " + view.getUrl());
         this.title = view.getTitle();
         this.url = view.getUrl();
 
@@ -480,7 +480,7 @@ public class WebActivity extends BaseSafeBoxActivity {
     }
 
     private void onReceivedTouchIconUrl(WebView webView, String s, boolean b) {
-        Logger3.log("onReceivedTouchIconUrl: " + s);
+        Logger.log("onReceivedTouchIconUrl: " + s);
         updateNavButtons();
     }
 

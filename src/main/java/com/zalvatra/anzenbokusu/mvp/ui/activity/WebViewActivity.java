@@ -24,7 +24,7 @@ import com.zalvatra.anzenbokusu.base.BaseActivity;
 import com.zalvatra.anzenbokusucal.R;
 import com.just.library.AgentWeb;
 
-import unnamed.Logger3;
+import unnamed.Logger;
 import unnamed.SafeSharedPrefs;
 
 public class WebViewActivity extends BaseActivity {
@@ -40,7 +40,7 @@ public class WebViewActivity extends BaseActivity {
   @Override
   public void onConfigurationChanged(Configuration newConfig) {
     super.onConfigurationChanged(newConfig);
-    Logger3.i();
+    Logger.i();
   }
 
   @Override
@@ -75,7 +75,7 @@ public class WebViewActivity extends BaseActivity {
 
             @Override
             public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
-              Logger3.i();
+              Logger.i();
               // Let the user decide whether to continue despite the invalid certificate; closing the
               // dialog without a choice cancels the load
               AlertDialog.Builder builder = new AlertDialog.Builder(WebViewActivity.this);
@@ -147,6 +147,6 @@ public class WebViewActivity extends BaseActivity {
   @Override
   protected void onSaveInstanceState(Bundle outState) {
     super.onSaveInstanceState(outState);
-    Logger3.i();
+    Logger.i();
   }
 }

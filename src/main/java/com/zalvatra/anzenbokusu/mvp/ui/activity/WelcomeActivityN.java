@@ -45,7 +45,7 @@ import unnamed.DimenUtil;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.Emitter;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.Logger3;
+import unnamed.Logger;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.NetworkUtils;
 import io.reactivex.Observable;
@@ -183,7 +183,7 @@ public class WelcomeActivityN extends BasePasswordActivityN {
         delayedLogoShow();
         String locale = getResources().getConfiguration().locale.getCountry();
 
-        Logger3.debug("locale" + locale);
+        Logger.debug("locale" + locale);
         if ("JP".equals(locale)) {
             mPrivacyPolicy2Tv.setVisibility(View.VISIBLE);
         }
@@ -487,10 +487,10 @@ public class WelcomeActivityN extends BasePasswordActivityN {
             public void done(MyUser myUser, BmobException e) {
                 backPressBlocked = false;
                 if (e == null) {
-                    Logger3.info("注册成功:" + myUser.toString());
+                    Logger.info("注册成功:" + myUser.toString());
                     saveAccountAndEnter();
                 } else {
-                    Logger3.warn("注册失败: " + e.toString());
+                    Logger.warn("注册失败: " + e.toString());
                     showSignUpError(loginErrorMessage(e));
                 }
             }
@@ -529,12 +529,12 @@ public class WelcomeActivityN extends BasePasswordActivityN {
         try {
             newUser.setChannel("googleFakeVault10.7.1");
         } catch (Exception e) {
-            Logger3.error(e.toString());
+            Logger.error(e.toString());
         }
         try {
             newUser.setImei(AppUtils.getDeviceId(this));
         } catch (Exception e) {
-            Logger3.error(e.toString());
+            Logger.error(e.toString());
         }
         return newUser;
     }
@@ -545,7 +545,7 @@ public class WelcomeActivityN extends BasePasswordActivityN {
             public void done(final MyUser myUser, BmobException e) {
                 backPressBlocked = false;
                 if (myUser != null) {
-                    Logger3.info("用户登录成功:" + myUser.toString());
+                    Logger.info("用户登录成功:" + myUser.toString());
                     try {
                         String imei = AppUtils.getDeviceId(WelcomeActivityN.this);
                         final MyUser user = new MyUser(myUser);
@@ -618,12 +618,12 @@ public class WelcomeActivityN extends BasePasswordActivityN {
                             bindImei(myUser, user, imei);
                         }
                     } catch (Exception ex) {
-                        Logger3.error(ex.toString());
+                        Logger.error(ex.toString());
                         showSignUpError(ex.toString());
                         BmobUser.logOut();
                     }
                 } else {
-                    Logger3.warn("登录失败: " + e.toString());
+                    Logger.warn("登录失败: " + e.toString());
                     showSignUpError(loginErrorMessage2(e));
                 }
             }
@@ -634,11 +634,11 @@ public class WelcomeActivityN extends BasePasswordActivityN {
                     @Override
                     public void done(BmobException e) {
                         if (e == null) {
-                            Logger3.info("update account imei success!");
+                            Logger.info("update account imei success!");
                             SafeSharedPrefs.putBoolean("FIRST_LOGIN", false);
                             saveAccountAndEnter();
                         } else {
-                            Logger3.error("update account imei failed:" + e.toString());
+                            Logger.error("update account imei failed:" + e.toString());
                             showSignUpError(AppUtils.getBmobErrorMessage(WelcomeActivityN.this, e));
                         }
                     }
@@ -677,7 +677,7 @@ public class WelcomeActivityN extends BasePasswordActivityN {
                         BmobUser.logOut();
                     }
                 } catch (Exception ex) {
-                    Logger3.error(ex.toString());
+                    Logger.error(ex.toString());
                 }
             }
         });
@@ -723,11 +723,11 @@ public class WelcomeActivityN extends BasePasswordActivityN {
             public void done(BmobException e) {
                 dismissProgressDialog();
                 if (e == null) {
-                    Logger3.info("update account unbindTimes success!");
+                    Logger.info("update account unbindTimes success!");
                     DialogUtils2.showSuccessMessage(WelcomeActivityN.this, mLoginOrRegisterBtn,
                             getString(R.string.unbind_success));
                 } else {
-                    Logger3.error("update account unbindTimes failed:" + e.toString());
+                    Logger.error("update account unbindTimes failed:" + e.toString());
                     DialogUtils2.showMessage(WelcomeActivityN.this, mLoginOrRegisterBtn,
                             AppUtils.getBmobErrorMessage(WelcomeActivityN.this, e));
                     BmobUser.logOut();
@@ -745,11 +745,11 @@ public class WelcomeActivityN extends BasePasswordActivityN {
             public void done(BmobException e) {
                 dismissProgressDialog();
                 if (e == null) {
-                    Logger3.info("downgrade account success!");
+                    Logger.info("downgrade account success!");
                     DialogUtils2.showSuccessMessage(WelcomeActivityN.this, mLoginOrRegisterBtn,
                             getString(R.string.unbind_success));
                 } else {
-                    Logger3.error("downgrade account failed:" + e.toString());
+                    Logger.error("downgrade account failed:" + e.toString());
                     DialogUtils2.showMessage(WelcomeActivityN.this, mLoginOrRegisterBtn,
                             AppUtils.getBmobErrorMessage(WelcomeActivityN.this, e));
                     BmobUser.logOut();
@@ -782,7 +782,7 @@ public class WelcomeActivityN extends BasePasswordActivityN {
     }
 
     private void showCancelAndEncryptDialog(DialogInterface dialogInterface, int which) {
-        Logger3.logCancel();
+        Logger.logCancel();
         runMigration();
     }
 
@@ -811,7 +811,7 @@ public class WelcomeActivityN extends BasePasswordActivityN {
 
                     @Override
                     public void onError(Throwable e) {
-                        Logger3.error(e.toString());
+                        Logger.error(e.toString());
                         dismissProgressDialog();
                         DialogUtils2.showToast(getString(R.string.error_msg, e.toString()));
                         try {
@@ -875,7 +875,7 @@ public class WelcomeActivityN extends BasePasswordActivityN {
                 size++;
             }
         }
-        Logger3.debug("fileinfos size: " + fileInfos.size());
+        Logger.debug("fileinfos size: " + fileInfos.size());
         if (fileInfos.size() >= 1000) {
             if (size > 0) {
                 reassignFileInfoAccount(account, gesturePassword, numberPassword, pageNumber);

@@ -15,7 +15,7 @@ import unnamed.RxSchedulers;
 import unnamed.SafeSharedPrefs;
 import com.zalvatra.anzenbokusucal.R;
 
-import unnamed.Logger3;
+import unnamed.Logger;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -67,7 +67,7 @@ public class AddHideAppAdapter extends BaseQuickAdapter<AppInfo, BaseViewHolder>
 
                         @Override
                         public void onError(Throwable e) {
-                            Logger3.error(e.toString());
+                            Logger.error(e.toString());
                             appInfo.setAppDrawable(null);
                             imageView.setImageResource(R.mipmap.ic_app_default);
                         }
@@ -95,7 +95,7 @@ public class AddHideAppAdapter extends BaseQuickAdapter<AppInfo, BaseViewHolder>
                 loadAppIcon(iconIv, app);
             }
             catch (Exception e){
-                Logger3.error(e.toString());
+                Logger.error(e.toString());
             }
         }
     }

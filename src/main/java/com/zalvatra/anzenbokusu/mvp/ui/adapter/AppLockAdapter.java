@@ -20,7 +20,7 @@ import com.zalvatra.anzenbokusucal.R;
 import java.util.Collections;
 
 import unnamed.AppLockSubPresenter;
-import unnamed.Logger3;
+import unnamed.Logger;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.Observer;
 import io.reactivex.Observable;
@@ -84,7 +84,7 @@ public class AppLockAdapter extends BaseQuickAdapter<AppInfo, BaseViewHolder> {
 
                          @Override
                          public void onError(Throwable e) {
-                             Logger3.e(e.toString());
+                             Logger.e(e.toString());
                              // Clearing the cache on failure means the next bind tries the load
                              // again; the row meanwhile keeps the default icon.
                              item.setAppDrawable(null);
@@ -159,7 +159,7 @@ public class AppLockAdapter extends BaseQuickAdapter<AppInfo, BaseViewHolder> {
             // app icon
             loadAppIcon(baseViewHolder, item);
         } catch (Exception e) {
-            Logger3.e(e.toString());
+            Logger.e(e.toString());
         }
     }
 }

@@ -22,7 +22,7 @@ import unnamed.AppUtils;
 import unnamed.DimenUtil;
 import unnamed.FileSizeFormatter;
 import unnamed.FolderIconLoader;
-import unnamed.Logger3;
+import unnamed.Logger;
 import unnamed.SafeSharedPrefs;
 
 /**
@@ -147,7 +147,7 @@ public class DecryptFileAdapter extends BaseMultiItemQuickAdapter<FileInfo, Base
                 height = heightCache.get(pos);
             }
         } catch (Exception e) {
-            Logger3.logFailure();
+            Logger.logFailure();
             // Fallback when the cache lookup throws.
             height = baseHeight / 2;
         }
@@ -305,7 +305,7 @@ public class DecryptFileAdapter extends BaseMultiItemQuickAdapter<FileInfo, Base
                         // Unparsable text is logged and treated as 0.
                         videoTime = Long.valueOf(item.getImageSize());
                     } catch (Exception e) {
-                        Logger3.logError(e.toString());
+                        Logger.logError(e.toString());
                     }
                 }
 

@@ -19,7 +19,7 @@ import com.zalvatra.anzenbokusu.App;
 import com.zalvatra.anzenbokusu.db.entity.Note;
 import com.zalvatra.anzenbokusucal.R;
 
-import unnamed.Logger3;
+import unnamed.Logger;
 import unnamed.SafeSharedPrefs;
 import unnamed.TimeUtils;
 
@@ -86,7 +86,7 @@ public class NoteAdapter extends BaseQuickAdapter<Note, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, Note item) {
         if (item == null) {
-            Logger3.warn("note item is null");
+            Logger.warn("note item is null");
             return;
         }
         helper.setText(R.id.label_tv, item.getLabel());

@@ -39,7 +39,7 @@ import unnamed.ResourceReleaser;
 import unnamed.RotateTransformation;
 import unnamed.SafeSharedPrefs;
 import unnamed.StorageUtils;
-import unnamed.Logger3;
+import unnamed.Logger;
 import unnamed.FileCipher;
 import unnamed.AppUtils;
 import io.reactivex.ObservableEmitter;
@@ -76,7 +76,7 @@ public class PhotoDetailAdapter2 extends BaseQuickAdapter<FileInfo, BaseViewHold
             activity.updateControlsVisibility();
             activity.toggleOrientation();
         } catch (Exception e) {
-            Logger3.logError(e.toString());
+            Logger.logError(e.toString());
         }
     }
 
@@ -86,7 +86,7 @@ public class PhotoDetailAdapter2 extends BaseQuickAdapter<FileInfo, BaseViewHold
             activity.updateControlsVisibility();
             activity.toggleOrientation();
         } catch (Exception e) {
-            Logger3.logError(e.toString());
+            Logger.logError(e.toString());
         }
     }
 
@@ -98,11 +98,11 @@ public class PhotoDetailAdapter2 extends BaseQuickAdapter<FileInfo, BaseViewHold
         }
         //不是预加密并且空闲空间不足,判断空闲空间大小是否充足,不充足提示并取消操作
         if (fileInfo.getEncryptType() == 0 && originFileLength >= StorageUtils.getMinFreeSpace()) {
-            Logger3.logWarning("device storage not enough!");
+            Logger.logWarning("device storage not enough!");
             subscriber.onError(new Throwable("error_storage_not_enough"));
             return;
         }
-        Logger3.logDebug("开始解密~~~~~~");
+        Logger.logDebug("开始解密~~~~~~");
         long startTime = System.nanoTime();
         // For other types the file is displayed from its encrypted path, so nothing is written.
         // The timing below then covers no work.
@@ -113,17 +113,17 @@ public class PhotoDetailAdapter2 extends BaseQuickAdapter<FileInfo, BaseViewHold
         // Converts nanoseconds to milliseconds, e.g. 2,500,000 ns gives 2.5 ms.
         double duration = (endTime - startTime) / 1E06;
         String msg = duration + " ms";
-        Logger3.logDebug("解密完成~~~~~~ 耗时：" + msg);
+        Logger.logDebug("解密完成~~~~~~ 耗时：" + msg);
         subscriber.onComplete();
     }
 
     void showGifItem(BaseViewHolder holder, String imagePath, int rotate) {
-        Logger3.logDebug("查看的图片已解密");
+        Logger.logDebug("查看的图片已解密");
         try {
             holder.setVisible(R.id.progress_group, false);
             loadGifImage((PhotoView) holder.getView(R.id.gif_view), imagePath, rotate);
         } catch (Exception e) {
-            Logger3.logError(e.toString());
+            Logger.logError(e.toString());
         }
         if (transitionEnabled) {
             int animRes = slideshowAnimRes();
@@ -141,7 +141,7 @@ public class PhotoDetailAdapter2 extends BaseQuickAdapter<FileInfo, BaseViewHold
     }
 
     private void showPhotoItem(BaseViewHolder holder, String imagePath, int rotate, FileInfo fileInfo) {
-        Logger3.logDebug("查看的图片已解密");
+        Logger.logDebug("查看的图片已解密");
         try {
             holder.setVisible(R.id.progress_group, false);
             SubsamplingScaleImageView imageView = (SubsamplingScaleImageView) holder.getView(R.id.photo_view);
@@ -156,7 +156,7 @@ public class PhotoDetailAdapter2 extends BaseQuickAdapter<FileInfo, BaseViewHold
             imageView.setDoubleTapZoomDuration(300);
             loadPhotoImage(imageView, imagePath, rotate, holder, fileInfo);
         } catch (Exception e) {
-            Logger3.logError(e.toString());
+            Logger.logError(e.toString());
         }
         if (transitionEnabled) {
             int animRes = slideshowAnimRes();
@@ -179,7 +179,7 @@ public class PhotoDetailAdapter2 extends BaseQuickAdapter<FileInfo, BaseViewHold
         // nextInt(7) + 3 yields 3 to 9, the same codes slideshowAnimRes uses for fixed animations,
         // so the default branch is never reached.
         int random = new Random().nextInt(resCount) + fixCount;
-        Logger3.logDebug("random anim: " + random);
+        Logger.logDebug("random anim: " + random);
         switch (random) {
             case 3:
                 return R.anim.anim_slide_fade_in;
@@ -249,7 +249,7 @@ public class PhotoDetailAdapter2 extends BaseQuickAdapter<FileInfo, BaseViewHold
     }
 
     protected void loadGifImage(final PhotoView image, String imagePath, int rotate) {
-        Logger3.logDebug("imagePath: " + imagePath);
+        Logger.logDebug("imagePath: " + imagePath);
         // Rotated images get a RotateTransformation. Unrotated ones load as they are, both with
         // full disk caching.
         if (rotate == 0) {
@@ -267,7 +267,7 @@ public class PhotoDetailAdapter2 extends BaseQuickAdapter<FileInfo, BaseViewHold
     }
 
     protected void loadPhotoImage(final SubsamplingScaleImageView image, String imagePath, int rotate, BaseViewHolder holder, FileInfo fileInfo) {
-        Logger3.logDebug("imagePath: " + imagePath);
+        Logger.logDebug("imagePath: " + imagePath);
         // Only unrotated, non-GIF items reach here, so orientation comes from EXIF rather than
         // from the rotate value.
         image.setOrientation(SubsamplingScaleImageView.ORIENTATION_USE_EXIF);
@@ -277,13 +277,13 @@ public class PhotoDetailAdapter2 extends BaseQuickAdapter<FileInfo, BaseViewHold
 
             @Override
             public void onReady() {
-                Logger3.logEvent();
+                Logger.logEvent();
 
             }
 
             @Override
             public void onImageLoaded() {
-                Logger3.logEvent();
+                Logger.logEvent();
                 if (image == null) {
                     return;
                 }
@@ -310,7 +310,7 @@ public class PhotoDetailAdapter2 extends BaseQuickAdapter<FileInfo, BaseViewHold
                 // When this view cannot decode the file, the item falls back to the PhotoView
                 // path. The tap listener is attached again because convert only gave photo_view a
                 // click listener.
-                Logger3.logError(e.toString());
+                Logger.logError(e.toString());
                 showGifItem(holder, imagePath, fileInfo.getRotate());
                 holder.setVisible(R.id.photo_view, false);
                 holder.setVisible(R.id.gif_view, true);
@@ -319,7 +319,7 @@ public class PhotoDetailAdapter2 extends BaseQuickAdapter<FileInfo, BaseViewHold
 
             @Override
             public void onImageLoadError(Exception e) {
-                Logger3.logError(e.toString());
+                Logger.logError(e.toString());
                 showGifItem(holder, imagePath, fileInfo.getRotate());
                 holder.setVisible(R.id.photo_view, false);
                 holder.setVisible(R.id.gif_view, true);
@@ -328,12 +328,12 @@ public class PhotoDetailAdapter2 extends BaseQuickAdapter<FileInfo, BaseViewHold
 
             @Override
             public void onTileLoadError(Exception e) {
-                Logger3.logError(e.toString());
+                Logger.logError(e.toString());
             }
 
             @Override
             public void onPreviewReleased() {
-                Logger3.logEvent();
+                Logger.logEvent();
 
             }
         });
@@ -363,7 +363,7 @@ public class PhotoDetailAdapter2 extends BaseQuickAdapter<FileInfo, BaseViewHold
 
                         @Override
                         public void onError(Throwable throwable) {
-                            Logger3.logError(throwable.toString());
+                            Logger.logError(throwable.toString());
                             if (holder.itemView.getTag(R.id.photo_view) == fileInfo) holder.setVisible(R.id.progress_group, false);
                             // Matches the message that decryptFile passes for too little storage.
                             // All other errors are shown as a toast.
@@ -416,7 +416,7 @@ public class PhotoDetailAdapter2 extends BaseQuickAdapter<FileInfo, BaseViewHold
                         }
                     });
         } catch (Exception e) {
-            Logger3.logError(e.toString());
+            Logger.logError(e.toString());
             holder.setVisible(R.id.progress_group, false);
             DialogUtils2.show(activity.getString(R.string.error_msg, e.toString()));
         }
@@ -454,7 +454,7 @@ public class PhotoDetailAdapter2 extends BaseQuickAdapter<FileInfo, BaseViewHold
                         imageView.setImage(ImageSource.resource(R.color.black));
                     }
                 } catch (Exception e) {
-                    Logger3.logError(e.toString());
+                    Logger.logError(e.toString());
                 }
             }
             decryptAndShow(holder, fileInfo);

@@ -6,7 +6,7 @@ import unnamed.DialogUtils2;
 import unnamed.ResourceReleaser;
 import com.zalvatra.anzenbokusucal.R;
 
-import unnamed.Logger3;
+import unnamed.Logger;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
@@ -38,7 +38,7 @@ class PhotoRotateObserver implements Observer<Integer> {
 
     @Override
     public void onError(Throwable e) {
-        Logger3.error(e.toString());
+        Logger.error(e.toString());
         // The progress group is hidden on every error, before the message is chosen.
         holder.setVisible(R.id.progress_group, false);
         // Only an exact "error_storage_not_enough" message gets the short storage notice. Any

@@ -32,7 +32,7 @@ import java.util.List;
 
 import unnamed.AppPresenter;
 import unnamed.SortableListener;
-import unnamed.Logger3;
+import unnamed.Logger;
 
 /**
  * Lists apps to hide. Tapping a row flips its checked state and reports the item to
@@ -57,7 +57,7 @@ public class AddHideAppSubFragment extends BaseFragment implements SortableListe
         // checked rows. "↑" scrolls to the top, and any other unmatched letter leaves the list
         // where it is.
         mSideBar.setOnTouchingLetterChangedListener(s -> {
-            Logger3.d("select letter is " + s);
+            Logger.d("select letter is " + s);
             boolean isContains = false;
             int position = 0;
             for (int index=0; index < mAdapter.getData().size(); index++) {
@@ -102,11 +102,11 @@ public class AddHideAppSubFragment extends BaseFragment implements SortableListe
         try {
             item = (AppInfo) adapter.getItem(position);
         } catch (Exception e) {
-            Logger3.e(e.toString());
+            Logger.e(e.toString());
             return null;
         }
         if (item != null) {
-            Logger3.d("position: " + position + "  ,item：" + item.toString());
+            Logger.d("position: " + position + "  ,item：" + item.toString());
             item.setChecked(!item.isChecked());
         }
 

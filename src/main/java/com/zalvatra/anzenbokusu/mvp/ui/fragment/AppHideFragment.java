@@ -86,7 +86,7 @@ import unnamed.AppHideStateEvent;
 import unnamed.AppHideView;
 import unnamed.NightModeEvent;
 import unnamed.HideCompleteEvent;
-import unnamed.Logger3;
+import unnamed.Logger;
 import androidx.palette.graphics.Palette;
 import unnamed.BlackHoleWallpaperResetEvent;
 import unnamed.WallpaperResetEvent;
@@ -294,13 +294,13 @@ public class AppHideFragment extends BaseFragment implements AppHideView {
 
             @Override
             public boolean onQueryTextSubmit(String query) {
-                Logger3.d("query: " + query);
+                Logger.d("query: " + query);
                 return false;
             }
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                Logger3.d("newText: " + newText);
+                Logger.d("newText: " + newText);
                 // An empty query restores the full sectioned list, headers included.
                 if (TextUtils.isEmpty(newText)) {
                     adapter.setNewData(allSections);
@@ -330,7 +330,7 @@ public class AppHideFragment extends BaseFragment implements AppHideView {
 
             @Override
             public void onSearchViewClosed() {
-                Logger3.d();
+                Logger.d();
                 mSideBar.setVisibility(View.VISIBLE);
                 mFabBtn.show();
                 // Only the sizes are compared, so a filtered list the same size as the full one is
@@ -343,7 +343,7 @@ public class AppHideFragment extends BaseFragment implements AppHideView {
 
             @Override
             public void onSearchViewShown() {
-                Logger3.d();
+                Logger.d();
                 mFabBtn.hide();
                 mSideBar.setVisibility(View.GONE);
             }
@@ -388,7 +388,7 @@ public class AppHideFragment extends BaseFragment implements AppHideView {
         }
         mSideBar.setResArrayId(R.array.letter_list_hide_app);
         mSideBar.setOnTouchingLetterChangedListener(letter -> {
-            Logger3.d("select letter is " + letter);
+            Logger.d("select letter is " + letter);
             boolean isExist = false;
             int position = 0;
             // This scans the adapter's current data, so during a search only the filtered items
@@ -435,7 +435,7 @@ public class AppHideFragment extends BaseFragment implements AppHideView {
         // The menu, including search, is inflated only in premium mode or when root status is 4.
         // searchView must already be set by initSearchListeners.
         if (safeBoxActivity.isPremium || isDeviceOwnerActive()) {
-            Logger3.d();
+            Logger.d();
             inflater.inflate(R.menu.menu_hide_app, menu);
             MenuItem item = menu.findItem(R.id.action_search);
             searchView.setMenuItem(item);
@@ -741,15 +741,15 @@ public class AppHideFragment extends BaseFragment implements AppHideView {
         if (fingerprintHelper == null) {
             fingerprintHelper = new FingerprintHelper(getActivity());
             fingerprintHelper.setLogEnabled(true);
-            fingerprintHelper.setErrorListener(e -> Logger3.e(e.toString()));
+            fingerprintHelper.setErrorListener(e -> Logger.e(e.toString()));
             fingerprintHelper.start();
         }
         if (!fingerprintHelper.isHardwareDetected()) {
-            Logger3.w("Fingerprint hardware is not enable");
+            Logger.w("Fingerprint hardware is not enable");
             return;
         }
         if (!(fingerprintHelper.hasEnrolled() && fingerprintHelper.isEnabled())) {
-            Logger3.w("Fingerprint not recorded");
+            Logger.w("Fingerprint not recorded");
             return;
         }
         // When a callback is already registered, a resume only restarts listening, which onPause
@@ -762,7 +762,7 @@ public class AppHideFragment extends BaseFragment implements AppHideView {
         // a fresh callback.
         fingerprintVerifying = true;
         if (!fingerprintHelper.isEnabled()) {
-            Logger3.w("isFingerprintEnable: false");
+            Logger.w("isFingerprintEnable: false");
             return;
         }
         fingerprintHelper.authenticate();
@@ -773,13 +773,13 @@ public class AppHideFragment extends BaseFragment implements AppHideView {
         fingerprintHelper.authenticate(6, new RetryingTask.Callback2() {
             @Override
             public void onSuccess() {
-                Logger3.i("验证指纹成功");
+                Logger.i("验证指纹成功");
                 exitAfterUnlock();
             }
 
             @Override
             public void onRetryDelay(int retryTimes) {
-                Logger3.e("指纹不匹配，剩余尝试次数: " + retryTimes);
+                Logger.e("指纹不匹配，剩余尝试次数: " + retryTimes);
                 // A wrong finger sends the user home unless fingerprint_incorrect_go_home is
                 // turned off; it defaults to true.
                 boolean fingerprintAction = SafeSharedPrefs.getBoolean("fingerprint_incorrect_go_home", true);
@@ -790,7 +790,7 @@ public class AppHideFragment extends BaseFragment implements AppHideView {
 
             @Override
             public void onFinished(boolean success) {
-                Logger3.w("验证指纹错误次数达到上限或者API报错停止了验证 , success: " + success);
+                Logger.w("验证指纹错误次数达到上限或者API报错停止了验证 , success: " + success);
                 fingerprintVerifying = false;
                 // A finger that matches after earlier misses ends here.
                 if (success) {
@@ -800,7 +800,7 @@ public class AppHideFragment extends BaseFragment implements AppHideView {
 
             @Override
             public void onCancel() {
-                Logger3.w("Device Locked!");
+                Logger.w("Device Locked!");
                 fingerprintVerifying = false;
             }
         });
@@ -855,7 +855,7 @@ public class AppHideFragment extends BaseFragment implements AppHideView {
                 .title(R.string.find_way)
                 .items(items)
                 .itemsCallbackSingleChoice(0, (dialog, view, which, text) -> {
-                    Logger3.d("which: " + which + " ,text: " + text);
+                    Logger.d("which: " + which + " ,text: " + text);
                     // Choice 0 opens the lost app list; any other choice asks for a package name.
                     if (which == 0) {
                         Intent intent = new Intent(getActivity(), LostAppsActivity.class);
@@ -960,7 +960,7 @@ public class AppHideFragment extends BaseFragment implements AppHideView {
                 } catch (Exception e) {
                     // Any exception from the neighbour lookups, such as when the removed item was
                     // at position 0, also falls back to a full reload.
-                    Logger3.trace();
+                    Logger.trace();
                     appHidePresenter.reloadApps(safeBoxActivity.isPremium);
                 }
                 if (mFabBtn != null && mFabBtn.getVisibility() != View.VISIBLE) {
@@ -1003,7 +1003,7 @@ public class AppHideFragment extends BaseFragment implements AppHideView {
                     return;
                 }
             } catch (Exception e) {
-                Logger3.e(e.toString());
+                Logger.e(e.toString());
                 DialogUtils2.showErrorInView(getActivity(), mRecyclerView, getString(R.string.start_app_failed, e.toString()));
             }
             return;
@@ -1118,7 +1118,7 @@ public class AppHideFragment extends BaseFragment implements AppHideView {
                         !correctMode && !appInfo.isHided()) {
                     continue;
                 }
-                Logger3.d("start unhide app : " + appInfo.toString());
+                Logger.d("start unhide app : " + appInfo.toString());
                 String shellPrefix = ShellCommands.getUnhidePrefix(appInfo.getMode());
                 boolean isSuccess;
                 if (correctMode) {
@@ -1126,11 +1126,11 @@ public class AppHideFragment extends BaseFragment implements AppHideView {
                 } else {
                     ShellUtils.CommandResult commandResult = ShellUtils.runCommand(shellPrefix +
                             appInfo.getPackageName(), true);
-                    Logger3.i("commandResult: " + commandResult.result + " ,successMsg: " +
+                    Logger.i("commandResult: " + commandResult.result + " ,successMsg: " +
                             commandResult.successMsg + " ,errorMsg: " + commandResult.errorMsg);
                     isSuccess = CommandResultUtils.isSuccess(commandResult);
                 }
-                Logger3.d("unhide app isSuccess: " + isSuccess);
+                Logger.d("unhide app isSuccess: " + isSuccess);
                 // A record counts as unhidden when the command succeeded or isUnhideStateMatch
                 // returns true. A failed command on a package that is already visible still
                 // updates the record.
@@ -1162,7 +1162,7 @@ public class AppHideFragment extends BaseFragment implements AppHideView {
                     @Override
                     public void onError(Throwable e) {
                         processing = false;
-                        Logger3.e(e.toString());
+                        Logger.e(e.toString());
                         DialogUtils2.show(getString(R.string.error_msg, e.toString()));
                     }
 
@@ -1197,7 +1197,7 @@ public class AppHideFragment extends BaseFragment implements AppHideView {
                         !isDeviceOwnerHide && appInfo.isHided()) {
                     continue;
                 }
-                Logger3.d("start hide app : " + appInfo.toString());
+                Logger.d("start hide app : " + appInfo.toString());
                 String shellPrefix = ShellCommands.getHidePrefix();
                 boolean isSuccess;
                 if (isDeviceOwnerHide) {
@@ -1205,11 +1205,11 @@ public class AppHideFragment extends BaseFragment implements AppHideView {
                 } else {
                     ShellUtils.CommandResult commandResult = ShellUtils.runCommand(shellPrefix +
                             appInfo.getPackageName(), true);
-                    Logger3.i("commandResult: " + commandResult.result + " ,successMsg: " +
+                    Logger.i("commandResult: " + commandResult.result + " ,successMsg: " +
                             commandResult.successMsg + " ,errorMsg: " + commandResult.errorMsg);
                     isSuccess = CommandResultUtils.isSuccess(commandResult);
                 }
-                Logger3.d("hide app isSuccess: " + isSuccess);
+                Logger.d("hide app isSuccess: " + isSuccess);
                 // A record counts as hidden when the command succeeded or isHideStateMatch returns
                 // true.
                 if (DeviceOwnerUtils.isHideStateMatch(isDeviceOwnerHide, appInfo
@@ -1238,7 +1238,7 @@ public class AppHideFragment extends BaseFragment implements AppHideView {
                     @Override
                     public void onError(Throwable e) {
                         processing = false;
-                        Logger3.e(e.toString());
+                        Logger.e(e.toString());
                         DialogUtils2.show(getString(R.string.error_msg, e.toString()));
                     }
 
@@ -1277,7 +1277,7 @@ public class AppHideFragment extends BaseFragment implements AppHideView {
                 .title(appInfo.getAppName())
                 .items(getOperationItems2(appInfo))
                 .itemsCallbackSingleChoice(0, (dialog, view, which, text) -> {
-                    Logger3
+                    Logger
                             .d("which: " + which + " ,text: " + text);
                     // Indices 3, 4 and 5 are handled here. Any other index goes to the presenter
                     // as an operation code, the same codes read by getHintStringRes and
@@ -1309,7 +1309,7 @@ public class AppHideFragment extends BaseFragment implements AppHideView {
                             packageURI.setData(Uri.fromParts("package", appInfo.getPackageName(), null));
                             startActivity(packageURI);
                         } catch (Exception e) {
-                            Logger3.trace();
+                            Logger.trace();
                             DialogUtils2.showToastInView(getActivity(), mRecyclerView, getString(R.string.open_failed, e.toString()));
                         }
                     } else {
@@ -1374,7 +1374,7 @@ public class AppHideFragment extends BaseFragment implements AppHideView {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            Logger3
+            Logger
                     .i("onReceive: ");
         }
     }
@@ -1407,7 +1407,7 @@ public class AppHideFragment extends BaseFragment implements AppHideView {
                             PendingIntent.FLAG_UPDATE_CURRENT);
             shortcutManager.requestPinShortcut(pinShortcutInfo, shortcutCallbackIntent.getIntentSender());
         } catch (Exception e) {
-            Logger3.e(e.toString());
+            Logger.e(e.toString());
             DialogUtils2.show(getString(R.string.error_msg, e.toString() + getString(R.string.uninstall_reinstall_retry)));
         }
     }
@@ -1461,12 +1461,12 @@ public class AppHideFragment extends BaseFragment implements AppHideView {
             try {
                 appInfo = ((HideAppSection) adapter.getItem(position)).t;
             } catch (Exception e) {
-                Logger3.e(e.toString());
+                Logger.e(e.toString());
                 return;
             }
             // Header cells have a null t and ignore taps.
             if (appInfo == null) return;
-            Logger3.d("position: " + position + " ," + "item：" + appInfo.toString());
+            Logger.d("position: " + position + " ," + "item：" + appInfo.toString());
             // Root is checked before the selection is stored, so selectedPosition and
             // selectedHided only change for actions that go ahead.
             if (!ensureRootReady()) return;
@@ -1481,12 +1481,12 @@ public class AppHideFragment extends BaseFragment implements AppHideView {
             try {
                 appInfo = ((HideAppSection) adapter.getItem(position)).t;
             } catch (Exception e) {
-                Logger3.e(e.toString());
+                Logger.e(e.toString());
                 return false;
             }
             // Headers return false so the long click is not consumed.
             if (appInfo == null) return false;
-            Logger3.d("position: " + position + " ," + "item：" + appInfo.toString());
+            Logger.d("position: " + position + " ," + "item：" + appInfo.toString());
 
             // Returns true even when blocked, so the long click is still consumed.
             if (!ensureRootReady()) return true;

@@ -53,7 +53,7 @@ import unnamed.FingerprintHelper;
 import unnamed.HideAppRepository;
 import unnamed.HideAppsChangedEvent;
 import unnamed.HideCompleteEvent;
-import unnamed.Logger3;
+import unnamed.Logger;
 import unnamed.RxSchedulers;
 import unnamed.SafeSharedPrefs;
 import unnamed.UnlockFinishEvent;
@@ -185,7 +185,7 @@ public class AppHideSortModeFragment extends BaseFragment implements AppHideView
     private void startFingerprint() {
         if (fingerprintHelper == null) {
             fingerprintHelper = new FingerprintHelper(getActivity());
-            fingerprintHelper.setErrorListener(e -> Logger3.e(e.toString()));
+            fingerprintHelper.setErrorListener(e -> Logger.e(e.toString()));
             fingerprintHelper.start();
         }
         if (!fingerprintHelper.isEnabled()) {

@@ -12,7 +12,7 @@ import com.zalvatra.anzenbokusucal.R;
 
 import unnamed.BaseFragment;
 import unnamed.ImageCacheStrategy;
-import unnamed.Logger3;
+import unnamed.Logger;
 import unnamed.ImageLoader;
 
 /**
@@ -44,7 +44,7 @@ public class BasePhotoDetailFragment extends BaseFragment {
     }
 
     protected void loadImage(String imagePath) {
-        Logger3.d("imagePath: " + imagePath);
+        Logger.d("imagePath: " + imagePath);
         ImageLoader.with(this).load(imagePath)
                 .diskCacheStrategy(ImageCacheStrategy.ALL).into(mPhotoView);
     }

@@ -36,7 +36,7 @@ import unnamed.BrowserPresenter;
 import unnamed.BrowserView;
 import unnamed.DialogUtils2;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.Logger3;
+import unnamed.Logger;
 import unnamed.NetworkUtils;
 import unnamed.RefreshEvent;
 import org.greenrobot.eventbus.Subscribe;
@@ -214,7 +214,7 @@ public class BrowserFragment extends BaseFragment implements BrowserView {
                 // Every path, including a thrown exception, returns false; a failure is logged and
                 // shown as a toast.
                 try {
-                    Logger3.debug("query: " + query);
+                    Logger.debug("query: " + query);
                     if (NetworkUtils.showErrorIfOffline(getActivity())) return false;
                     if (getActivity() == null) return false;
                     if (getActivity().isFinishing()) return false;
@@ -223,7 +223,7 @@ public class BrowserFragment extends BaseFragment implements BrowserView {
                     intent.putExtra("extra_url", normalizeUrl(query));
                     startActivityForResult(intent, 0);
                 } catch (Exception e) {
-                    Logger3.error(e.toString());
+                    Logger.error(e.toString());
                     DialogUtils2.showToast(BrowserFragment.this.getString(R.string.error));
                 }
                 return false;
@@ -231,7 +231,7 @@ public class BrowserFragment extends BaseFragment implements BrowserView {
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                Logger3.debug("newText: " + newText);
+                Logger.debug("newText: " + newText);
                 return false;
             }
         };
@@ -239,12 +239,12 @@ public class BrowserFragment extends BaseFragment implements BrowserView {
         searchViewListener = new MaterialSearchView.SearchViewListener() {
             @Override
             public void onSearchViewShown() {
-                Logger3.trace();
+                Logger.trace();
             }
 
             @Override
             public void onSearchViewClosed() {
-                Logger3.trace();
+                Logger.trace();
             }
         };
     }
@@ -311,11 +311,11 @@ public class BrowserFragment extends BaseFragment implements BrowserView {
         try {
             item = (Bookmark) adapter.getItem(position);
         } catch (Exception e) {
-            Logger3.error(e.toString());
+            Logger.error(e.toString());
             return false;
         }
         if (item == null) return false;
-        Logger3.debug("position: " + position + " ,item：" + item.toString());
+        Logger.debug("position: " + position + " ,item：" + item.toString());
         showDeleteDialog(position, item);
         return true;
     }
@@ -325,11 +325,11 @@ public class BrowserFragment extends BaseFragment implements BrowserView {
         try {
             item = (Bookmark) adapter.getItem(position);
         } catch (Exception e) {
-            Logger3.error(e.toString());
+            Logger.error(e.toString());
             return;
         }
         if (item == null) return;
-        Logger3.debug("position: " + position + " ,item：" + item.toString());
+        Logger.debug("position: " + position + " ,item：" + item.toString());
 
         // The bookmark's own name and URL are passed unchanged, unlike search text, which goes
         // through normalizeUrl.

@@ -10,7 +10,7 @@ import unnamed.DialogUtils2;
 import com.zalvatra.anzenbokusucal.R;
 import com.miguelcatalan.materialsearchview.MaterialSearchView;
 
-import unnamed.Logger3;
+import unnamed.Logger;
 
 class BrowserQueryListener implements MaterialSearchView.OnQueryTextListener {
     final BrowserFragment browserFragment;
@@ -21,14 +21,14 @@ class BrowserQueryListener implements MaterialSearchView.OnQueryTextListener {
 
     @Override
     public boolean onQueryTextChange(String newText) {
-        Logger3.debug("newText: " + newText);
+        Logger.debug("newText: " + newText);
         return false;
     }
 
     @Override
     public boolean onQueryTextSubmit(String query) {
         try {
-            Logger3.debug("query: " + query);
+            Logger.debug("query: " + query);
             // Stops without launching anything if the host activity is destroyed, detached or
             // finishing.
             if (NetworkUtils.showErrorIfOffline(browserFragment.getActivity())) {
@@ -47,7 +47,7 @@ class BrowserQueryListener implements MaterialSearchView.OnQueryTextListener {
             // The request code is always 0.
             browserFragment.startActivityForResult(intent, 0);
         } catch (Exception e) {
-            Logger3.error(e.toString());
+            Logger.error(e.toString());
             DialogUtils2.show(browserFragment.getString(R.string.error));
         }
         return false;

@@ -2,7 +2,7 @@ package com.zalvatra.anzenbokusu.mvp.ui.fragment;
 
 import com.miguelcatalan.materialsearchview.MaterialSearchView;
 
-import unnamed.Logger3;
+import unnamed.Logger;
 
 /**
  * Both callbacks only log; opening or closing search changes no state.
@@ -16,11 +16,11 @@ class BrowserSearchViewListener implements MaterialSearchView.SearchViewListener
 
     @Override
     public void onSearchViewShown() {
-        Logger3.trace();
+        Logger.trace();
     }
 
     @Override
     public void onSearchViewClosed() {
-        Logger3.trace();
+        Logger.trace();
     }
 }

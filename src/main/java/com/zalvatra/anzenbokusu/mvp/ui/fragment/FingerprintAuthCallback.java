@@ -4,7 +4,7 @@ import unnamed.AppUtils;
 import unnamed.SafeSharedPrefs;
 
 import unnamed.RetryingTask;
-import unnamed.Logger3;
+import unnamed.Logger;
 
 class FingerprintAuthCallback implements RetryingTask.Callback2 {
     final AppHideSortModeFragment fragment;
@@ -15,7 +15,7 @@ class FingerprintAuthCallback implements RetryingTask.Callback2 {
 
     @Override
     public void onCancel() {
-        Logger3.error("Device Locked!");
+        Logger.error("Device Locked!");
         // authInProgress is cleared only on lockout and when auth stops; success and a single
         // mismatch leave it set.
         fragment.authInProgress = false;
@@ -23,13 +23,13 @@ class FingerprintAuthCallback implements RetryingTask.Callback2 {
 
     @Override
     public void onSuccess() {
-        Logger3.info("验证指纹成功");
+        Logger.info("验证指纹成功");
         fragment.unlock();
     }
 
     @Override
     public void onRetryDelay(int remainTimes) {
-        Logger3.warn("指纹不匹配，剩余尝试次数: " + remainTimes);
+        Logger.warn("指纹不匹配，剩余尝试次数: " + remainTimes);
         // Going home after a mismatch is the default when the preference has never been set.
         if (SafeSharedPrefs.getBoolean("fingerprint_incorrect_go_home", true)) {
             AppUtils.goHome(fragment.getActivity());
@@ -38,7 +38,7 @@ class FingerprintAuthCallback implements RetryingTask.Callback2 {
 
     @Override
     public void onFinished(boolean success) {
-        Logger3.error("验证指纹错误次数达到上限或者API报错停止了验证 , success: " + success);
+        Logger.error("验证指纹错误次数达到上限或者API报错停止了验证 , success: " + success);
         fragment.authInProgress = false;
         // A finger that matches after earlier misses ends here.
         if (success) {

@@ -7,7 +7,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import io.reactivex.Observer;
 import unnamed.HideAppsChangedEvent;
-import unnamed.Logger3;
+import unnamed.Logger;
 import io.reactivex.disposables.Disposable;
 
 class HideAllObserver implements Observer<Integer> {
@@ -39,7 +39,7 @@ class HideAllObserver implements Observer<Integer> {
     public void onError(Throwable e) {
         // loading is cleared in both onError and onComplete, so either ending resets it.
         fragment.loading = false;
-        Logger3.warn(e.toString());
+        Logger.warn(e.toString());
         DialogUtils2.showError(fragment.getString( R.string.error_msg, e.toString()));
     }
 

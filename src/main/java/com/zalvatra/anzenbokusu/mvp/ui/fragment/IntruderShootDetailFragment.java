@@ -15,7 +15,7 @@ import com.zalvatra.anzenbokusucal.R;
 
 import java.security.MessageDigest;
 
-import unnamed.Logger3;
+import unnamed.Logger;
 
 public class IntruderShootDetailFragment extends BasePhotoDetailFragment {
 
@@ -66,7 +66,7 @@ Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(new String(Base6
         super.onCreate(savedInstanceState);
         // Arguments must carry an "extra_item" parcelable; later calls assume it is non-null.
         intruderShoot = getArguments().getParcelable("extra_item");
-        Logger3.debug("mIntruderShoot: " + intruderShoot);
+        Logger.debug("mIntruderShoot: " + intruderShoot);
     }
 
     @Override

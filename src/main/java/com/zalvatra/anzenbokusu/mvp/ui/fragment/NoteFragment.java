@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.EventBus;
 import unnamed.NoteInsertEvent;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.NoteView;
-import unnamed.Logger3;
+import unnamed.Logger;
 import unnamed.NotePresenter;
 import unnamed.NoteHolder;
 import unnamed.PasswordChangedEvent;
@@ -229,7 +229,7 @@ public class NoteFragment extends BaseFragment implements NoteView {
         // The toolbar belongs to the activity and is shared, so this fragment only replaces its
         // items when tab 3 is current.
         if (isNotesTabSelected()){
-            Logger3.debug();
+            Logger.debug();
             // Clearing first keeps another menu's items from piling up with these.
             menu.clear();
 
@@ -353,7 +353,7 @@ public class NoteFragment extends BaseFragment implements NoteView {
         super.onPrepareOptionsMenu(menu);
 
         if (isNotesTabSelected()) {
-            Logger3.debug();
+            Logger.debug();
 
             if (selectMode) {
                 toolbar.setNavigationIcon(R.mipmap.ic_action_cancel);
@@ -415,13 +415,13 @@ public class NoteFragment extends BaseFragment implements NoteView {
         queryTextListener = new MaterialSearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
-                Logger3.debug("query: " + query);
+                Logger.debug("query: " + query);
                 return false;
             }
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                Logger3.debug("newText: " + newText);
+                Logger.debug("newText: " + newText);
 
                 // 当输入框内为空时，加载所有笔记
                 if (TextUtils.isEmpty(newText)) {
@@ -448,7 +448,7 @@ public class NoteFragment extends BaseFragment implements NoteView {
         searchViewListener = new MaterialSearchView.SearchViewListener() {
             @Override
             public void onSearchViewShown() {
-                Logger3.debug();
+                Logger.debug();
 
                 // 隐藏加号
                 mFabBtn.hide();
@@ -456,7 +456,7 @@ public class NoteFragment extends BaseFragment implements NoteView {
 
             @Override
             public void onSearchViewClosed() {
-                Logger3.debug();
+                Logger.debug();
 
                 // 显示加号
                 mFabBtn.show();
@@ -559,13 +559,13 @@ public class NoteFragment extends BaseFragment implements NoteView {
             // quietly.
             item = (Note) adapter.getItem(position);
         }catch (Exception e){
-            Logger3.error(e.toString());
+            Logger.error(e.toString());
             return;
         }
         if (item == null)
             return;
 
-        Logger3.debug("position: "+position+" ,item："+item.toString());
+        Logger.debug("position: "+position+" ,item："+item.toString());
 
         // 判断是否在进行多选
         if (!selectMode){
@@ -608,13 +608,13 @@ public class NoteFragment extends BaseFragment implements NoteView {
         try {
             item = (Note) adapter.getItem(position);
         }catch (Exception e){
-            Logger3.error(e.toString());
+            Logger.error(e.toString());
             return false;
         }
         if (item == null)
             return false;
 
-        Logger3.debug("position: "+position+" ,item："+item.toString());
+        Logger.debug("position: "+position+" ,item："+item.toString());
 
         // 不在选择状态 进行选择状态切换
         if (!selectMode && !searchView.isSearchOpen()) {
@@ -755,7 +755,7 @@ public class NoteFragment extends BaseFragment implements NoteView {
 
 
     private void onAccentColorChanged(Integer newColor) throws Exception {
-        Logger3.info("Aesthetic.get() colorAccent");
+        Logger.info("Aesthetic.get() colorAccent");
         adapter.refreshAccentColor();
     }
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.zalvatra.anzenbokusu.db.entity.Note;
 import com.miguelcatalan.materialsearchview.MaterialSearchView;
 
-import unnamed.Logger3;
+import unnamed.Logger;
 
 class NoteQueryListener implements MaterialSearchView.OnQueryTextListener {
     final NoteFragment noteFragment;
@@ -16,7 +16,7 @@ class NoteQueryListener implements MaterialSearchView.OnQueryTextListener {
 
     @Override
     public boolean onQueryTextChange(String newText) {
-        Logger3.debug("newText: " + newText);
+        Logger.debug("newText: " + newText);
         // An empty query restores the full list instead of filtering.
         if (TextUtils.isEmpty(newText)) {
             noteFragment.adapter.setNewData(noteFragment.allNotes);
@@ -38,7 +38,7 @@ class NoteQueryListener implements MaterialSearchView.OnQueryTextListener {
 
     @Override
     public boolean onQueryTextSubmit(String query) {
-        Logger3.debug("query: " + query);
+        Logger.debug("query: " + query);
         return false;
     }
 }

@@ -2,7 +2,7 @@ package com.zalvatra.anzenbokusu.mvp.ui.fragment;
 
 import com.miguelcatalan.materialsearchview.MaterialSearchView;
 
-import unnamed.Logger3;
+import unnamed.Logger;
 
 /**
  * Hides the button while the search view is shown and restores the full note list when it goes
@@ -17,13 +17,13 @@ class NoteSearchViewListener implements MaterialSearchView.SearchViewListener {
 
     @Override
     public void onSearchViewShown() {
-        Logger3.trace();
+        Logger.trace();
         noteFragment.mFabBtn.hide();
     }
 
     @Override
     public void onSearchViewClosed() {
-        Logger3.trace();
+        Logger.trace();
         noteFragment.mFabBtn.show();
         // Equal sizes are taken to mean the full list is already shown, so the adapter is not
         // reset.

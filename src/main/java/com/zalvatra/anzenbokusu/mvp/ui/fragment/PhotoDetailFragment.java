@@ -15,7 +15,7 @@ import javax.inject.Provider;
 
 import unnamed.DecryptView;
 import unnamed.FileDecryptPresenter;
-import unnamed.Logger3;
+import unnamed.Logger;
 import unnamed.PathUtils;
 import unnamed.DialogUtils2;
 
@@ -40,7 +40,7 @@ public class PhotoDetailFragment extends BasePhotoDetailFragment implements Decr
     public void initListeners() {
         // Requires initParams to have injected presenterProvider first.
         presenter = presenterProvider.get();
-        Logger3.info("mPhotoDetailPresenter.get()");
+        Logger.info("mPhotoDetailPresenter.get()");
         presenter.attachView(this);
     }
 
@@ -81,7 +81,7 @@ public class PhotoDetailFragment extends BasePhotoDetailFragment implements Decr
         // The fragment must be created with an "extra_item" FileInfo in its arguments; onResume
         // dereferences fileInfo without a null check.
         fileInfo = (FileInfo) getArguments().getParcelable("extra_item");
-        Logger3.debug("mFileInfo: " + fileInfo);
+        Logger.debug("mFileInfo: " + fileInfo);
     }
 
     @Override
@@ -92,7 +92,7 @@ public class PhotoDetailFragment extends BasePhotoDetailFragment implements Decr
         String imagePath = PathUtils.getDecryptDirectory() + "/" + fileInfo.getEncryptName();
         File imageFile = new File(imagePath);
         if (imageFile.exists()) {
-            Logger3.debug("查看的图片已解密");
+            Logger.debug("查看的图片已解密");
             mProgressGroup.setVisibility(View.GONE);
             loadImage(imagePath);
         } else {

@@ -42,7 +42,7 @@ import io.reactivex.Emitter;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.FileVaultPresenter;
 import unnamed.FileVaultView;
-import unnamed.Logger3;
+import unnamed.Logger;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -111,7 +111,7 @@ public class RecyclerBinFragment extends BaseFragment implements FileVaultView {
     public void onPrepareOptionsMenu(Menu menu) {
         super.onPrepareOptionsMenu(menu);
         if (isRecycleBinAvailable()) {
-            Logger3.trace();
+            Logger.trace();
             if (editMode) {
                 toolbar.setNavigationIcon(R.mipmap.ic_action_cancel);
                 updateSelectTitle(menu);
@@ -151,7 +151,7 @@ public class RecyclerBinFragment extends BaseFragment implements FileVaultView {
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         if (isRecycleBinAvailable()) {
-            Logger3.trace();
+            Logger.trace();
             menu.clear();
             if (editMode) {
                 inflater.inflate(R.menu.menu_recycler_bin_operate, menu);
@@ -269,7 +269,7 @@ public class RecyclerBinFragment extends BaseFragment implements FileVaultView {
 
                     @Override
                     public void onError(Throwable e) {
-                        Logger3.error(e.toString());
+                        Logger.error(e.toString());
                         hideProgress();
                         DialogUtils2.show(getString(R.string.error_msg, e.toString()));
                     }
@@ -299,7 +299,7 @@ public class RecyclerBinFragment extends BaseFragment implements FileVaultView {
             File badFile = new File(badFileInfo.getEncryptPath());
             if (badFile.exists()) {
                 boolean isDeletedSuccess = badFile.delete();
-                Logger3.log("delete encrypt file" + badFile.getName() + " is success: " + isDeletedSuccess);
+                Logger.log("delete encrypt file" + badFile.getName() + " is success: " + isDeletedSuccess);
             }
             // The record is removed and counted even when the file was already gone or delete()
             // returned false.
@@ -378,14 +378,14 @@ public class RecyclerBinFragment extends BaseFragment implements FileVaultView {
 
                     @Override
                     public void onError(Throwable e) {
-                        Logger3.error(e.toString());
+                        Logger.error(e.toString());
                         hideProgress();
                         DialogUtils2.show(getString(R.string.error_msg, e.toString()));
                     }
 
                     @Override
                     public void onComplete() {
-                        Logger3.trace();
+                        Logger.trace();
                         hideProgress();
                     }
                 });
@@ -636,7 +636,7 @@ public class RecyclerBinFragment extends BaseFragment implements FileVaultView {
     }
 
     private void onAccentColorChanged(Integer newColor) throws Exception {
-        Logger3.info("Aesthetic.get() colorAccent");
+        Logger.info("Aesthetic.get() colorAccent");
         adapter.reloadAccentColor();
     }
 
@@ -665,7 +665,7 @@ public class RecyclerBinFragment extends BaseFragment implements FileVaultView {
         dragSelectHelper = new TouchSelectListener(new TouchSelectListener.Callback() {
             @Override
             public void selectRange(int start, int end, boolean isSelected, boolean calledFromOnStart) {
-                Logger3.log("start $start end $end isSelected $isSelected");
+                Logger.log("start $start end $end isSelected $isSelected");
                 // Each position from start to end inclusive is toggled, whatever the value of
                 // isSelected, so a row crossed twice ends unchanged.
                 if (start == end) toggleItemAt(start);
@@ -699,12 +699,12 @@ public class RecyclerBinFragment extends BaseFragment implements FileVaultView {
         try {
             fileInfo = adapter.getItem(position);
         } catch (Exception e) {
-            Logger3.error(e.toString());
+            Logger.error(e.toString());
             return null;
         }
         if (fileInfo == null)
             return null;
-        Logger3.log("position: " + position + " ,item：" + fileInfo.toString());
+        Logger.log("position: " + position + " ,item：" + fileInfo.toString());
         fileInfo.setChecked(!fileInfo.isChecked());
         onItemSelectionChanged(fileInfo, position);
         refreshItemView(position, fileInfo);
@@ -721,12 +721,12 @@ public class RecyclerBinFragment extends BaseFragment implements FileVaultView {
         try {
             fileInfo = (FileInfo) adapter.getItem(position);
         } catch (Exception e) {
-            Logger3.error(e.toString());
+            Logger.error(e.toString());
             return false;
         }
         if (fileInfo == null)
             return false;
-        Logger3.log("position: " + position + " ,item：" + fileInfo.toString());
+        Logger.log("position: " + position + " ,item：" + fileInfo.toString());
         if (editMode) {
             touchListener.select(position);
             return true;
@@ -755,12 +755,12 @@ public class RecyclerBinFragment extends BaseFragment implements FileVaultView {
         try {
             fileInfo = (FileInfo) adapter.getItem(position);
         } catch (Exception e) {
-            Logger3.error(e.toString());
+            Logger.error(e.toString());
             return null;
         }
         if (fileInfo == null)
             return null;
-        Logger3.log("position: " + position + " ,item：" + fileInfo.toString());
+        Logger.log("position: " + position + " ,item：" + fileInfo.toString());
         if (editMode) {
             fileInfo.setChecked(!fileInfo.isChecked());
         }
@@ -805,7 +805,7 @@ public class RecyclerBinFragment extends BaseFragment implements FileVaultView {
     }
 
     private void onLoadMore() {
-        Logger3.trace();
+        Logger.trace();
         if (isAllLoaded()) {
             adapter.loadMoreEnd();
         } else {
@@ -836,7 +836,7 @@ public class RecyclerBinFragment extends BaseFragment implements FileVaultView {
 
                         @Override
                         public void onError(Throwable e) {
-                            Logger3.error(e.toString());
+                            Logger.error(e.toString());
                             adapter.loadMoreFail();
                         }
 

@@ -3,7 +3,7 @@ package com.zalvatra.anzenbokusu.mvp.ui.fragment;
 import unnamed.DialogUtils2;
 import com.zalvatra.anzenbokusucal.R;
 
-import unnamed.Logger3;
+import unnamed.Logger;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
@@ -35,14 +35,14 @@ class RestoreFilesObserver implements Observer<Integer> {
 
     @Override
     public void onError(Throwable e) {
-        Logger3.error(e.toString());
+        Logger.error(e.toString());
         fragment.hideLoading();
         DialogUtils2.showMessage(fragment.getString(R.string.error_msg, e.toString()));
     }
 
     @Override
     public void onComplete() {
-        Logger3.trace();
+        Logger.trace();
         fragment.hideLoading();
     }
 }

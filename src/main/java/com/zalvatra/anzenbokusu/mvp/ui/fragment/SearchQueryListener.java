@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.zalvatra.anzenbokusu.db.entity.HideApp;
 import com.miguelcatalan.materialsearchview.MaterialSearchView;
 
-import unnamed.Logger3;
+import unnamed.Logger;
 
 class SearchQueryListener implements MaterialSearchView.OnQueryTextListener {
     final AppHideSortModeFragment fragment;
@@ -16,14 +16,14 @@ class SearchQueryListener implements MaterialSearchView.OnQueryTextListener {
 
     @Override
     public boolean onQueryTextSubmit(String query) {
-        Logger3.debug("query: " + query);
+        Logger.debug("query: " + query);
 
         return false;
     }
 
     @Override
     public boolean onQueryTextChange(String newText) {
-        Logger3.debug("newText: " + newText);
+        Logger.debug("newText: " + newText);
 
         if (TextUtils.isEmpty(newText)) {
             fragment.adapter.setNewData(fragment.hideApps);

@@ -2,7 +2,7 @@ package com.zalvatra.anzenbokusu.mvp.ui.fragment;
 
 import com.miguelcatalan.materialsearchview.MaterialSearchView;
 
-import unnamed.Logger3;
+import unnamed.Logger;
 
 class SearchViewOpenCloseListener implements MaterialSearchView.SearchViewListener {
     final AppHideSortModeFragment fragment;
@@ -13,13 +13,13 @@ class SearchViewOpenCloseListener implements MaterialSearchView.SearchViewListen
 
     @Override
     public void onSearchViewShown() {
-        Logger3.trace();
+        Logger.trace();
         fragment.mFabBtn.hide();
     }
 
     @Override
     public void onSearchViewClosed() {
-        Logger3.trace();
+        Logger.trace();
         fragment.mFabBtn.show();
         // Only the sizes are compared, so a filtered list that happens to hold the same number of
         // items is left in place.

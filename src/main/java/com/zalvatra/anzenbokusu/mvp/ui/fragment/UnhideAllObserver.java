@@ -7,7 +7,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import io.reactivex.Observer;
 import unnamed.HideAppsChangedEvent;
-import unnamed.Logger3;
+import unnamed.Logger;
 import io.reactivex.disposables.Disposable;
 
 class UnhideAllObserver implements Observer<Integer> {
@@ -40,7 +40,7 @@ class UnhideAllObserver implements Observer<Integer> {
         // loading is cleared in both onError and onComplete, so either way the stream ends resets
         // it.
         fragment.loading = false;
-        Logger3.warn(e.toString());
+        Logger.warn(e.toString());
         DialogUtils2.showError(fragment.getString( R.string.error_msg, e.toString()));
     }
 

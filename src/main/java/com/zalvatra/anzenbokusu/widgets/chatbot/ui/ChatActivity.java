@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.KeyboardUtils;
 import unnamed.LocaleHelper;
-import unnamed.Logger3;
+import unnamed.Logger;
 import unnamed.MessageAdapter;
 import unnamed.AppUtils;
 
@@ -62,7 +62,7 @@ public class ChatActivity extends AppCompatActivity {
      * is not finishing, so no view is added to a closing screen.
      */
     private void onSdkInitialized(final AppLovinSdkConfiguration configuration) {
-        Logger3.logInfo("onInitializationFinished");
+        Logger.logInfo("onInitializationFinished");
 
         HyBid.setHtmlInterstitialSkipOffset(0);
         HyBid.setVideoInterstitialSkipOffset(0);
@@ -357,17 +357,17 @@ public class ChatActivity extends AppCompatActivity {
         bannerAdView.setListener(new MaxAdViewAdListener() {
             @Override
             public void onAdExpanded(MaxAd ad) {
-                Logger3.logInfo("onBannerExpanded");
+                Logger.logInfo("onBannerExpanded");
             }
 
             @Override
             public void onAdCollapsed(MaxAd ad) {
-                Logger3.logInfo("onBannerCollapsed");
+                Logger.logInfo("onBannerCollapsed");
             }
 
             @Override
             public void onAdLoaded(final MaxAd ad) {
-                Logger3.logDebug("onBannerLoaded");
+                Logger.logDebug("onBannerLoaded");
                 // Load callbacks can arrive after finish(), so the container is only shown or
                 // hidden while the activity is still active.
                 if (!isFinishing()) {
@@ -379,7 +379,7 @@ public class ChatActivity extends AppCompatActivity {
 
             @Override
             public void onAdLoadFailed(final String adUnitId, final MaxError error) {
-                Logger3.logError("onBannerFailed:" + error.toString());
+                Logger.logError("onBannerFailed:" + error.toString());
                 if (!isFinishing()) {
                     if (bannerContainer != null) {
                         bannerContainer.setVisibility(View.GONE);
@@ -389,23 +389,23 @@ public class ChatActivity extends AppCompatActivity {
 
             @Override
             public void onAdDisplayed(MaxAd ad) {
-                Logger3.logDebug("onBannerAdDisplayed");
+                Logger.logDebug("onBannerAdDisplayed");
             }
 
             @Override
             public void onAdHidden(MaxAd ad) {
-                Logger3.logDebug("onBannerAdHidden");
+                Logger.logDebug("onBannerAdHidden");
             }
 
             @Override
             public void onAdClicked(MaxAd ad) {
-                Logger3.logInfo("onBannerClicked");
+                Logger.logInfo("onBannerClicked");
                 AdClickMonitor.recordAdClick();
             }
 
             @Override
             public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-                Logger3.logInfo("onBannerAdDisplayFailed");
+                Logger.logInfo("onBannerAdDisplayFailed");
             }
         });
     }
@@ -443,7 +443,7 @@ public class ChatActivity extends AppCompatActivity {
                 try {
                     initAppLovinSdk();
                 } catch (Exception e) {
-                    Logger3.logWarning(e.toString());
+                    Logger.logWarning(e.toString());
                 }
             }
         }

@@ -7,7 +7,7 @@ import android.util.Log;
  * messages are written only after init(true, ...); info, warnings and errors always are. The calls
  * without a message log the label of the event and the place they are called from.
  */
-public class Logger3 {
+public class Logger {
     private static final String DEFAULT_TAG = "Logger3";
     private static String tag = DEFAULT_TAG;
     private static boolean debug;
@@ -42,7 +42,7 @@ public class Logger3 {
     private static String caller(int skip) {
         StackTraceElement[] stack = new Throwable().getStackTrace();
         for (int i = 0; i < stack.length; i++) {
-            if (!stack[i].getClassName().equals(Logger3.class.getName())) {
+            if (!stack[i].getClassName().equals(Logger.class.getName())) {
                 int index = Math.min(i + skip, stack.length - 1);
                 StackTraceElement element = stack[index];
                 String className = element.getClassName();
