@@ -70,7 +70,7 @@ import unnamed.SafeSharedPrefs;
 import com.zalvatra.anzenbokusu.db.entity.LockApp;
 
 /**
- * App lock (issue 10): two installed apps, Mail and Notes; the user has a number password and has
+ * App lock: two installed apps, Mail and Notes; the user has a number password and has
  * switched AppProcService on as an accessibility service.
  */
 @RunWith(RobolectricTestRunner.class)

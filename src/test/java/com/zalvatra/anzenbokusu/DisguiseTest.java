@@ -64,7 +64,7 @@ import unnamed.AppUtils;
 import unnamed.SafeSharedPrefs;
 
 /**
- * Disguises (issue 12): fake launcher icons, the converter disguise, the hidden icon with its
+ * Disguises: fake launcher icons, the converter disguise, the hidden icon with its
  * other ways in, and the calculator skin. The user has a number password and the vault is locked.
  */
 @RunWith(RobolectricTestRunner.class)
