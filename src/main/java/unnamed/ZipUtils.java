@@ -106,12 +106,12 @@ public class ZipUtils {
      */
     public static void unzip(String zipPath, String destDirPath, ProgressListener listener) throws IOException {
         File destDir = new File(destDirPath);
+        String destPath = destDir.getCanonicalPath();
         int count = 0;
         try (ZipInputStream in = new ZipInputStream(new BufferedInputStream(new FileInputStream(zipPath)))) {
             ZipEntry entry;
             while ((entry = in.getNextEntry()) != null) {
                 File target = new File(destDir, entry.getName());
-                String destPath = destDir.getCanonicalPath();
                 String targetPath = target.getCanonicalPath();
                 if (!targetPath.equals(destPath) && !targetPath.startsWith(destPath + File.separator)) {
                     throw new IOException("Zip entry lies outside the destination folder: " + entry.getName());
