@@ -340,7 +340,6 @@ public class PhotoDetailAdapter2 extends BaseQuickAdapter<FileInfo, BaseViewHold
     }
 
     public void decryptAndShow(final BaseViewHolder holder, final FileInfo fileInfo) {
-        holder.itemView.setTag(R.id.photo_view, fileInfo);
         try {
             FileCipher.setCancelled(false);
             // Type 0 files are decrypted into the decrypt dir under their encrypt name, the same
