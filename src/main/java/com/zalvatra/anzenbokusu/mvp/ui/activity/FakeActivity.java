@@ -105,7 +105,7 @@ public class FakeActivity extends BaseFakeActivity implements View.OnClickListen
         // When the quick unlock type is none (0; it defaults to tap, 1), both checks run on every
         // key. The screen then opens as soon as the right code is typed, without the mode key.
         if (SafeSharedPrefs.getInt2("quick_unlock_need_equal_type", 1) == 0) {
-            if (!openedFromFakeIcon && !binaryMode && !TextUtils.isEmpty(getUnlockPassword()) && getUnlockPassword().equals(inputBuffer.toString())) {
+            if (isUnlockPasswordMatched()) {
                 mInputTv.setText("");
                 finishUnlockWithResult(true, true);
                 return;
@@ -134,8 +134,14 @@ public class FakeActivity extends BaseFakeActivity implements View.OnClickListen
                 }
             }
         }
-        // The unlock password never matches when the screen was opened from the fake icon or is in
-        // binary mode.
+        return isUnlockPasswordMatched();
+    }
+
+    /**
+     * The unlock password never matches when the screen was opened from the fake icon or is in
+     * binary mode.
+     */
+    private boolean isUnlockPasswordMatched() {
         return !openedFromFakeIcon && !binaryMode && !TextUtils.isEmpty(getUnlockPassword()) && getUnlockPassword().equals(inputBuffer.toString());
     }
 
