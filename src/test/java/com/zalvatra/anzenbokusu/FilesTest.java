@@ -37,6 +37,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import com.zalvatra.anzenbokusu.db.entity.FileInfo;
 import com.zalvatra.anzenbokusu.db.entity.SafeBox;
+import com.zalvatra.anzenbokusu.mvp.ui.activity.LocalAlbumActivity;
 import com.zalvatra.anzenbokusu.mvp.ui.activity.SafeBoxActivity;
 import com.zalvatra.anzenbokusu.mvp.ui.activity.ShortCutCameraActivity;
 import com.zalvatra.anzenbokusu.widgets.calculator.CalculatorActivity;
@@ -72,6 +73,7 @@ import java.util.EnumSet;
 import java.util.List;
 
 import unnamed.FileCipher;
+import unnamed.PathUtils;
 import unnamed.SafeSharedPrefs;
 import unnamed.VaultRepository;
 
@@ -138,6 +140,21 @@ public class FilesTest {
             assertTrue(encrypted.getPath().contains("/.privacy_safe/"));
             assertFalse(Arrays.equals(redBytes, Files.readAllBytes(encrypted.toPath())));
         }
+    }
+
+    @Test
+    public void aPhotoPickedAsTheHiddenAppsWallpaperBecomesIt() throws Exception {
+        File red = addToGallery(write(camera, "IMG_1.jpg", jpeg(Color.RED)));
+        // The hidden-app tab's custom wallpaper opens the albums so, past its premium gate.
+        Activity albums = Host.follow(new Intent(context, LocalAlbumActivity.class)
+                .putExtra("extra_choose_app_hide_wallpaper", true), 500);
+        clickItem(albums, 0);
+        Activity picker = Host.follow(shadowOf(albums).getNextStartedActivity(), 500);
+        clickItem(picker, 0);
+
+        assertEquals(2, SafeSharedPrefs.getInt("app_hide_wallpaper_type", 0));
+        assertArrayEquals(Files.readAllBytes(red.toPath()),
+                Files.readAllBytes(new File(PathUtils.getAppHideWallpaperPath()).toPath()));
     }
 
     @Test

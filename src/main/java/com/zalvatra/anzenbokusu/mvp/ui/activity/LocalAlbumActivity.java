@@ -64,7 +64,7 @@ public class LocalAlbumActivity extends BaseActivity<LocalAlbumPresenter> implem
     FloatingActionButton mFabBtn;
 
     /**
-     * Only chooseWallpaper and chooseAvatar are read from the intent in initData.
+     * The choose modes, read from the intent in initData and handed on to the file picker.
      */
     private boolean chooseWallpaper;
     private boolean chooseAvatar;
@@ -195,6 +195,8 @@ public class LocalAlbumActivity extends BaseActivity<LocalAlbumPresenter> implem
         intent.putExtra("extra_album_name", item.bucketName);
         intent.putExtra("extra_choose_wallpaper", chooseWallpaper);
         intent.putExtra("extra_choose_avatar", chooseAvatar);
+        intent.putExtra("extra_choose_app_hide_wallpaper", chooseHideWallpaper);
+        intent.putExtra("extra_choose_app_hide_black_hole_wallpaper", chooseBlackHole);
         intent.putExtra("extra_video", isVideo);
         // The file type is 2 for video and 1 for image, the same codes FileLoader receives below.
         intent.putExtra("extra_file_type",
@@ -311,6 +313,8 @@ public class LocalAlbumActivity extends BaseActivity<LocalAlbumPresenter> implem
         albumPresenter.setVideo(isVideo);
         chooseWallpaper = getIntent().getBooleanExtra("extra_choose_wallpaper", false);
         chooseAvatar = getIntent().getBooleanExtra("extra_choose_avatar", false);
+        chooseHideWallpaper = getIntent().getBooleanExtra("extra_choose_app_hide_wallpaper", false);
+        chooseBlackHole = getIntent().getBooleanExtra("extra_choose_app_hide_black_hole_wallpaper", false);
 
         if (isChoosing()) {
             toolbar.setTitle(R.string.select_picture);

@@ -406,6 +406,8 @@ public class SelectEncryptFileActivity extends BaseActivity implements FileListV
         isVideo = getIntent().getBooleanExtra("extra_video", false);
         isChooseWallpaper = getIntent().getBooleanExtra("extra_choose_wallpaper", false);
         isChooseAvatar = getIntent().getBooleanExtra("extra_choose_avatar", false);
+        isHideWallpaper = getIntent().getBooleanExtra("extra_choose_app_hide_wallpaper", false);
+        isBlackHoleWallpaper = getIntent().getBooleanExtra("extra_choose_app_hide_black_hole_wallpaper", false);
         if (isPickerMode()) {
             mToolbar.setTitle(getIntent().getStringExtra("extra_album_name"));
             mFabBtn.setVisibility(View.GONE);
