@@ -38,6 +38,7 @@ import com.zalvatra.anzenbokusu.mvp.ui.activity.SafeBoxActivity;
 import com.zalvatra.anzenbokusu.mvp.ui.fragment.AppHideFragment;
 import com.zalvatra.anzenbokusu.receiver.DPMReceiver;
 import com.zalvatra.anzenbokusu.utils.RankLetterUtils;
+import com.zalvatra.anzenbokusu.utils.ShellUtils;
 import com.zalvatra.anzenbokusucal.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -56,6 +57,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import unnamed.AppHidePresenter;
@@ -221,6 +225,17 @@ public class HideAppsTest {
         ActivityInfo receiver = context.getPackageManager().getReceiverInfo(admin, PackageManager.GET_META_DATA);
         assertEquals(Manifest.permission.BIND_DEVICE_ADMIN, receiver.permission);
         assertNotNull(receiver.metaData.get(DeviceAdminReceiver.DEVICE_ADMIN_META_DATA));
+    }
+
+    @Test
+    public void aRootCommandWithMoreOutputThanThePipeHoldsStillGivesItsResult() throws Exception {
+        // The root commands run through this shell call; sh stands for su here.
+        Future<ShellUtils.CommandResult> run = Executors.newSingleThreadExecutor()
+                .submit(() -> ShellUtils.runCommand("seq 1 100000", false));
+        ShellUtils.CommandResult result = run.get(30, TimeUnit.SECONDS);
+
+        assertEquals(0, result.result);
+        assertTrue(result.successMsg.endsWith("\n100000"));
     }
 
     @Test

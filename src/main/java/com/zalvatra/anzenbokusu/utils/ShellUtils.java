@@ -47,7 +47,6 @@ public final class ShellUtils {
             os.writeBytes("exit" + LINE_SEPARATOR);
             os.flush();
 
-            result = process.waitFor();
             if (isNeedResultMsg) {
                 successMsg = new StringBuilder();
                 errorMsg = new StringBuilder();
@@ -67,6 +66,7 @@ public final class ShellUtils {
                     }
                 }
             }
+            result = process.waitFor();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
