@@ -5,6 +5,7 @@ import android.text.SpannableString;
 
 import unnamed.AppUtils;
 import unnamed.DialogUtils2;
+import unnamed.SafeSharedPrefs;
 import com.zalvatra.anzenbokusucal.R;
 
 import unnamed.Logger;
@@ -25,8 +26,9 @@ class FindLostFileObserver2 implements Observer<Integer> {
   }
 
   private void showSuccessDialog() {
-    // The restore location text and file type are passed into the formatted success message.
-    final SpannableString message = AppUtils.highlightText(this.activity.getString(R.string.process_lost_file_success_msg), "PrivacySafe/LostFileRestore", this.fileType, 0, 0);
+    // The restore location is highlighted in the accent colour, the theme's when none is stored.
+    final int accentColor = SafeSharedPrefs.getInt("accent_color", this.activity.getResources().getColor(R.color.colorAccent));
+    final SpannableString message = AppUtils.highlightText(this.activity.getString(R.string.process_lost_file_success_msg), "PrivacySafe/LostFileRestore", accentColor, 0, 0);
     // Not cancelable, so the user must dismiss it with the confirm button.
     final AlertDialog.Builder builder = new AlertDialog.Builder(this.activity).setTitle(R.string.tip).setMessage(message).setPositiveButton(R.string.sure, null).setCancelable(false);
     builder.create().show();
