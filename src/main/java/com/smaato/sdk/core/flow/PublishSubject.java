@@ -81,9 +81,9 @@ class PublishSubject<T> extends Subject<T> {
             return;
         }
 
+        error = e;
         for (PublishSubscription<? super T> subscriber : subscribers) {
             subscriber.emitError(e);
-            error = e;
         }
         subscribers.clear();
         done = true;

@@ -87,9 +87,9 @@ class ReplaySubject<T> extends Subject<T> {
             return;
         }
 
+        error = e;
         for (ReplaySubscription<? super T> subscriber : subscribers) {
             subscriber.emitError(e);
-            error = e;
         }
         subscribers.clear();
         done = true;
