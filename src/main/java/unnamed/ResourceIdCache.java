@@ -5,11 +5,13 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.util.SparseArray;
 
+import com.zalvatra.anzenbokusu.App;
+
 /**
  * Loads resource id arrays and caches them by array resource id.
  */
 public class ResourceIdCache {
-    private Context context;
+    private Context context = App.getAppContext();
 
     /** Cache of resource id arrays, keyed by the id of the array resource. */
     private SparseArray<int[]> cache = new SparseArray<>();
