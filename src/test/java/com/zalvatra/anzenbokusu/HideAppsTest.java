@@ -57,8 +57,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -230,9 +229,8 @@ public class HideAppsTest {
     @Test
     public void aRootCommandWithMoreOutputThanThePipeHoldsStillGivesItsResult() throws Exception {
         // The root commands run through this shell call; sh stands for su here.
-        Future<ShellUtils.CommandResult> run = Executors.newSingleThreadExecutor()
-                .submit(() -> ShellUtils.runCommand("seq 1 100000", false));
-        ShellUtils.CommandResult result = run.get(30, TimeUnit.SECONDS);
+        ShellUtils.CommandResult result = CompletableFuture
+                .supplyAsync(() -> ShellUtils.runCommand("seq 1 100000", false)).get(30, TimeUnit.SECONDS);
 
         assertEquals(0, result.result);
         assertTrue(result.successMsg.endsWith("\n100000"));
